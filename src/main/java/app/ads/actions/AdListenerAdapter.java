@@ -1,0 +1,97 @@
+package app.ads.actions;
+
+import ads.AdEventListener;
+import components.MediatorComponent;
+import core.MainDispatch;
+import events.AdCompletionState;
+
+/**
+ * Forwards one ad's events by posting a task that carries adId. Kind 0 uses one set of trailing
+ * codes; any other kind uses a second set.
+ */
+public final class AdListenerAdapter implements AdEventListener {
+    // Selects which task variant handles each event.
+    public final int kind;
+    public final MediatorComponent adapter;
+    public final String adId;
+
+    public AdListenerAdapter(MediatorComponent adapter, String adId, int kind) {
+        this.kind = kind;
+        this.adapter = adapter;
+        this.adId = adId;
+    }
+
+    @Override
+    public final void onAdClosed(AdCompletionState completionState) {
+        int currentKind = this.kind;
+        // Only onAdClosed checks its argument, so a null state fails on the calling thread. A null
+        // message in onAdFailed is passed through.
+        completionState.getClass();
+        // The two kinds post the same task class and differ only in the trailing code. For closed
+        // that is 0 or 3, for failed 0 or 4, for impression 1 or 9, and for clicked 0 or 8.
+        switch (currentKind) {
+            case 0: {
+                String id = this.adId;
+                MediatorComponent component = this.adapter;
+                MainDispatch.post(new AdCompletionTask(component, id, completionState, 0));
+                return;
+            }
+            default: {
+                String id = this.adId;
+                MediatorComponent component = this.adapter;
+                MainDispatch.post(new AdCompletionTask(component, id, completionState, 3));
+            }
+        }
+    }
+
+    @Override
+    public final void onAdFailed(String message) {
+        switch (this.kind) {
+            case 0: {
+                String id = this.adId;
+                MediatorComponent component = this.adapter;
+                MainDispatch.post(new AdFailureTask(component, id, message, 0));
+                return;
+            }
+            default: {
+                String id = this.adId;
+                MediatorComponent component = this.adapter;
+                MainDispatch.post(new AdFailureTask(component, id, message, 4));
+            }
+        }
+    }
+
+    @Override
+    public final void onAdImpression() {
+        switch (this.kind) {
+            case 0: {
+                String id = this.adId;
+                MediatorComponent component = this.adapter;
+                MainDispatch.post(new AdEventTask(component, id, 1));
+                return;
+            }
+            default: {
+                String id = this.adId;
+                MediatorComponent component = this.adapter;
+                MainDispatch.post(new AdEventTask(component, id, 9));
+            }
+        }
+    }
+
+    @Override
+    public final void onAdClicked() {
+        switch (this.kind) {
+            case 0: {
+                String id = this.adId;
+                MediatorComponent component = this.adapter;
+                MainDispatch.post(new AdEventTask(component, id, 0));
+                return;
+            }
+            default: {
+                String id = this.adId;
+                MediatorComponent component = this.adapter;
+                MainDispatch.post(new AdEventTask(component, id, 8));
+            }
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package app.ads.actions
+
+import android.app.Activity
+import androidx.fragment.app.i_2
+import app.dispatch2.CommonUtils
+import app.log.Logger
+import ads.mediation.AdMediator
+import app.tasks.AdSession
+import app.tasks.ThreadPools
+import app.time.Duration
+import ir.tapsell.mediation.ad.request.state.InvalidRequestStateError
+import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
+
+/**
+ * Handles an error reported for one ad network's request. It updates that network's tracked state,
+ * may emit a result or a refill, and then fetches again if this network holds the ad.
+ */
+class AdNetworkResponseHandler(
+    private val mediator: AdMediator,
+    private val adNetworkManager: AdNetworkRequestConfig,
+    private val config: AdNetworkAdConfig,
+    private val requestInfo: AdSession,
+    private val activity: Activity,
+    list: List<RequestStaticInfo>,
+    timeout: Duration,
+) : i_2() {
+
+    /**
+     * The list is copied, so later changes to the caller's list do not reach this handler. k() is
+     * scheduled once, after the timeout, whatever happens to the request.
+     */
+    init {
+        a_4 = arrayListOf()
+        b = ArrayList(list)
+        ThreadPools.computationPool.schedule(timeout) {
+            k()
+        }
+    }
+
+    /**
+     * If no tracker exists for requestId, the state handling is skipped, but the re-fetch check at
+     * the end still runs.
+     */
+    override fun s(requestId: String, message: String) {
+        val state = mediator.requestState
+        val adNetwork = adNetworkManager.adNetwork
+        val delegate = state.registry
+
+        val adRequestData = delegate.staticInfos
+        val stateData = delegate.trackers[requestId]
+
+        stateData?.let { data ->
+            data.getRequest(adNetwork)?.let { request ->
+                when (request.state) {
+                    is IdleState,
+                    is ConsumedState -> {
+                        Logger.error(
+                            "Mediator",
+                            "Request",
+                            "Request error was triggered for an adNetwork with an invalid status",
+                            "Id" to requestId,
+                            "AdNetwork" to adNetwork,
+                            "State" to request.state::class.simpleName
+                        )
+                    }
+                    is FailedState -> {
+                        Logger.warn(
+                            "Mediator",
+                            "Request",
+                            "Request error was triggered for an adNetwork with 'FAILED' status",
+                            "Id" to requestId,
+                            "AdNetwork" to adNetwork
+                        )
+                    }
+                    is FilledState -> {
+                        val staticInfo = adRequestData[requestId]
+                            ?: throw InvalidRequestStateError("No request info was found for the provided id")
+                        delegate.refillRelay.emit(
+                            RefillInfo(
+                                requestId,
+                                staticInfo.zoneId,
+                                adNetwork,
+                                adType = null,
+                                isAppForeground = false,
+                                staticInfo.connectionType
+                            )
+                        )
+                    }
+                    is PendingState -> {
+                        // The right side is evaluated before the assignment, so the cast still
+                        // sees the pending state. For example, a start at 2s and a failure at 5s
+                        // record 3s.
+                        request.state = FailedState(
+                            message,
+                            CommonUtils.nowDuration()
+                                .minus((request.state as PendingState).startTime)
+                        )
+                        // A result is emitted only once the whole tracker reports completion.
+                        // Earlier failures only change this network's state.
+                        if (data.isCompleted()) {
+                            val activeAdNetworks = delegate.resultRelay
+                            val staticInfo = adRequestData[requestId]
+                                ?: throw InvalidRequestStateError("No request info was found for the provided id")
+                            activeAdNetworks.emit(
+                                delegate.createResult(
+                                    requestId,
+                                    staticInfo,
+                                    data
+                                )
+                            )
+                        }
+                    }
+                    else -> {}
+                }
+            }
+        }
+
+        // Hand the ad back to the mediator when the failing network is the one assigned to it
+        val adId = requestInfo.payload as String
+        // The mediator state's filled network wins. The registry's entry is used only when the
+        // state has none for this ad.
+        if ((state.filledNetworks[adId]
+                ?: delegate.filledNetworks[adId]) == adNetwork
+        ) {
+            mediator.fetchAd(requestInfo = requestInfo, activity = activity)
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.notification.errors;
+
+import android.content.Context;
+
+import events.EventBus;
+
+import storage.MetrixConfig;
+import storage.MetrixStorage;
+
+/**
+ * Holds the objects that notification code needs. Every argument is required: a null one makes the
+ * constructor throw NullPointerException before any field is assigned.
+ */
+public final class NotificationDependencies {
+    public final Context context;
+    public final NotificationConfig config;
+    public final NotificationErrorStats channels;
+    public final EventBus eventBus;
+    public final MetrixStorage settings;
+    public final MetrixConfig storage;
+
+    public NotificationDependencies(Context context, NotificationConfig config, NotificationErrorStats channels, EventBus eventBus, MetrixStorage settings, MetrixConfig storage) {
+        if (context == null) {
+            throw null;
+        } else if (config == null) {
+            throw null;
+        } else if (channels == null) {
+            throw null;
+        } else if (eventBus == null) {
+            throw null;
+        } else if (settings == null) {
+            throw null;
+        } else if (storage != null) {
+            this.context = context;
+            this.config = config;
+            this.channels = channels;
+            this.eventBus = eventBus;
+            this.settings = settings;
+            this.storage = storage;
+        } else {
+            throw null;
+        }
+    }
+}

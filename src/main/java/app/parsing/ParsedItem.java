@@ -1,0 +1,27 @@
+package app.parsing;
+
+import app.model.ItemSource;
+
+import com.bumptech.glide.load.engine.k_2;
+
+/**
+ * Immutable result of parsing one item. The constructor takes the two doubles and the count last,
+ * after the key.
+ */
+public final class ParsedItem {
+    public final double primaryValue;
+    public final double secondaryValue;
+    public final int count;
+    public final k_2 key;
+    public final long timestamp;
+    public final ItemSource parser;
+
+    public ParsedItem(long ts, ItemSource parser, k_2 key, double val1, double val2, int cnt) {
+        this.timestamp = ts;
+        this.parser = parser;
+        this.key = key;
+        this.primaryValue = val1;
+        this.secondaryValue = val2;
+        this.count = cnt;
+    }
+}

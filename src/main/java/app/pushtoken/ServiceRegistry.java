@@ -1,0 +1,22 @@
+package app.pushtoken;
+
+import appconfig.AppConfig;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import storage.MetrixConfig;
+
+public final class ServiceRegistry {
+    public final AppConfig config;
+    public final MetrixConfig settings;
+    public final Lazy lazyFirst;
+    public final Lazy lazySecond;
+
+    public ServiceRegistry(AppConfig appConfig, MetrixConfig metrixConfig) {
+        this.config = appConfig;
+        this.settings = metrixConfig;
+        // Both lazies wrap a RegistryInitializer over this registry and differ only in the int
+        // argument. Neither runs until its value is first read.
+        this.lazyFirst = LazyKt.lazy(new RegistryInitializer(this, 1));
+        this.lazySecond = LazyKt.lazy(new RegistryInitializer(this, 0));
+    }
+}

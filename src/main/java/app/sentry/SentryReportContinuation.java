@@ -1,0 +1,28 @@
+package app.sentry;
+
+import app.tasks.DatabaseMigrationHelper;
+
+import continuation.BaseContinuation;
+
+import ir.tapsell.mediation.sentry.tasks.SentryReportTask;
+
+public final class SentryReportContinuation extends BaseContinuation {
+    public DatabaseMigrationHelper state;
+    public Object result;
+    public int position;
+    public final SentryReportTask task;
+
+    public SentryReportContinuation(SentryReportTask sentryReportTask, BaseContinuation completion) {
+        super(completion);
+        this.task = sentryReportTask;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
+        // Setting the sign bit of position flags a resume. perform reads that flag together with
+        // result and the saved state.
+        this.position |= Integer.MIN_VALUE;
+        return this.task.perform(this);
+    }
+}

@@ -1,0 +1,24 @@
+package app.tasks;
+
+import app.coroutines.ContinuationBase;
+import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask;
+
+public final class CoroutineTaskContinuation extends ContinuationBase {
+    public final CoroutineTapsellTask this$0;
+    public Object result;
+    public int state;
+    public CoroutineTapsellTask task;
+
+    public CoroutineTaskContinuation(CoroutineTapsellTask coroutineTapsellTask, ContinuationBase continuation) {
+        super(continuation);
+        this.this$0 = coroutineTapsellTask;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags a resume; the low bits still carry the state number for runWork.
+        this.state |= Integer.MIN_VALUE;
+        return CoroutineTapsellTask.runWork(this.this$0, this);
+    }
+}

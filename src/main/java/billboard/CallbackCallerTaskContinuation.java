@@ -1,0 +1,27 @@
+package billboard;
+
+import coroutines.BaseContinuation;
+import ir.tapsell.mediation.billboard.tasks.CallbackCallerTask;
+
+public final class CallbackCallerTaskContinuation extends BaseContinuation {
+
+	public Object result;
+	public int label;
+
+	public final CallbackCallerTask task;
+	public CallbackCallerTask caller;
+
+	public CallbackCallerTaskContinuation(CallbackCallerTask task, BaseContinuation continuation) {
+		super(continuation);
+		this.task = task;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object result) {
+		this.result = result;
+		// The sign bit set on label marks this call as a resumption. sendCallback is then
+		// re-entered with this same frame.
+		label |= Integer.MIN_VALUE;
+		return task.sendCallback(this);
+	}
+}

@@ -1,0 +1,16 @@
+package billboard
+
+import core.DeviceHelper
+import ir.tapsell.mediation.billboard.ad.callback.Callback
+import ir.tapsell.mediation.billboard.ad.callback.CallbackReporter
+
+class ClosureCallbackTask(
+    private val callback: CallbackReporter,
+    private val ad: MediaConfig,
+    private val closure: Callback.Closure
+) : () -> Unit {
+    override fun invoke() {
+        // Reports the closure under ad.key via executeOnComputation, as the click task does.
+        DeviceHelper.executeOnComputation { callback.sendSingleParam(ad.key, closure) }
+    }
+}

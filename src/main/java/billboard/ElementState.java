@@ -1,0 +1,8 @@
+package billboard;
+
+public enum ElementState {
+    ACTIVE,
+    PAUSED,
+    ONSCREEN_PAUSED,
+    DESTROYED
+}

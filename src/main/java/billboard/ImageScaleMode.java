@@ -1,0 +1,9 @@
+package billboard;
+
+public enum ImageScaleMode {
+    FIT,
+    FIXED_WIDTH,
+    FIXED_HEIGHT,
+    FILL,
+    ZOOM
+}

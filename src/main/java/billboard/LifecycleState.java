@@ -1,0 +1,8 @@
+package billboard;
+
+public enum LifecycleState {
+    INITIATED,
+    ACTIVE,
+    PAUSED,
+    TERMINATED,
+}

@@ -1,0 +1,6 @@
+package billboard
+
+/**
+ * Pairs an ad id with its playback position; equality compares both fields.
+ */
+data class ProgressInfo(val adId: String, val position: PlaybackPosition)

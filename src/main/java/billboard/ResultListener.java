@@ -1,0 +1,6 @@
+package billboard;
+
+import listeners.BaseListener;
+
+public interface ResultListener extends BaseListener {
+}

@@ -1,0 +1,103 @@
+package billboard
+
+import android.view.View
+import android.widget.FrameLayout
+import app.tasks.DefaultAdSession
+import com.google.android.gms.internal.measurement.rf_2
+import ed.LogTag
+import ed.Logger
+import app.dispatch2.CommonUtils
+import ir.tapsell.mediation.adapter.billboard.ad.BillboardNativeAdShowInfo
+import ir.tapsell.mediation.adapter.billboard.unity.BillboardNativeAdDestroyInfo
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.TypeDeserializer
+import app.tasks.AdSession
+import xe.MapEntryFormatter
+
+/**
+ * kind selects the branch and fixes the types that target and argument must have, otherwise
+ * ClassCastException. Kinds 5 and 6 return values, the rest Unit.
+ */
+internal class ShowAction(private val target: Any?, private val kind: Int, private val argument: Any?) : () -> Any? {
+	override fun invoke(): Any? {
+		return when (kind) {
+			0 -> {
+				target as AdSession
+				argument as FailedAdInfo
+				(target as DefaultAdSession).reportFailed(argument.message)
+				Unit
+			}
+			1 -> {
+				target as EventForwarder
+				argument as String
+				(target.channel.d as SdkComponent).handle(argument)
+				Unit
+			}
+			2 -> {
+				target as UnityNativeAdView
+				argument as BillboardNativeAdShowInfo
+				val bridge = target.unityBridge
+				bridge.p(
+					"OnBillboardNativeAdDestroy",
+					bridge.r(
+						BillboardNativeAdDestroyInfo::class.java,
+						BillboardNativeAdDestroyInfo(argument.mediationAdId, target.adRef.mediationAdId)
+					)
+				)
+				Unit
+			}
+			// Registers the video element under its adId in the registry's handlers.
+			3 -> {
+				target as AdRegistry
+				argument as VideoBillboard
+				CommonUtils.addToListMap(target.handlers, argument.adId, argument)
+				Unit
+			}
+			4 -> {
+				// Makes the loaded web view visible and redraws it before adding it to the
+				// container, re-reading target.h each time.
+				target as rf_2
+
+				val webView = target.h as ExtendedWebView?
+				if (webView != null) {
+					webView.setVisibility(View.VISIBLE)
+				}
+
+				val sameWebView = target.h as ExtendedWebView?
+				if (sameWebView != null) {
+					sameWebView.invalidate()
+				}
+
+				(argument as FrameLayout).addView(target.h as ExtendedWebView?)
+				Unit
+			}
+			// Builds "@" plus the canonical class name, then the entries in parentheses joined by
+			// ", ". An anonymous class yields "@null".
+			5 -> {
+				val sb = StringBuilder()
+				sb.append('@')
+				sb.append((target as Class<*>).getCanonicalName())
+				(argument as Map<*, *>).entries.joinTo(sb, ", ", "(", ")", transform = MapEntryFormatter)
+				sb.toString()
+			}
+			// Returns the loaded type annotations instead of Unit.
+			6 -> {
+				val deserializer = target as TypeDeserializer
+				deserializer.a.components.annotationAndConstantLoader
+					.loadTypeAnnotations(argument as ProtoBuf.Type, deserializer.a.nameResolver)
+			}
+			else -> {
+				// Every other kind logs a failed clock sync tagged "Clock", storing argument under
+				// "host".
+				Logger.newEntry().apply {
+					this.message = "Synchronization was failed"
+					this.tags = this.tags + LogTag("Clock")
+					this.throwable = target as Throwable
+					this.putData(argument as String, "host")
+					this.flag = true
+				}.log()
+				Unit
+			}
+		}
+	}
+}

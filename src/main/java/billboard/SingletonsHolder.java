@@ -1,0 +1,8 @@
+package billboard;
+
+import signals.SignalSubject;
+
+public final class SingletonsHolder {
+    public static final SingletonsHolder INSTANCE = new SingletonsHolder();
+    public static final SignalSubject defaultHandler = new SignalSubject();
+}

@@ -1,0 +1,25 @@
+package billboard
+
+internal class SlotSwitchAction(private val owner: BillboardPlayer, private val action: Int) : () -> Any {
+    /**
+     * Actions 0 to 2 start the matching player and return Unit. Any other action returns a new
+     * PlayerBinding.
+     */
+    override fun invoke(): Any {
+        return when (action) {
+            0 -> {
+                owner.player1.onPlay()
+                Unit
+            }
+            1 -> {
+                owner.player2.onPlay()
+                Unit
+            }
+            2 -> {
+                owner.player3.onPlay()
+                Unit
+            }
+            else -> PlayerBinding(owner.container, owner.config)
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package billboard
+
+import androidx.media3.common.VideoSize
+import callback.PageCallback
+import common.RewardCheck
+import convert.Converters
+import ir.tapsell.mediation.core.internal.TapsellException
+import ir.tapsell.sdk.ValueHolder
+import kotlin.jvm.internal.Lambda
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AbstractDeserializedPackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDeserializer
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragmentImpl
+import logging.Logger
+import reflect.ClassLookupKey
+import timeclient.TimeClient
+
+/**
+ * One-argument lambda chosen by id; both target and argument are cast per branch and throw on a
+ * mismatched type.
+ */
+class SwitchFunction1(
+    @JvmField val target: Any?,
+    @JvmField val id: Int
+) : Lambda<Any?>(1), (Any?) -> Any? {
+
+    override fun invoke(o: Any?): Any? = when (id) {
+        0 -> {
+            val adId = o as String
+            @Suppress("UNCHECKED_CAST")
+            ((target as ValueHolder).data as LinkedHashMap<String, *>).remove(adId)
+            Unit
+        }
+        1 -> {
+            val error = o as Throwable
+            (target as WebviewElement).onLoadFailed(TapsellException("Javascript load failure", error))
+            Unit
+        }
+        2 -> {
+            val error = o as Throwable
+            (target as WebContentView).onLoadFailed(TapsellException("Javascript load failure", error))
+            Unit
+        }
+        3 -> {
+            o as VideoSize
+            (target as VideoSurfaceView).resize()
+            Unit
+        }
+        4 -> {
+            val position = o as PlaybackPosition
+            val progressBar = target as AdProgressBar
+            val duration = position.duration
+            // Multiplying before dividing keeps the Long percentage from truncating to zero; 2500
+            // of 10000 gives 25, and a duration of zero or less shows 0.
+            progressBar.setProgress(if (duration > 0L) (position.current * 100 / duration).toInt() else 0)
+            Unit
+        }
+        5 -> {
+            val adId = o as String
+            val check = target as RewardCheck
+            // An unknown ad id grants no reward.
+            val adView = (check.registry as AdViewRegistry).find(adId)
+            if (adView != null) {
+                val pageInfo = adView.pageInfo
+                val viewedPageIds = pageInfo.pages
+                    .filter { (it as Page).viewed }
+                    .map { (it as Page).id }
+                // The reward is due once every required page was viewed
+                if (viewedPageIds.containsAll(pageInfo.requiredPageIds)) {
+                    val controller = check.controller as ShowController
+                    Logger.instance.debug("Billboard", "Show", "Triggering ad reward")
+                    controller.rewardListener.onReward(adId)
+                }
+            }
+            Unit
+        }
+        6 -> {
+            val pageInfo = o as PageInfo
+            (target as PageCallback).invoke(Converters.wrap(pageInfo))
+            Unit
+        }
+        7 -> {
+            val adId = o as String
+            (target as AdViewRegistry).views.remove(adId)
+            Unit
+        }
+        8 -> {
+            val fqName = o as FqName
+            val provider = target as AbstractDeserializedPackageFragmentProvider
+            val fragment = provider.a(fqName)
+            // A missing fragment is returned as null; a found one is initialized before it is
+            // returned.
+            if (fragment == null) {
+                null
+            } else {
+                fragment.initialize(provider.components)
+                fragment
+            }
+        }
+        9 -> {
+            val key = o as ClassLookupKey
+            ClassDeserializer.`_access$createClass`(target as ClassDeserializer, key)
+        }
+        10 -> {
+            o as ClassId
+            (target as DeserializedPackageFragmentImpl).i ?: SourceElement.NO_SOURCE
+        }
+        else -> {
+            val client = o as TimeClient?
+            (target as ValueHolder).value = client
+            Logger.instance.info("Clock", "Trusted-time client sets up successfully.")
+            Unit
+        }
+    }
+}

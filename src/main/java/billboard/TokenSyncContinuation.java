@@ -1,0 +1,32 @@
+package billboard;
+
+import com.google.firebase.messaging.a0_2;
+
+import continuation.BaseContinuation;
+
+import coroutinestate.SuspendState;
+
+/**
+ * Continuation that re-enters the owner's suspend call with itself.
+ */
+public final class TokenSyncContinuation extends BaseContinuation {
+  public Object result;
+  public int label;
+  public final a0_2 owner;
+
+  public TokenSyncContinuation(a0_2 owner, BaseContinuation completion) {
+    super(completion);
+    this.owner = owner;
+  }
+
+  @Override
+  public Object invokeSuspend(Object obj) {
+    this.result = obj;
+    // Setting the sign bit marks this continuation as resumed, so the call continues at its saved
+    // label.
+    this.label |= Integer.MIN_VALUE;
+    Object value = this.owner.h(this);
+    // COROUTINE_SUSPENDED passes through unchanged. Any other value is wrapped as a Result.
+    return value == SuspendState.COROUTINE_SUSPENDED ? value : new kotlin.Result(value);
+  }
+}

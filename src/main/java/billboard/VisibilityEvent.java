@@ -1,0 +1,6 @@
+package billboard;
+
+public enum VisibilityEvent {
+    APPEARED,
+    DISAPPEARED
+};

@@ -1,0 +1,68 @@
+package billboard
+
+import app.dispatch2.CommonUtils
+import common.Duration
+import ir.tapsell.mediation.billboard.tasks.BillboardConfigFetchTask
+import ir.tapsell.mediation.billboard.tasks.CallbackReportPosterTask
+import policies.NetworkRequirement
+import policies.RetryPolicy
+import policies.WriteMode
+import scheduling.TaskOptions
+import kotlin.reflect.KClass
+
+/**
+ * kind 0 is the config fetch task; any other value is treated as the callback report task.
+ */
+class WorkTaskType(val kind: Int) : TaskOptions() {
+
+    override fun taskId(): String = when (kind) {
+        0 -> "billboard_one_time_config_fetch_task"
+        else -> "tapsell_billboard_callback_report_poster_task"
+    }
+
+    override fun networkRequirement(): NetworkRequirement = when (kind) {
+        0 -> NetworkRequirement.CONNECTED
+        else -> NetworkRequirement.CONNECTED
+    }
+
+    override fun backoffDelay(): Duration = when (kind) {
+        0 -> CommonUtils.toSecondsDuration(30L)
+        else -> CommonUtils.toSecondsDuration(30L)
+    }
+
+    override fun taskClass(): KClass<*> = when (kind) {
+        0 -> BillboardConfigFetchTask::class
+        else -> CallbackReportPosterTask::class
+    }
+
+    /**
+     * Both kinds allow 2 attempts, retried with exponential backoff from 30 seconds and requiring
+     * a connected network.
+     */
+    override fun maxAttempts(): Int = when (kind) {
+        0 -> 2
+        else -> 2
+    }
+
+    override fun retryPolicy(): RetryPolicy = when (kind) {
+        0 -> RetryPolicy.EXPONENTIAL
+        else -> RetryPolicy.EXPONENTIAL
+    }
+
+    /**
+     * The only setting that differs by kind: config fetch uses REPLACE and callback report uses
+     * KEEP.
+     */
+    override fun writeMode(): WriteMode = when (kind) {
+        0 -> WriteMode.REPLACE
+        else -> WriteMode.KEEP
+    }
+
+    companion object {
+        @JvmField
+        val CONFIG_FETCH = WorkTaskType(0)
+
+        @JvmField
+        val CALLBACK_REPORT = WorkTaskType(1)
+    }
+}

@@ -1,0 +1,310 @@
+package com.google.firebase;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+
+import app.dispatch2.TypedHolder;
+
+import callbacks.ContextValueProvider;
+import callbacks.ExceptionListener;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.internal.common.y_2;
+import com.google.firebase.messaging.x_2;
+import com.google.firebase.sessions.FirebaseSessionsRegistrar;
+import com.google.gson.i_2;
+import com.squareup.moshi.s_2;
+
+import components.DependencyContainer;
+import components.InstanceFactory;
+
+import errors.Guard;
+
+import events.ClientEvent;
+
+import extractor.Extractor;
+
+import ir.tapsell.mediation.core.internal.TapsellException;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.nio.charset.Charset;
+
+import logs.CrashLogger;
+
+import sessions.SessionEvent;
+import sessions.SessionEvents;
+
+import text.Charsets;
+
+import transform.Transformer;
+
+/**
+ * One class serves many callbacks, and a selects the behaviour inside each method that switches on
+ * it. Methods that do not switch on a ignore it.
+ */
+public final class h_2 implements Transformer, OnFailureListener, Continuation, ExceptionListener, InstanceFactory, ContextValueProvider {
+
+    // Selects which of the callback behaviours this instance provides
+    public final int a;
+
+    public h_2(int kind)
+    {
+        this.a = kind;
+    }
+
+    @Override
+    public String a(Context context) {
+        String str;
+        PackageManager packageManager = context.getPackageManager();
+        String installerPackageName = packageManager.getInstallerPackageName(context.getPackageName());
+        if (installerPackageName != null) {
+            str = FirebaseCommonRegistrar.a(installerPackageName);
+        } else {
+            str = "";
+        }
+        return str;
+    }
+
+    @Override
+    public Object apply(Object input) {
+        // Kind 6 encodes a ClientEvent to bytes. Every other kind treats the input as a
+        // SessionEvent and returns its JSON encoded in Charsets.DEFAULT.
+        switch (a) {
+            case 6: {
+                ClientEvent event = (ClientEvent) input;
+                TypedHolder typedHolder = x_2.a;
+                typedHolder.getClass();
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                try {
+                    typedHolder.encodeTo(event, byteArrayOutputStream);
+                } catch (IOException ignored) {
+                }
+                byte[] bytes = byteArrayOutputStream.toByteArray();
+                return bytes;
+            }
+            default: {
+                SessionEvent sessionEvent = (SessionEvent) input;
+                String json = SessionEvents.encoder.encode(sessionEvent);
+                // Throws NullPointerException if the encoder returned null.
+                json.getClass();
+                Log.d("FirebaseSessions", "Session Event Type: " + sessionEvent.eventType.name());
+                Charset charset = Charsets.DEFAULT;
+                byte[] bytes = json.getBytes(charset);
+                return bytes;
+            }
+        }
+    }
+
+    @Override
+    public void b(Exception exception) {
+    }
+
+    // Looks up an optional media extension extractor's constructor by reflection
+    public Constructor c() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException,
+            InvocationTargetException {
+        // Kind 16 returns the FLAC extractor constructor that takes an int, or null when
+        // FlacLibrary.isAvailable is not TRUE. Any other kind returns the MIDI extractor's
+        // no-argument constructor. A missing class surfaces as ClassNotFoundException to the
+        // caller.
+        switch (a) {
+            case 16:
+                if (Boolean.TRUE.equals(Class.forName("androidx.media3.decoder.flac.FlacLibrary")
+                        .getMethod("isAvailable").invoke(null))) {
+                    return Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(Extractor.class)
+                            .getConstructor(int.class);
+                }
+                return null;
+            default:
+                return Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(Extractor.class)
+                        .getConstructor();
+        }
+    }
+
+    public static void d() {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * This helper and the static helpers after it never return normally. Each one appends its
+     * parts to a message and throws.
+     */
+    public static void e(int length, StringBuilder builder) {
+        builder.append(length);
+        String message = builder.toString();
+        message = message.toString();
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void f(Object value, String prefix) {
+        StringBuilder builder = new StringBuilder(prefix);
+        builder.append(value.toString());
+        String message = builder.toString();
+        throw new i_2(message, 4);
+    }
+
+    public static void g(Object object, String message, Object reader) {
+        StringBuilder builder = new StringBuilder(message);
+        builder.append(object);
+        // The message reads as the prefix, then the object, then " at path ", then the reader.
+        builder.append(" at path ");
+        builder.append(reader);
+        message = builder.toString();
+        throw new s_2(message);
+    }
+
+    public static void h(Object token, String prefix, Object second, Object third) {
+        StringBuilder builder = new StringBuilder(prefix);
+        builder.append(token);
+        builder.append(second);
+        builder.append(third);
+        String message = builder.toString();
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void i(String message) {
+        throw new RuntimeException(message);
+    }
+
+    public static void j(String message, Object token, Throwable cause) {
+        StringBuilder builder = new StringBuilder(message);
+        builder.append(token);
+        message = builder.toString();
+        throw new RuntimeException(message, cause);
+    }
+
+    public static void k(StringBuilder builder, Object token1, Object token2) {
+        builder.append(token1);
+        builder.append(token2);
+        String message = builder.toString();
+        throw new s_2(message);
+    }
+
+    public static void l(StringBuilder builder, Object token, Throwable cause) {
+        builder.append(token);
+        String message = builder.toString();
+        throw new i_2(message, cause, 4);
+    }
+
+    public static void m(Object token, String prefix, Object second) {
+        StringBuilder builder = new StringBuilder(prefix);
+        builder.append(token);
+        builder.append(second);
+        String message = builder.toString();
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void n(String message) {
+        // sneakyThrow always throws, so the outer throw is never reached. It only marks to Java
+        // that this path ends.
+        try {
+            throw new TapsellException(message);
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    @Override
+    public Object create(DependencyContainer componentContainer) {
+        // Kind 19 builds through FirebaseSessionsRegistrar.b and any other kind through .a. The
+        // container must be a y_2.
+        switch (a) {
+            case 19:
+                Object obj = FirebaseSessionsRegistrar.b((y_2) componentContainer);
+                return obj;
+            default:
+                Object obj2 = FirebaseSessionsRegistrar.a((y_2) componentContainer);
+                return obj2;
+        }
+    }
+
+    @Override
+    public void onFailure(Exception exception) {
+        FirebaseCrashlytics.a(exception);
+    }
+
+    @Override
+    public Object then(Task task) throws IOException {
+        // Kind 2 handles the Crashlytics enqueue result, kinds 3 and 4 return fixed values, and
+        // any other kind reads a registration bundle.
+        switch (a) {
+            case 2:
+                // Returns true once the report is enqueued, even if deleting the report file
+                // fails; that failure is only logged as a warning.
+                if (task.isSuccessful()) {
+                    com.google.firebase.crashlytics.internal.common.a_2 result = (com.google.firebase.crashlytics.internal.common.a_2) task.getResult();
+                    CrashLogger logger = CrashLogger.INSTANCE;
+                    logger.debug("Crashlytics report successfully enqueued to DataTransport: " + result.b);
+                    File file = result.c;
+                    if (file.delete()) {
+                        logger.debug("Deleted report file: " + file.getPath());
+                    } else {
+                        String str = "Crashlytics could not delete report file: " + file.getPath();
+                        logger.warn(str, null);
+                    }
+                    return true;
+                } else {
+                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
+                    return false;
+                }
+
+            case 3:
+                return 403;
+            case 4:
+                return -1;
+            default:
+                // A task that failed with an IOException rethrows it here directly.
+                Bundle bundle = (Bundle) task.getResult(IOException.class);
+                // Lookup order is registration_id, then the value under the "unregistered" key,
+                // then error. "RST" is raised as INSTANCE_ID_RESET, any other error is raised as
+                // given, and a null bundle or one holding none of these keys raises
+                // SERVICE_NOT_AVAILABLE.
+                String str2 = "unregistered";
+                if (bundle != null) {
+                    String string = bundle.getString("registration_id");
+                    if (string != null) {
+                        return string;
+                    }
+                    String string2 = bundle.getString(str2);
+                    if (string2 != null) {
+                        return string2;
+                    }
+                    String string3 = bundle.getString("error");
+                    if ("RST".equals(string3)) {
+                        Guard.raise("INSTANCE_ID_RESET");
+                    } else if (string3 != null) {
+                        Guard.raise(string3);
+                    } else {
+                        Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
+                        Guard.raise("SERVICE_NOT_AVAILABLE");
+                    }
+                } else {
+                    Guard.raise("SERVICE_NOT_AVAILABLE");
+                }
+                // Reached only if Guard.raise returns.
+                return null;
+        }
+    }
+
+    /**
+     * owner is not stored; only kind is kept.
+     */
+    public h_2(Object owner, int kind) {
+        this.a = kind;
+    }
+
+    // Throws a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The unchecked cast to T lets a checked throwable escape without a throws clause. This
+        // method never returns normally.
+        throw (T) thrown;
+    }
+}

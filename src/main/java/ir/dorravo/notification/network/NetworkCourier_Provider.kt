@@ -1,0 +1,20 @@
+package ir.dorravo.notification.network
+
+import ir.dorravo.notification.di.MetrixMoshi_Provider
+import network.NetworkCourier
+
+internal object NetworkCourier_Provider : Provider<NetworkCourier> {
+    // Singleton instance
+    private var instance: NetworkCourier? = null
+
+    override fun get(): NetworkCourier {
+        if (instance == null) {
+            // Built on the first get(); every later caller receives this same courier.
+            instance = NetworkCourier(
+                MetrixMoshi_Provider.get()
+            )
+        }
+
+        return instance!!
+    }
+}

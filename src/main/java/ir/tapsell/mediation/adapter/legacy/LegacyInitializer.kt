@@ -1,0 +1,54 @@
+package ir.tapsell.mediation.adapter.legacy
+
+import adapters.BannerAdapter
+import adapters.InterstitialAdapter
+import adapters.RewardedAdapter
+import adtypes.AdType
+import android.support.v4.media.session.b_2
+import app.tasks.ServiceLocator
+import dependencies.ParcelReader
+import formatting.StringFormatter
+import nativeads.NativeAdProvider
+import mediation.AdapterRegistry
+import app.dispatch2.CommonUtils
+
+/**
+ * Registers rewarded, interstitial, banner and native adapters for the Legacy network.
+ */
+class LegacyInitializer : AbstractLegacyInitializer() {
+
+    override fun createAdapterRegistry(): AdapterRegistry {
+        return AdapterRegistry(adNetwork).apply {
+            // Each adapter instance is created on first use and shared afterwards
+            if (b_2.a_4 == null) {
+                // Throws if ParcelReader.coreComponent is unset or is not a ServiceLocator. The
+                // same applies to the two adapters below.
+                b_2.a_4 = RewardedAdapter((ParcelReader.coreComponent as ServiceLocator).context)
+            }
+            register(
+                AdType.REWARDED,
+                b_2.a_4 ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
+            )
+            // The cached instance keeps its original context, and later registry builds do not
+            // replace it.
+            if (CommonUtils.interstitialAdapter == null) {
+                CommonUtils.interstitialAdapter = InterstitialAdapter((ParcelReader.coreComponent as ServiceLocator).context)
+            }
+            register(
+                AdType.INTERSTITIAL,
+                CommonUtils.interstitialAdapter ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
+            )
+            if (StringFormatter.bannerAdapter == null) {
+                StringFormatter.bannerAdapter = BannerAdapter((ParcelReader.coreComponent as ServiceLocator).context)
+            }
+            register(
+                AdType.BANNER,
+                StringFormatter.bannerAdapter ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
+            )
+            // Native uses the request manager from NativeAdProvider, not an adapter cached in a
+            // static field here.
+            register(AdType.NATIVE, NativeAdProvider.getRequestManager())
+        }
+    }
+
+}

@@ -1,0 +1,55 @@
+package ir.tapsell.mediation.billboard.ad.draw.size
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import p8.JsonUtil
+
+class DimensionSize_PercentageJsonAdapter(moshi: Moshi) : JsonAdapter<DimensionSize.Percentage>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("amount")
+    private val floatAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.java, emptySet(),
+        "amount")
+
+    override fun fromJson(reader: JsonReader): DimensionSize.Percentage {
+        // Starts as null so that an absent amount can be detected once the object ends. No range
+        // check is applied to the value read.
+        var amount: Float? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> {
+                    // A JSON null raises unexpectedNull, while a missing key raises
+                    // missingProperty after the loop.
+                    amount = floatAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("amount",
+                            "amount", reader)
+                }
+
+                -1 -> {
+                    // Unknown keys are skipped, and a repeated amount key keeps the last value.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        return DimensionSize.Percentage(
+                amount = amount ?: throw JsonUtil.missingProperty("amount", "amount", reader)
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, value: DimensionSize.Percentage?) {
+        // A null value throws, so callers writing nullable values must wrap the adapter with
+        // nullSafe().
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+
+        writer.beginObject()
+        writer.name("amount")
+        floatAdapter.toJson(writer, value.amount)
+        writer.endObject()
+    }
+
+    override fun toString(): String = buildString(46) { append("GeneratedJsonAdapter(").append("DimensionSize.Percentage").append(')') }
+}

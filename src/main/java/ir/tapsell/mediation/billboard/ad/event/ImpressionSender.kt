@@ -1,0 +1,20 @@
+package ir.tapsell.mediation.billboard.ad.event
+
+import base.PersistableInMemoryDb
+import com.google.android.gms.internal.measurement.EventCollector
+
+class ImpressionSender(
+  val impressionSink: EventCollector,
+) : (String) -> Unit {
+
+  /**
+   * The argument becomes the event's adId. The event id and time are newly generated, so each call
+   * yields a distinct event.
+   */
+  override fun invoke(id: String) {
+    val event = Event.Impression(id)
+    PersistableInMemoryDb.executeOnComputation {
+      impressionSink.process(event)
+    }
+  }
+}

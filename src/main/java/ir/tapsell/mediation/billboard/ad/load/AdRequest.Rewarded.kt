@@ -1,0 +1,10 @@
+package ir.tapsell.mediation.billboard.ad.load
+
+import com.squareup.moshi.JsonClass
+import requests.AdRequest
+
+/**
+ * Moshi uses AdRequest_RewardedJsonAdapter for this class. zoneId is required.
+ */
+@JsonClass(generateAdapter = true)
+class `AdRequest$Rewarded`(zoneId: String) : AdRequest(zoneId)

@@ -1,0 +1,32 @@
+package ir.tapsell.mediation.billboard.tasks
+
+import android.content.Context
+import android.support.v4.media.session.b_2
+import androidx.work.WorkerParameters
+import billboard.BillboardComponent
+import com.google.firebase.h_2
+import app.tasks.MediationRegistry
+import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
+
+/**
+ * Responsible for fetching the Billboard config
+ */
+internal class BillboardConfigFetchTask(
+	context: Context,
+	workerParameters: WorkerParameters
+) : CoroutineTapsellTask("BillboardConfigFetch", context, workerParameters) {
+
+	/**
+	 * Returns null without fetching when no BillboardComponent is registered; otherwise returns
+	 * whatever the config fetch yields.
+	 */
+	override suspend fun perform(): Any? {
+		val billboardComponent = MediationRegistry.get(BillboardComponent::class.java)
+		return if (billboardComponent == null) {
+			h_2.n("Error trying to retrieve billboard instance in config fetch task")
+			null
+		} else {
+			b_2.J().fetchBillboardConfig()
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package ir.tapsell.mediation.clock
+
+import android.content.Context
+import app.tasks.MediationRegistry
+import app.tasks.TapsellDispatch
+import core.AppContext
+import di.ClockComponent
+import initializer.ComponentBase
+import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
+
+class ClockInitializer : ComponentBase() {
+
+	lateinit var clock: ClockProvider
+
+	@Throws(ComponentNotAvailableException::class)
+	override fun initialize(context: Context) {
+		// The clock needs the core component, so initialization fails when core is not registered.
+		val core = MediationRegistry.get(AppContext::class.java)
+			?: throw ComponentNotAvailableException("Could not obtain Tapsell component " + "Core")
+
+		ClockComponent(core).also { component ->
+			clock = component.clockProvider.get()
+			MediationRegistry.register("Clock", ClockComponent::class.java, component)
+		}
+
+		// The config fetch runs off the calling thread, after the component has been registered.
+		TapsellDispatch.executeOnComputation {
+			clock.fetchConfig()
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package ir.tapsell.mediation.core.utils.common
+
+import com.squareup.moshi.JsonQualifier
+
+/**
+ * Moshi qualifier for values in hours, kept at runtime for reflection.
+ */
+@JsonQualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class Hours

@@ -1,0 +1,55 @@
+package ir.tapsell.sdk;
+
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * One Retrofit instance is shared for as long as something else holds it strongly. The weak
+ * reference lets it be collected, after which the next call builds a new one. The reference is
+ * checked again under the lock so racing callers build only one. The authenticator keeps the
+ * context of whichever caller built the instance.
+ */
+public abstract class ApiClientFactory {
+
+    public static WeakReference<Retrofit> retrofitRef;
+
+    public static Object createApi(Context context) {
+        Retrofit retrofit;
+        WeakReference<Retrofit> weakReference = retrofitRef;
+        if (weakReference == null) {
+            retrofit = null;
+        } else {
+            retrofit = weakReference.get();
+        }
+        if (retrofit == null) {
+            synchronized (Retrofit.class) {
+                WeakReference<Retrofit> lockedReference = retrofitRef;
+                if (lockedReference == null) {
+                    retrofit = null;
+                } else {
+                    retrofit = lockedReference.get();
+                }
+                if (retrofit == null) {
+                    retrofit = new Retrofit.Builder()
+                            .client(
+                                    new OkHttpClient.Builder()
+                                            .addInterceptor(new UserAgentInterceptor())
+                                            .authenticator(new TokenAuthenticator(context))
+                                            .build())
+                            .baseUrl("https://api.ads-platform.example/v2/")
+                            .callbackExecutor(ViewUtils.getCallbackExecutor())
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .build();
+                    retrofitRef = new WeakReference<>(retrofit);
+                }
+            }
+        }
+        return retrofit.create(SdkApiService.class);
+    }
+}

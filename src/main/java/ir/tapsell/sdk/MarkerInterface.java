@@ -1,0 +1,7 @@
+package ir.tapsell.sdk;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,471 @@
+package lambdas
+
+import android.widget.Button
+import android.widget.ImageView
+
+import actions.ActionLambda
+import adapters.AdapterPair
+import adlog.AdLog
+import app.tasks.AdSession
+
+import billboard.ButtonElement
+import billboard.ClickCallbackTask
+import billboard.ClosureCallbackTask
+import billboard.EventPosterWork
+import billboard.FailureCallbackTask
+import billboard.IconNativeAd
+import billboard.ImpressionCallbackTask
+import billboard.MediaConfig
+import billboard.PlaybackPosition
+import billboard.ResourceIcons
+import billboard.ShowHandler
+import billboard.SingletonKey
+import billboard.StringMatchAction
+import billboard.WorkTaskType
+
+import collectionutils.SingleValues
+
+import com.google.android.gms.internal.measurement.ab_2
+import com.squareup.moshi.j0_2
+import com.squareup.moshi.k0_2
+
+import app.tasks.TapsellDispatch
+
+import ir.dorravo.notification.messages.downstream.NotificationMessage
+import ir.dorravo.notification.messaging.MessageHandlingException
+import ir.tapsell.mediation.billboard.ad.callback.Callback
+import ir.tapsell.sdk.s0_2
+
+import java.util.Date
+import java.util.Locale
+
+import kotlin.jvm.internal.Lambda
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.JavaTypeQualifiers
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.PredefinedEnhancementInfoKt
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.SignatureEnhancementBuilder
+import kotlin.reflect.jvm.internal.impl.load.kotlin.AbstractBinaryClassAnnotationAndConstantLoader
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
+import kotlin.reflect.jvm.internal.impl.load.kotlin.SignatureBuildingComponents
+import kotlin.reflect.jvm.internal.impl.utils.SmartSet
+
+import listutils.ListConversions
+
+import logging.LogEntryBuilder
+import logging.LogRecord
+import logging.Logger
+
+import messaging.MessageHandler
+import app.logging.MetrixLogger
+
+import app.ads.actions.DelayedCallAction
+import network.ProxyConnection
+
+import notification.NotificationScheduler
+
+import okhttp3.Call
+import okhttp3.Response
+import okhttp3.ResponseBody
+
+import records.Record
+import serialization.CustomAdapter
+import app.bootstrap.AppServices
+import session.SessionStorage
+
+import storage.MetrixStorage
+import storage.StoredValue
+
+import tasks.TaskLambda
+
+import textutil.StringChecks
+import textutil.StringReplacements
+
+import threading.ThreadCheck
+
+import util.ContentTypeRegistry
+import util.Durations
+
+// Shared one-argument lambda; switchId selects which body runs on the captured value.
+class SwitchLambda(@JvmField val captured: Any?, @JvmField val switchId: Int) :
+    Lambda<Any?>(1), Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? {
+        when (switchId) {
+            0 -> {
+                p1 as Throwable?
+                (captured as CompleterFuture).cancel(false)
+                return Unit
+            }
+            1 -> {
+                val builder = p1 as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                builder.returns(
+                    (captured as SignatureBuildingComponents).javaUtil("Spliterator"),
+                    PredefinedEnhancementInfoKt.b,
+                    PredefinedEnhancementInfoKt.b
+                )
+                return Unit
+            }
+            2 -> {
+                val index = (p1 as Number).toInt()
+                val array = captured as Array<JavaTypeQualifiers>
+                // Any index outside the array, including a negative one, yields NONE instead of
+                // throwing. For example, with a two-element array, index 2 gives NONE.
+                return if (index >= 0 && index <= array.size - 1) array[index] else JavaTypeQualifiers.NONE
+            }
+            3 -> {
+                val descriptor = p1 as CallableMemberDescriptor
+                // The captured parameter's index is looked up on the descriptor passed in, so that
+                // descriptor must have at least index + 1 value parameters.
+                return descriptor.valueParameters[(captured as ValueParameterDescriptor).index].type
+            }
+            4 -> {
+                p1 as ResponseBody
+                (captured as TaskLambda).invoke()
+                return Unit
+            }
+            5 -> {
+                val builder = p1 as LogEntryBuilder
+                builder.message = "Failure in proxy connection."
+                builder.withData((captured as ProxyConnection).proxy, "Proxy")
+                val urls = ArrayList<Any>()
+                // Records without a "Url" entry are skipped. The collected URLs are attached as
+                // "Urls" next to the proxy.
+                for (record in builder.records as Iterable<LogRecord>) {
+                    val url = record.data["Url"]
+                    if (url != null) {
+                        urls.add(url)
+                    }
+                }
+                builder.withData(urls, "Urls")
+                return Unit
+            }
+            6 -> {
+                val e = p1 as Throwable
+                Logger.instance.error("Mediator", "Report", "Failure trying to send ad reports.", e)
+                val action = captured as DelayedCallAction
+                // After the failure is logged, the same request is handed back to its handler.
+                action.handler.handle(action.request)
+                return Unit
+            }
+            7 -> {
+                val binaryClass = p1 as KotlinJvmBinaryClass
+                return AbstractBinaryClassAnnotationAndConstantLoader.`access$loadAnnotationsAndInitializers`(
+                    captured as AbstractBinaryClassAnnotationAndConstantLoader<*, *>,
+                    binaryClass
+                )
+            }
+            8 -> {
+                val e = p1 as Throwable
+                // The handler's message type goes into the exception text, and the original
+                // throwable is kept as its cause.
+                MetrixLogger.instance.error(
+                    "Messaging",
+                    MessageHandlingException(
+                        kotlin.jvm.internal.j_2.d(
+                            (captured as MessageHandler).messageType,
+                            "Unhandled error occurred while handling message t"
+                        ), e
+                    )
+                )
+                return Unit
+            }
+            9 -> {
+                val e = p1 as Throwable
+                // This is the same logging as case 8, but the message type is read from field a of
+                // the captured object.
+                MetrixLogger.instance.error(
+                    "Messaging",
+                    MessageHandlingException(
+                        kotlin.jvm.internal.j_2.d(
+                            (captured as androidx.datastore.preferences.protobuf.k_2).a,
+                            "Unhandled error occurred while handling message t"
+                        ), e
+                    )
+                )
+                return Unit
+            }
+            10 -> {
+                p1 as Boolean
+                ThreadCheck.verify()
+                val storage = captured as MetrixStorage
+                val removedKeys = storage.removedKeys as LinkedHashSet<*>
+                val pendingValues = storage.pendingValues as LinkedHashMap<*, *>
+                val editor = storage.preferences.edit()
+                for (value in storage.storedValues.values as Collection<StoredValue>) {
+                    // Each stored value writes itself into the shared editor, so all stored values
+                    // are saved in a single apply.
+                    value.writeTo(editor)
+                }
+                for (entry in pendingValues.entries) {
+                    val value = entry.value
+                    // Only String, Int, Long, Boolean and Float values reach the editor; any other
+                    // pending value is skipped and then dropped by the clear below.
+                    if (value is String) {
+                        editor.putString(entry.key as String, value)
+                        continue
+                    }
+                    if (value is Int) {
+                        editor.putInt(entry.key as String, value)
+                        continue
+                    }
+                    if (value is Long) {
+                        editor.putLong(entry.key as String, value)
+                        continue
+                    }
+                    if (value is Boolean) {
+                        editor.putBoolean(entry.key as String, value)
+                        continue
+                    }
+                    if (value is Float) {
+                        editor.putFloat(entry.key as String, value)
+                    }
+                }
+                for (key in removedKeys) {
+                    editor.remove(key as String)
+                }
+                // apply updates the in-memory preferences at once and writes to disk in the
+                // background. The pending set and map are emptied only after that, so the next
+                // flush starts empty.
+                editor.apply()
+                pendingValues.clear()
+                removedKeys.clear()
+                return Unit
+            }
+            11 -> {
+                val builder = p1 as k0_2
+                builder.a(j0_2(captured as CustomAdapter))
+                return Unit
+            }
+            12 -> {
+                (captured as SmartSet<Any>).add(p1!!)
+                return Unit
+            }
+            13 -> {
+                p1 as Boolean
+                val scheduler = captured as NotificationScheduler
+                val store = scheduler.store
+                val list = ListConversions.toList(store.messages.values)
+                for (message in list as List<NotificationMessage>) {
+                    // A message with a future date is scheduled again. A message with no date or a
+                    // past date is shown now and removed from the store.
+                    val date = message.F
+                    if (date != null && date.after(Date())) {
+                        AdLog.runLogged(scheduler.schedule(message), arrayOf("Notification"), null)
+                        continue
+                    }
+                    scheduler.showNow(message)
+                    store.remove(SingleValues.single(message.a))
+                }
+                // The logged count covers both rescheduled and immediately shown messages.
+                if (!list.isEmpty()) {
+                    MetrixLogger.instance.info("Notification", "${list.size} notifications rescheduled on system boot")
+                }
+                return Unit
+            }
+            14 -> {
+                val builder = p1 as k0_2
+                val pair = captured as AdapterPair
+                builder.a(pair.first)
+                builder.a(pair.second)
+                return Unit
+            }
+            15 -> {
+                val record = p1 as Record
+                (captured as ArrayList<Record>).add(record)
+                return Unit
+            }
+            16 -> {
+                val descriptor = p1 as ModuleDescriptor
+                return descriptor.builtIns.getPrimitiveArrayKotlinType(captured as PrimitiveType)
+            }
+            17 -> {
+                val s = p1 as String
+                ((captured as ContentTypeRegistry).contentTypesCache as LinkedHashMap<String, Any?>).remove(s)
+                return Unit
+            }
+            18 -> {
+                val s = p1 as String
+                // The show task is posted with the string and is not run inline.
+                TapsellDispatch.post(TaskLambda(captured as ShowHandler, 23, s))
+                return Unit
+            }
+            19 -> {
+                p1 as Throwable?
+                (captured as Call).cancel()
+                return Unit
+            }
+            20 -> {
+                p1 as Throwable
+                (captured as Response).close()
+                return Unit
+            }
+            21 -> {
+                val position = p1 as PlaybackPosition
+                val element = captured as ButtonElement
+                val text = element.text
+                // Text without a "%s" placeholder is left untouched, and the label is rewritten
+                // only when the view is a Button.
+                if (text != null && StringChecks.contains(text, "%s")) {
+                    val locale = Locale("fa")
+                    val total = position.total
+                    val current = position.current
+                    // The remaining seconds are (total - current) / 1000, and 0 once current has
+                    // reached total. For example, total 30000 and current 12000 give 18. Digits
+                    // follow the "fa" locale.
+                    val remainingText = String.format(
+                        locale,
+                        "%d",
+                        Durations.ofSeconds(if (total > current) (total - current) / 1000 else 0L).value
+                    )
+                    val view = element.view
+                    if (view is Button) {
+                        view.text = StringReplacements.replace(text, "%s", remainingText)
+                    }
+                }
+                return Unit
+            }
+            22 -> {
+                val s = p1 as String
+                val handler = captured as ir.tapsell.mediation.billboard.ad.callback.a_2
+                // With no holder for this id, no callbacks are registered and only a warning is
+                // logged.
+                val holder = handler.c.b(s)
+                if (holder != null) {
+                    val ad = holder.ad
+                    val reporter = handler.b
+                    val adId = ad.id
+                    // Each callback kind is registered under the ad id in its own reporter map: c
+                    // for click, f for closure, g for failure and h for impression. Custom
+                    // callbacks instead go to handler.d under their group.
+                    for (callback in ad.callbacks as Iterable<Callback>) {
+                        if (callback is Callback.Click) {
+                            val callbackId = callback.a
+                            val task = ClickCallbackTask(handler, ad, callback, 1)
+                            s0_2.v(
+                                AppServices.lookup(adId, reporter.c as LinkedHashMap<String, Any?>),
+                                StringMatchAction(callbackId, task, 1)
+                            )
+                            continue
+                        }
+                        if (callback is Callback.Closure) {
+                            val callbackId = callback.a
+                            val task = ClosureCallbackTask(handler, ad, callback, 1)
+                            s0_2.v(
+                                AppServices.lookup(adId, reporter.f as LinkedHashMap<String, Any?>),
+                                StringMatchAction(callbackId, task, 2)
+                            )
+                            continue
+                        }
+                        if (callback is Callback.Failure) {
+                            val callbackId = callback.a
+                            val task = FailureCallbackTask(handler, ad, callback, 1)
+                            s0_2.v(
+                                AppServices.lookup(adId, reporter.g as LinkedHashMap<String, Any?>),
+                                ActionLambda(callbackId, 25, task)
+                            )
+                            continue
+                        }
+                        if (callback is Callback.Impression) {
+                            val callbackId = callback.a
+                            val task = ImpressionCallbackTask(handler, ad, callback, 1)
+                            s0_2.v(
+                                AppServices.lookup(adId, reporter.h as LinkedHashMap<String, Any?>),
+                                StringMatchAction(callbackId, task, 0)
+                            )
+                            continue
+                        }
+                        if (callback is Callback.Custom) {
+                            val timing = handler.d
+                            val group = callback.f
+                            val task = androidx.emoji2.text.k_2(handler, 14, ad, callback)
+                            // SingletonKey.instance is passed for every custom callback, so the
+                            // group and the ad id are the only values that vary.
+                            timing.b(group, adId, SingletonKey.instance, task)
+                        }
+                    }
+                } else {
+                    Logger.instance.warn("Billboard", "Callback", "No onboard ad was found on show init.")
+                }
+                return Unit
+            }
+            23 -> {
+                p1 as Boolean
+                // Only the callback report work is enqueued, and the Boolean argument is not used.
+                SessionStorage.enqueue(
+                    (captured as ab_2).a as SessionStorage,
+                    WorkTaskType.CALLBACK_REPORT,
+                    null,
+                    null,
+                    null,
+                    14
+                )
+                return Unit
+            }
+            24 -> {
+                val e = p1 as Throwable
+                Logger.instance.error("Billboard", "Callback", "Failure trying to send callback reports.", e)
+                val action = captured as DelayedCallAction
+                // After the failure is logged, the same request is handed back to its handler, as
+                // in case 6.
+                action.handler.handle(action.request)
+                return Unit
+            }
+            25 -> {
+                val s = p1 as String
+                val reporter = captured as com.google.firebase.crashlytics.internal.common.y_2
+                (reporter.c as LinkedHashMap<String, Any?>).remove(s)
+                (reporter.d as LinkedHashMap<String, Any?>).remove(s)
+                (reporter.e as LinkedHashMap<String, Any?>).remove(s)
+                (reporter.g as LinkedHashMap<String, Any?>).remove(s)
+                (reporter.f as LinkedHashMap<String, Any?>).remove(s)
+                (reporter.h as LinkedHashMap<String, Any?>).remove(s)
+                (reporter.b as LinkedHashMap<String, Any?>).remove(s)
+                return Unit
+            }
+            26 -> {
+                p1 as Unit
+                val holder = captured as ab_2
+                val sessionStorage = holder.a as SessionStorage
+                val config = holder.b as MediaConfig
+                // The retry count is read from config under "eventRequestRetryCount" each time
+                // this runs, so a config change applies to the next enqueue.
+                val retryCount = config.getInt(2, "eventRequestRetryCount")
+                SessionStorage.enqueue(sessionStorage, EventPosterWork(retryCount), null, null, null, 14)
+                return Unit
+            }
+            27 -> {
+                p1 as Unit
+                val nativeAd = captured as IconNativeAd
+                val icon = nativeAd.icon
+                if (icon != null) {
+                    val view = nativeAd.view as ImageView
+                    // Each call alternates between alternateIcon and icon. The flag is flipped
+                    // after the drawable is set, so the next call shows the other one. Nothing
+                    // happens while icon is null.
+                    if (nativeAd.isIconTypeRounded) {
+                        val context = view.context
+                        view.setImageDrawable(ResourceIcons.getDrawable(context, nativeAd.alternateIcon))
+                    } else {
+                        val context = view.context
+                        view.setImageDrawable(ResourceIcons.getDrawable(context, icon))
+                    }
+                    nativeAd.isIconTypeRounded = nativeAd.isIconTypeRounded xor true
+                }
+                return Unit
+            }
+            28 -> {
+                val s = p1 as String
+                AdSession.handle(captured as AdSession, s)
+                return Unit
+            }
+            else -> {
+                // Every switchId outside 0..28 falls through to this body, which matches case 4.
+                p1 as ResponseBody
+                (captured as TaskLambda).invoke()
+                return Unit
+            }
+        }
+    }
+}
