@@ -1,0 +1,121 @@
+package com.obmevio.diceKings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start under Robolectric, its Android host: the manifest's application comes up with its
+ * providers, the launcher activity starts, then the game's part is played from the file that -Dcalls names,
+ * one call a line: {@code <fully.qualified.Class>.<staticMethod> <arg> <arg>...} (strings, ints, booleans;
+ * a Context or Activity parameter takes the game's activity). After each call the main looper and the
+ * background work run, and what comes back is printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    private static final Pattern TOKEN = Pattern.compile("\"([^\"]*)\"|(\\S+)");
+
+    private Activity activity;
+
+    @Test
+    public void start() throws Exception {
+        ShadowLog.stream = System.out;
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
+                .setup().get();
+        System.out.println("started: " + activity.getClass().getName());
+        settle();
+        String calls = System.getProperty("calls");
+        if (calls == null || calls.isEmpty()) return;
+        try (BufferedReader in = new BufferedReader(new FileReader(calls))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                System.out.println("> " + line);
+                call(line);
+                settle();
+            }
+        }
+    }
+
+    private void call(String line) {
+        List<String> args = new ArrayList<>();
+        Matcher m = TOKEN.matcher(line);
+        while (m.find()) args.add(m.group(1) != null ? m.group(1) : m.group(2));
+        String target = args.remove(0);
+        int dot = target.lastIndexOf('.');
+        Class<?> owner;
+        try {
+            owner = Class.forName(target.substring(0, dot));
+        } catch (ClassNotFoundException | StringIndexOutOfBoundsException e) {
+            System.out.println("no such class: " + (dot < 0 ? target : target.substring(0, dot)));
+            return;
+        }
+        for (Method method : owner.getDeclaredMethods()) {
+            if (!method.getName().equals(target.substring(dot + 1)) || !Modifier.isStatic(method.getModifiers())) continue;
+            Object[] values = convert(method.getParameterTypes(), args);
+            if (values == null) continue;
+            try {
+                method.setAccessible(true);
+                Object result = method.invoke(null, values);
+                if (method.getReturnType() != void.class) System.out.println("= " + result);
+            } catch (InvocationTargetException e) {
+                System.out.println("threw: " + e.getCause());
+            } catch (IllegalAccessException e) {
+                System.out.println("threw: " + e);
+            }
+            return;
+        }
+        System.out.println("no such method: " + target + " with " + args.size() + " argument(s)");
+    }
+
+    private Object[] convert(Class<?>[] types, List<String> args) {
+        List<Object> values = new ArrayList<>();
+        int next = 0;
+        for (Class<?> type : types) {
+            if (Context.class.isAssignableFrom(type) && type.isInstance(activity)) {
+                values.add(activity);
+                continue;
+            }
+            if (next == args.size()) return null;
+            String arg = args.get(next++);
+            if (type == String.class) values.add(arg);
+            else if ((type == int.class || type == Integer.class) && arg.matches("-?\\d{1,9}")) values.add(Integer.valueOf(arg));
+            else if ((type == long.class || type == Long.class) && arg.matches("-?\\d{1,18}")) values.add(Long.valueOf(arg));
+            else if ((type == boolean.class || type == Boolean.class) && arg.matches("true|false")) values.add(Boolean.valueOf(arg));
+            else return null;
+        }
+        return next == args.size() ? values.toArray() : null;
+    }
+
+    /** Lets the main looper and the background threads run until the program is quiet. */
+    private static void settle() throws InterruptedException {
+        long wait = Long.getLong("settle", 1500);
+        for (long waited = 0; waited < wait; waited += 50) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
