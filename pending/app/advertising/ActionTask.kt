@@ -73,7 +73,7 @@ import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedTypeConstructor
 import kotlin.reflect.jvm.internal.impl.types.checker.refineTypes
 import log.Logger
 import messaging.SendPriority
-import reflection.TypeUtils
+import com.squareup.moshi.Types as TypeUtils
 import refinement.RefinedTypeConstructor
 import reporting.Reporter
 import requests.RequestFactory
@@ -180,7 +180,7 @@ class ActionTask(val target: Any?, val mode: Int, val argument: Any?) : Lambda<A
                 val activity = target as WebViewActivity
                 try {
                     // A JSON null gives a null map, which is still sent as is.
-                    val map = activity.moshi.adapter(TypeUtils.parameterizedType(Map::class.java, String::class.java))
+                    val map = activity.moshi.adapter(TypeUtils.newParameterizedType(Map::class.java, String::class.java))
                         .fromJson(argument as String) as Map<String, String>?
                     val notificationId = activity.c
                     // Without a notification id nothing is sent, but the UI step below still runs.

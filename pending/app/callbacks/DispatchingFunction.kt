@@ -21,7 +21,7 @@ import app.model.JsonEntity
 import app.observers.PendingValue
 import app.platform.LocationServiceProvider
 import app.platform.Preferences
-import app.reflection.TypeUtils
+import com.squareup.moshi.Types as TypeUtils
 import app.reporting.ErrorReporter
 import app.slots.Slot
 import app.tasks.AdvertisingIdInterface
@@ -171,7 +171,7 @@ class DispatchingFunction(
             }
             // The boxed Long type is used because generic type arguments must be object types,
             // which gives an adapter for Map<String, Long>.
-            12 -> return (target as CoreJson).moshi.adapter(TypeUtils.parameterizedType(Map::class.java, String::class.java, Long::class.javaObjectType))
+            12 -> return (target as CoreJson).moshi.adapter(TypeUtils.newParameterizedType(Map::class.java, String::class.java, Long::class.javaObjectType))
             13 -> {
                 val it = target as UserIdProvider
                 val config = it.config

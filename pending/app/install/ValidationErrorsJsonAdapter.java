@@ -16,7 +16,7 @@ import app.notification.errors.NotificationErrorCode;
 import app.notification.errors.NotificationField;
 
 import jsonutil.JsonType;
-import jsonutil.JsonUtil;
+import com.squareup.moshi.internal.Util;
 
 public final class ValidationErrorsJsonAdapter extends JsonAdapter {
     public final JsonAdapter buildErrsAdapter;
@@ -24,7 +24,7 @@ public final class ValidationErrorsJsonAdapter extends JsonAdapter {
 
     public ValidationErrorsJsonAdapter(Moshi moshi) {
         JsonType nameParam = AppUtils.newParameterizedType(Map.class, NotificationField.class, Integer.class);
-        Set emptySet = JsonUtil.NO_ANNOTATIONS;
+        Set emptySet = Util.NO_ANNOTATIONS;
         buildErrsAdapter = moshi.adapter(nameParam, emptySet, (String) null);
         validationErrsAdapter = moshi.adapter(AppUtils.newParameterizedType(Map.class, NotificationErrorCode.class, Integer.class), emptySet, (String) null);
     }

@@ -401,7 +401,7 @@ abstract class SdkUtils {
 
         @JvmStatic
         fun checkNotNull(value: Any?, message: String) {
-            if (value == null) Checks.throwNullPointer(message)
+            if (value == null) Checks.fail(message)
         }
 
 

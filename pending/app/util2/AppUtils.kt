@@ -57,7 +57,7 @@ import futures.FutureCompleter
 import guards.Guard
 import handlerholder.WorkHandlerHolder
 import json.JsonType
-import json.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import logging.AdLog
 import logs.MediationLogger
 import app.advertising.Duration

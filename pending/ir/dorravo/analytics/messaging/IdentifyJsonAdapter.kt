@@ -1,12 +1,12 @@
 package ir.dorravo.analytics.messaging
 
 import app.dispatch4.Checks
-import app.callbacks.EmptyAnnotations
+import com.squareup.moshi.internal.Util as EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import app.advertising.Duration
 import java.io.IOException
 import java.lang.reflect.Constructor
@@ -126,7 +126,7 @@ internal class IdentifyJsonAdapter(
     if (value_ == null) {
       // A null value is reported instead of written; wrap the adapter with nullSafe() to write
       // nulls.
-      Checks.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.")
+      Checks.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
       return
     }
     writer.beginObject()

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import json.JsonUtil
-import types.TypeFactory
+import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.Types as TypeFactory
 
 internal class IntentActionJsonAdapter(
     moshi: Moshi

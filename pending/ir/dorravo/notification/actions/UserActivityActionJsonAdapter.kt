@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import text.GeneratedNames
 
 internal class UserActivityActionJsonAdapter(moshi: Moshi) : JsonAdapter<UserActivityAction>() {
@@ -53,7 +53,7 @@ internal class UserActivityActionJsonAdapter(moshi: Moshi) : JsonAdapter<UserAct
 
     override fun toJson(writer: JsonWriter, value: UserActivityAction?) {
         if (value == null) {
-            Checks.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            Checks.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import jsonwriter.JsonWriterHelper
 import text.GeneratedNames
 import java.lang.reflect.Constructor
@@ -87,7 +87,7 @@ internal class InAppMessageActionJsonAdapter(moshi: Moshi) : JsonAdapter<InAppMe
 
     override fun toJson(writer: JsonWriter, value: InAppMessageAction?) {
         if (value == null) {
-            Checks.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            Checks.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()

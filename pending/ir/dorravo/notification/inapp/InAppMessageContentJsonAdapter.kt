@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import app.support.InAppAlignment
 import java.lang.reflect.Constructor
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import jsonwriting.JsonWriterHelper
 import text.GeneratedNames
 
@@ -53,7 +53,7 @@ public class InAppMessageContentJsonAdapter(
      */
     public override fun toJson(writer: JsonWriter, value: InAppMessageContent?) {
         if (value == null) {
-            Checks.throwNullPointer("value_ was null! Wrap in .nullSafe() to" +
+            Checks.fail("value_ was null! Wrap in .nullSafe() to" +
                     " write nullable values.")
             return
         }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import text.GeneratedNames
 
 public class InAppMessageStyleJsonAdapter(
@@ -33,7 +33,7 @@ public class InAppMessageStyleJsonAdapter(
     public override fun toJson(writer: JsonWriter, value: InAppMessageStyle?) {
         // Null values are rejected; callers must wrap with nullSafe() to write them.
         if (value == null) {
-            Checks.throwNullPointer("value_ was null! Wrap in .nullSafe() to" +
+            Checks.fail("value_ was null! Wrap in .nullSafe() to" +
                     " write nullable values.")
             return
         }

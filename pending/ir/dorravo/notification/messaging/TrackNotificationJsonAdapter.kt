@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonsupport.JsonUtil
-import typeutil.TypeFactory
+import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.Types as TypeFactory
 import java.lang.reflect.Constructor
 
 internal class TrackNotificationJsonAdapter(

@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import kd.Duration
 import lc.AdOptionsSpec
-import p8.JsonUtil.missingProperty
-import p8.JsonUtil.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class AdNetworkAdConfig_RewardedJsonAdapter(moshi: Moshi) :
     JsonAdapter<AdNetworkAdConfig.Rewarded>() {

@@ -2,13 +2,13 @@ package ir.tapsell.mediation.report
 
 import app.dispatch4.Checks
 import app.ads.actions.ConnectionType
-import formatting.StringFormatter
+import text.GeneratedNames as StringFormatter
 import completion.CompletionState
 import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkType
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.time.DeviceTimeInfo
 import timing.Duration
-import json.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -298,7 +298,7 @@ class Report_Impression_ClosedJsonAdapter(moshi: Moshi) :
                     CompletionState::class.java, PrivacySettings::class.java,
                     Duration::class.java, String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.constructorMarker
+                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 this.constructorRef = localConstructor
             }
@@ -371,6 +371,6 @@ class Report_Impression_ClosedJsonAdapter(moshi: Moshi) :
     }
 
     override fun toString(): String {
-        return StringFormatter.format(46, "GeneratedJsonAdapter(Report.Impression.Closed)")
+        return StringFormatter.build(46, "GeneratedJsonAdapter(Report.Impression.Closed)")
     }
 }

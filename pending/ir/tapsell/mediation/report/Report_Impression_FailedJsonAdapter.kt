@@ -2,12 +2,12 @@ package ir.tapsell.mediation.report
 
 import app.dispatch4.Checks
 import app.ads.actions.ConnectionType
-import formatting.StringFormatter
+import text.GeneratedNames as StringFormatter
 import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkType
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.time.DeviceTimeInfo
 import timing.Duration
-import json.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -286,7 +286,7 @@ class Report_Impression_FailedJsonAdapter(moshi: Moshi) :
                         Duration::class.java,
                         String::class.java,
                         Int::class.javaPrimitiveType,
-                        JsonUtil.constructorMarker
+                        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
                     ).also {
                         constructorRef = it
                     }
@@ -360,6 +360,6 @@ class Report_Impression_FailedJsonAdapter(moshi: Moshi) :
     }
 
     override fun toString(): String {
-        return StringFormatter.format(46, "GeneratedJsonAdapter(Report.Impression.Failed)")
+        return StringFormatter.build(46, "GeneratedJsonAdapter(Report.Impression.Failed)")
     }
 }

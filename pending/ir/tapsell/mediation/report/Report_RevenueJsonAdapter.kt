@@ -9,8 +9,8 @@ import ir.tapsell.mediation.adnetwork.model.AdNetworkType
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.time.DeviceTimeInfo
-import json.JsonUtil
-import text.StringFormatter
+import com.squareup.moshi.internal.Util as JsonUtil
+import text.GeneratedNames as StringFormatter
 import timing.Duration
 import app.dispatch4.Checks
 import java.lang.reflect.Constructor

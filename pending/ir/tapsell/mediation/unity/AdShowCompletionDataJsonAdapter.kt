@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import hc.CompletionState
-import p8.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 class AdShowCompletionDataJsonAdapter(
     moshi: Moshi

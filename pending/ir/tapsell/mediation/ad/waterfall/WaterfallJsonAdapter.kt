@@ -2,14 +2,14 @@ package ir.tapsell.mediation.ad.waterfall
 
 import ads.AdType
 import app.dispatch4.Checks
-import app.callbacks.EmptyAnnotations
+import com.squareup.moshi.internal.Util as EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
-import json.JsonUtil
-import text.StringFormatter
+import com.squareup.moshi.internal.Util as JsonUtil
+import text.GeneratedNames as StringFormatter
 import app.util2.AppUtils
 
 class WaterfallJsonAdapter(
@@ -22,17 +22,17 @@ class WaterfallJsonAdapter(
     val options: JsonReader.Options = JsonReader.Options.of("id", "zoneId", "type", "waterfall")
 
     val stringAdapter: JsonAdapter<String> =
-        moshi.adapter(String::class.java, EmptyAnnotations.INSTANCE, "id")
+        moshi.adapter(String::class.java, EmptyAnnotations.NO_ANNOTATIONS, "id")
 
     val typeAdapter: JsonAdapter<AdType> =
-        moshi.adapter(AdType::class.java, EmptyAnnotations.INSTANCE, "type")
+        moshi.adapter(AdType::class.java, EmptyAnnotations.NO_ANNOTATIONS, "type")
 
     /**
      * Each waterfall entry is read and written by the adapter Moshi resolves for
      * AdNetworkAdConfig.
      */
     val waterfallAdapter: JsonAdapter<List<AdNetworkAdConfig>> =
-        moshi.adapter(AppUtils.newParameterizedType(List::class.java, AdNetworkAdConfig::class.java), EmptyAnnotations.INSTANCE, "waterfall")
+        moshi.adapter(AppUtils.newParameterizedType(List::class.java, AdNetworkAdConfig::class.java), EmptyAnnotations.NO_ANNOTATIONS, "waterfall")
 
     override fun toString(): String = StringFormatter.build(31, "GeneratedJsonAdapter(Waterfall)")
 
@@ -70,7 +70,7 @@ class WaterfallJsonAdapter(
     override fun toJson(writer: JsonWriter, value_: Waterfall?) {
         // Nothing is written for a null value; only the report is made.
         if (value_ == null) {
-            Checks.reportNullValue("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            Checks.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()

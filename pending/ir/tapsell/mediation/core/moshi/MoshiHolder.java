@@ -9,7 +9,7 @@ import app.tasks.DoubleAdapterFactory;
 import duration.DurationAdapter;
 
 import json.JsonType;
-import json.JsonUtil;
+import com.squareup.moshi.internal.Util;
 
 import kotlin.jvm.functions.Function1;
 
@@ -42,6 +42,6 @@ public final class MoshiHolder {
 
     public final JsonAdapter adapter(JsonType type) {
         n0 moshi = this.moshi;
-        return moshi.c(type, JsonUtil.NO_ANNOTATIONS, null);
+        return moshi.c(type, Util.NO_ANNOTATIONS, null);
     }
 }

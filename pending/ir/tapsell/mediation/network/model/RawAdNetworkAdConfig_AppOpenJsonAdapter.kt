@@ -8,9 +8,9 @@ import ir.tapsell.mediation.network.model.RawAdNetworkAdConfig.AppOpen
 import java.lang.reflect.Constructor
 import kd.Duration
 import lc.AdOptionsSpec
-import p8.JsonUtil
-import p8.JsonUtil.missingProperty
-import p8.JsonUtil.unexpectedNull
+import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * Reads and writes AppOpen; the JSON key "options" maps to the property kind.

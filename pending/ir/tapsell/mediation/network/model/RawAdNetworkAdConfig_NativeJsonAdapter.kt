@@ -8,9 +8,9 @@ import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.network.model.RawAdNetworkAdConfig.Native
 import java.lang.reflect.Constructor
 import kd.Duration
-import p8.JsonUtil
-import p8.JsonUtil.missingProperty
-import p8.JsonUtil.unexpectedNull
+import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * Reads and writes Native; nativeVideoOnly and options (property kind) both have constructor

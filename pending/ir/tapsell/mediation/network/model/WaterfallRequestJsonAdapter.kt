@@ -4,9 +4,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import errors.ErrorUtils
-import json.JsonUtil
-import text.StringFormatter
+import app.dispatch4.Checks as ErrorUtils
+import com.squareup.moshi.internal.Util as JsonUtil
+import text.GeneratedNames as StringFormatter
 import java.lang.reflect.Constructor
 
 /**

@@ -4,10 +4,10 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import errors.ErrorUtils
-import json.JsonUtil
-import text.StringFormatter
-import types.TypeUtils
+import app.dispatch4.Checks as ErrorUtils
+import com.squareup.moshi.internal.Util as JsonUtil
+import text.GeneratedNames as StringFormatter
+import com.squareup.moshi.Types as TypeUtils
 
 /**
  * Builds WaterfallResponse.PreRoll. Only waterfallId and waterfall travel in JSON, and type is

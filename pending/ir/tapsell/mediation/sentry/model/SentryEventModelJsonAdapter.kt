@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import text.GeneratedNames
 import app.util2.AppUtils
 
@@ -84,39 +84,39 @@ class SentryEventModelJsonAdapter(
                 0 ->
                     platform =
                         stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.nullValueException("platform", "platform", reader)
+                            ?: throw JsonUtil.unexpectedNull("platform", "platform", reader)
 
                 1 ->
                     level =
                         stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.nullValueException("level", "level", reader)
+                            ?: throw JsonUtil.unexpectedNull("level", "level", reader)
 
                 2 ->
                     release =
                         stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.nullValueException("release", "release", reader)
+                            ?: throw JsonUtil.unexpectedNull("release", "release", reader)
 
                 3 ->
                     tags =
                         tagsAdapter.fromJson(reader)
-                            ?: throw JsonUtil.nullValueException("tags", "tags", reader)
+                            ?: throw JsonUtil.unexpectedNull("tags", "tags", reader)
 
                 // message accepts null, so an explicit null and an absent key both leave it null.
                 4 -> message = nullableStringAdapter.fromJson(reader)
                 5 ->
                     modules =
                         modulesAdapter.fromJson(reader)
-                            ?: throw JsonUtil.nullValueException("modules", "modules", reader)
+                            ?: throw JsonUtil.unexpectedNull("modules", "modules", reader)
 
                 6 ->
                     contexts =
                         contextsAdapter.fromJson(reader)
-                            ?: throw JsonUtil.nullValueException("contexts", "contexts", reader)
+                            ?: throw JsonUtil.unexpectedNull("contexts", "contexts", reader)
 
                 7 ->
                     extra =
                         extraAdapter.fromJson(reader)
-                            ?: throw JsonUtil.nullValueException("extra", "extra", reader)
+                            ?: throw JsonUtil.unexpectedNull("extra", "extra", reader)
 
                 8 -> exception = exceptionAdapter.fromJson(reader)
                 -1 -> {
@@ -129,14 +129,14 @@ class SentryEventModelJsonAdapter(
         // A required field still null here never appeared in the object, since an explicit null
         // would already have thrown. message and exception pass through as read.
         return SentryEventModel(
-            platform ?: throw JsonUtil.missingValueException("platform", "platform", reader),
-            level ?: throw JsonUtil.missingValueException("level", "level", reader),
-            release ?: throw JsonUtil.missingValueException("release", "release", reader),
-            tags ?: throw JsonUtil.missingValueException("tags", "tags", reader),
+            platform ?: throw JsonUtil.missingProperty("platform", "platform", reader),
+            level ?: throw JsonUtil.missingProperty("level", "level", reader),
+            release ?: throw JsonUtil.missingProperty("release", "release", reader),
+            tags ?: throw JsonUtil.missingProperty("tags", "tags", reader),
             message,
-            modules ?: throw JsonUtil.missingValueException("modules", "modules", reader),
-            contexts ?: throw JsonUtil.missingValueException("contexts", "contexts", reader),
-            extra ?: throw JsonUtil.missingValueException("extra", "extra", reader),
+            modules ?: throw JsonUtil.missingProperty("modules", "modules", reader),
+            contexts ?: throw JsonUtil.missingProperty("contexts", "contexts", reader),
+            extra ?: throw JsonUtil.missingProperty("extra", "extra", reader),
             exception,
         )
     }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import text.GeneratedNames
 
 /**
@@ -96,7 +96,7 @@ class SentryEventModel_ContextModel_DeviceModelJsonAdapter(
                 9 ->
                     simulator =
                         simulatorAdapter.fromJson(reader)
-                            ?: throw JsonUtil.nullValueException(
+                            ?: throw JsonUtil.unexpectedNull(
                                 "simulator",
                                 "simulator",
                                 reader,
@@ -124,7 +124,7 @@ class SentryEventModel_ContextModel_DeviceModelJsonAdapter(
             memorySize,
             freeMemory,
             lowMemory,
-            simulator ?: throw JsonUtil.missingValueException(
+            simulator ?: throw JsonUtil.missingProperty(
                 "simulator",
                 "simulator",
                 reader,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import text.GeneratedNames
 
 /**
@@ -49,7 +49,7 @@ class SentryEventModel_ContextModel_OsModelJsonAdapter(
                 2 ->
                     versionCode =
                         intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.nullValueException(
+                            ?: throw JsonUtil.unexpectedNull(
                                 "versionCode",
                                 "versionCode",
                                 reader,
@@ -67,7 +67,7 @@ class SentryEventModel_ContextModel_OsModelJsonAdapter(
         return SentryEventModel.ContextModel.OsModel(
             name,
             version,
-            versionCode ?: throw JsonUtil.missingValueException(
+            versionCode ?: throw JsonUtil.missingProperty(
                 "versionCode",
                 "versionCode",
                 reader,

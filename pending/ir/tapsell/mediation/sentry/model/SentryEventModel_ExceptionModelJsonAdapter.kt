@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import text.GeneratedNames
 import app.util2.AppUtils
 
@@ -39,7 +39,7 @@ class SentryEventModel_ExceptionModelJsonAdapter(
                 0 ->
                     values =
                         valuesAdapter.fromJson(reader)
-                            ?: throw JsonUtil.nullValueException("values", "values", reader)
+                            ?: throw JsonUtil.unexpectedNull("values", "values", reader)
 
                 -1 -> {
                     reader.skipName()
@@ -49,7 +49,7 @@ class SentryEventModel_ExceptionModelJsonAdapter(
         }
         reader.endObject()
         return SentryEventModel.ExceptionModel(
-            values ?: throw JsonUtil.missingValueException("values", "values", reader),
+            values ?: throw JsonUtil.missingProperty("values", "values", reader),
         )
     }
 

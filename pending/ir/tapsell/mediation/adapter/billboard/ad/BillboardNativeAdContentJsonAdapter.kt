@@ -1,12 +1,12 @@
 package ir.tapsell.mediation.adapter.billboard.ad
 
 import app.dispatch4.Checks
-import app.callbacks.EmptyAnnotations
+import com.squareup.moshi.internal.Util as EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import app.bootstrap.AppServices
 
 class BillboardNativeAdContentJsonAdapter(
@@ -18,14 +18,14 @@ class BillboardNativeAdContentJsonAdapter(
     val options: JsonReader.Options = JsonReader.Options.of("adId", "title", "description", "iconUrl", "callToActionText", "imageUrl")
 
     val stringAdapter: JsonAdapter<String> =
-        moshi.adapter(String::class.java, EmptyAnnotations.INSTANCE, "adId")
+        moshi.adapter(String::class.java, EmptyAnnotations.NO_ANNOTATIONS, "adId")
 
     /**
      * Same String type as stringAdapter; only the declared nullability differs, so its reads are
      * not null-checked.
      */
     val nullableStringAdapter: JsonAdapter<String?> =
-        moshi.adapter(String::class.java, EmptyAnnotations.INSTANCE, "title")
+        moshi.adapter(String::class.java, EmptyAnnotations.NO_ANNOTATIONS, "title")
 
     override fun toString(): String = AppServices.lookupText(46, "GeneratedJsonAdapter(BillboardNativeAdContent)")
 
@@ -69,7 +69,7 @@ class BillboardNativeAdContentJsonAdapter(
 
     override fun toJson(writer: JsonWriter, value_: BillboardNativeAdContent?) {
         if (value_ == null) {
-            Checks.reportNullValue("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            Checks.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()

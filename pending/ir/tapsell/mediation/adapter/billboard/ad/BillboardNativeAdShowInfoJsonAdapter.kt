@@ -1,12 +1,12 @@
 package ir.tapsell.mediation.adapter.billboard.ad
 
 import app.dispatch4.Checks
-import app.callbacks.EmptyAnnotations
+import com.squareup.moshi.internal.Util as EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import app.bootstrap.AppServices
 
 class BillboardNativeAdShowInfoJsonAdapter(
@@ -18,13 +18,13 @@ class BillboardNativeAdShowInfoJsonAdapter(
     val options: JsonReader.Options = JsonReader.Options.of("mediationAdId", "content")
 
     val stringAdapter: JsonAdapter<String> =
-        moshi.adapter(String::class.java, EmptyAnnotations.INSTANCE, "mediationAdId")
+        moshi.adapter(String::class.java, EmptyAnnotations.NO_ANNOTATIONS, "mediationAdId")
 
     /**
      * Nested content is parsed by its own adapter, so its adId rule applies too.
      */
     val contentAdapter: JsonAdapter<BillboardNativeAdContent> =
-        moshi.adapter(BillboardNativeAdContent::class.java, EmptyAnnotations.INSTANCE, "content")
+        moshi.adapter(BillboardNativeAdContent::class.java, EmptyAnnotations.NO_ANNOTATIONS, "content")
 
     override fun toString(): String = AppServices.lookupText(47, "GeneratedJsonAdapter(BillboardNativeAdShowInfo)")
 
@@ -54,7 +54,7 @@ class BillboardNativeAdShowInfoJsonAdapter(
     override fun toJson(writer: JsonWriter, value_: BillboardNativeAdShowInfo?) {
         // A null value produces no output, only the report.
         if (value_ == null) {
-            Checks.reportNullValue("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            Checks.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()

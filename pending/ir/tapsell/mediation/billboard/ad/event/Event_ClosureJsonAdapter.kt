@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import common.Duration
-import moshiutil.JsonUtil
-import reflection.TypeUtils
+import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.Types as TypeUtils
 import java.lang.reflect.Constructor
 
 public class Event_ClosureJsonAdapter(

@@ -5,9 +5,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import errors.Errors
-import json.JsonUtil
-import text.StringBuilders
+import app.dispatch4.Checks as Errors
+import com.squareup.moshi.internal.Util as JsonUtil
+import text.GeneratedNames as StringBuilders
 
 class AdRequest_BannerJsonAdapter(moshi: Moshi) : JsonAdapter<`AdRequest$Banner`>() {
     /**
@@ -64,7 +64,7 @@ class AdRequest_BannerJsonAdapter(moshi: Moshi) : JsonAdapter<`AdRequest$Banner`
 
     override fun toJson(writer: JsonWriter, value: `AdRequest$Banner`?) {
         if (value == null) {
-            Errors.nullPointer(
+            Errors.fail(
                 "value_ was null! " + "Wrap in .nullSafe() to write nullable values."
             )
             return

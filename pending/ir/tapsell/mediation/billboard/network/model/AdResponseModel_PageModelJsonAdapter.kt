@@ -4,11 +4,11 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.bootstrap.StringHelper
+import text.GeneratedNames as StringHelper
 import ir.tapsell.mediation.billboard.network.model.AdResponseModel.PageModel
 import oc.Color
-import p8.JsonUtil
-import app.util2.TypeFactory
+import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.Types as TypeFactory
 import uc.Spacing
 import yc.PageElement
 import java.lang.reflect.Constructor
@@ -24,7 +24,7 @@ internal class AdResponseModel_PageModelJsonAdapter(
       "tag")
 
   private val elementsAdapter: JsonAdapter<List<PageElement>> =
-      moshi.adapter(TypeFactory.parameterizedType(List::class.java, PageElement::class.java),
+      moshi.adapter(TypeFactory.newParameterizedType(List::class.java, PageElement::class.java),
       emptySet(), "elements")
 
   private val backgroundColorAdapter: JsonAdapter<Color> = moshi.adapter(Color::class.java,

@@ -1,9 +1,9 @@
 package ir.tapsell.mediation.billboard.network.model
 
 import action.ClickAction
-import adapters.AdapterUtils
-import adapters.AdapterUtils.missingProperty
-import adapters.AdapterUtils.unexpectedNull
+import com.squareup.moshi.internal.Util as AdapterUtils
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import animation.Animation2
 import billboard.Gravity
 import billboard.TextTruncation
@@ -13,14 +13,14 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import dimension.Dimension
-import errors.ErrorUtils
+import app.dispatch4.Checks as ErrorUtils
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.network.model.ElementModel.Button
 import java.lang.reflect.Constructor
 import shape.RoundedOutline
-import strings.StringUtils
+import text.GeneratedNames as StringUtils
 import timing.Spacing
 import app.util2.AppUtils
 import app.util.SdkUtils
@@ -455,7 +455,7 @@ class ElementModel_ButtonJsonAdapter(
         } else {
             // A null Button is never written. It is reported instead, and the message points
             // callers to nullSafe().
-            ErrorUtils.reportNullValue("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            ErrorUtils.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
     }
 

@@ -1,21 +1,21 @@
 package ir.tapsell.mediation.billboard.network.model
 
 import action.ClickAction
-import adapters.AdapterUtils
-import adapters.AdapterUtils.missingProperty
-import adapters.AdapterUtils.unexpectedNull
+import com.squareup.moshi.internal.Util as AdapterUtils
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import colors.Color2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import errors.ErrorUtils
+import app.dispatch4.Checks as ErrorUtils
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.network.model.ElementModel.DeviceBackButton
 import java.lang.reflect.Constructor
-import strings.StringUtils
+import text.GeneratedNames as StringUtils
 import timing.Spacing
 import app.util.SdkUtils
 
@@ -236,7 +236,7 @@ class ElementModel_DeviceBackButtonJsonAdapter(
             jsonWriter.endObject()
         } else {
             // A null value is reported rather than written.
-            ErrorUtils.reportNullValue("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            ErrorUtils.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
     }
 

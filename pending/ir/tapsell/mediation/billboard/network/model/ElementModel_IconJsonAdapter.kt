@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.network.model
 
 import action.ClickAction
 import animation.Animation2
-import app.callbacks.EmptyAnnotations
+import com.squareup.moshi.internal.Util as EmptyAnnotations
 import app.dispatch4.Checks
 import color.Color2
 import com.squareup.moshi.JsonAdapter
@@ -13,7 +13,7 @@ import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import java.lang.reflect.Constructor
-import json.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import shape.RoundedOutline
 import spacing.Spacing
 import app.bootstrap.AppServices
@@ -35,32 +35,32 @@ class ElementModel_IconJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.Icon
     /**
      * Shared by tag and name. Both reject JSON null, and both throw missingProperty when absent.
      */
-    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, EmptyAnnotations.NONE, "tag")
+    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, EmptyAnnotations.NO_ANNOTATIONS, "tag")
 
-    val sizeAdapter: JsonAdapter<Size> = moshi.adapter(Size::class.java, EmptyAnnotations.NONE, "size")
+    val sizeAdapter: JsonAdapter<Size> = moshi.adapter(Size::class.java, EmptyAnnotations.NO_ANNOTATIONS, "size")
 
-    val positionAdapter: JsonAdapter<Position> = moshi.adapter(Position::class.java, EmptyAnnotations.NONE, "position")
+    val positionAdapter: JsonAdapter<Position> = moshi.adapter(Position::class.java, EmptyAnnotations.NO_ANNOTATIONS, "position")
 
-    val visibilityAdapter: JsonAdapter<Visibility> = moshi.adapter(Visibility::class.java, EmptyAnnotations.NONE, "visibility")
+    val visibilityAdapter: JsonAdapter<Visibility> = moshi.adapter(Visibility::class.java, EmptyAnnotations.NO_ANNOTATIONS, "visibility")
 
-    val appearTimeAdapter: JsonAdapter<Spacing> = moshi.adapter(Spacing::class.java, EmptyAnnotations.NONE, "appearTime")
+    val appearTimeAdapter: JsonAdapter<Spacing> = moshi.adapter(Spacing::class.java, EmptyAnnotations.NO_ANNOTATIONS, "appearTime")
 
-    val hideTimeAdapter: JsonAdapter<Spacing?> = moshi.adapter(Spacing::class.java, EmptyAnnotations.NONE, "hideTime")
+    val hideTimeAdapter: JsonAdapter<Spacing?> = moshi.adapter(Spacing::class.java, EmptyAnnotations.NO_ANNOTATIONS, "hideTime")
 
-    val mandatoryAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType, EmptyAnnotations.NONE, "mandatory")
+    val mandatoryAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType, EmptyAnnotations.NO_ANNOTATIONS, "mandatory")
 
-    val onClickAdapter: JsonAdapter<ClickAction> = moshi.adapter(ClickAction::class.java, EmptyAnnotations.NONE, "onClick")
+    val onClickAdapter: JsonAdapter<ClickAction> = moshi.adapter(ClickAction::class.java, EmptyAnnotations.NO_ANNOTATIONS, "onClick")
 
-    val appearAnimationsAdapter: JsonAdapter<List<Animation2>> = moshi.adapter(AppUtils.newParameterizedType(List::class.java, Animation2::class.java), EmptyAnnotations.NONE, "appearAnimations")
+    val appearAnimationsAdapter: JsonAdapter<List<Animation2>> = moshi.adapter(AppUtils.newParameterizedType(List::class.java, Animation2::class.java), EmptyAnnotations.NO_ANNOTATIONS, "appearAnimations")
 
-    val secondaryNameAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, EmptyAnnotations.NONE, "secondaryName")
+    val secondaryNameAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, EmptyAnnotations.NO_ANNOTATIONS, "secondaryName")
 
     /**
      * Shared by color and backgroundColor.
      */
-    val colorAdapter: JsonAdapter<Color2?> = moshi.adapter(Color2::class.java, EmptyAnnotations.NONE, "color")
+    val colorAdapter: JsonAdapter<Color2?> = moshi.adapter(Color2::class.java, EmptyAnnotations.NO_ANNOTATIONS, "color")
 
-    val shapeAdapter: JsonAdapter<RoundedOutline?> = moshi.adapter(RoundedOutline::class.java, EmptyAnnotations.NONE, "shape")
+    val shapeAdapter: JsonAdapter<RoundedOutline?> = moshi.adapter(RoundedOutline::class.java, EmptyAnnotations.NO_ANNOTATIONS, "shape")
 
     /**
      * Set on the first pass through the defaults path. Two threads may both run the lookup; either
@@ -174,7 +174,7 @@ class ElementModel_IconJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.Icon
             // This is Kotlin's synthetic defaults constructor. It takes the fourteen properties in
             // declaration order, then the int mask and a DefaultConstructorMarker. The type list
             // must match exactly, or getDeclaredConstructor throws NoSuchMethodException.
-            val localConstructor = cachedConstructor ?: ElementModel.Icon::class.java.getDeclaredConstructor(String::class.java, Size::class.java, Position::class.java, Visibility::class.java, Spacing::class.java, Spacing::class.java, Boolean::class.javaPrimitiveType, ClickAction::class.java, List::class.java, String::class.java, String::class.java, Color2::class.java, Color2::class.java, RoundedOutline::class.java, Int::class.javaPrimitiveType, JsonUtil.defaultConstructorMarker).also { cachedConstructor = it }
+            val localConstructor = cachedConstructor ?: ElementModel.Icon::class.java.getDeclaredConstructor(String::class.java, Size::class.java, Position::class.java, Visibility::class.java, Spacing::class.java, Spacing::class.java, Boolean::class.javaPrimitiveType, ClickAction::class.java, List::class.java, String::class.java, String::class.java, Color2::class.java, Color2::class.java, RoundedOutline::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { cachedConstructor = it }
             // Required properties are checked again on this path. The trailing null fills the
             // marker slot.
             localConstructor.newInstance(
@@ -202,7 +202,7 @@ class ElementModel_IconJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.Icon
         if (value_ == null) {
             // Only non-null values are written. The message points callers to nullSafe() for
             // nullable values.
-            Checks.throwNullValue("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            Checks.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.network.model
 
 import action.ClickAction
 import animation.Animation2
-import app.callbacks.EmptyAnnotations
+import com.squareup.moshi.internal.Util as EmptyAnnotations
 import billboard.ScaleType
 import app.dispatch4.Checks
 import com.squareup.moshi.JsonAdapter
@@ -13,7 +13,7 @@ import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import java.lang.reflect.Constructor
-import json.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import placeholder.Placeholder
 import shape.RoundedOutline
 import spacing.Spacing
@@ -35,29 +35,29 @@ class ElementModel_ImageJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.Ima
     /**
      * Shared by tag and url. Each rejects JSON null and throws missingProperty when absent.
      */
-    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, EmptyAnnotations.NONE, "tag")
+    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, EmptyAnnotations.NO_ANNOTATIONS, "tag")
 
-    val sizeAdapter: JsonAdapter<Size> = moshi.adapter(Size::class.java, EmptyAnnotations.NONE, "size")
+    val sizeAdapter: JsonAdapter<Size> = moshi.adapter(Size::class.java, EmptyAnnotations.NO_ANNOTATIONS, "size")
 
-    val positionAdapter: JsonAdapter<Position> = moshi.adapter(Position::class.java, EmptyAnnotations.NONE, "position")
+    val positionAdapter: JsonAdapter<Position> = moshi.adapter(Position::class.java, EmptyAnnotations.NO_ANNOTATIONS, "position")
 
-    val visibilityAdapter: JsonAdapter<Visibility> = moshi.adapter(Visibility::class.java, EmptyAnnotations.NONE, "visibility")
+    val visibilityAdapter: JsonAdapter<Visibility> = moshi.adapter(Visibility::class.java, EmptyAnnotations.NO_ANNOTATIONS, "visibility")
 
-    val appearTimeAdapter: JsonAdapter<Spacing> = moshi.adapter(Spacing::class.java, EmptyAnnotations.NONE, "appearTime")
+    val appearTimeAdapter: JsonAdapter<Spacing> = moshi.adapter(Spacing::class.java, EmptyAnnotations.NO_ANNOTATIONS, "appearTime")
 
-    val hideTimeAdapter: JsonAdapter<Spacing?> = moshi.adapter(Spacing::class.java, EmptyAnnotations.NONE, "hideTime")
+    val hideTimeAdapter: JsonAdapter<Spacing?> = moshi.adapter(Spacing::class.java, EmptyAnnotations.NO_ANNOTATIONS, "hideTime")
 
-    val mandatoryAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType, EmptyAnnotations.NONE, "mandatory")
+    val mandatoryAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType, EmptyAnnotations.NO_ANNOTATIONS, "mandatory")
 
-    val onClickAdapter: JsonAdapter<ClickAction> = moshi.adapter(ClickAction::class.java, EmptyAnnotations.NONE, "onClick")
+    val onClickAdapter: JsonAdapter<ClickAction> = moshi.adapter(ClickAction::class.java, EmptyAnnotations.NO_ANNOTATIONS, "onClick")
 
-    val appearAnimationsAdapter: JsonAdapter<List<Animation2>> = moshi.adapter(AppUtils.newParameterizedType(List::class.java, Animation2::class.java), EmptyAnnotations.NONE, "appearAnimations")
+    val appearAnimationsAdapter: JsonAdapter<List<Animation2>> = moshi.adapter(AppUtils.newParameterizedType(List::class.java, Animation2::class.java), EmptyAnnotations.NO_ANNOTATIONS, "appearAnimations")
 
-    val placeholderAdapter: JsonAdapter<Placeholder?> = moshi.adapter(Placeholder::class.java, EmptyAnnotations.NONE, "placeholder")
+    val placeholderAdapter: JsonAdapter<Placeholder?> = moshi.adapter(Placeholder::class.java, EmptyAnnotations.NO_ANNOTATIONS, "placeholder")
 
-    val shapeAdapter: JsonAdapter<RoundedOutline?> = moshi.adapter(RoundedOutline::class.java, EmptyAnnotations.NONE, "shape")
+    val shapeAdapter: JsonAdapter<RoundedOutline?> = moshi.adapter(RoundedOutline::class.java, EmptyAnnotations.NO_ANNOTATIONS, "shape")
 
-    val contentScaleAdapter: JsonAdapter<ScaleType?> = moshi.adapter(ScaleType::class.java, EmptyAnnotations.NONE, "contentScale")
+    val contentScaleAdapter: JsonAdapter<ScaleType?> = moshi.adapter(ScaleType::class.java, EmptyAnnotations.NO_ANNOTATIONS, "contentScale")
 
     /**
      * Looked up lazily on the defaults path. A race only repeats the reflective lookup, so no lock
@@ -164,7 +164,7 @@ class ElementModel_ImageJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.Ima
             // The parameter types must list the thirteen properties in declaration order, followed
             // by the int mask and DefaultConstructorMarker. A mismatch makes
             // getDeclaredConstructor throw NoSuchMethodException.
-            val localConstructor = cachedConstructor ?: ElementModel.Image::class.java.getDeclaredConstructor(String::class.java, Size::class.java, Position::class.java, Visibility::class.java, Spacing::class.java, Spacing::class.java, Boolean::class.javaPrimitiveType, ClickAction::class.java, List::class.java, String::class.java, Placeholder::class.java, RoundedOutline::class.java, ScaleType::class.java, Int::class.javaPrimitiveType, JsonUtil.defaultConstructorMarker).also { cachedConstructor = it }
+            val localConstructor = cachedConstructor ?: ElementModel.Image::class.java.getDeclaredConstructor(String::class.java, Size::class.java, Position::class.java, Visibility::class.java, Spacing::class.java, Spacing::class.java, Boolean::class.javaPrimitiveType, ClickAction::class.java, List::class.java, String::class.java, Placeholder::class.java, RoundedOutline::class.java, ScaleType::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { cachedConstructor = it }
             // Required properties still throw missingProperty here. The final null occupies the
             // marker parameter.
             localConstructor.newInstance(
@@ -190,7 +190,7 @@ class ElementModel_ImageJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.Ima
     override fun toJson(writer: JsonWriter, value_: ElementModel.Image?) {
         if (value_ == null) {
             // Null is refused; the message names nullSafe() as the way to write nullable values.
-            Checks.throwNullValue("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            Checks.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.network.model
 
 import action.ClickAction
 import animation.Animation2
-import app.callbacks.EmptyAnnotations
+import com.squareup.moshi.internal.Util as EmptyAnnotations
 import color.Color2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -15,7 +15,7 @@ import java.io.IOException
 import java.lang.reflect.Constructor
 import app.util2.AppUtils
 import layout.Spacing
-import types.TypeFactory
+import com.squareup.moshi.Types as TypeFactory
 
 /**
  * Moshi adapter for ElementModel.Progress. A key's position in `options`, its `when` branch and
@@ -47,52 +47,52 @@ class ElementModel_ProgressJsonAdapter(
         )
 
     private val tagAdapter: JsonAdapter<String> =
-        moshi.adapter<String>(String::class.java, EmptyAnnotations.INSTANCE, "tag")
+        moshi.adapter<String>(String::class.java, EmptyAnnotations.NO_ANNOTATIONS, "tag")
 
     private val sizeAdapter: JsonAdapter<Size> =
-        moshi.adapter<Size>(Size::class.java, EmptyAnnotations.INSTANCE, "size")
+        moshi.adapter<Size>(Size::class.java, EmptyAnnotations.NO_ANNOTATIONS, "size")
 
     private val positionAdapter: JsonAdapter<Position> =
-        moshi.adapter<Position>(Position::class.java, EmptyAnnotations.INSTANCE, "position")
+        moshi.adapter<Position>(Position::class.java, EmptyAnnotations.NO_ANNOTATIONS, "position")
 
     private val visibilityAdapter: JsonAdapter<Visibility> =
-        moshi.adapter<Visibility>(Visibility::class.java, EmptyAnnotations.INSTANCE, "visibility")
+        moshi.adapter<Visibility>(Visibility::class.java, EmptyAnnotations.NO_ANNOTATIONS, "visibility")
 
     private val appearTimeAdapter: JsonAdapter<Spacing> =
-        moshi.adapter<Spacing>(Spacing::class.java, EmptyAnnotations.INSTANCE, "appearTime")
+        moshi.adapter<Spacing>(Spacing::class.java, EmptyAnnotations.NO_ANNOTATIONS, "appearTime")
 
     private val hideTimeAdapter: JsonAdapter<Spacing> =
-        moshi.adapter<Spacing>(Spacing::class.java, EmptyAnnotations.INSTANCE, "hideTime")
+        moshi.adapter<Spacing>(Spacing::class.java, EmptyAnnotations.NO_ANNOTATIONS, "hideTime")
 
     /**
      * Shared by mandatory, indeterminate and horizontal. It reads a primitive boolean, so a JSON
      * null yields null and each caller rejects it.
      */
     private val booleanAdapter: JsonAdapter<Boolean> =
-        moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType!!, EmptyAnnotations.INSTANCE, "mandatory")
+        moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType!!, EmptyAnnotations.NO_ANNOTATIONS, "mandatory")
 
     private val onClickAdapter: JsonAdapter<ClickAction> =
-        moshi.adapter<ClickAction>(ClickAction::class.java, EmptyAnnotations.INSTANCE, "onClick")
+        moshi.adapter<ClickAction>(ClickAction::class.java, EmptyAnnotations.NO_ANNOTATIONS, "onClick")
 
     private val appearAnimationsAdapter: JsonAdapter<List<Animation2>> =
         moshi.adapter<List<Animation2>>(
             TypeFactory.newParameterizedType(
                 MutableList::class.java,
                 Animation2::class.java
-            ), EmptyAnnotations.INSTANCE, "appearAnimations"
+            ), EmptyAnnotations.NO_ANNOTATIONS, "appearAnimations"
         )
 
     /**
      * Shared by progressColor and trackColor.
      */
     private val colorAdapter: JsonAdapter<Color2> =
-        moshi.adapter<Color2>(Color2::class.java, EmptyAnnotations.INSTANCE, "progressColor")
+        moshi.adapter<Color2>(Color2::class.java, EmptyAnnotations.NO_ANNOTATIONS, "progressColor")
 
     /**
      * Boxed Boolean type, because fill is nullable, unlike the three primitive flags.
      */
     private val fillAdapter: JsonAdapter<Boolean?> =
-        moshi.adapter<Boolean?>(Boolean::class.javaObjectType, EmptyAnnotations.INSTANCE, "fill")
+        moshi.adapter<Boolean?>(Boolean::class.javaObjectType, EmptyAnnotations.NO_ANNOTATIONS, "fill")
 
     /**
      * Set lazily by the first read that needs the defaults constructor. Two threads may both look

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.network.model
 
 import action.ClickAction
 import animation.Animation2
-import app.callbacks.EmptyAnnotations
+import com.squareup.moshi.internal.Util as EmptyAnnotations
 import color.Color2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -16,7 +16,7 @@ import java.lang.reflect.Constructor
 import app.util2.AppUtils
 import layout.Spacing
 import shape.RoundedOutline
-import types.TypeFactory
+import com.squareup.moshi.Types as TypeFactory
 
 /**
  * Moshi adapter for ElementModel.Rectangle. A key's option index is also its constructor parameter
@@ -43,56 +43,56 @@ class ElementModel_RectangleJsonAdapter(
     private val tagAdapter: JsonAdapter<String> =
         moshi.adapter<String>(
             String::class.java,
-            EmptyAnnotations.INSTANCE,
+            EmptyAnnotations.NO_ANNOTATIONS,
             "tag",
         )
 
     private val sizeAdapter: JsonAdapter<Size> =
         moshi.adapter<Size>(
             Size::class.java,
-            EmptyAnnotations.INSTANCE,
+            EmptyAnnotations.NO_ANNOTATIONS,
             "size",
         )
 
     private val positionAdapter: JsonAdapter<Position> =
         moshi.adapter<Position>(
             Position::class.java,
-            EmptyAnnotations.INSTANCE,
+            EmptyAnnotations.NO_ANNOTATIONS,
             "position",
         )
 
     private val visibilityAdapter: JsonAdapter<Visibility> =
         moshi.adapter<Visibility>(
             Visibility::class.java,
-            EmptyAnnotations.INSTANCE,
+            EmptyAnnotations.NO_ANNOTATIONS,
             "visibility",
         )
 
     private val appearTimeAdapter: JsonAdapter<Spacing> =
         moshi.adapter<Spacing>(
             Spacing::class.java,
-            EmptyAnnotations.INSTANCE,
+            EmptyAnnotations.NO_ANNOTATIONS,
             "appearTime",
         )
 
     private val hideTimeAdapter: JsonAdapter<Spacing> =
         moshi.adapter<Spacing>(
             Spacing::class.java,
-            EmptyAnnotations.INSTANCE,
+            EmptyAnnotations.NO_ANNOTATIONS,
             "hideTime",
         )
 
     private val mandatoryAdapter: JsonAdapter<Boolean> =
         moshi.adapter<Boolean>(
             Boolean::class.javaPrimitiveType!!,
-            EmptyAnnotations.INSTANCE,
+            EmptyAnnotations.NO_ANNOTATIONS,
             "mandatory",
         )
 
     private val onClickAdapter: JsonAdapter<ClickAction> =
         moshi.adapter<ClickAction>(
             ClickAction::class.java,
-            EmptyAnnotations.INSTANCE,
+            EmptyAnnotations.NO_ANNOTATIONS,
             "onClick",
         )
 
@@ -106,7 +106,7 @@ class ElementModel_RectangleJsonAdapter(
                 MutableList::class.java,
                 Animation2::class.java,
             ),
-            EmptyAnnotations.INSTANCE,
+            EmptyAnnotations.NO_ANNOTATIONS,
             "appearAnimations",
         )
 
@@ -117,14 +117,14 @@ class ElementModel_RectangleJsonAdapter(
     private val backgroundColorAdapter: JsonAdapter<Color2?> =
         moshi.adapter<Color2?>(
             Color2::class.java,
-            EmptyAnnotations.INSTANCE,
+            EmptyAnnotations.NO_ANNOTATIONS,
             "backgroundColor",
         )
 
     private val shapeAdapter: JsonAdapter<RoundedOutline?> =
         moshi.adapter<RoundedOutline?>(
             RoundedOutline::class.java,
-            EmptyAnnotations.INSTANCE,
+            EmptyAnnotations.NO_ANNOTATIONS,
             "shape",
         )
 

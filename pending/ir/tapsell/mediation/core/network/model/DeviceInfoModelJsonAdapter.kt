@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.core.network.model
 
-import app.callbacks.EmptyAnnotations
+import com.squareup.moshi.internal.Util as EmptyAnnotations
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -9,7 +9,7 @@ import com.squareup.moshi.Moshi
 
 import errors.Failures
 
-import json.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 class DeviceInfoModelJsonAdapter(
   moshi: Moshi
@@ -31,29 +31,29 @@ class DeviceInfoModelJsonAdapter(
    * One adapter is shared by the three required fields. It can still yield null, so fromJson
    * checks its result.
    */
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, EmptyAnnotations.NONE,
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, EmptyAnnotations.NO_ANNOTATIONS,
       "deviceOs")
 
   /**
    * This uses the primitive int type and serves only the required deviceOsVersion.
    */
   private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.javaPrimitiveType!!,
-      EmptyAnnotations.NONE, "deviceOsVersion")
+      EmptyAnnotations.NO_ANNOTATIONS, "deviceOsVersion")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
-      EmptyAnnotations.NONE, "androidId")
+      EmptyAnnotations.NO_ANNOTATIONS, "androidId")
 
   /**
    * Boxed types are used so that a JSON null reads as Kotlin null rather than failing.
    */
   private val nullableIntAdapter: JsonAdapter<Int?> =
-      moshi.adapter<Int?>(Int::class.javaObjectType, EmptyAnnotations.NONE, "appSetScope")
+      moshi.adapter<Int?>(Int::class.javaObjectType, EmptyAnnotations.NO_ANNOTATIONS, "appSetScope")
 
   private val nullableLongAdapter: JsonAdapter<Long?> =
-      moshi.adapter<Long?>(Long::class.javaObjectType, EmptyAnnotations.NONE, "appVersionCode")
+      moshi.adapter<Long?>(Long::class.javaObjectType, EmptyAnnotations.NO_ANNOTATIONS, "appVersionCode")
 
   private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-      moshi.adapter<Boolean?>(Boolean::class.javaObjectType, EmptyAnnotations.NONE,
+      moshi.adapter<Boolean?>(Boolean::class.javaObjectType, EmptyAnnotations.NO_ANNOTATIONS,
       "limitAdTrackingEnabled")
 
   /**

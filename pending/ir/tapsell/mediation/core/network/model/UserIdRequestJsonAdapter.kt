@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.core.network.model
 
-import app.callbacks.EmptyAnnotations
+import com.squareup.moshi.internal.Util as EmptyAnnotations
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -9,7 +9,7 @@ import com.squareup.moshi.Moshi
 
 import errors.Failures
 
-import json.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 class UserIdRequestJsonAdapter(
   moshi: Moshi
@@ -21,7 +21,7 @@ class UserIdRequestJsonAdapter(
    * required-field rules apply inside deviceInfo.
    */
   private val deviceInfoAdapter: JsonAdapter<DeviceInfoModel> =
-      moshi.adapter<DeviceInfoModel>(DeviceInfoModel::class.java, EmptyAnnotations.NONE,
+      moshi.adapter<DeviceInfoModel>(DeviceInfoModel::class.java, EmptyAnnotations.NO_ANNOTATIONS,
       "deviceInfo")
 
   /**

@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtil
-import typeutil.TypeUtil
+import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.Types as TypeUtil
 
 /**
  * Both fields are required. An absent key throws missingProperty once the object ends; an explicit

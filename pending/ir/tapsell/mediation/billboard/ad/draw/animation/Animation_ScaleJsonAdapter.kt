@@ -1,14 +1,14 @@
 package ir.tapsell.mediation.billboard.ad.draw.animation
 
 import app.bootstrap.AppServices
-import app.callbacks.EmptyAnnotations
+import com.squareup.moshi.internal.Util as EmptyAnnotations
 import app.dispatch4.Checks
 import app.util2.AppUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import java.lang.reflect.Constructor
 
 /**

@@ -1,13 +1,13 @@
 package ir.tapsell.mediation.billboard.ad.draw.position
 
 import app.bootstrap.AppServices
-import app.callbacks.EmptyAnnotations
+import com.squareup.moshi.internal.Util as EmptyAnnotations
 import app.dispatch4.Checks
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 /**
  * Maps Position.SidePosition to and from JSON. It has no defaults, so the constructor is always

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsontypes.JsonTypes.newParameterizedType
-import jsonutil.JsonUtil
+import com.squareup.moshi.Types.newParameterizedType
+import com.squareup.moshi.internal.Util as JsonUtil
 
 internal class ExtraParamsJsonAdapter(
   moshi: Moshi

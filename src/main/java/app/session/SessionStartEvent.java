@@ -1,6 +1,6 @@
 package app.session;
 
-import common.GeneratedNames;
+import text.GeneratedNames;
 
 public final class SessionStartEvent {
 

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import app.dispatch4.Checks
-import jsonutil.JsonUtil
-import strings.GeneratedNames
+import com.squareup.moshi.internal.Util as JsonUtil
+import text.GeneratedNames
 
 class UserIdResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UserIdResponse>() {
 
@@ -45,7 +45,7 @@ class UserIdResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UserIdResponse>() {
     override fun toJson(writer: JsonWriter, value: UserIdResponse?) {
         // A null value always throws, so nullable values need a nullSafe() wrapper.
         if (value == null) {
-            Checks.throwNpe("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            Checks.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.apply {
@@ -56,5 +56,5 @@ class UserIdResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UserIdResponse>() {
         }
     }
 
-    override fun toString(): String = GeneratedNames.buildName(36, "GeneratedJsonAdapter(UserIdResponse)")
+    override fun toString(): String = GeneratedNames.build(36, "GeneratedJsonAdapter(UserIdResponse)")
 }

@@ -1,6 +1,6 @@
 package app.session;
 
-import common.GeneratedNames;
+import text.GeneratedNames;
 
 import java.util.ArrayList;
 

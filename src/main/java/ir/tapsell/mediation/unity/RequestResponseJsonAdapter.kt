@@ -4,22 +4,22 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import p8.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
-class FailedRequestResponseJsonAdapter(
+class RequestResponseJsonAdapter(
     moshi: Moshi
-) : JsonAdapter<FailedRequestResponse>() {
+) : JsonAdapter<RequestResponse>() {
 
     /**
      * Each name's position here is the number matched in fromJson, so reorder both together.
      */
     private val options: JsonReader.Options = JsonReader.Options.of(
         "requestId",
-        "message",
+        "adId",
     )
 
     /**
-     * One string adapter serves both requestId and message.
+     * One string adapter serves both requestId and adId.
      */
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
@@ -31,10 +31,10 @@ class FailedRequestResponseJsonAdapter(
      * Both fields are required: an explicit null or a missing key throws. Unknown keys are
      * skipped, and a repeated key keeps its last value.
      */
-    override fun fromJson(reader: JsonReader): FailedRequestResponse {
+    override fun fromJson(reader: JsonReader): RequestResponse {
         reader.beginObject()
         var requestId: String? = null
-        var message: String? = null
+        var adId: String? = null
 
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -43,8 +43,8 @@ class FailedRequestResponseJsonAdapter(
                         ?: throw JsonUtil.unexpectedNull("requestId", "requestId", reader)
                 }
                 1 -> {
-                    message = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("message", "message", reader)
+                    adId = stringAdapter.fromJson(reader)
+                        ?: throw JsonUtil.unexpectedNull("adId", "adId", reader)
                 }
                 -1 -> {
                     // A name with no match returns -1 without being consumed, so both the name and
@@ -56,13 +56,13 @@ class FailedRequestResponseJsonAdapter(
         }
 
         reader.endObject()
-        return FailedRequestResponse(
+        return RequestResponse(
             requestId = requestId ?: throw JsonUtil.missingProperty("requestId", "requestId", reader),
-            message = message ?: throw JsonUtil.missingProperty("message", "message", reader),
+            adId = adId ?: throw JsonUtil.missingProperty("adId", "adId", reader),
         )
     }
 
-    override fun toJson(writer: JsonWriter, value_: FailedRequestResponse?) {
+    override fun toJson(writer: JsonWriter, value_: RequestResponse?) {
         // A null top-level value is rejected; wrap the adapter with nullSafe() to write one.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
@@ -72,10 +72,10 @@ class FailedRequestResponseJsonAdapter(
         writer.name("requestId")
         stringAdapter.toJson(writer, value_.requestId)
 
-        writer.name("message")
-        stringAdapter.toJson(writer, value_.message)
+        writer.name("adId")
+        stringAdapter.toJson(writer, value_.adId)
         writer.endObject()
     }
 
-    override fun toString(): String = "GeneratedJsonAdapter(FailedRequestResponse)"
+    override fun toString(): String = "GeneratedJsonAdapter(RequestResponse)"
 }

@@ -4,9 +4,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import kotlin.jvm.internal.DefaultConstructorMarker
-import typeutil.TypeUtils
+import com.squareup.moshi.Types as TypeUtils
 import java.lang.reflect.Constructor
 
 @Suppress("unused")
