@@ -76,19 +76,19 @@ public final class BillboardController {
     public final void destroyAd(String adId) {
         // A null adId throws here, before anything is logged or emitted.
         adId.getClass();
-        Logger.instance.log("Billboard", "Show", "Triggering ad destroy");
+        Logger.instance.debug("Billboard", "Show", "Triggering ad destroy");
         destroyTrigger.emit(adId);
     }
 
     public final void dismissPage(String adId) {
         adId.getClass();
-        Logger.instance.log("Billboard", "Show", "Triggering page dismiss");
+        Logger.instance.debug("Billboard", "Show", "Triggering page dismiss");
         dismissTrigger.emit(adId);
     }
 
     public final void showAd(String adId) {
         // Unlike destroyAd and dismissPage, adId is not null-checked before it is emitted.
-        Logger.instance.log("Billboard", "Show", "Triggering ad show init");
+        Logger.instance.debug("Billboard", "Show", "Triggering ad show init");
         showTrigger.emit(adId);
     }
 }

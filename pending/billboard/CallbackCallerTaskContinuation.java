@@ -1,9 +1,9 @@
 package billboard;
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import ir.tapsell.mediation.billboard.tasks.CallbackCallerTask;
 
-public final class CallbackCallerTaskContinuation extends BaseContinuation {
+public final class CallbackCallerTaskContinuation extends ContinuationImpl {
 
 	public Object result;
 	public int label;
@@ -11,7 +11,7 @@ public final class CallbackCallerTaskContinuation extends BaseContinuation {
 	public final CallbackCallerTask task;
 	public CallbackCallerTask caller;
 
-	public CallbackCallerTaskContinuation(CallbackCallerTask task, BaseContinuation continuation) {
+	public CallbackCallerTaskContinuation(CallbackCallerTask task, ContinuationImpl continuation) {
 		super(continuation);
 		this.task = task;
 	}

@@ -5,7 +5,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import ir.tapsell.mediation.billboard.tasks.CallbackCallerTask
 import scheduler.Worker
-import time.Duration
+import app.advertising.Duration
 import timeutil.Durations
 import kotlin.reflect.KClass
 

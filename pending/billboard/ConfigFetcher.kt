@@ -6,7 +6,7 @@ import com.google.firebase.messaging.a0_2
 import id.UserIdProvider
 import logging.Logger
 import work.FetchOutcome
-import work.SessionStorage
+import jobs.SessionStorage
 
 /**
  * Fetches the remote configuration of the Billboard SDK and stores it locally.

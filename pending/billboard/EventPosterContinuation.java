@@ -1,16 +1,16 @@
 package billboard;
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import ir.tapsell.mediation.billboard.ad.event.EventPosterTask;
 
-public final class EventPosterContinuation extends BaseContinuation {
+public final class EventPosterContinuation extends ContinuationImpl {
 
 	public Object result;
 	public int label;
 
 	public final EventPosterTask task;
 
-	public EventPosterContinuation(EventPosterTask task, BaseContinuation completion) {
+	public EventPosterContinuation(EventPosterTask task, ContinuationImpl completion) {
 		super(completion);
 		this.task = task;
 	}

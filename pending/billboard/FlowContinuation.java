@@ -1,6 +1,6 @@
 package billboard;
 
-import continuation.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import coroutine.ResumeHandle;
 
@@ -11,7 +11,7 @@ import app.util2.AppUtils;
 /**
  * Continuation that re-enters awaitCall with itself.
  */
-public final class FlowContinuation extends BaseContinuation {
+public final class FlowContinuation extends ContinuationImpl {
   public Object result;
   public int label;
 

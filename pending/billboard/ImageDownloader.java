@@ -21,7 +21,7 @@ import scopes.Scope;
 
 import app.tasks2.DispatchLambda;
 
-import text.TextUtils2;
+import app.text.TextUtils2;
 
 import java.util.LinkedHashMap;
 

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import app.dispatch.CaseDispatcher;
 import app.install.ActionRunnable;
-import tasks.UiExecutor;
+import app.tasks.TapsellDispatch;
 
 public final class JsInterface implements NamedJsInterface {
     public final CaseDispatcher listener;
@@ -17,7 +17,7 @@ public final class JsInterface implements NamedJsInterface {
 
     @JavascriptInterface
     public void close() {
-        UiExecutor.executeOnUi(new SwitchFunction0(this, 6));
+        TapsellDispatch.executeOnUi(new SwitchFunction0(this, 6));
     }
 
     @JavascriptInterface
@@ -26,7 +26,7 @@ public final class JsInterface implements NamedJsInterface {
         intentData.getClass();
         intentPackage.getClass();
         intentType.getClass();
-        UiExecutor.executeOnUi(new ActionRunnable(intentAction, intentData, this, intentPackage, intentType, intentExtra, 23));
+        TapsellDispatch.executeOnUi(new ActionRunnable(intentAction, intentData, this, intentPackage, intentType, intentExtra, 23));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package billboard;
 
 import ir.tapsell.sdk.ShowAdRunnable;
-import time.Duration;
+import app.advertising.Duration;
 
 public final class PausedTask2 {
     public final ShowAdRunnable todo;

@@ -5,7 +5,7 @@ import androidx.media3.common.Player;
 import androidx.media3.common.VideoSize;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import helpers.Durations;
+import timeutil.Durations;
 import ir.tapsell.mediation.billboard.utils.media.Player$PlaybackException;
 import ir.tapsell.mediation.core.internal.TapsellException;
 

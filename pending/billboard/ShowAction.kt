@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.FrameLayout
 import app.tasks.DefaultAdSession
 import com.google.android.gms.internal.measurement.rf_2
-import ed.LogTag
-import ed.Logger
+import logging.LogTag
+import logging.Logger
 import app.dispatch2.CommonUtils
 import ir.tapsell.mediation.adapter.billboard.ad.BillboardNativeAdShowInfo
 import ir.tapsell.mediation.adapter.billboard.unity.BillboardNativeAdDestroyInfo
@@ -93,8 +93,8 @@ internal class ShowAction(private val target: Any?, private val kind: Int, priva
 					this.message = "Synchronization was failed"
 					this.tags = this.tags + LogTag("Clock")
 					this.throwable = target as Throwable
-					this.putData(argument as String, "host")
-					this.flag = true
+					this.withData(argument as String, "host")
+					this.forceReport = true
 				}.log()
 				Unit
 			}

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.work.Worker
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.internal.measurement.rf_2
-import common.Durations
+import timeutil.Durations
 import common.LayoutBinder
 import container.AdContainer
 import core.ConfigValues
@@ -32,7 +32,8 @@ import kotlin.reflect.jvm.internal.impl.resolve.scopes.SubstitutingScope
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDeserializer
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragmentImpl
 import listeners.SuccessListener
-import logging.LogLevel
+import app.logging.LogLevel
+import logging.LogEntryBuilder
 import logging.LogTag
 import logging.Logger
 import show.AdShowSession
@@ -121,7 +122,7 @@ class SwitchFunction0(
                 "SourceId" to consoleMessage.sourceId(),
                 "LineNumber" to consoleMessage.lineNumber()
             )
-            logger.LogEntryBuilder(message, tags, level, data = data).submit()
+            LogEntryBuilder(logger, message, tags, level, data = data).log()
             Unit
         }
         8 -> {
@@ -320,7 +321,7 @@ class SwitchFunction0(
                 val text = json.moshi.adapter(Map::class.java).toJson(map)
                 json.moshi.adapter(ClockConfig.ClockConfigModel::class.java).fromJson(text)
             }.getOrNull()
-            var servers = model?.ntpServers ?: emptyList()
+            var servers = model?.ntpHosts ?: emptyList()
             // A missing or empty server list falls back to this list. Order matters because
             // servers are tried first to last.
             if (servers.isEmpty()) {

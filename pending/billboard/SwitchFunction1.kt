@@ -5,7 +5,7 @@ import callback.PageCallback
 import common.RewardCheck
 import convert.Converters
 import ir.tapsell.mediation.core.internal.TapsellException
-import ir.tapsell.sdk.ValueHolder
+import time.TimeProvider as ValueHolder
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 import kotlin.reflect.jvm.internal.impl.name.ClassId

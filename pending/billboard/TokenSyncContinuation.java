@@ -2,19 +2,19 @@ package billboard;
 
 import com.google.firebase.messaging.a0_2;
 
-import continuation.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import coroutinestate.SuspendState;
 
 /**
  * Continuation that re-enters the owner's suspend call with itself.
  */
-public final class TokenSyncContinuation extends BaseContinuation {
+public final class TokenSyncContinuation extends ContinuationImpl {
   public Object result;
   public int label;
   public final a0_2 owner;
 
-  public TokenSyncContinuation(a0_2 owner, BaseContinuation completion) {
+  public TokenSyncContinuation(a0_2 owner, ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

@@ -31,7 +31,7 @@ internal class WebviewAction(private val kind: Int) : Function0<Any?> {
                 null
             }
             2 -> {
-                Logger.error("No ad id was provided in full screen activity.")
+                Logger.error("Billboard", "No ad id was provided in full screen activity.")
                 Unit
             }
             3 -> {

@@ -1,7 +1,7 @@
 package billboard
 
 import app.dispatch2.CommonUtils
-import common.Duration
+import app.advertising.Duration
 import ir.tapsell.mediation.billboard.tasks.BillboardConfigFetchTask
 import ir.tapsell.mediation.billboard.tasks.CallbackReportPosterTask
 import policies.NetworkRequirement

@@ -67,7 +67,7 @@ import org.json.JSONObject
 
 import priority.SendPriority
 
-import reporting.TapsellLogger
+import logging.Logger as TapsellLogger
 
 import runtime.SendRuntime
 import runtime.TransportContextInfo
@@ -184,7 +184,7 @@ class RunnableDispatcher(
                 try {
                     realRunnable.run()
                 } catch (e: Throwable) {
-                    TapsellLogger.instance.reportUnhandledException(
+                    TapsellLogger.instance.reportError(
                         TapsellUnhandledException(e.message, e),
                         Pair("Thread", currentThread.threadName),
                     )

@@ -11,10 +11,10 @@ import app.ads.actions.WaterfallFetchCallback
 import app.ads.actions.WaterfallMapper
 import app.dispatch2.TypedHolder
 import app.dispatch3.SwitchAction
-import app.logger.LogEntryBuilder
-import app.logger.Logger
-import app.logger.TaggedLogEntryBuilder
-import app.logger.LogLevel as LoggerLogLevel
+import logging.LogEntryBuilder
+import logging.Logger
+import logging.TaggedLogEntryBuilder
+import app.logging.LogLevel as LoggerLogLevel
 import app.logging.LogEvent
 import app.logging.LogLevel
 import app.logging.MetrixLogger
@@ -126,8 +126,8 @@ internal class MultiCaseLambda(
                             entry.message,
                             entry.tags,
                             entry.level,
-                            entry.exception,
-                            entry.logcatLevel
+                            entry.throwable,
+                            entry.overrideLevel
                         )
                         // Force flags come only from the last collected entry, for example [plain,
                         // forced] yields a forced aggregate.
@@ -138,7 +138,7 @@ internal class MultiCaseLambda(
                             aggregated.forcePrint = true
                         }
                         // The callback can adjust the aggregate before it is dispatched.
-                        entry.aggregationCallback?.invoke(aggregated)
+                        entry.reportCallback?.invoke(aggregated)
                         logger.dispatch(aggregated)
                     }
                 } catch (e: Exception) {
@@ -147,7 +147,7 @@ internal class MultiCaseLambda(
                             logger,
                             level = LoggerLogLevel.ERROR,
                             message = e.message ?: "",
-                            exception = e
+                            throwable = e
                         )
                     )
                 }
@@ -221,8 +221,8 @@ internal class MultiCaseLambda(
                             entry.message,
                             entry.tags,
                             entry.level,
-                            entry.exception,
-                            entry.logcatLevel
+                            entry.throwable,
+                            entry.overrideLevel
                         )
                         entry.aggregationCallback?.invoke(aggregated)
                         logger.dispatch(aggregated)
@@ -233,7 +233,7 @@ internal class MultiCaseLambda(
                             logger,
                             level = LogLevel.ERROR,
                             message = e.message ?: "",
-                            exception = e
+                            throwable = e
                         )
                     )
                 }

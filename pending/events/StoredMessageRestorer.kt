@@ -47,7 +47,7 @@ internal class StoredMessageRestorer(private val store: EventStore, private val 
                                 // reaches the outer catch, which ends the whole restore without a
                                 // RestoreEvent.
                                 if (e is IOException || e is JsonDataException) {
-                                    MetrixLogger.warn(
+                                    MetrixLogger.instance.warnWithCause(
                                         "EventStore",
                                         "Unable to recover persisted message",
                                         e,
@@ -74,7 +74,7 @@ internal class StoredMessageRestorer(private val store: EventStore, private val 
                         persistence.restored.addAll(messages)
                         persistence.pendingKeys.addAll(messages.map { it.a.b })
                         // The logged count is keys.size, which includes blank and corrupt keys.
-                        MetrixLogger.info(
+                        MetrixLogger.instance.info(
                             "EventStore",
                             "Restored ${keys.size} pending messages, will schedule with priority $highest",
                             Pair("Message Types", messages.groupBy { it.a.a }.map { it.key to it.value.size }.toMap())
@@ -92,7 +92,7 @@ internal class StoredMessageRestorer(private val store: EventStore, private val 
                         mostPriority = null
                     }
                 } catch (ex: Exception) {
-                    MetrixLogger.error("Event", MessageRestoreException("Restoring messages failed", ex))
+                    MetrixLogger.instance.errorThrowable("Event", MessageRestoreException("Restoring messages failed", ex))
                     mostPriority = null
                 }
 

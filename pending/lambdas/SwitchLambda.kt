@@ -54,8 +54,8 @@ import kotlin.reflect.jvm.internal.impl.utils.SmartSet
 
 import listutils.ListConversions
 
-import logging.LogEntryBuilder
-import logging.LogRecord
+import logging.TaggedLogEntryBuilder
+import logging.LogEntryBuilder as LogRecord
 import logging.Logger
 
 import messaging.MessageHandler
@@ -73,7 +73,7 @@ import okhttp3.ResponseBody
 import records.Record
 import serialization.CustomAdapter
 import app.bootstrap.AppServices
-import session.SessionStorage
+import jobs.SessionStorage
 
 import storage.MetrixStorage
 import storage.StoredValue
@@ -86,7 +86,7 @@ import textutil.StringReplacements
 import threading.ThreadCheck
 
 import util.ContentTypeRegistry
-import util.Durations
+import timeutil.Durations
 
 // Shared one-argument lambda; switchId selects which body runs on the captured value.
 class SwitchLambda(@JvmField val captured: Any?, @JvmField val switchId: Int) :
@@ -126,7 +126,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val switchId: Int) :
                 return Unit
             }
             5 -> {
-                val builder = p1 as LogEntryBuilder
+                val builder = p1 as TaggedLogEntryBuilder
                 builder.message = "Failure in proxy connection."
                 builder.withData((captured as ProxyConnection).proxy, "Proxy")
                 val urls = ArrayList<Any>()
@@ -160,7 +160,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val switchId: Int) :
                 val e = p1 as Throwable
                 // The handler's message type goes into the exception text, and the original
                 // throwable is kept as its cause.
-                MetrixLogger.instance.error(
+                MetrixLogger.instance.errorThrowable(
                     "Messaging",
                     MessageHandlingException(
                         kotlin.jvm.internal.j_2.d(
@@ -175,7 +175,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val switchId: Int) :
                 val e = p1 as Throwable
                 // This is the same logging as case 8, but the message type is read from field a of
                 // the captured object.
-                MetrixLogger.instance.error(
+                MetrixLogger.instance.errorThrowable(
                     "Messaging",
                     MessageHandlingException(
                         kotlin.jvm.internal.j_2.d(
@@ -288,7 +288,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val switchId: Int) :
             18 -> {
                 val s = p1 as String
                 // The show task is posted with the string and is not run inline.
-                TapsellDispatch.post(TaskLambda(captured as ShowHandler, 23, s))
+                TapsellDispatch.executeOnUi(TaskLambda(captured as ShowHandler, 23, s))
                 return Unit
             }
             19 -> {
@@ -317,7 +317,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val switchId: Int) :
                     val remainingText = String.format(
                         locale,
                         "%d",
-                        Durations.ofSeconds(if (total > current) (total - current) / 1000 else 0L).value
+                        Durations.ofSeconds(if (total > current) (total - current) / 1000 else 0L).amount
                     )
                     val view = element.view
                     if (view is Button) {

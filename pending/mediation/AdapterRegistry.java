@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 
 import adformat.AdType;
 
-import adlogging.Logger;
+import logging.Logger;
 
 import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkType;
 
@@ -33,7 +33,7 @@ public final class AdapterRegistry {
             Pair expected = new Pair("Expected", type);
             Pair provided = new Pair("Provided", adapter.getType());
             Logger logger = Logger.instance;
-            logger.logWithData("Mediator", "Adapter", "Provided adapter in registry does not have a valid type", expected, provided);
+            logger.error("Mediator", "Adapter", "Provided adapter in registry does not have a valid type", expected, provided);
             return;
         }
 

@@ -35,12 +35,12 @@ import app.ads.actions.SubRequestState;
 
 import ads.AdType;
 
-import app.callbacks.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import app.callbacks.CollectionUtils;
 import collections.Iterables;
-import app.callbacks.MapBuilder;
+import kotlin.collections.MapsKt;
 
-import common.Duration;
+import app.advertising.Duration;
 import app.tasks.TaskQueue;
 
 import app.dispatch2.BillboardController;
@@ -48,10 +48,10 @@ import display.TaskRunner;
 
 import errors.Failures;
 
-import logging.LogEntry;
-import logging.LogLevel;
+import logging.LogEntryBuilder;
+import app.logging.LogLevel;
 import logging.Logger;
-import logging.Tag;
+import logging.LogTag;
 
 import results.AdapterResult;
 
@@ -273,7 +273,7 @@ public final class AdMediator {
                     details[1] = new Pair("Count", count);
                     String adNetworkZone = (String) adSession.handle;
                     details[2] = new Pair("AdNetworkZone", adNetworkZone);
-                    logger.log("Mediator", "Request", message, details);
+                    logger.info("Mediator", "Request", message, details);
                     ((AdapterAvailable) adapterResult).adapter.request(adSession, activity, listener);
                 } else {
                     Iterator idIterator = sessionIds.iterator();
@@ -310,9 +310,9 @@ public final class AdMediator {
             details[1] = new Pair("Zone", zone);
             Integer attemptCount = attempts;
             details[2] = new Pair("Count", attemptCount);
-            Set tags = ArrayUtils.toSet(new Tag[]{new Tag("Mediator"), new Tag("Request")});
+            Set tags = ArraysKt.toSet(new LogTag[]{new LogTag("Mediator"), new LogTag("Request")});
             Pair[] detailsCopy = Arrays.copyOf(details, 3);
-            logger.emit(new LogEntry(logger, "New ad request was received", tags, LogLevel.INFO, null, null, MapBuilder.mapOf(detailsCopy), 24));
+            logger.log(new LogEntryBuilder(logger, "New ad request was received", tags, LogLevel.INFO, null, null, MapsKt.mapOf(detailsCopy), 24));
             // For a disabled app the listener is notified on the UI thread and
             // InactiveAppStatusError is thrown. No observer is added and nothing is queued.
             if (AppUtils.getAppStatus(settings).isDisabled()) {

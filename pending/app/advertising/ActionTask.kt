@@ -71,7 +71,7 @@ import kotlin.reflect.jvm.internal.impl.types.SimpleType
 import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
 import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedTypeConstructor
 import kotlin.reflect.jvm.internal.impl.types.checker.refineTypes
-import log.Logger
+import logging.Logger
 import messaging.SendPriority
 import com.squareup.moshi.Types as TypeUtils
 import refinement.RefinedTypeConstructor
@@ -80,7 +80,7 @@ import requests.RequestFactory
 import signals.DebouncedSignal
 import signals.Signal
 import state.KeyedCallback
-import timing.Duration
+import app.advertising.Duration
 import trackers.ConstraintTracker
 import util.SignalMaps
 import java.util.UUID

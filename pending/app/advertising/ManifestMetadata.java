@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import java.util.Locale;
 
-import text.TextUtils2;
+import app.text.TextUtils2;
 
 public final class ManifestMetadata {
     public final Bundle metaData;

@@ -60,10 +60,10 @@ import matching.MatchGroups
 import measurement.MeasurementWrapper
 import persistence.StoredValues
 import app.tasks.PreferenceStore
-import reporting.LogEntryBuilder
-import reporting.LogLevel
-import reporting.LogTag
-import reporting.Logger
+import logging.LogEntryBuilder
+import app.logging.LogLevel
+import logging.LogTag
+import logging.Logger
 import app.bootstrap.AppServices
 
 // One lambda class shared by many call sites; caseIndex picks the body to run.
@@ -108,9 +108,9 @@ class DispatchLambda(
                 // last, so a key both set and removed in one batch ends up removed.
                 val removedKeys =
                     (capturedValue as PreferenceStore).removedKeys
-                val values = capturedValue.values
-                val editor = capturedValue.preferences.edit()
-                for (adapter in capturedValue.adapters.values) {
+                val values = capturedValue.pendingValues
+                val editor = capturedValue.sharedPreferences.edit()
+                for (adapter in capturedValue.stores.values) {
                     adapter.writeTo(editor)
                 }
                 for (extra in values.entries) {
@@ -298,8 +298,8 @@ class DispatchLambda(
                         val event = logger.newInfoEvent()
                         event.message = "New user attribute received"
                         TagUtils.addTags(event.tags, arrayOf("User"))
-                        event.addData(userCopy, "Attributes")
-                        event.forceReport = true
+                        event.putData(userCopy, "Attributes")
+                        event.immediate = true
                         event.log()
                         val dispatcher = messenger.dispatcher
                         dispatcher.send(userCopy, DeliveryPolicy.WHENEVER, false)

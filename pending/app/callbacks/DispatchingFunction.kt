@@ -14,9 +14,9 @@ import app.components.AnalyticsJson
 import app.components.Components
 import app.device.ApplicationItemKeys
 import app.errors.Errors
-import app.googleservices.AdvertisingInfo
+import app.advertising.AdvertisingInfo
 import app.identity.AndroidIdProvider
-import app.logging.Logger
+import logging.Logger
 import app.model.JsonEntity
 import app.observers.PendingValue
 import app.platform.LocationServiceProvider
@@ -29,7 +29,7 @@ import app.tasks.AppSetIdInfo
 import app.tasks.BlockingServiceConnection
 import app.tasks.ConfigListeners
 import app.tasks.ConfigProvider
-import app.tasks.CoreJson
+import app.tasks.PreferenceStore as CoreJson
 import app.tasks.OneTimeWorkSpec
 import app.tasks.PackageVersion
 import app.tasks.ServiceLocator
@@ -38,7 +38,7 @@ import app.tasks.TaskSpec
 import app.tasks.WorkManagerInitRunnable
 import app.tasks.WorkerManagerInitChecker
 import app.tracking.TimestampTracker
-import app.userid.UserIdProvider
+import id.UserIdProvider
 import app.utils.Utils
 
 import com.google.android.gms.appset.AppSet
@@ -165,13 +165,13 @@ class DispatchingFunction(
                 // A config fetch is queued only when the id really changes, including when it
                 // appears or disappears.
                 if (previous != now) {
-                    it.scheduler.scheduleOneTime(OneTimeWorkSpec.CONFIG_FETCH)
+                    it.scheduler.scheduleOneTime(OneTimeWorkSpec.CONFIG_TASK)
                 }
                 return Unit
             }
             // The boxed Long type is used because generic type arguments must be object types,
             // which gives an adapter for Map<String, Long>.
-            12 -> return (target as CoreJson).moshi.adapter(TypeUtils.newParameterizedType(Map::class.java, String::class.java, Long::class.javaObjectType))
+            12 -> return (target as CoreJson).moshiHolder.adapter(TypeUtils.newParameterizedType(Map::class.java, String::class.java, Long::class.javaObjectType))
             13 -> {
                 val it = target as UserIdProvider
                 val config = it.config
@@ -196,7 +196,7 @@ class DispatchingFunction(
                 // The handler list is changed only under the logger's monitor, so concurrent adds
                 // cannot interleave.
                 synchronized(logger) {
-                    logger.handlers.add(logHandler)
+                    logger.sinks.add(logHandler)
                 }
                 val workerManagerInitChecker = it.workerManagerInitChecker
                 TaskRunner.execute(WorkerManagerInitChecker.executor, WorkManagerInitRunnable(workerManagerInitChecker, 1))
@@ -279,7 +279,7 @@ class DispatchingFunction(
                         userIdProvider.userIdHolder.userId.set(userId)
                         userIdProvider.events.userIdChanged.fire()
                     } else {
-                        userIdProvider.scheduler.scheduleOneTime(OneTimeWorkSpec.USER_ID_FETCH)
+                        userIdProvider.scheduler.scheduleOneTime(OneTimeWorkSpec.USER_ID_TASK)
                     }
 
                     // This matches kind 13, which is registered as a config listener so the
@@ -304,7 +304,7 @@ class DispatchingFunction(
                     (tapsellConfigProvider.config.listeners as ConfigListeners).add(tapsellConfigProvider::scheduleConfigCaptureTaskIfEnabled)
                     // An initial config fetch is queued on every initialization, whatever the
                     // update flag says.
-                    tapsellConfigProvider.scheduler.scheduleOneTime(OneTimeWorkSpec.CONFIG_FETCH)
+                    tapsellConfigProvider.scheduler.scheduleOneTime(OneTimeWorkSpec.CONFIG_TASK)
                 }
                 return Unit
             }

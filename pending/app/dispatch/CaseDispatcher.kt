@@ -44,7 +44,7 @@ import app.logging.MetrixLogger
 import app.logging.TaggedLogEvent
 import app.lookup.ClassLookupRequest
 import app.lookup.LookupLambda
-import app.mediation.Logger
+import logging.Logger
 import events.EventQueue
 import app.parcel.ParcelSender
 import app.tasks.PreferenceMap
@@ -136,7 +136,7 @@ class CaseDispatcher(
                 val error = arg as Throwable
                 val events = (capturedArg as EventQueue).events
                 // The failure is logged with the event count before the holder is failed.
-                MetrixLogger.instance.warn("Messaging", "Parcel sending failed, scheduling a retry", error,
+                MetrixLogger.instance.warnWithCause("Messaging", "Parcel sending failed, scheduling a retry", error,
                     "Event Count" to events.size, "Cause" to error.localizedMessage)
                 (capturedOwner as TypedHolder).fail()
                 Unit

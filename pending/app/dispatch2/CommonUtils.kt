@@ -18,7 +18,7 @@ import app.bootstrap.AppServices
 import app.callbacks.CollectionFactory
 import app.callbacks.MapUtils
 import app.dispatch.CaseDispatcher
-import app.logging.EventLogger
+import app.logging.MetrixLogger as EventLogger
 import app.tasks.ServiceLocator
 import app.util.ExecutorProvider
 import app.util.FunctionRunnable
@@ -46,10 +46,10 @@ import singletons.Instances
 import strings.GroupValues
 import strings.TextUtils2
 import text.GeneratedNames
-import time.Time
+import app.advertising.Duration as Time
 import work.DataTags
 import work.KeyValueStore
-import work.WorkLogger
+import androidx.work.Logger as WorkLogger
 import workdb.DatabaseMigration
 import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
@@ -283,7 +283,7 @@ abstract class CommonUtils {
                 }
                 val repository = AdLog.reportRepository!!
                 if (Instances.clockContext == null) {
-                    val clock = ComponentRegistry.clockComponent.clockProvider.get() as ir.tapsell.mediation.clock.a_2
+                    val clock = ComponentRegistry.clockComponent.clockProvider.get() as ir.tapsell.mediation.clock.ClockProvider
                     val context = (ComponentRegistry.coreComponent as ServiceLocator).context
                     Instances.clockContext = ClockContext(clock, context)
                 }

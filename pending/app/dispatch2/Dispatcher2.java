@@ -60,7 +60,7 @@ import app.advertising.DeferredGate;
 import billboard.BillboardController;
 import app.cards.CardContainer;
 import app.checks.Failures;
-import app.clock.TimeSource;
+import time.TimeProvider;
 import app.collections.MutableStore;
 import app.context.ContextHolder;
 import app.disposables.Disposable;
@@ -68,13 +68,13 @@ import app.functions.Consumer;
 import app.helpers.DisposableHelper;
 import app.holders.ConsumerHolder;
 import app.holders.Holder;
-import app.injection.ProviderHolder;
+
 import app.install.ActionRunnable;
-import app.modules.ProviderHolder2;
+
 import app.prefs.PrefsHolder;
 import app.providers.Provider2;
-import app.providers2.ApplicationInfoHelper;
-import app.providers2.GoogleServicesHelper;
+import appinfo.ApplicationInfoHelper;
+import appinfo.GoogleServicesHelper;
 import app.reactive.SingleObserver;
 import app.requests.RequestHandler;
 import app.results.ResultHolder;
@@ -94,13 +94,13 @@ import app.tasking.Tasks;
  * and secondary hold depends on which constructor set them. Casting a field under the wrong kind
  * throws ClassCastException.
  */
-public final class Dispatcher2 implements SingleObserver, app.providers.Provider1, SuccessContinuation, n0, Callback, app.state.StateListener, app.storage.StoreListener, OnCompleteListener {
+public final class Dispatcher2 implements SingleObserver, app.providers.Provider2, SuccessContinuation, n0, Callback, app.state.StateListener, app.storage.StoreListener, OnCompleteListener {
     public int kind;
     public Object primary, secondary;
 
     @Override
     public void k() {
-        TapsellDispatch.dispatch(new AdEventAction((AdContext) this.primary, (String) this.secondary, 3));
+        TapsellDispatch.executeOnComputation(new AdEventAction((AdContext) this.primary, (String) this.secondary, 3));
     }
 
     /**
@@ -133,7 +133,7 @@ public final class Dispatcher2 implements SingleObserver, app.providers.Provider
 
     @Override
     public void onAdClicked() {
-        TapsellDispatch.dispatch(new AdEventAction((AdContext) this.primary, (String) this.secondary, 2));
+        TapsellDispatch.executeOnComputation(new AdEventAction((AdContext) this.primary, (String) this.secondary, 2));
     }
 
     /**
@@ -191,7 +191,7 @@ public final class Dispatcher2 implements SingleObserver, app.providers.Provider
 
     @Override
     public void d(String str) {
-        TapsellDispatch.dispatch(new AdMessageAction((AdContext) this.primary, (String) this.secondary, str, 1));
+        TapsellDispatch.executeOnComputation(new AdMessageAction((AdContext) this.primary, (String) this.secondary, str, 1));
     }
 
     /**
@@ -203,16 +203,16 @@ public final class Dispatcher2 implements SingleObserver, app.providers.Provider
         switch (this.kind) {
             case 4:
                 Context context = (Context) ((ContextHolder) this.primary).context;
-                ApplicationInfoHelper infoHelper = (ApplicationInfoHelper) ((ProviderHolder) this.secondary).get();
+                ApplicationInfoHelper infoHelper = (ApplicationInfoHelper) ((Provider2) this.secondary).get();
                 return new GoogleServicesHelper(context, infoHelper);
             case 5:
                 StoreBuckets storeBuckets = (StoreBuckets) ((Provider2) this.primary).get();
                 Context context1 = (Context) ((ContextHolder) this.secondary).context;
                 return new WorkerManagerInitChecker(storeBuckets, context1);
             default:
-                ir.tapsell.sdk.n_2 repository = (ir.tapsell.sdk.n_2) ((ProviderHolder2) this.primary).get();
-                TimeSource timeSource = (TimeSource) ((TaskDispatcher) this.secondary).get();
-                return new ir.tapsell.mediation.clock.a_2(repository, timeSource);
+                ir.tapsell.sdk.n_2 repository = (ir.tapsell.sdk.n_2) ((Provider2) this.primary).get();
+                TimeProvider timeSource = (TimeProvider) ((TaskDispatcher) this.secondary).get();
+                return new ir.tapsell.mediation.clock.ClockProvider(repository, timeSource);
         }
     }
 

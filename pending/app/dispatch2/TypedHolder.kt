@@ -72,6 +72,7 @@ import storage.SdkConfigStore
 import streamencoding.StreamEncodingContext
 import tasks.SwitchTask
 import wiring.WiredContext
+import timeutil.Durations
 
 /**
  * Multi-purpose holder: the meaning of [first], [second] and [third] depends on [kind],

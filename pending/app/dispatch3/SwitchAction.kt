@@ -52,7 +52,7 @@ import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.types.Variance
 import listeners.Listener
 import logging.LogEntryBuilder
-import logging.LogLevel
+import app.logging.LogLevel
 import logging.LogTag
 import logging.Logger
 import app.ads.actions.AdIdHolder
@@ -87,7 +87,7 @@ import support.TypeArgument
 import tasks.CallbackAction
 import app.advertising.Duration
 import app.logging.LogEvent
-import tracing.TraceLogger
+import app.logging.MetrixLogger as TraceLogger
 
 /**
  * Shared lambda whose body is chosen by [switchId]; [target] and [argument] are the captured values.
@@ -213,11 +213,11 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
                 val entry = LogEntryBuilder(Logger.shared, level = LogLevel.ERROR)
                 entry.message = "Unable to send unity message."
                 entry.tags = entry.tags + LogTag("Unity")
-                entry.error = target as Exception
+                entry.throwable = target as Exception
                 val message = argument as String
                 // The same string is attached under both MessageName and Message.
-                entry.addData(message, "MessageName")
-                entry.addData(message, "Message")
+                entry.withData(message, "MessageName")
+                entry.withData(message, "Message")
                 entry.forceReport = true
                 entry.log()
                 return Unit
@@ -253,7 +253,7 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
                         val parsed = (store.flowAdapter.value as JsonAdapter<*>).fromJson(json) as List<*>?
                         if (parsed != null) ArrayList<Any?>(parsed) else null
                     } catch (e: Exception) {
-                        TraceLogger.shared.error("Utils", e)
+                        TraceLogger.instance.errorThrowable("Utils", e)
                         ArrayList<Any?>()
                     }
                 } else null
@@ -269,7 +269,7 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
                 var id: Any? = data["google.message_id"] as String?
                 if (id == null)
                 {
-                    TraceLogger.shared.info("Messaging", "incoming fcm notification message has no id")
+                    TraceLogger.instance.info("Messaging", "incoming fcm notification message has no id")
                     id = Unit
                 }
                 val adapter = mapAdapter.value as JsonAdapter<*>
@@ -323,7 +323,7 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
                 @Suppress("UNCHECKED_CAST")
                 val s = (mapAdapter.value as JsonAdapter<Any?>).toJson(params)
 
-                TraceLogger.shared.debugTagged("Messaging", "FCM", "FCM Parcel Received",
+                TraceLogger.instance.debugWithTags("Messaging", "FCM", "FCM Parcel Received",
                     "Parcel" to s,
                     "FCM Id" to id,
                     "Sent Time" to data["google.sent_time"])
@@ -336,14 +336,14 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
                         ((courier.parcelAdapter.value as JsonAdapter<*>).fromJson(s) as DownstreamParcel?)
                             ?: throw NullPointerException()
                 } catch (ex: ParcelParseException) {
-                    TraceLogger.shared.errorTagged(
+                    TraceLogger.instance.errorWithException(
                         "Messaging", "FCM", "Could not parse received downstream parcel", ex,
                         "Courier" to "FCM",
                         "Parcel" to s
                     )
                     downstreamParcel = null
                 } catch (ex: NullPointerException) {
-                    TraceLogger.shared.errorTagged(
+                    TraceLogger.instance.errorWithException(
                         "Messaging", "FCM", "Downstream Parcel parsing returned null", ex,
                         "Courier" to "FCM",
                         "Message" to s
@@ -365,13 +365,13 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
                 // A failed task only logs. A null token logs a warning. A token equal to the
                 // stored one changes nothing.
                 if (task.exception != null) {
-                    TraceLogger.shared.error("FCM", FcmTokenException("Error receiving FCM token", task.exception))
+                    TraceLogger.instance.errorThrowable("FCM", FcmTokenException("Error receiving FCM token", task.exception))
                 } else {
                     val result = task.result as String?
                     if (result == null) {
-                        TraceLogger.shared.warn("FCM", "Null token received from FCM")
+                        TraceLogger.instance.warn("FCM", "Null token received from FCM")
                     } else if (tokenStorage.currentToken() != result) {
-                        TraceLogger.shared.info("FCM", "New FCM token received", "Token" to result, "Old Token" to tokenStorage.currentToken())
+                        TraceLogger.instance.info("FCM", "New FCM token received", "Token" to result, "Old Token" to tokenStorage.currentToken())
                         // Only a new, non-null token is stored, marked GENERATED.
                         tokenStorage.update(SyncStatus.GENERATED, result)
                     }
@@ -383,7 +383,7 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
                 // Called before post-initialization. The matching b.a() call runs only after it
                 // returns, so an exception from postInitializeComponents skips it.
                 provider.get().a.a()
-                val logger = TraceLogger.shared
+                val logger = TraceLogger.instance
                 logger.debug("Initialization", "Starting post initialization")
                 (target as Initializer).postInitializeComponents(argument as Context)
                 logger.info("Initialization", "Metrix initialization complete")
@@ -397,8 +397,8 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
                 val timeTTL = logEvent.groupDelayMillis
                 // Events without both a group id and a delay are dropped without logging.
                 if (id != null && timeTTL != null) {
-                    val storedEvents = logger.storedEvents
-                    val timers = logger.timers
+                    val storedEvents = logger.counters
+                    val timers = logger.entries
                     if (!storedEvents.containsKey(id)) {
                         storedEvents[id] = ArrayList<LogEvent>()
                     }
@@ -551,8 +551,8 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
 
                     Logger.shared.newEntry().apply {
                         message = "New event was provided"
-                        addTags(LogTag("Billboard"), LogTag("Event"))
-                        addData(lazy.value.toJson(event), "event")
+                        withTags(LogTag("Billboard"), LogTag("Event"))
+                        withData(lazy.value.toJson(event), "event")
                         level = LogLevel.TRACE
                     }.log()
 

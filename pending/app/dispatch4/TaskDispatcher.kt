@@ -29,7 +29,7 @@ import ir.dorravo.notification.utils.MetrixNotificationUnhandledException
 import ir.tapsell.sdk.c_2
 import ir.tapsell.sdk.r0_2
 import app.logging.MetrixLogger
-import diagnostics.Logger
+import logging.Logger
 import app.support.DismissListener
 import app.support.InAppMessageController
 import app.support.InAppMessageData
@@ -258,7 +258,7 @@ class TaskDispatcher(val firstArg: Any?, val opcode: Int, val secondArg: Any?) :
                             )
                         }
                     } catch (e: Exception) {
-                        AdLog.logError("AdvIdProvider", e.message)
+                        logging.AdLog.logError("AdvIdProvider", e.message)
                     }
                 } finally {
                     // This runs on both success and failure, so the termination callback always
@@ -280,7 +280,7 @@ class TaskDispatcher(val firstArg: Any?, val opcode: Int, val secondArg: Any?) :
                         tapsellDispatcher.s("app-set-scope", appSetScope)
                     }
                 } catch (e: Exception) {
-                    AdLog.logError("AdvIdProvider", e.message)
+                    logging.AdLog.logError("AdvIdProvider", e.message)
                 }
             }
             18 -> {

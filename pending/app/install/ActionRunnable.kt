@@ -1,6 +1,8 @@
 package app.install
 
-import app.callbacks.u_2
+import app.logging.LogEvent
+import app.logging.LogLevel
+import app.logging.MetrixLogger
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -69,7 +71,7 @@ import billboard.s1_2
 import billboard.t2_2
 import billboard.w2_2
 import billboard.y2_2
-import y2.w_2
+import androidx.work.Logger as w_2
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
@@ -143,11 +145,11 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
             try {
                 DownloadCompleteReceiver.a(downloadReceiver, context, intent)
             } catch (exception: Exception) {
-                val logEntry = t9.f.e.i()
-                logEntry.d = exception
+                val logEntry = MetrixLogger.instance.newErrorEvent()
+                logEntry.throwable = exception
                 val tagsCopy = tags.copyOf(2)
-                u_2.Y(logEntry.b, tagsCopy)
-                logEntry.a()
+                java.util.Collections.addAll(logEntry.tags, *tagsCopy)
+                logEntry.log()
             }
             Unit
         }
@@ -169,7 +171,7 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
                 (this.extra as y0_2).invoke()
             } else {
                 BasicTapsellTask.c(task, "Retry")
-                (this.value as n.i_2).a(y2.s_2())
+                (this.value as n.i_2).a(androidx.work.ListenableWorker.Result.retry())
             }
             Unit
         }
@@ -177,7 +179,7 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
             // Unregisters the callback only when the captured flag is true; otherwise nothing
             // happens.
             if ((this.receiver as Ref.BooleanRef).element) {
-                w_2.d().a(o_2.a, "NetworkRequestConstraintController unregister callback")
+                w_2.get().debug(o_2.a, "NetworkRequestConstraintController unregister callback")
                 (this.extra as ConnectivityManager).unregisterNetworkCallback(this.value as d3.d_2)
             }
             Unit
@@ -194,7 +196,7 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
                 val callbacks = j_2.c
                 callbacks.remove(callbackKey)
                 if (callbacks.isEmpty()) {
-                    w_2.d().a(o_2.a, "NetworkRequestConstraintController unregister shared callback")
+                    w_2.get().debug(o_2.a, "NetworkRequestConstraintController unregister shared callback")
                     connectivityManager.unregisterNetworkCallback(sharedCallback)
                     j_2.d = null
                     j_2.e = false
@@ -212,7 +214,7 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
                 (this.extra as ea.a_2).invoke()
             } else {
                 MetrixTask.c(task, "Retry")
-                (this.value as n.i_2).a(y2.s_2())
+                (this.value as n.i_2).a(androidx.work.ListenableWorker.Result.retry())
             }
             Unit
         }
@@ -231,14 +233,14 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
                 // The activity is started only if at least one activity resolves the intent;
                 // otherwise the failure is only logged.
                 if (t1_2.A(packageManager, intent).size > 0) {
-                    val logger = t9.f.e
+                    val logger = MetrixLogger.instance
                     val pairs = arrayOf(Pair("deeplink", deeplink.toString()))
-                    logger.l("Deeplink", "Opening deferred deeplink", *pairs)
+                    logger.info("Deeplink", "Opening deferred deeplink", *pairs)
                     context.startActivity(intent)
                 } else {
-                    val logger = t9.f.e
+                    val logger = MetrixLogger.instance
                     val pairs = arrayOf(Pair("deeplink", deeplink.toString()))
-                    logger.r("Deeplink", "Unable to open deeplink", *pairs)
+                    logger.warn("Deeplink", "Unable to open deeplink", *pairs)
                 }
             }
             Unit
@@ -250,10 +252,10 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
             // handler.
             if (m_2.d(throwable)) {
                 val name = thread.getName()
-                val logger = t9.f.e
+                val logger = MetrixLogger.instance
                 val exception = MetrixUnhandledException(throwable)
                 val pairs = arrayOf(Pair("Thread", name))
-                logger.s(exception, *pairs)
+                logger.reportUnhandledException(exception, *pairs)
             } else {
                 // An AppCrash message is queued only when the y9.a_2 component is present and a
                 // sender exists.
@@ -297,7 +299,7 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
                 if (!lg.d_2.a0(message, "No WebView installed")) {
                     throw exception
                 }
-                t9.f.e.f(q_2.m, "Error setting up WebView: ", exception)
+                MetrixLogger.instance.errorWithCause(q_2.m, "Error setting up WebView: ", exception)
             }
             Unit
         }
@@ -373,23 +375,23 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
             if (result == null) {
                 callback.d(FcmTokenException("null token received from FCM", null))
             } else if (lg.d_2.g0(tokenStore.a())) {
-                val logger = t9.f.e
-                val logEntry = t9.e_2(logger, null, null, t9.b_2.DEBUG, null, null, null, 59)
-                logEntry.a = "FCM token obtained"
+                val logger = MetrixLogger.instance
+                val logEntry = LogEvent(logger, null, null, LogLevel.DEBUG, null, null, null, 59)
+                logEntry.message = "FCM token obtained"
                 val tags = arrayOf("FCM")
-                u_2.Y(logEntry.b, tags)
-                logEntry.b(result, "Token")
-                logEntry.a()
+                java.util.Collections.addAll(logEntry.tags, *tags)
+                logEntry.putData(result, "Token")
+                logEntry.log()
                 val state = ra.i_2.GENERATED
                 tokenStore.b(state, result)
                 callback.c(state)
             } else if (result != tokenStore.a()) {
-                val logger = t9.f.e
+                val logger = MetrixLogger.instance
                 val pairs = arrayOf(
                     Pair("Old Token", tokenStore.a()),
                     Pair("New Token", result)
                 )
-                logger.r("FCM", "The saved FCM token has been invalidated, using new token", *pairs)
+                logger.warn("FCM", "The saved FCM token has been invalidated, using new token", *pairs)
                 val state = ra.i_2.GENERATED
                 tokenStore.b(state, result)
                 callback.c(state)

@@ -1,6 +1,6 @@
 package app.logging;
 
-import app.callbacks.o_2;
+import kotlin.collections.CollectionsKt;
 
 import android.util.Log;
 
@@ -51,7 +51,7 @@ public final class LogcatWriter implements LogWriter {
                 builder = new StringBuilder();
                 builder.append("Metrix ");
                 // Tags are joined with " , ", e.g. "Metrix a , b".
-                builder.append(o_2.o0(logEvent.tags, " , ", null, null, null, 62));
+                builder.append(CollectionsKt.joinToString(logEvent.tags, " , ", "", "", -1, "...", null));
                 tag = builder.toString();
             }
 

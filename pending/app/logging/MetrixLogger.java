@@ -1,8 +1,7 @@
 package app.logging;
 
-import app.callbacks.c0_2;
-import app.callbacks.i0_2;
-import app.callbacks.j_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
 
 import app.dispatch2.CommonUtils;
 import app.dispatch3.SwitchAction;
@@ -51,14 +50,14 @@ public final class MetrixLogger {
      */
     public final void debugWithTags(String msg, String aggregationInterval, String subTag, Pair... pairs) {
         log(
-                new LogEvent(this, subTag, i0_2.P(new String[]{msg, aggregationInterval}),
-                        LogLevel.DEBUG, null, null, c0_2.S(j_2.f0(pairs)), 24));
+                new LogEvent(this, subTag, ArraysKt.toSet(new String[]{msg, aggregationInterval}),
+                        LogLevel.DEBUG, null, null, MapsKt.toMap(pairs), 24));
     }
 
     public final void debug(String tag, String msg, Pair... pairs) {
         log(
-                new LogEvent(this, msg, i0_2.P(new String[]{tag}),
-                        LogLevel.DEBUG, null, null, c0_2.S(j_2.f0(pairs)), 24));
+                new LogEvent(this, msg, ArraysKt.toSet(new String[]{tag}),
+                        LogLevel.DEBUG, null, null, MapsKt.toMap(pairs), 24));
     }
 
     /**
@@ -66,14 +65,14 @@ public final class MetrixLogger {
      */
     public final void errorWithException(String msg, String tag, String reason, Exception source, Pair... pairs) {
         log(
-                new LogEvent(this, reason, i0_2.P(new String[]{msg, tag}),
-                        LogLevel.ERROR, source, null, c0_2.S(j_2.f0(pairs)), 16));
+                new LogEvent(this, reason, ArraysKt.toSet(new String[]{msg, tag}),
+                        LogLevel.ERROR, source, null, MapsKt.toMap(pairs), 16));
     }
 
     public final void errorWithTags(String msg, String tag, String reason, Pair... pairs) {
         log(
-                new LogEvent(this, reason, i0_2.P(new String[]{msg, tag}),
-                        LogLevel.ERROR, null, null, c0_2.S(j_2.f0(pairs)), 24));
+                new LogEvent(this, reason, ArraysKt.toSet(new String[]{msg, tag}),
+                        LogLevel.ERROR, null, null, MapsKt.toMap(pairs), 24));
     }
 
     /**
@@ -81,14 +80,14 @@ public final class MetrixLogger {
      */
     public final void errorWithCause(String msg, String tag, Throwable source, Pair... pairs) {
         log(
-                new LogEvent(this, tag, i0_2.P(new String[]{msg}),
-                        LogLevel.ERROR, source, null, c0_2.S(j_2.f0(pairs)), 16));
+                new LogEvent(this, tag, ArraysKt.toSet(new String[]{msg}),
+                        LogLevel.ERROR, source, null, MapsKt.toMap(pairs), 16));
     }
 
     public final void error(String tag, String msg, Pair... pairs) {
         log(
-                new LogEvent(this, msg, i0_2.P(new String[]{tag}),
-                        LogLevel.ERROR, null, null, c0_2.S(j_2.f0(pairs)), 24));
+                new LogEvent(this, msg, ArraysKt.toSet(new String[]{tag}),
+                        LogLevel.ERROR, null, null, MapsKt.toMap(pairs), 24));
     }
 
     /**
@@ -96,8 +95,8 @@ public final class MetrixLogger {
      */
     public final void errorThrowable(String tag, Throwable msg, Pair... pairs) {
         log(
-                new LogEvent(this, null, i0_2.P(new String[]{tag}),
-                        LogLevel.ERROR, msg, null, c0_2.S(j_2.f0(pairs)), 17));
+                new LogEvent(this, null, ArraysKt.toSet(new String[]{tag}),
+                        LogLevel.ERROR, msg, null, MapsKt.toMap(pairs), 17));
     }
 
     /**
@@ -115,14 +114,14 @@ public final class MetrixLogger {
 
     public final void infoWithTags(String msg, String tag, String reason, Pair... pairs) {
         log(
-                new LogEvent(this, reason, i0_2.P(new String[]{msg, tag}),
-                        LogLevel.INFO, null, null, c0_2.S(j_2.f0(pairs)), 24));
+                new LogEvent(this, reason, ArraysKt.toSet(new String[]{msg, tag}),
+                        LogLevel.INFO, null, null, MapsKt.toMap(pairs), 24));
     }
 
     public final void info(String tag, String msg, Pair... pairs) {
         log(
-                new LogEvent(this, msg, i0_2.P(new String[]{tag}),
-                        LogLevel.INFO, null, null, c0_2.S(j_2.f0(pairs)), 24));
+                new LogEvent(this, msg, ArraysKt.toSet(new String[]{tag}),
+                        LogLevel.INFO, null, null, MapsKt.toMap(pairs), 24));
     }
 
     /**
@@ -134,10 +133,10 @@ public final class MetrixLogger {
             return;
         }
         // Events carrying a deferred action are handed off instead of written directly.
-        if (event.deferredAction != null) {
+        if (event.groupId != null) {
             // The event and this logger are handed to SwitchAction.
             CommonUtils.executeAsync(
-                    new SwitchAction(event, 19, this));
+                    (kotlin.jvm.functions.Function0) new SwitchAction(event, 19, this));
         } else {
             dispatch(event);
         }
@@ -145,8 +144,8 @@ public final class MetrixLogger {
 
     public final void trace(String text, String sourceObfuscated, Pair... pairs) {
         log(
-                new LogEvent(this, sourceObfuscated, i0_2.P(new String[]{text}),
-                        LogLevel.TRACE, null, null, c0_2.S(j_2.f0(pairs)), 24));
+                new LogEvent(this, sourceObfuscated, ArraysKt.toSet(new String[]{text}),
+                        LogLevel.TRACE, null, null, MapsKt.toMap(pairs), 24));
     }
 
     /**
@@ -154,19 +153,19 @@ public final class MetrixLogger {
      */
     public final void warnWithException(Exception exception, Pair... pairs) {
         log(
-                new LogEvent(this, null, i0_2.P(new String[]{"Utils"}),
-                        LogLevel.WARN, exception, null, c0_2.S(j_2.f0(pairs)), 17));
+                new LogEvent(this, null, ArraysKt.toSet(new String[]{"Utils"}),
+                        LogLevel.WARN, exception, null, MapsKt.toMap(pairs), 17));
     }
 
     public final void warnWithTags(String message, String tag, String details, Pair... pairs) {
         this.log(
-                new LogEvent(this, details, i0_2.P(new String[]{message, tag}),
-                        LogLevel.WARN, null, null, c0_2.S(j_2.f0(pairs)), 24));
+                new LogEvent(this, details, ArraysKt.toSet(new String[]{message, tag}),
+                        LogLevel.WARN, null, null, MapsKt.toMap(pairs), 24));
     }
 
     public final void warnWithCause(String message, String tag, Throwable cause, Pair... pairs) {
-        this.log(new LogEvent(this, tag, i0_2.P(new String[]{message}),
-                LogLevel.WARN, cause, null, c0_2.S(j_2.f0(pairs)), 16));
+        this.log(new LogEvent(this, tag, ArraysKt.toSet(new String[]{message}),
+                LogLevel.WARN, cause, null, MapsKt.toMap(pairs), 16));
     }
 
     /**
@@ -175,8 +174,8 @@ public final class MetrixLogger {
      */
     public final void warn(String message, String tag, Pair... pairs) {
         this.log(
-                new LogEvent(this, tag, i0_2.P(new String[]{message}),
-                        LogLevel.WARN, null, null, c0_2.S(j_2.f0(pairs)), 24));
+                new LogEvent(this, tag, ArraysKt.toSet(new String[]{message}),
+                        LogLevel.WARN, null, null, MapsKt.toMap(pairs), 24));
     }
 
     /**
@@ -185,8 +184,8 @@ public final class MetrixLogger {
     public final void reportUnhandledException(MetrixUnhandledException cause, Pair... pairs) {
         this.log(
                 new LogEvent(this, "Unhandled exception occurred in Metrix SDK",
-                        i0_2.P(new String[]{"Metrix"}),
-                        LogLevel.WTF, cause, null, c0_2.S(j_2.f0(pairs)), 16));
+                        ArraysKt.toSet(new String[]{"Metrix"}),
+                        LogLevel.WTF, cause, null, MapsKt.toMap(pairs), 16));
     }
 
     /**
@@ -194,7 +193,7 @@ public final class MetrixLogger {
      */
     public final void wtf(String tag, Exception ex, Pair... args) {
         this.log(
-                new LogEvent(this, null, i0_2.P(new String[]{tag}),
-                        LogLevel.WTF, ex, null, c0_2.S(j_2.f0(args)), 17));
+                new LogEvent(this, null, ArraysKt.toSet(new String[]{tag}),
+                        LogLevel.WTF, ex, null, MapsKt.toMap(args), 17));
     }
 }

@@ -1,6 +1,6 @@
 package app.referrer
 
-import app.time.Time
+import app.advertising.Duration as Time
 import ir.dorravo.ReferrerStore
 import ir.dorravo.referrer.ReferrerData
 import java.util.concurrent.TimeUnit

@@ -6,7 +6,7 @@ import app.tasks.ServiceLocator;
 
 import core.AppContext;
 
-import inject.Provider2;
+import app.providers.Provider2;
 
 public final class ContextProvider implements Provider2 {
     public final int index;

@@ -7,7 +7,7 @@ import cache.Cache;
 
 import core.AppContext;
 
-import inject.Provider2;
+import app.providers.Provider2;
 
 import ir.tapsell.mediation.core.moshi.MoshiHolder;
 

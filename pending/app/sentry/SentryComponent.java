@@ -6,11 +6,11 @@ import com.google.firebase.messaging.a0_2;
 
 import core.AppContext;
 
-import di.SessionModule;
+import app.components.SessionModule;
 
-import inject.DelegateProvider;
-import inject.Provider2;
-import inject.ProviderHelper;
+import app.providers.LazyProviderHelper;
+import app.providers.Provider2;
+import app.providers.ProviderHelper;
 
 import ir.tapsell.sdk.AdRepositoryHelper;
 import ir.tapsell.sdk.TaggedHolder;
@@ -32,8 +32,8 @@ public final class SentryComponent implements SessionModule {
         this.module = module;
         // Order matters here: posterProvider must exist before networkHelper and loggerProvider
         // are built from it.
-        this.constantsProvider = ProviderHelper.provider(SentryDefaults.BACKOFF);
-        this.clientProvider = ProviderHelper.provider(new SentryProvider(constantsProvider, 0));
+        this.constantsProvider = ProviderHelper.memoize(SentryDefaults.BACKOFF);
+        this.clientProvider = ProviderHelper.memoize(new SentryProvider(constantsProvider, 0));
         // By index: moshiProvider yields MoshiHolder, loggingProvider the HTTP adapter,
         // contextProvider Context, deviceInfoProvider GoogleServicesHelper and modelProvider
         // Cache.
@@ -48,14 +48,14 @@ public final class SentryComponent implements SessionModule {
         ServiceFactory locatorProvider = new ServiceFactory(module, 0);
         ServiceProvider fetchServiceProvider = new ServiceProvider(module, 0);
         ServiceFactory configProvider = new ServiceFactory(module, 1);
-        this.posterProvider = ProviderHelper.provider(new TaggedHolder(configProvider, 23));
+        this.posterProvider = ProviderHelper.memoize(new TaggedHolder(configProvider, 23));
         com.google.firebase.crashlytics.internal.common.y_2 networkHelper = new com.google.firebase.crashlytics.internal.common.y_2(contextProvider, deviceInfoProvider, modelProvider, moshiHelper, locatorProvider, fetchServiceProvider, posterProvider, 5);
-        this.reporterProvider = ProviderHelper.provider(new a0_2(moshiProvider, loggingProvider, networkHelper, posterProvider, 12));
-        this.settingsProvider = ProviderHelper.provider(SentryDefaults.DEFAULT_CONFIG);
+        this.reporterProvider = ProviderHelper.memoize(new a0_2(moshiProvider, loggingProvider, networkHelper, posterProvider, 12));
+        this.settingsProvider = ProviderHelper.memoize(SentryDefaults.DEFAULT_CONFIG);
         // Index 2 yields the SessionStorage. loggerProvider goes through DelegateProvider, not
         // ProviderHelper.
         ServiceProvider storageProvider = new ServiceProvider(module, 2);
-        this.loggerProvider = DelegateProvider.provider(new AdRepositoryHelper(posterProvider, 19, storageProvider));
+        this.loggerProvider = LazyProviderHelper.memoize(new AdRepositoryHelper(posterProvider, 19, storageProvider));
     }
 
 }

@@ -1,15 +1,15 @@
 package app.sentry;
 
-import continuation.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import ir.tapsell.mediation.sentry.tasks.SentryLogPosterTask;
 
-public final class SentryLogPosterContinuation extends BaseContinuation {
+public final class SentryLogPosterContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public final SentryLogPosterTask task;
 
-    public SentryLogPosterContinuation(SentryLogPosterTask sentryLogPosterTask, BaseContinuation completion) {
+    public SentryLogPosterContinuation(SentryLogPosterTask sentryLogPosterTask, ContinuationImpl completion) {
         super(completion);
         this.task = sentryLogPosterTask;
     }

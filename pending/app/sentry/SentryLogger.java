@@ -5,10 +5,10 @@ import collections.MapUtils;
 import data.KeyValueStore;
 import jobs.SessionStorage;
 import kotlin.Pair;
-import log.LogEntryBuilder;
-import log.LogLevel;
-import log.LogSink;
-import log.Logger;
+import logging.LogEntryBuilder;
+import app.logging.LogLevel;
+import logging.LogSink;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -40,11 +40,11 @@ public final class SentryLogger implements LogSink {
         LogLevel level = entry.level;
         // force skips both filters. Otherwise localOnly entries and levels below minLevel are
         // dropped, compared in enum declaration order.
-        if (!entry.force && (entry.localOnly || level.compareTo(this.minLevel) < 0)) {
+        if (!entry.forceReport && (entry.localOnly || level.compareTo(this.minLevel) < 0)) {
             return;
         }
-        String tag = entry.tag;
-        Map tags = entry.tags;
+        String tag = entry.message;
+        Map tags = entry.data;
         // Only tags that carry a value are kept.
         ArrayList pairs = new ArrayList<>();
         for (Map.Entry item : (Set<Map.Entry>) tags.entrySet()) {
@@ -73,7 +73,7 @@ public final class SentryLogger implements LogSink {
         KeyValueStore data = new KeyValueStore(values);
         CommonUtils.serializeData(data);
 
-        SessionStorage.scheduleOneTime(this.scheduler, SentryLogReportJob.INSTANCE, logId, data, null, 8);
+        this.scheduler.scheduleOneTime(SentryLogReportJob.INSTANCE, logId, data, null);
     }
 
     /**

@@ -2,17 +2,17 @@ package app.sentry;
 
 import app.tasks.DatabaseMigrationHelper;
 
-import continuation.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import ir.tapsell.mediation.sentry.tasks.SentryReportTask;
 
-public final class SentryReportContinuation extends BaseContinuation {
+public final class SentryReportContinuation extends ContinuationImpl {
     public DatabaseMigrationHelper state;
     public Object result;
     public int position;
     public final SentryReportTask task;
 
-    public SentryReportContinuation(SentryReportTask sentryReportTask, BaseContinuation completion) {
+    public SentryReportContinuation(SentryReportTask sentryReportTask, ContinuationImpl completion) {
         super(completion);
         this.task = sentryReportTask;
     }

@@ -5,7 +5,7 @@ import app.tasks.TaskSpec;
 
 import jobs.SessionStorage;
 
-import timing.Duration;
+import app.advertising.Duration;
 
 public final class SentryReportScheduler {
     public final SentryEndpoints context;
@@ -26,7 +26,7 @@ public final class SentryReportScheduler {
         SessionStorage dispatcher = this.scheduler;
         if (enabled) {
             Duration delay = this.context.settings.getTimeSpan("sentryReportInterval", CommonUtils.daysToDuration(7L));
-            SessionStorage.schedulePeriodic(dispatcher, new TaskSpec(delay, 2));
+            dispatcher.schedulePeriodic(new TaskSpec(delay, 2));
         } else {
             // Turning reporting off cancels any periodic report already scheduled under this name.
             dispatcher.cancel("tapsell_sentry_report");

@@ -7,7 +7,7 @@ import app.tasks.ServiceLocator;
 
 import core.AppContext;
 
-import inject.Provider2;
+import app.providers.Provider2;
 
 import jobs.SessionStorage;
 

@@ -8,7 +8,7 @@ import appinfo.GoogleServicesHelper;
 
 import core.AppContext;
 
-import inject.Provider2;
+import app.providers.Provider2;
 
 import jobs.SessionStorage;
 

@@ -1,18 +1,18 @@
 package app.sentry;
 
-import continuation.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import coroutine.CoroutineState;
 
 import kotlin.Result;
 
 /** Continuation of {@link SuspendTarget#execute}. */
-public final class SuspendCallA extends BaseContinuation {
+public final class SuspendCallA extends ContinuationImpl {
     public Object result;
     public int state;
     public final SuspendTarget owner;
 
-    public SuspendCallA(SuspendTarget owner, BaseContinuation completion) {
+    public SuspendCallA(SuspendTarget owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

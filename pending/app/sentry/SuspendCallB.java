@@ -1,13 +1,13 @@
 package app.sentry;
 
-import continuation.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import coroutine.CoroutineState;
 
 import kotlin.Result;
 
 /** Continuation of {@link SuspendTarget#submit}. */
-public final class SuspendCallB extends BaseContinuation {
+public final class SuspendCallB extends ContinuationImpl {
     public final SuspendTarget owner;
 
     @Override
@@ -25,7 +25,7 @@ public final class SuspendCallB extends BaseContinuation {
     public Object result;
     public int label;
 
-    public SuspendCallB(SuspendTarget owner, BaseContinuation completion) {
+    public SuspendCallB(SuspendTarget owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,7 +1,7 @@
 package app.session
 
 import android.app.Activity
-import app.logging.Logger
+import logging.Logger
 
 /**
  * [mode]=0 will emit pause signal

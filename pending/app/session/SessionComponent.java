@@ -7,14 +7,14 @@ import app.sentry.SentryProvider;
 import app.sentry.ServiceFactory;
 import app.sentry.ServiceProvider;
 
-import components.AppContext;
+import core.AppContext;
 
-import inject.Provider2;
-import inject.ProviderHelper;
+import app.providers.Provider2;
+import app.providers.ProviderHelper;
 
 import ir.tapsell.sdk.r0_2;
 
-import modules.SessionModule;
+import app.components.SessionModule;
 
 public final class SessionComponent implements SessionModule {
 
@@ -24,16 +24,16 @@ public final class SessionComponent implements SessionModule {
      * Field initializers run before the constructor body, so schedulerProvider is ready when
      * sessionTracker is built.
      */
-    public final Provider2 schedulerProvider = ProviderHelper.of(SessionConfig.scheduler);
-    public final Provider2 flowProvider = ProviderHelper.of(new SentryProvider(schedulerProvider, 1));
+    public final Provider2 schedulerProvider = ProviderHelper.memoize(SessionConfig.scheduler);
+    public final Provider2 flowProvider = ProviderHelper.memoize(new SentryProvider(schedulerProvider, 1));
 
     public SessionComponent(AppContext appModule) {
         // This one contextProvider is shared by sessionFactory and sessionTracker.
         ContextProvider contextProvider = new ContextProvider(appModule, 2);
-        sessionFactory = ProviderHelper.of(new r0_2(contextProvider, 29));
+        sessionFactory = ProviderHelper.memoize(new r0_2(contextProvider, 29));
         ServiceFactory schedulerFactoryProvider = new ServiceFactory(appModule, 2);
         ServiceProvider sentryProvider = new ServiceProvider(appModule, 3);
-        sessionTracker = ProviderHelper.of(new ActionInput(
+        sessionTracker = ProviderHelper.memoize(new ActionInput(
                 schedulerProvider, sessionFactory, schedulerFactoryProvider, sentryProvider, contextProvider, 12));
     }
 }

@@ -20,7 +20,7 @@ public final class SessionCountProvider implements SessionStats {
     public final Map getStats() {
         // Reports the stored session number plus one, so 4 gives a Session Count of 5. The
         // returned map is immutable.
-        Map map = Collections.singletonMap("Session Count", Integer.valueOf(sessionProvider.getSessionNumber2() + 1));
+        Map map = Collections.singletonMap("Session Count", Integer.valueOf(sessionProvider.getSessionNumber() + 1));
         map.getClass();
         return map;
     }

@@ -1,6 +1,6 @@
 package app.session
 
-import app.tasks.DatabaseMigrationHelper
+import app.tasks.PreferenceDelegate as DatabaseMigrationHelper
 import app.tasks.PreferenceStore
 
 class SessionCounter(store: PreferenceStore) {

@@ -8,7 +8,7 @@ import flow.FlowTracker;
 
 import ir.tapsell.mediation.session.SessionActivity;
 
-import persistence.SessionStorage;
+import jobs.SessionStorage;
 
 import signals.SignalSubject;
 
@@ -37,7 +37,7 @@ public final class SessionDependencies {
         this.storage = storage;
         this.sessionStarter = sessionStarter;
         // Session activities are persisted under the user_session_flow key of preferenceStore.
-        this.userSessionFlow = PreferenceStore.getStore(preferenceStore, "user_session_flow", SessionActivity.class);
+        this.userSessionFlow = PreferenceStore.getPersistedList(preferenceStore, "user_session_flow", SessionActivity.class);
         // Each instance gets its own start, stop and flow signal subjects.
         this.sessionStartSignal = new SignalSubject();
         this.sessionStopSignal = new SignalSubject();

@@ -7,7 +7,7 @@ import ir.tapsell.mediation.session.tasks.SessionEndDetectorTask
 
 object SessionEndDetectorJob : TapsellTaskJob() {
     override fun getWorkerClass() = SessionEndDetectorTask::class
-    override fun getTag(): String {
+    override fun getWorkName(): String {
         // Must equal the tag cancelled in SessionFlowAction mode 0, or resumes won't stop the
         // detector.
         return "tapsell_session_end_detector"
@@ -18,7 +18,7 @@ object SessionEndDetectorJob : TapsellTaskJob() {
         return ExistingWorkPolicy.REPLACE
     }
 
-    override fun getNetworkRequirement(): NetworkType {
+    override fun getNetworkType(): NetworkType {
         return NetworkType.NOT_REQUIRED
     }
 }

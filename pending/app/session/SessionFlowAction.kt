@@ -1,9 +1,9 @@
 package app.session
 
-import app.logging.Logger
+import logging.Logger
 import app.tasks.CancelUniqueWork
-import app.time.asSeconds
-import app.time.nowDuration
+import timeutil.durationOf as asSeconds
+import app.dispatch2.CommonUtils.Companion.nowDuration
 import app.utils.IdGenerator
 import ir.tapsell.mediation.session.SessionActivity
 import ir.tapsell.mediation.session.SessionException

@@ -5,7 +5,7 @@ import androidx.work.impl.WorkDatabase;
 import app.ads.AdListener;
 import app.ads.AdType;
 import app.ads.actions.ListenerAction;
-import app.common.Duration;
+import app.advertising.Duration;
 import app.common.UniqueIds;
 import app.database.CompiledStatement;
 import app.dispatch2.CommonUtils;
@@ -242,7 +242,7 @@ public abstract class AdSession implements TaskQueue, Component {
      * The stored value is taken as Long millis; otherwise the fallback duration's millis are used.
      */
     public Duration getTimeSpan(String str, Duration duration) {
-        long fallbackMillis = duration.getMillis();
+        long fallbackMillis = duration.toMillis();
         Object obj = ((PreferenceMap) this.second).get(str);
         Long storedValue = (Long) (obj instanceof Long ? obj : null);
         return CommonUtils.millisToDuration(storedValue != null ? storedValue.longValue() : fallbackMillis);

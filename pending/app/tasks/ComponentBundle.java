@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.session.SessionStorage;
+import jobs.SessionStorage;
 import id.UserIdProvider;
 
 public final class ComponentBundle {

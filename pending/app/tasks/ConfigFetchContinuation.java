@@ -1,15 +1,15 @@
 package app.tasks;
 
-import app.coroutines.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import ir.tapsell.mediation.core.tasks.ConfigFetchTask;
 
-public final class ConfigFetchContinuation extends ContinuationBase {
+public final class ConfigFetchContinuation extends ContinuationImpl {
     public final ConfigFetchTask this$0;
     public Object result;
     public int state;
     public ConfigFetchTask task;
 
-    public ConfigFetchContinuation(ConfigFetchTask configFetchTask, ContinuationBase continuation) {
+    public ConfigFetchContinuation(ConfigFetchTask configFetchTask, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = configFetchTask;
     }
@@ -19,6 +19,6 @@ public final class ConfigFetchContinuation extends ContinuationBase {
         this.result = obj;
         // The sign bit flags a resume; the low bits still carry the state number.
         this.state |= Integer.MIN_VALUE;
-        return this.this$0.fetchConfig(this);
+        return this.this$0.perform(this);
     }
 }

@@ -1,15 +1,15 @@
 package app.tasks;
 
-import app.coroutines.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask;
 
-public final class CoroutineTaskContinuation extends ContinuationBase {
+public final class CoroutineTaskContinuation extends ContinuationImpl {
     public final CoroutineTapsellTask this$0;
     public Object result;
     public int state;
     public CoroutineTapsellTask task;
 
-    public CoroutineTaskContinuation(CoroutineTapsellTask coroutineTapsellTask, ContinuationBase continuation) {
+    public CoroutineTaskContinuation(CoroutineTapsellTask coroutineTapsellTask, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = coroutineTapsellTask;
     }

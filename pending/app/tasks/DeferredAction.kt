@@ -14,10 +14,10 @@ import app.ads.AdLoadListener
 import app.ads.AdRequest
 import app.ads.WaterfallListener
 import app.banner.BannerCallback
-import app.bootstrap.OneTimeTaskOptions
-import app.bootstrap.SessionStorage
+import app.jobs.TapsellTaskJob
+import jobs.SessionStorage
 import app.callbacks.ShowCallback
-import app.common.Logger
+import logging.Logger
 import app.listeners.NativeAdListener
 import app.listeners.ShowListener
 import app.mediator.NativeAdCallback
@@ -81,9 +81,9 @@ class DeferredAction(
       0 -> {
           (owner as SessionStorage).context
               .let { appContext ->
-                z2.q_2.e(appContext).d(arg1 as String,
-                              (arg2 as kotlin.jvm.internal.w_2<*>).a as y2.m_2,
-                              (arg3 as y2.y_2<*, *>).a() as y2.d0_2)
+                androidx.work.WorkManager.getInstance(appContext).enqueueUniquePeriodicWork(arg1 as String,
+                              (arg2 as kotlin.jvm.internal.w_2<*>).a as androidx.work.ExistingPeriodicWorkPolicy,
+                              (arg3 as androidx.work.WorkRequest.Builder<*, *>).build() as androidx.work.PeriodicWorkRequest)
               }
       }
 
@@ -91,9 +91,9 @@ class DeferredAction(
       1 -> {
           (owner as SessionStorage).context
               .let { appContext ->
-                z2.q_2.e(appContext).a(arg1 as String,
-                              (arg2 as OneTimeTaskOptions).getExistingPolicy() ?: y2.n_2.KEEP,
-                              (arg3 as y2.y_2<*, *>).a() as y2.z_2).a()
+                androidx.work.WorkManager.getInstance(appContext).beginUniqueWork(arg1 as String,
+                              (arg2 as TapsellTaskJob).getExistingPolicy() ?: androidx.work.ExistingWorkPolicy.KEEP,
+                              (arg3 as androidx.work.WorkRequest.Builder<*, *>).build() as androidx.work.OneTimeWorkRequest).enqueue()
               }
       }
 

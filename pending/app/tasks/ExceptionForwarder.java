@@ -2,7 +2,7 @@ package app.tasks;
 
 import app.dispatch2.CommonUtils;
 import app.install.ActionRunnable;
-import app.logging.Logger;
+import logging.Logger;
 import ir.tapsell.mediation.core.TapsellUnhandledException;
 import kotlin.Pair;
 

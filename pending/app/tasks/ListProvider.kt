@@ -1,13 +1,13 @@
 package app.tasks
 
-import app.common.Logger
+import logging.Logger
 import com.squareup.moshi.JsonAdapter
 
 class ListProvider<T>(
     private val owner: PreferenceStore,
     private val prop: PersistedList<*>) : kotlin.jvm.functions.Function0<MutableList<T>> {
   override fun invoke(): MutableList<T> {
-    val raw = owner.preferences.getString(prop.key, null)
+    val raw = owner.sharedPreferences.getString(prop.key, null)
     // A missing key and a parse failure both end in an empty mutable list, so callers never get
     // null.
     if (raw != null) {

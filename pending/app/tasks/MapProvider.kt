@@ -1,7 +1,7 @@
 package app.tasks
 
-import app.common.Logger
-import app.util2.AppUtils
+import logging.Logger
+import com.squareup.moshi.Types as AppUtils
 import com.squareup.moshi.JsonAdapter
 
 /**
@@ -10,18 +10,18 @@ import com.squareup.moshi.JsonAdapter
  */
 class MapProvider<T : Any>(
     private val owner: PreferenceStore,
-    private val prop: PreferenceMap<*>,
+    private val prop: PreferenceMap,
     private val kind: Int) : kotlin.jvm.functions.Function0<Any> {
   override fun invoke(): Any {
     when (kind) {
       // Adapter type is Map<String, valueType>, with the value class taken from prop at run time.
       0 -> {
-        return owner.moshi.adapter<Map<String, T>>(
-            AppUtils.newParameterizedType(Map::class.java, String::class.java, prop.valueType))
+        return owner.moshiHolder.moshi.adapter<Map<String, T>>(
+            AppUtils.newParameterizedType(Map::class.java, String::class.java, prop.valueClass))
       }
       1 -> {
         // Expiry data lives under the map's key plus "_expire", apart from the stored values.
-        val raw = owner.preferences.getString(prop.prefKey + "_expire", null)
+        val raw = owner.sharedPreferences.getString(prop.key + "_expire", null)
         if (raw != null) {
           try {
             @Suppress("UNCHECKED_CAST")
@@ -36,13 +36,13 @@ class MapProvider<T : Any>(
         return mutableMapOf<String, Any?>()
       }
       else -> {
-        // Values are read from prop.prefKey itself.
-        val raw = owner.preferences.getString(prop.prefKey, null)
+        // Values are read from prop.key itself.
+        val raw = owner.sharedPreferences.getString(prop.key, null)
         if (raw != null) {
           try {
             @Suppress("UNCHECKED_CAST")
             val adapter =
-                prop.cacheAdapter.value as JsonAdapter<Map<String, T>>
+                prop.adapter.value as JsonAdapter<Map<String, T>>
             val parsed = adapter.fromJson(raw)
             return if (parsed != null) parsed.toMutableMap() else mutableMapOf<String, T>()
           } catch (t: Exception) {

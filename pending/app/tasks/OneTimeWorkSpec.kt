@@ -1,17 +1,17 @@
 package app.tasks
 
-import app.bootstrap.OneTimeTaskOptions
-import app.scheduling.Duration
-import app.util.Utils
+import app.jobs.TapsellTaskJob
+import app.advertising.Duration
+import app.dispatch2.CommonUtils as Utils
 import ir.tapsell.mediation.core.tasks.ConfigFetchTask
 import ir.tapsell.mediation.core.tasks.UserIdRequestTask
-import y2.a_2
-import y2.n_2
-import y2.x_2
+import androidx.work.BackoffPolicy as a_2
+import androidx.work.ExistingWorkPolicy as n_2
+import androidx.work.NetworkType as x_2
 import kotlin.reflect.KClass
 
 /** Options of the one-time tasks; [kind] 0 is the user id fetch, any other value the config fetch. */
-class OneTimeWorkSpec(val kind: Int) : OneTimeTaskOptions() {
+class OneTimeWorkSpec(val kind: Int) : TapsellTaskJob() {
 
   override fun getWorkerClass(): KClass<*> {
     return when (kind) {

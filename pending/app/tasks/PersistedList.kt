@@ -1,7 +1,7 @@
 package app.tasks
 
 import android.content.SharedPreferences
-import app.util2.AppUtils
+import com.squareup.moshi.Types as AppUtils
 import com.squareup.moshi.JsonAdapter
 
 /**
@@ -17,7 +17,7 @@ class PersistedList<T : Any>(
    * Built on first use. The adapter reads List<elementType>, taking the element class at run time.
    */
   val adapter: Lazy<JsonAdapter<List<T>>> = lazy {
-    owner.moshi.adapter<List<T>>(
+    owner.moshiHolder.moshi.adapter<List<T>>(
         AppUtils.newParameterizedType(MutableList::class.java, elementType))
   }
 
@@ -40,7 +40,7 @@ class PersistedList<T : Any>(
    */
   fun markDirty() {
     dirty = true
-    owner.changeNotifier.putValue(true)
+    owner.saveSignal.post(true)
   }
 
   /**

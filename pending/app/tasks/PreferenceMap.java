@@ -2,7 +2,7 @@ package app.tasks;
 
 import android.content.SharedPreferences;
 
-import app.markers.MutableMapMarker;
+import kotlin.jvm.internal.markers.KMutableMap;
 
 import com.squareup.moshi.JsonAdapter;
 
@@ -20,7 +20,7 @@ import kotlin.LazyKt;
  * key + "_expire". Each change through the map's own methods marks it dirty and posts the save
  * signal.
  */
-public final class PreferenceMap implements EditorWriter, Map, MutableMapMarker {
+public final class PreferenceMap implements EditorWriter, Map, KMutableMap {
 
     public final PreferenceStore store;
 
@@ -40,9 +40,9 @@ public final class PreferenceMap implements EditorWriter, Map, MutableMapMarker 
         this.key = str;
         this.valueClass = cls;
         // The adapter, the stored values and the expiries all load lazily on first access.
-        this.adapter = LazyKt.lazy(new PreferenceMapInitializer(preferenceStore, this, 0));
-        this.storedValues = LazyKt.lazy(new PreferenceMapInitializer(preferenceStore, this, 2));
-        this.expirations = LazyKt.lazy(new PreferenceMapInitializer(preferenceStore, this, 1));
+        this.adapter = LazyKt.lazy(new MapProvider(preferenceStore, this, 0));
+        this.storedValues = LazyKt.lazy(new MapProvider(preferenceStore, this, 2));
+        this.expirations = LazyKt.lazy(new MapProvider(preferenceStore, this, 1));
     }
 
     public final void markDirty() {

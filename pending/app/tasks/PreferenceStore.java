@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.callbacks.DispatchLambda;
 import app.callbacks.DispatchingFunction;
-import app.common.Duration;
+import app.advertising.Duration;
 import app.dispatch2.CommonUtils;
 import app.events.Signal;
 import ir.tapsell.mediation.core.moshi.MoshiHolder;
@@ -26,15 +26,15 @@ public final class PreferenceStore {
     public final SharedPreferences sharedPreferences;
 
     public final MoshiHolder moshiHolder;
-    public final LinkedHashMap stores;
+    public final LinkedHashMap<String, EditorWriter> stores;
 
     public final Signal saveSignal;
 
     public final Lazy expireAdapter;
 
-    public final LinkedHashMap pendingValues;
+    public final LinkedHashMap<String, Object> pendingValues;
 
-    public final LinkedHashSet removedKeys;
+    public final LinkedHashSet<String> removedKeys;
 
     public PreferenceStore(MoshiHolder moshiHolder, Context context) {
         moshiHolder.getClass();

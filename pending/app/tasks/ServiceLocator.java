@@ -2,10 +2,10 @@ package app.tasks;
 
 import android.content.Context;
 
-import ad.AppContext;
+import core.AppContext;
 import app.advertising.ActionInput;
-import app.appinfo.ApplicationInfoHelper;
-import app.appinfo.GoogleServicesHelper;
+import appinfo.ApplicationInfoHelper;
+import appinfo.GoogleServicesHelper;
 import app.context.ContextHolder;
 import app.dispatch2.AdCallbackAdapter;
 import app.dispatch2.AdStore;
@@ -17,7 +17,7 @@ import app.platform.PlatformInfoReader;
 import app.providers.LazyProviderHelper;
 import app.providers.Provider2;
 import app.providers.ProviderHelper;
-import app.session.SessionStorage;
+import jobs.SessionStorage;
 import app.support.DispatchHolder;
 import app.system.SystemInfoReader;
 import app.wrappers.ProviderWrapper;

@@ -1,13 +1,13 @@
 package app.tasks;
 
 import app.callbacks.CollectionJoiner;
-import app.common.Duration;
+import app.advertising.Duration;
 import app.factories.IndexedFactory;
 import app.heartbeat.IndexedProvider;
-import app.lists.BuildableList;
+import kotlin.collections.builders.ListBuilder;
 import app.text.TextUtils2;
 import app.threads.FunctionRunnable;
-import app.util2.AppUtils;
+import kotlin.collections.CollectionsKt;
 import ir.tapsell.mediation.core.network.UserIdHeaderInterceptor;
 import kotlin.jvm.functions.Function0;
 
@@ -27,14 +27,14 @@ public abstract class TapsellDispatch {
         ThreadPools.computationPool.execute(new FunctionRunnable(function0, 1));
     }
 
-    public static BuildableList createInterceptorChain(UserIdHolder userIdHolder) {
+    public static List createInterceptorChain(UserIdHolder userIdHolder) {
         // The built list keeps this order: app interceptor, user id header, then the switch
         // interceptor.
-        BuildableList interceptors = new BuildableList(10);
+        ListBuilder interceptors = new ListBuilder(10);
         interceptors.add(new AppInterceptor());
         interceptors.add(new UserIdHeaderInterceptor(userIdHolder));
         interceptors.add(new SwitchInterceptor(0));
-        return AppUtils.build(interceptors);
+        return CollectionsKt.build(interceptors);
     }
 
     // True when a frame of the throwable, or of one of its causes, belongs to the SDK.

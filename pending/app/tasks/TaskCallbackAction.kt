@@ -3,7 +3,7 @@ package app.tasks
 import androidx.work.ListenableWorker
 import app.dispatch2.Dispatcher2
 import app.install.ActionRunnable
-import app.logging.Logger
+import logging.Logger
 import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
 import lambdas.CompleterConfig
 
@@ -12,7 +12,7 @@ import lambdas.CompleterConfig
  */
 class TaskCallbackAction(
     private val task: BasicTapsellTask,
-    private val callback: CompleterConfig,
+    private val callback: CompleterConfig<ListenableWorker.Result>,
     private val kind: Int
 ) : Function0<Unit> {
     override fun invoke() {
@@ -28,7 +28,7 @@ class TaskCallbackAction(
             }
             else -> {
                 val message = "Task ${task.taskName} started"
-                val params = task.workerParameters
+                val params = task.workerParams
                 Logger.debug(
                     "Task",
                     message,

@@ -5,7 +5,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import app.dispatch2.CommonUtils
 import app.scheduler.BaseTaskSpec
-import app.time.Duration
+import app.advertising.Duration
 import ir.tapsell.mediation.billboard.tasks.BillboardConfigFetchTask
 import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
 import ir.tapsell.mediation.core.tasks.ConfigFetchTask

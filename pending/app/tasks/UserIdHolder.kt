@@ -4,5 +4,6 @@ class UserIdHolder(preferences: PreferenceStore) {
     /**
      * id is read and written through PreferenceDelegate over the given store.
      */
-    private var id by PreferenceDelegate<String?>(preferences)
+    @JvmField
+    val userIdStore = PreferenceDelegate<String?>(preferences, "user_id", "")
 }

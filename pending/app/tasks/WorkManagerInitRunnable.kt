@@ -1,7 +1,7 @@
 package app.tasks
 
 import androidx.work.WorkManager
-import app.logging.Logger
+import logging.Logger
 
 class WorkManagerInitRunnable(
     private val owner: WorkerManagerInitChecker,

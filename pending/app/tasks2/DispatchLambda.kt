@@ -61,7 +61,7 @@ import reflection.SlotRefAccessor
 import reflection.TypeParameterRef
 import rendering.RendererOptionBlocks
 import app.sentry.SentryApi
-import sentry.SentryLogHandler
+import app.sentry.SentryLogger as SentryLogHandler
 import app.sentry.SentryReportScheduler
 import app.session.BooleanTransform
 import app.session.FlagSetterAction
@@ -118,20 +118,20 @@ public class DispatchLambda(
                 val sentryInitializer = receiver as SentryInitializer
                 val networkCourier = sentryInitializer.networkCourier
                 networkCourier.api = networkCourier.apiFactory.create(
-                    "https://example.com", SentryApi::class.java, networkCourier.httpClient
+                    networkCourier.baseUrl, SentryApi::class.java, networkCourier.httpClient
                 ) as SentryApi
                 val sentryLogHandler = sentryInitializer.sentryLogHandler
                 // Each step runs once right away and is also posted as kind 2 or 3 to its
                 // trigger's queue, so it runs again when that queue gets to it.
-                sentryLogHandler.process()
-                (sentryLogHandler.trigger.target.queue as TaskQueue).post(DispatchLambda(sentryLogHandler, 2))
+                sentryLogHandler.updateLogLevel()
+                (sentryLogHandler.config.settings as TaskQueue).enqueue(DispatchLambda(sentryLogHandler, 2))
                 val sentryReportScheduler = sentryInitializer.schedulingController
                 sentryReportScheduler.schedule()
-                (sentryReportScheduler.trigger.target.queue as TaskQueue).post(DispatchLambda(sentryReportScheduler, 3))
+                (sentryReportScheduler.context.settings as TaskQueue).enqueue(DispatchLambda(sentryReportScheduler, 3))
                 return unit
             }
             2 -> {
-                (receiver as SentryLogHandler).process()
+                (receiver as SentryLogHandler).updateLogLevel()
                 return unit
             }
             3 -> {
@@ -145,26 +145,26 @@ public class DispatchLambda(
                 val sessionInitializer = receiver as SessionInitializer
                 val sessionProvider = sessionInitializer.appState
                 // Flag setters 0 and 1 are attached to the first and second lifecycle streams.
-                s0_2.v(sessionProvider.lifecycle.firstStream, FlagSetterAction(sessionProvider, 0))
-                s0_2.v(sessionProvider.lifecycle.secondStream, FlagSetterAction(sessionProvider, 1))
+                s0_2.v(sessionProvider.flow.resumeSignal, FlagSetterAction(sessionProvider, 0))
+                s0_2.v(sessionProvider.flow.pauseSignal, FlagSetterAction(sessionProvider, 1))
                 val sessionProvider2 = sessionInitializer.sessionProvider
-                val sessionProvider3 = sessionProvider2.sessionStream
-                val booleanTransform = BooleanTransform.PRIMARY
+                val sessionProvider3 = sessionProvider2.sessionStartSignal
+                val booleanTransform = BooleanTransform.NOT
                 // The transform operator is added to the session stream before its action is
                 // attached. The second pair adds a further operator to the same stream.
                 sessionProvider3.operators.add(TransformOperator(booleanTransform))
                 s0_2.v(sessionProvider3, SessionFlowAction(sessionProvider2, 5))
-                val sessionProvider4 = sessionProvider2.sessionStream
-                val booleanTransform2 = BooleanTransform.SECONDARY
+                val sessionProvider4 = sessionProvider2.sessionStartSignal
+                val booleanTransform2 = BooleanTransform.IDENTITY
                 sessionProvider4.operators.add(TransformOperator(booleanTransform2))
                 s0_2.v(sessionProvider4, SessionFlowAction(sessionProvider2, 0))
-                val sessionProvider5 = sessionProvider2.lifecycle
+                val sessionProvider5 = sessionProvider2.flowTracker
                 // Each lifecycle stream is bound to a pair of session flow actions: 1 and 2 on the
                 // first, 3 and 4 on the second.
-                Stream.bind(sessionProvider5.firstStream, SessionFlowAction(sessionProvider2, 1), SessionFlowAction(sessionProvider2, 2))
-                Stream.bind(sessionProvider5.secondStream, SessionFlowAction(sessionProvider2, 3), SessionFlowAction(sessionProvider2, 4))
+                Stream.bind(sessionProvider5.resumeSignal, SessionFlowAction(sessionProvider2, 1), SessionFlowAction(sessionProvider2, 2))
+                Stream.bind(sessionProvider5.pauseSignal, SessionFlowAction(sessionProvider2, 3), SessionFlowAction(sessionProvider2, 4))
                 val sentryDataProvider = sessionInitializer.sentryDataProvider
-                val flagProvider = sentryDataProvider.sentryContext.dataRegistry
+                val flagProvider = sentryDataProvider.analytics.dataRegistry
                 flagProvider.providers.add(sentryDataProvider)
                 return unit
             }

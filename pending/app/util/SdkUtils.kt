@@ -39,7 +39,7 @@ import components.ParcelReader
 import concurrency.ExecutorProvider
 import config.ServiceConfig
 import core.AppContext
-import diagnostics.AdLog
+import logging.AdLog
 import edge.EdgeEffectApi31
 import edge.EdgeEffectLegacy
 import format.StringFormatter
@@ -335,7 +335,7 @@ abstract class SdkUtils {
             return runCatching { context.startActivity(intent); true }
                 .onFailure { r ->
                     Logger.instance
-                        .log("Billboard", "Unable to launch intent for url ${intent.data}: $r")
+                        .warn("Billboard", "Unable to launch intent for url ${intent.data}: $r")
                 }
                 .getOrDefault(false)
         }

@@ -59,7 +59,7 @@ import handlerholder.WorkHandlerHolder
 import json.JsonType
 import com.squareup.moshi.internal.Util as JsonUtil
 import logging.AdLog
-import logs.MediationLogger
+import logging.Logger as MediationLogger
 import app.advertising.Duration
 import operations.Operation
 import producers.Action2
@@ -208,7 +208,7 @@ abstract class AppUtils {
                     it.d = lazy(LazyFactory(moshi, 2))
                     // Callback reports are kept in their own store, separate from the config
                     // store.
-                    it.e = PreferenceStore.getStore(sharedPreferences, "billboard-callback-reports", UrlCallbackReport::class.java)
+                    it.e = PreferenceStore.getPersistedList(sharedPreferences, "billboard-callback-reports", UrlCallbackReport::class.java)
                     it.f_2 = Signal()
                 }
             }

@@ -85,7 +85,7 @@ internal class InAppMessageJsonAdapter(moshi: Moshi, @JvmField val kind: Int) : 
                         return message
                     } else {
                         // Non-map data is logged and the method returns null.
-                        MetrixLogger.error(
+                        MetrixLogger.instance.error(
                             "InApp",
                             "Invalid message type received in inAppMessage, is not Map",
                             Pair("Message Data Class", messageDataClass.javaClass.simpleName)

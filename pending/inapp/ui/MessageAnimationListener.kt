@@ -2,7 +2,7 @@ package inapp.ui
 
 import android.view.animation.Animation
 import app.bootstrap.Bootstrap
-import app.logging.SdkLogger
+import app.logging.MetrixLogger as SdkLogger
 import app.support.InAppMessageData
 import inapp.json.DeliveryPolicy
 import ir.dorravo.notification.inapp.InAppMessageControllerFactory_Provider

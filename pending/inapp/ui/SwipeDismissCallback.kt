@@ -4,7 +4,7 @@ import android.support.v4.media.session.b_2
 import android.view.View
 import androidx.core.view.ViewCompat
 import app.bootstrap.Bootstrap
-import app.logging.SdkLogger
+import app.logging.MetrixLogger as SdkLogger
 import app.support.InAppMessageData
 import ir.dorravo.notification.inapp.InAppMessageControllerFactory_Provider
 import ir.tapsell.sdk.TaggedHolder

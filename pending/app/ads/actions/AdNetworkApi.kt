@@ -4,7 +4,7 @@ import ir.tapsell.mediation.network.model.AdNetworksConfigResponse
 import ir.tapsell.mediation.network.model.WaterfallRequest
 import ir.tapsell.mediation.network.model.WaterfallResponse
 import ir.tapsell.mediation.report.Report
-import app.time.Duration
+import app.advertising.Duration
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Response

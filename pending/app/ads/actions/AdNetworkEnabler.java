@@ -10,7 +10,7 @@ import app.tasks.StoreBuckets;
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig;
 import kotlin.Pair;
 import logging.Logger;
-import storage.SessionStorage;
+import jobs.SessionStorage;
 import app.dispatch2.Dispatcher2;
 import timing.ScheduledTask;
 
@@ -44,7 +44,7 @@ public final class AdNetworkEnabler {
         this.analytics = analytics;
         this.state = state;
         this.remoteConfig = remoteConfig;
-        this.enabledNetworksConfig = PreferenceStore.persistedList(preferenceStore, "enabled_ad_networks", AdNetworkConfig.class);
+        this.enabledNetworksConfig = PreferenceStore.getPersistedList(preferenceStore, "enabled_ad_networks", AdNetworkConfig.class);
         // This stays an empty collection until applyEnabledNetworks replaces it.
         this.enabledNetworks = NoItems.INSTANCE;
     }

@@ -3,11 +3,11 @@ package app.ads.actions
 import android.app.Activity
 import androidx.fragment.app.i_2
 import app.dispatch2.CommonUtils
-import app.log.Logger
+import logging.Logger
 import ads.mediation.AdMediator
 import app.tasks.AdSession
 import app.tasks.ThreadPools
-import app.time.Duration
+import app.advertising.Duration
 import ir.tapsell.mediation.ad.request.state.InvalidRequestStateError
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
 

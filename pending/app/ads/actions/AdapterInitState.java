@@ -2,15 +2,15 @@ package app.ads.actions;
 
 import adapters.InitResult;
 import ads.AdType;
-import app.callbacks.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import app.callbacks.CollectionJoiner;
-import app.callbacks.MapBuilder;
+import kotlin.collections.MapsKt;
 import initialization.AdapterInitListener;
 import ir.tapsell.mediation.adnetwork.AdNetwork;
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer;
 import kotlin.Pair;
 import logging.LogEntryBuilder;
-import logging.LogLevel;
+import app.logging.LogLevel;
 import logging.LogTag;
 import logging.Logger;
 
@@ -76,10 +76,10 @@ public abstract class AdapterInitState implements AdapterInitListener {
         }
         Pair[] pairs = {networkPair, new Pair("Types", list)};
         logger.getClass();
-        Set set = ArrayUtils.toSet(new LogTag[]{new LogTag("Mediator"), new LogTag("Adapter"), new LogTag("Initialization")});
+        Set set = ArraysKt.toSet(new LogTag[]{new LogTag("Mediator"), new LogTag("Adapter"), new LogTag("Initialization")});
         // Length 2 equals pairs.length, so this copies both pairs.
         Pair[] pairsCopy = Arrays.copyOf(pairs, 2);
-        logger.log(new LogEntryBuilder(logger, "New adNetwork was successfully initialized", set, LogLevel.DEBUG, null, null, MapBuilder.fromPairs(pairsCopy), 24));
+        logger.log(new LogEntryBuilder(logger, "New adNetwork was successfully initialized", set, LogLevel.DEBUG, null, null, MapsKt.mapOf(pairsCopy), 24));
 
         AdSession session = ((MediatorComponentImpl) initState.adapter).adSession();
         // The network's adapters are stored before it leaves initializingNetworks, so observers

@@ -4,7 +4,7 @@ import components.MediatorComponent;
 import app.tasks.ThreadPools;
 import ir.dorravo.analytics.m_2;
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer;
-import timing.Duration;
+import app.advertising.Duration;
 
 /**
  * The timeout starts on construction. pending is true until initialization succeeds, fails or
@@ -25,6 +25,6 @@ public final class InitializingAdapterState extends AdapterInitState {
         this.pending = true;
         // Runs once the timeout has passed.
         m_2 timeoutTask = new m_2(this, 28);
-        ThreadPools.computationPool.runAfter(timeout, timeoutTask);
+        ThreadPools.computationPool.schedule(timeout, timeoutTask);
     }
 }

@@ -13,8 +13,8 @@ import logging.LogEntryBuilder;
 import logging.LogTag;
 import logging.Logger;
 import app.bootstrap.AppServices;
-import support.Durations;
-import timing.Duration;
+import timeutil.Durations;
+import app.advertising.Duration;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -86,7 +86,7 @@ public final class MediatorProxySelector extends ProxySelector {
         entry.message = "Failure in proxy connection.";
         entry.withTags(new LogTag[]{new LogTag("Mediator"), new LogTag("Proxy")});
         entry.withData(uri != null ? uri.getHost() : null, "Url");
-        entry.report = true;
+        entry.forceReport = true;
         Duration interval = Durations.fromMillis(1000L);
         CallbackGroup callback = new CallbackGroup(this, 5);
         entry.reportKey = "proxy_failure";
@@ -164,7 +164,7 @@ public final class MediatorProxySelector extends ProxySelector {
                         entry.message = "Uri received but not proxied.";
                         entry.withTags(new LogTag[]{new LogTag("Mediator"), new LogTag("Proxy")});
                         entry.withData(uri.getHost(), "Host");
-                        entry.report = true;
+                        entry.forceReport = true;
                         entry.log();
 
                         String unproxiedHost = uri.getHost();

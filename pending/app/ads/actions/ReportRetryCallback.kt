@@ -1,7 +1,7 @@
 package app.ads.actions
 
 import callbacks.RetryTrigger
-import logging.TapsellLogger
+import logging.Logger as TapsellLogger
 import support.TaskHolder
 
 /**

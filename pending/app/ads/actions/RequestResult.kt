@@ -1,7 +1,7 @@
 package app.ads.actions
 
 import ir.tapsell.mediation.adnetwork.type.AdNetworkType
-import app.time.Duration
+import app.advertising.Duration
 
 /**
  * adNetworkErrors is a map keyed by network, so it holds at most one error per network.

@@ -3,7 +3,7 @@ package app.ads.actions
 import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
-import app.time.Duration
+import app.advertising.Duration
 import app.dispatch2.CommonUtils
 import app.scheduler.TaskOptions
 import ir.tapsell.mediation.tasks.AdNetworksConfigRequestTask

@@ -1,7 +1,7 @@
 package app.ads.actions
 
 import app.dispatch2.Dispatcher2
-import app.log.Logger
+import logging.Logger
 import com.google.firebase.crashlytics.internal.common.y_2
 import ir.tapsell.mediation.ad.waterfall.Waterfall
 

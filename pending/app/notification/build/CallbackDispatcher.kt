@@ -46,7 +46,7 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
-import logging.TransportLog
+import com.google.android.datatransport.runtime.logging.Logging as TransportLog
 import metrics.DropCause
 import metrics.DropStat
 import metrics.MetricsReport
@@ -59,7 +59,7 @@ import priorities.PriorityValues
 import rx.ValueConsumer
 import rx.ValueMapper
 import scheduling.EventScheduler
-import sdklog.SdkLogger
+import app.logging.MetrixLogger as SdkLogger
 import stream.OptionalStream
 import streamops.EmptyValue
 import streamops.JustValue
@@ -205,7 +205,7 @@ class CallbackDispatcher : ValueConsumer, Continuation<Any?, Any?>, ValueMapper,
 
             } else {
 
-                val logger = SdkLogger.shared.newErrorEntry()
+                val logger = SdkLogger.instance.newErrorEvent()
 
                 // The logger receives its own copy of the tags, so later changes to the array do
                 // not reach it.
@@ -217,7 +217,7 @@ class CallbackDispatcher : ValueConsumer, Continuation<Any?, Any?>, ValueMapper,
                     )
                 )
 
-                logger.error = error
+                logger.throwable = error
 
                 logger.log()
             }
@@ -259,7 +259,7 @@ class CallbackDispatcher : ValueConsumer, Continuation<Any?, Any?>, ValueMapper,
 
                 outcome.exceptionOrNull()?.let { error ->
 
-                    SdkLogger.shared.logWarning(
+                    SdkLogger.instance.warnWithCause(
                         "FCM",
                         "The FCM token registration has been failed",
                         error
@@ -286,7 +286,7 @@ class CallbackDispatcher : ValueConsumer, Continuation<Any?, Any?>, ValueMapper,
                 // must hold one.
                 if (problem is NotificationBuildException) {
 
-                    SdkLogger.shared.logWarning(
+                    SdkLogger.instance.warnWithCause(
 
                         "Notification",
 
@@ -305,7 +305,7 @@ class CallbackDispatcher : ValueConsumer, Continuation<Any?, Any?>, ValueMapper,
 
                 } else {
 
-                    SdkLogger.shared.logError(
+                    SdkLogger.instance.errorThrowable(
 
                         "Notification",
 
@@ -878,7 +878,7 @@ class CallbackDispatcher : ValueConsumer, Continuation<Any?, Any?>, ValueMapper,
 
                             else -> {
 
-                                TransportLog.log(
+                                TransportLog.d(
 
                                     "SQLiteEventStore",
 
@@ -1027,7 +1027,7 @@ class CallbackDispatcher : ValueConsumer, Continuation<Any?, Any?>, ValueMapper,
                         // serialized back to JSON.
                         if (error is JsonDataException || error is IOException) {
 
-                            SdkLogger.shared.logError(
+                            SdkLogger.instance.errorThrowable(
                                 "Messaging",
                                 MessageHandlingException(
                                     "Could not parse downstream message",
@@ -1039,7 +1039,7 @@ class CallbackDispatcher : ValueConsumer, Continuation<Any?, Any?>, ValueMapper,
 
                         } else {
 
-                            SdkLogger.shared.logFatal(
+                            SdkLogger.instance.wtf(
                                 "Messaging",
                                 MessageHandlingException(
                                     "Unexpected error occurred on downstream message parsing",

@@ -1,7 +1,7 @@
 package app.notification.build
 
 import kotlin.jvm.internal.Lambda
-import sdklog.SdkLogger
+import app.logging.MetrixLogger as SdkLogger
 import taskresult.TaskCallback
 
 /**
@@ -29,7 +29,7 @@ class ErrorLoggingHandler(val caseIndex: Int, val scheduler: TaskCallback) : Lam
 
                 val caseCause = inAppError
 
-                SdkLogger.shared.logFailure(
+                SdkLogger.instance.errorWithCause(
                     caseTag,
                     caseMessage,
                     caseCause
@@ -53,7 +53,7 @@ class ErrorLoggingHandler(val caseIndex: Int, val scheduler: TaskCallback) : Lam
 
                 val caseCause = failure
 
-                SdkLogger.shared.logFailure(
+                SdkLogger.instance.errorWithCause(
                     caseTag,
                     caseMessage,
                     caseCause
@@ -78,7 +78,7 @@ class ErrorLoggingHandler(val caseIndex: Int, val scheduler: TaskCallback) : Lam
 
                 val cause = configFailure
 
-                SdkLogger.shared.logFailure(
+                SdkLogger.instance.errorWithCause(
                     tag,
                     message,
                     cause

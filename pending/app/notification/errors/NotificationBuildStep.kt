@@ -32,13 +32,13 @@ internal class NotificationBuildStep(
 
         when {
             // A single skipped step is named in the message itself.
-            skippedSteps.size == 1 -> MetrixLogger.warn(
+            skippedSteps.size == 1 -> MetrixLogger.instance.warn(
                 "Notification",
                 "Skipped notification build '${skippedSteps[0].name.lowercase(Locale.getDefault())}' step due to too many failures",
                 "Message Id" to message.messageId
             )
             // Two or more skipped steps are counted and listed by lowercase name.
-            skippedSteps.isNotEmpty() -> MetrixLogger.warn(
+            skippedSteps.isNotEmpty() -> MetrixLogger.instance.warn(
                 "Notification",
                 "Skipped ${skippedSteps.size} notification build steps due to too many failures",
                 "Message Id" to message.messageId,

@@ -7,7 +7,7 @@ import ir.dorravo.notification.messages.downstream.NotificationMessage
 import storage.MetrixConfig
 import storage.MetrixStorage
 import storage.PersistentMap
-import time.Time
+import app.advertising.Duration as Time
 
 internal class NotificationErrorStats(
     private val storage: MetrixStorage,

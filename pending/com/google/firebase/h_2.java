@@ -38,7 +38,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.Charset;
 
-import logs.CrashLogger;
+import com.google.firebase.crashlytics.internal.Logger;
 
 import sessions.SessionEvent;
 import sessions.SessionEvents;
@@ -241,14 +241,14 @@ public final class h_2 implements Transformer, OnFailureListener, Continuation, 
                 // fails; that failure is only logged as a warning.
                 if (task.isSuccessful()) {
                     com.google.firebase.crashlytics.internal.common.a_2 result = (com.google.firebase.crashlytics.internal.common.a_2) task.getResult();
-                    CrashLogger logger = CrashLogger.INSTANCE;
-                    logger.debug("Crashlytics report successfully enqueued to DataTransport: " + result.b);
+                    Logger logger = Logger.getLogger();
+                    logger.d("Crashlytics report successfully enqueued to DataTransport: " + result.b);
                     File file = result.c;
                     if (file.delete()) {
-                        logger.debug("Deleted report file: " + file.getPath());
+                        logger.d("Deleted report file: " + file.getPath());
                     } else {
                         String str = "Crashlytics could not delete report file: " + file.getPath();
-                        logger.warn(str, null);
+                        logger.w(str, null);
                     }
                     return true;
                 } else {

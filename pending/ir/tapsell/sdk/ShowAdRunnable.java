@@ -8,7 +8,7 @@ import android.os.Trace;
 
 import androidx.media3.common.Player;
 
-import diagnostics.AdLog;
+import logging.AdLog;
 
 import lambdas.CompleterConfig;
 
@@ -30,7 +30,7 @@ import operation.Success;
 import billboard.PlaybackPosition;
 import billboard.VideoListeners;
 
-import timing.Duration;
+import app.advertising.Duration;
 
 import tracing.StringFormatter;
 
@@ -241,11 +241,11 @@ public final class ShowAdRunnable implements Runnable {
                         block.invoke();
                         Success success = Result.SUCCESS;
                         status.e(success);
-                        completion.complete(success);
+                        completion.set(success);
                     } catch (Throwable throwable) {
                         Failure failure = new Failure(throwable);
                         status.e(failure);
-                        completion.completeExceptionally(throwable);
+                        completion.setException(throwable);
                     }
                 } finally {
                     // The section is ended even when the status or completion calls throw.

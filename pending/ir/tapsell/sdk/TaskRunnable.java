@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.google.android.gms.internal.measurement.ab_2;
 
-import diagnostics.AdLog;
+import logging.AdLog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import diagnostics.AdLog;
+import logging.AdLog;
 
 import ir.tapsell.sdk.advertiser.views.VideoPlayerView;
 import ir.tapsell.sdk.models.sdkErrorLogModels.SdkErrorTypeEnum;

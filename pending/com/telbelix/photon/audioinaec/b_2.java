@@ -22,7 +22,6 @@ import consumer.SignalConsumer;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Level;
 
-import logging.TagLogger;
 
 import parcel.BaseParcelable;
 
@@ -103,7 +102,7 @@ public final class b_2 extends BroadcastReceiver {
                         if (intent.getAction() == null) {
                             return;
                         } else {
-                            TagLogger.get().debug(ChargingTracker.TAG, "Received " + intent.getAction());
+                            androidx.work.Logger.get().debug(ChargingTracker.TAG, "Received " + intent.getAction());
                             switch (intent.getAction()) {
                                 // The power connect and disconnect actions and the charging and
                                 // discharging actions map to the same boolean, so either pair
@@ -127,7 +126,7 @@ public final class b_2 extends BroadcastReceiver {
                         if (intent.getAction() == null) {
                             return;
                         } else {
-                            TagLogger.get().debug(BatteryLevelTracker.TAG, "Received " + intent.getAction());
+                            androidx.work.Logger.get().debug(BatteryLevelTracker.TAG, "Received " + intent.getAction());
                             switch (intent.getAction()) {
                                 case "android.intent.action.BATTERY_LOW":
                                     tracker.setState(Boolean.FALSE);
@@ -142,7 +141,7 @@ public final class b_2 extends BroadcastReceiver {
                         if (intent.getAction() == null) {
                             return;
                         } else {
-                            TagLogger.get().debug(StorageTracker.TAG, "Received " + intent.getAction());
+                            androidx.work.Logger.get().debug(StorageTracker.TAG, "Received " + intent.getAction());
                             switch (intent.getAction()) {
                                 case "android.intent.action.DEVICE_STORAGE_LOW":
                                     tracker.setState(Boolean.FALSE);

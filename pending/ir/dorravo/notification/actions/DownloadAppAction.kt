@@ -24,7 +24,7 @@ internal class DownloadAppAction(
     @Json(name = "time_to_install") val timeToInstall: Duration? = null
 ) : Action2 {
     override fun execute(actionInput: ActionInput) {
-        MetrixLogger.instance.i("Notification", "Notification Action", "Executing Download App Action")
+        MetrixLogger.instance.infoWithTags("Notification", "Notification Action", "Executing Download App Action")
         // Nothing beyond the log line happens unless ViewUtils.isUrl accepts downloadUrl.
         if (ViewUtils.isUrl(downloadUrl)) {
             // Resolves the notification component; fails if it is missing or of another type

@@ -11,6 +11,6 @@ internal class FallbackAction() : Action2 {
      * It has no fields and only logs.
      */
     override fun execute(actionInput: ActionInput) {
-        MetrixLogger.instance.i("Notification", "Notification Action", "Executing Fallback Action")
+        MetrixLogger.instance.infoWithTags("Notification", "Notification Action", "Executing Fallback Action")
     }
 }

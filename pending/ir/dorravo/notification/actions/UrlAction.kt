@@ -11,7 +11,7 @@ internal class UrlAction(
     @param:Json(name = "url") val url: String?
 ) : IntentAction() {
     override fun execute(actionInput: ActionInput) {
-        MetrixLogger.instance.i("Notification", "Notification Action", "Executing Url Action")
+        MetrixLogger.instance.infoWithTags("Notification", "Notification Action", "Executing Url Action")
         // A non-null data wins over url. With no action set, ACTION_VIEW is used.
         launchIntent(actionInput, data ?: url, action ?: Intent.ACTION_VIEW)
     }

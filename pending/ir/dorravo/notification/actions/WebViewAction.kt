@@ -9,7 +9,7 @@ import factory.ActionResultFactory
 import app.advertising.ActionInput
 import ir.dorravo.notification.ui.WebViewActivity
 import ir.tapsell.sdk.ViewUtils
-import logging.SdkLogger
+import app.logging.MetrixLogger as SdkLogger
 import result.ActionResult
 
 /**

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adnetwork
 import adoptions.AdOptionsSpec
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import time.Duration
+import app.advertising.Duration
 
 /**
  * The shared fields live in the sealed base. Each subclass forwards them and supplies its own

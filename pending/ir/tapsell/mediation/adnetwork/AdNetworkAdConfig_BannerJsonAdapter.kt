@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonUtil
-import time.Duration
+import app.advertising.Duration
 
 /**
  * Reads and writes Banner configs. All five keys are required, and none may accept null.

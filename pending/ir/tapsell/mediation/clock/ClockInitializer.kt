@@ -3,9 +3,10 @@ package ir.tapsell.mediation.clock
 import android.content.Context
 import app.tasks.MediationRegistry
 import app.tasks.TapsellDispatch
+import billboard.SwitchFunction0
 import core.AppContext
 import di.ClockComponent
-import initializer.ComponentBase
+import components.ComponentBase
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 
 class ClockInitializer : ComponentBase() {
@@ -15,7 +16,7 @@ class ClockInitializer : ComponentBase() {
 	@Throws(ComponentNotAvailableException::class)
 	override fun initialize(context: Context) {
 		// The clock needs the core component, so initialization fails when core is not registered.
-		val core = MediationRegistry.get(AppContext::class.java)
+		val core = MediationRegistry.getInitializer(AppContext::class.java) as AppContext?
 			?: throw ComponentNotAvailableException("Could not obtain Tapsell component " + "Core")
 
 		ClockComponent(core).also { component ->
@@ -25,7 +26,7 @@ class ClockInitializer : ComponentBase() {
 
 		// The config fetch runs off the calling thread, after the component has been registered.
 		TapsellDispatch.executeOnComputation {
-			clock.fetchConfig()
+			SwitchFunction0(this, 16).invoke()
 		}
 	}
 }

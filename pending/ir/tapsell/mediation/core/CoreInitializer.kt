@@ -1,7 +1,9 @@
 package ir.tapsell.mediation.core
 
 import android.content.Context
-import api.AppContext
+import app.advertising.AppInfoProvider
+import app.advertising.ManifestMetadata
+import core.AppContext
 import app.callbacks.DispatchingFunction
 import app.tasks.ComponentBundle
 import app.tasks.ExceptionForwarder
@@ -11,8 +13,8 @@ import app.tasks.ServiceLocator
 import app.tasks.TapsellDispatch
 import app.tasks.WorkerManagerInitChecker
 import components.ComponentBase
-import helpers.ApplicationInfoHelper
-import helpers.GoogleServicesHelper
+import appinfo.ApplicationInfoHelper
+import appinfo.GoogleServicesHelper
 import id.UserIdProvider
 
 class CoreInitializer : ComponentBase() {
@@ -25,6 +27,8 @@ class CoreInitializer : ComponentBase() {
     override fun initialize(context: Context) {
         // A new ServiceLocator is built on every initialize call.
         val serviceLocator: ServiceLocator = ServiceLocator(context)
+        ManifestMetadata.getMetaString(ManifestMetadata(AppInfoProvider(context)), "mediation_application_id")
+            ?.let { MediationRegistry.mediationApplicationId = it }
         logHandler = serviceLocator.dispatchProvider.get()
         workerManagerInitChecker = serviceLocator.storeAdapterProvider.get()
         googleServicesHelper = serviceLocator.deviceInfoProvider.get()

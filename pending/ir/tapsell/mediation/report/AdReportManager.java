@@ -10,10 +10,10 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
 import logging.LogEntryBuilder;
-import logging.LogLevel;
+import app.logging.LogLevel;
 import logging.LogTag;
 import logging.Logger;
-import session.SessionStorage;
+import jobs.SessionStorage;
 import signal.Signal;
 import app.tasks.ConfigStore;
 import app.tasks.PersistedList;
@@ -42,7 +42,7 @@ public final class AdReportManager {
         this.networkClient = networkClient;
         this.preferences = preferences;
         this.lazyHelper = LazyKt.lazy(new AdapterLookupAction(moshiHolder, 1));
-        this.pendingReports = PreferenceStore.getStore(preferenceStore, "ad-reports", Report.class);
+        this.pendingReports = PreferenceStore.getPersistedList(preferenceStore, "ad-reports", Report.class);
         this.reportAdapter = LazyKt.lazy(new AdapterLookupAction(moshiHolder, 0));
     }
 
@@ -53,7 +53,7 @@ public final class AdReportManager {
     public final void addReport(Report report) {
 
         if (pendingReports.contains(report)) {
-            Logger.INSTANCE.log("Mediator", "Report", "Duplicate ad report was provided", new Pair[]{
+            Logger.INSTANCE.warn("Mediator", "Report", "Duplicate ad report was provided", new Pair[]{
                     new Pair("report", ((JsonAdapter) reportAdapter.getValue()).toJson(report))
             });
         } else {
@@ -61,17 +61,17 @@ public final class AdReportManager {
             // Reaching the limit, 1500 unless configured, wipes every pending report before the
             // new one is added. With 1500 pending, the next report leaves exactly one stored.
             if (pendingReports.size() >= settings.getInt(1500, "maxStoredReportsCount")) {
-                Logger.INSTANCE.log("Mediator", "Report", "Too many reports are already pending. The storage will be wiped out.");
+                Logger.INSTANCE.warn("Mediator", "Report", "Too many reports are already pending. The storage will be wiped out.");
                 pendingReports.clear();
             }
 
             LogEntryBuilder entry = Logger.INSTANCE.newEntry();
             entry.message = "New report was provided";
-            entry.addTags(new LogTag("Mediator"), new LogTag("Report"));
-            entry.addField(((JsonAdapter) reportAdapter.getValue()).toJson(report), "report");
+            entry.withTags(new LogTag("Mediator"), new LogTag("Report"));
+            entry.withData(((JsonAdapter) reportAdapter.getValue()).toJson(report), "report");
             LogLevel level = LogLevel.TRACE;
             entry.level = level;
-            entry.send();
+            entry.log();
             // The report is stored before the signal fires, so listeners reading the list already
             // see it.
             pendingReports.add(report);

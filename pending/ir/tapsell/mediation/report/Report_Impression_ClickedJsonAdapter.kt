@@ -9,7 +9,7 @@ import ir.tapsell.mediation.adnetwork.model.AdNetworkType
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.time.DeviceTimeInfo
 import java.lang.reflect.Constructor
-import time.Duration
+import app.advertising.Duration
 
 /**
  * Reads and writes Report.Impression.Clicked as one JSON object. The key "connection" carries the

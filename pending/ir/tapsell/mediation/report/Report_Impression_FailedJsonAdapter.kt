@@ -6,7 +6,7 @@ import text.GeneratedNames as StringFormatter
 import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkType
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.time.DeviceTimeInfo
-import timing.Duration
+import app.advertising.Duration
 import com.squareup.moshi.internal.Util as JsonUtil
 
 import com.squareup.moshi.JsonAdapter

@@ -10,7 +10,7 @@ import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.time.DeviceTimeInfo
 import java.lang.reflect.Constructor
 import p8.d_2
-import timing.Duration
+import app.advertising.Duration
 
 /**
  * Reads and writes Report.Impression.Initial as a JSON object with twelve keys. Unknown keys are

@@ -12,7 +12,7 @@ import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkType
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.time.DeviceTimeInfo
 import java.lang.reflect.Constructor
-import time.Duration
+import app.advertising.Duration
 
 /**
  * Reads and writes Report.Impression.Verified as a JSON object. Nine properties must be present in

@@ -15,7 +15,7 @@ import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkType
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.time.DeviceTimeInfo
 import java.lang.reflect.Constructor
-import time.Duration
+import app.advertising.Duration
 
 /**
  * Reads and writes Report.Refill as a JSON object. Ten properties must be present in every input.

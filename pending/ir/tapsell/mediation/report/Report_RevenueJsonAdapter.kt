@@ -11,7 +11,7 @@ import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.time.DeviceTimeInfo
 import com.squareup.moshi.internal.Util as JsonUtil
 import text.GeneratedNames as StringFormatter
-import timing.Duration
+import app.advertising.Duration
 import app.dispatch4.Checks
 import java.lang.reflect.Constructor
 import java.util.Objects

@@ -2,11 +2,11 @@ package ir.tapsell.mediation.sentry
 
 import android.content.Context
 import android.support.v4.media.session.b_2
-import component.ComponentBase
+import components.ComponentBase
 import app.tasks.MediationRegistry
 import app.tasks.ServiceLocator
 import app.tasks.TapsellDispatch
-import coreapi.AppContext
+import core.AppContext
 import app.tasks2.DispatchLambda
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import reporting.NetworkCourier

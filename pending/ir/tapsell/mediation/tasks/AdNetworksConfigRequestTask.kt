@@ -9,7 +9,7 @@ import app.ads.actions.AdNetworkEnabler
 import app.ads.actions.WaterfallMapper
 import app.tasks.MediationRegistry
 import app.dispatch2.CommonUtils
-import work.TaskResult
+import results.TaskResult
 
 class AdNetworksConfigRequestTask(context: Context, workerParameters: WorkerParameters) :
     CoroutineTapsellTask("AdNetworksConfigRequest", context, workerParameters) {

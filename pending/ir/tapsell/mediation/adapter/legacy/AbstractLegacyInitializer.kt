@@ -5,7 +5,7 @@ import app.adapter.InterstitialBridge
 import android.app.Application
 import android.content.Context
 import app.tasks.MediationRegistry
-import coreapi.AppContext
+import core.AppContext
 import dependencies.ParcelReader
 import initialization.InitListener
 import ir.tapsell.mediation.adnetwork.AdNetworks

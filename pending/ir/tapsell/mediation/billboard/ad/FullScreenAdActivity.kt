@@ -21,7 +21,8 @@ import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.sdk.CutoutInsetsListener
 import ir.tapsell.sdk.OrientationChange
 
-import logging.LogLevel
+import app.logging.LogLevel
+import logging.LogEntryBuilder
 import logging.LogTag
 import logging.Logger
 
@@ -106,7 +107,7 @@ class FullScreenAdActivity : Activity() {
             val data = emptyArray<Pair<String, Any?>>()
             val tags = setOf(LogTag("Billboard"), LogTag("Show"), LogTag("Activity"))
             logger.log(
-                logger.LogEntryBuilder(
+                LogEntryBuilder(logger,
                     "Unknown error occurred in fullscreen ad activity creation",
                     tags,
                     LogLevel.ERROR,

@@ -11,7 +11,7 @@ import courier.CourierProvider
 import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 import results.TaskFailure
-import results.TaskResults
+import results.TaskResult
 import app.util2.AppUtils
 
 internal class CallbackCallerTask(applicationContext: Context, workerParams: WorkerParameters) :
@@ -85,9 +85,9 @@ internal class CallbackCallerTask(applicationContext: Context, workerParams: Wor
 						}
 					}
 				}
-			return TaskResults.SUCCESS
+			return TaskResult.SUCCESS
 		}
 		errorMessage = exception.message
-		return TaskResults.FAILURE
+		return TaskResult.FAILURE
 	}
 }

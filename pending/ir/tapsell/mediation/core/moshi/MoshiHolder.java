@@ -1,14 +1,13 @@
 package ir.tapsell.mediation.core.moshi;
 
 import com.squareup.moshi.JsonAdapter;
-import com.squareup.moshi.k0_2;
-import com.squareup.moshi.n0;
+import com.squareup.moshi.Moshi;
 
 import app.tasks.DoubleAdapterFactory;
 
-import duration.DurationAdapter;
+import app.advertising.DurationAdapterFactory;
 
-import json.JsonType;
+import java.lang.reflect.Type;
 import com.squareup.moshi.internal.Util;
 
 import kotlin.jvm.functions.Function1;
@@ -17,16 +16,16 @@ import kotlin.jvm.functions.Function1;
  * Holds the current JSON mapper; configure swaps in a rebuilt one.
  */
 public final class MoshiHolder {
-    public n0 moshi;
+    public Moshi moshi;
 
     public MoshiHolder() {
-        k0_2 builder = new k0_2();
+        Moshi.Builder builder = new Moshi.Builder();
 
-        builder.a(new DoubleAdapterFactory(0));
-        builder.a(DurationAdapter.INSTANCE);
-        builder.b(new DateAdapter());
+        builder.add(new DoubleAdapterFactory(0));
+        builder.add(DurationAdapterFactory.INSTANCE);
+        builder.add(new DateAdapter());
 
-        n0 newMoshi = new n0(builder);
+        Moshi newMoshi = builder.build();
         moshi = newMoshi;
     }
 
@@ -35,13 +34,13 @@ public final class MoshiHolder {
      * affected by what the consumer adds.
      */
     public final void configure(Function1 consumer) {
-        k0_2 builder = moshi.d();
+        Moshi.Builder builder = moshi.newBuilder();
         consumer.invoke(builder);
-        moshi = new n0(builder);
+        moshi = builder.build();
     }
 
-    public final JsonAdapter adapter(JsonType type) {
-        n0 moshi = this.moshi;
-        return moshi.c(type, Util.NO_ANNOTATIONS, null);
+    public final JsonAdapter adapter(Type type) {
+        Moshi moshi = this.moshi;
+        return moshi.adapter(type, Util.NO_ANNOTATIONS, null);
     }
 }

@@ -1,10 +1,10 @@
 package ir.tapsell.mediation.core.network;
 
-import app.callbacks.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import app.tasks.PlatformHolder;
 import app.tasks.UserIdHolder;
-import config.UserIdStore;
+import app.tasks.PreferenceDelegate;
 
 import ir.tapsell.mediation.core.network.NoStandardHeaders.Header;
 
@@ -53,7 +53,7 @@ public final class UserIdHeaderInterceptor implements Interceptor {
             // An empty only() array yields an empty set and sends none of these headers; only a
             // null array or a missing annotation falls back to all of them.
             if (headers != null) {
-                headersToUse = ArrayUtils.toSet(headers);
+                headersToUse = ArraysKt.toSet(headers);
             }
         }
         if (headersToUse == null) {
@@ -67,7 +67,7 @@ public final class UserIdHeaderInterceptor implements Interceptor {
         if (headersToUse.contains(NoStandardHeaders.Header.Platform)) {
             builder.addHeader("platform", PlatformHolder.platform.name());
         }
-        UserIdStore userIdStore = userInfo.userIdStore;
+        PreferenceDelegate userIdStore = userInfo.userIdStore;
         String userId = (String) userIdStore.get();
         // An empty id becomes null so that no blank user-id header is sent; get() must not return
         // null, or length() throws.

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.core.tasks
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import app.callbacks.AppContext
+import core.AppContext
 import app.tasks.ComponentBundle
 import app.tasks.MediationRegistry
 import com.google.firebase.h_2
@@ -25,7 +25,7 @@ internal class ConfigFetchTask(
     lateinit var configProvider: ComponentBundle
     lateinit var networkCourier: AdRepositoryHelper
 
-    override suspend fun doWork(): TaskResult? {
+    override suspend fun perform(): TaskResult? {
         val coreInstance = MediationRegistry.getInitializer(AppContext::class.java)
         // With no Core instance the task returns null, not FAILURE.
         if (coreInstance == null) {

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.core.tasks
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import app.callbacks.AppContext
+import core.AppContext
 import app.tasks.MediationRegistry
 import com.google.firebase.h_2
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
@@ -17,7 +17,7 @@ internal class UserIdRequestTask(
     context,
     workerParameters
 ) {
-    override suspend fun doWork(): TaskResult? {
+    override suspend fun perform(): TaskResult? {
         val coreInstance = MediationRegistry.getInitializer(AppContext::class.java)
         if (coreInstance == null) {
             h_2.n("Error trying to retrieve Core instance in user id request task")
@@ -35,7 +35,7 @@ internal class UserIdRequestTask(
         return networkCourier.loadLocalConfig().fold(
             onSuccess = { userId ->
                 coreInstance.createSessionTracker().apply {
-                    userIdHolder.store.set(userId)
+                    userIdHolder.userIdStore.set(userId)
                     sessionFlusher.scheduler.send()
                 }
                 TaskResult.SUCCESS

@@ -5,7 +5,7 @@ import adoptions.AdOptionsSpec
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import ir.tapsell.mediation.adnetwork.AdOptions
-import timing.Duration
+import app.advertising.Duration
 
 /**
  * These fields are shared by every ad type, and their JSON names are declared once here. Each

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import ir.tapsell.mediation.network.model.RawAdNetworkAdConfig.AppOpen
 import java.lang.reflect.Constructor
-import kd.Duration
+import app.advertising.Duration
 import lc.AdOptionsSpec
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.internal.Util.missingProperty

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.network.model.RawAdNetworkAdConfig.Native
 import java.lang.reflect.Constructor
-import kd.Duration
+import app.advertising.Duration
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull

@@ -9,7 +9,7 @@ import app.session.SessionComponent
 import app.session.SessionDependencies
 import app.session.SessionState
 import app.session.SessionStopEvent
-import work.TaskResult
+import results.TaskResult
 
 class SessionEndDetectorTask(context: Context, workerParameters: WorkerParameters) :
     CoroutineTapsellTask("sessionEndDetector", context, workerParameters) {
@@ -28,20 +28,20 @@ class SessionEndDetectorTask(context: Context, workerParameters: WorkerParameter
         // An app state that is not started is taken to mean the user session has ended; if it is
         // started, nothing happens and the task still succeeds.
         if (!appState.started) {
-            val sessionId = sessionProvider.sessionId
+            val sessionId = sessionProvider.config
             val flow = sessionProvider.userSessionFlow
             Logger.info(
                 "Session", "User session ended",
                 "Id" to sessionId.sessionId,
-                "Num" to sessionId.getSessionNumber(),
+                "Num" to sessionId.sessionNumber,
                 "Flow" to flow.map { it.name }
             )
             // The stop event has to be published before the flow is cleared below. Otherwise it
             // would carry no flow names and a total duration of 0.
-            sessionProvider.flowSignal.publish(
+            sessionProvider.flowSignal.emit(
                 SessionStopEvent(
                     sessionId.sessionId,
-                    sessionId.getSessionNumber(),
+                    sessionId.sessionNumber,
                     flow.map { it.name },
                     flow.sumOf { it.duration })
             )

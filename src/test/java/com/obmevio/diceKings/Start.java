@@ -5,12 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
+import standin.StandInServer;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -36,6 +39,12 @@ public class Start {
     private static final Pattern TOKEN = Pattern.compile("\"([^\"]*)\"|(\\S+)");
 
     private Activity activity;
+
+    /** The servers' stand-in is up before the application and its providers come up. */
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandInServer.start();
+    }
 
     @Test
     public void start() throws Exception {

@@ -15,7 +15,7 @@ class LegacyGdprManager : AdapterGdprManager<InterstitialBridge>() {
         activity: Activity,
         consent: Boolean,
     ) {
-        Logger.instance.log("Legacy", "setUserConsent: $consent")
+        Logger.instance.debug("Legacy", "setUserConsent: $consent")
         Tapsell.setGDPRConsent(consent)
     }
 }

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.ad.callback;
 
 import com.google.firebase.crashlytics.internal.common.y_2;
 
-import work.SessionStorage;
+import jobs.SessionStorage;
 
 import config.ParcelReader;
 

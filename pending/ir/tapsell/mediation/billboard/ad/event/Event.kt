@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.ad.event
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import common.Duration
+import app.advertising.Duration
 import common.IdGenerator
 import app.dispatch2.CommonUtils
 

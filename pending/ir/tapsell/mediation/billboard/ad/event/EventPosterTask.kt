@@ -10,7 +10,7 @@ import factory.Factories
 import injection.CoreInjector
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 import ir.tapsell.sdk.ViewUtils
-import outcome.TaskResult
+import results.TaskResult
 import app.dispatch2.TypedHolder
 
 internal class EventPosterTask(

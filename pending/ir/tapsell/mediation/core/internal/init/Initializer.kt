@@ -6,13 +6,13 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.util.Log
-import api.AppContext
+import core.AppContext
 import app.callbacks.DispatchingFunction
 import app.tasks.LogHandler
 import app.tasks.MediationRegistry
 import app.tasks.TapsellDispatch
 import components.ComponentBase
-import components.ComponentDescriptor
+import app.components.ComponentDescriptor
 import logging.Logger
 
 /**
@@ -42,7 +42,7 @@ class Initializer : ContentProvider() {
             }
             val availableServices = MediationRegistry.instancesByName.keys.joinToString()
             Logger.info(
-                "Initialization", "Tapsell pre initialization complete", arrayOf(
+                "Initialization", "Tapsell pre initialization complete", *arrayOf(
                     "Available Services" to availableServices
                 )
             )

@@ -1,6 +1,7 @@
 package ir.tapsell.mediation.core.internal.task
 
 import android.content.Context
+import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import app.dispatch2.Dispatcher2
 import app.tasks.TapsellDispatch
@@ -9,7 +10,7 @@ import lambdas.CompleterConfig
 import lambdas.CompleterFuture
 import lambdas.ResolverCallback
 import logging.Logger
-import resolvers.GeneratedNames
+import text.GeneratedNames
 import worker.BaseWorker
 
 abstract class BasicTapsellTask(
@@ -22,15 +23,15 @@ abstract class BasicTapsellTask(
      * The future is returned at once and the task runs on the computation dispatcher. If
      * scheduling throws, the future fails with that exception, and the caller never sees a throw.
      */
-    override fun startWork(): CompleterFuture {
-        val completer: CompleterConfig = CompleterConfig()
-        completer.resolver = ResolverCallback()
+    override fun startWork(): CompleterFuture<ListenableWorker.Result> {
+        val completer: CompleterConfig<ListenableWorker.Result> = CompleterConfig()
+        completer.cancellationFuture = ResolverCallback()
         val future = CompleterFuture(completer)
         completer.future = future
-        completer.state = GeneratedNames::class.java
+        completer.tag = GeneratedNames::class.java
         try {
             TapsellDispatch.executeOnComputation(TaskCallbackAction(this, completer, 2))
-            completer.state = Unit
+            completer.tag = Unit
         } catch (e: Exception) {
             future.setException(e)
         }
@@ -42,7 +43,7 @@ abstract class BasicTapsellTask(
         fun logResult(taskHandler: BasicTapsellTask, result: String) {
             val taskDescriptor = "Task ${taskHandler.taskName} finished with result $result"
             // The worker id tells apart separate runs of the same task name.
-            Logger.debug("Task", taskDescriptor, arrayOf("Id" to taskHandler.workerParams.mId.toString()))
+            Logger.debug("Task", taskDescriptor, *arrayOf("Id" to taskHandler.workerParams.id.toString()))
         }
     }
 }

@@ -9,7 +9,7 @@ import delay.DelayScheduler;
 import app.dispatch2.CommonUtils;
 import app.dispatch2.TypedHolder;
 
-import duration.Duration;
+import app.advertising.Duration;
 
 import billboard.AdRegistry;
 import billboard.BillboardController;

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import app.bootstrap.AppServices
 import com.squareup.moshi.internal.Util as JsonUtil
-import time.Duration
+import app.advertising.Duration
 import java.lang.reflect.Constructor
 
 /**

@@ -1,8 +1,0 @@
-package billboard
-
-import time.Duration
-
-/**
- * Pairs a playback position with the callback to run there.
- */
-internal data class PositionTrigger(val position: Duration, val callback: () -> Unit)

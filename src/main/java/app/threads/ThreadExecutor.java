@@ -1,0 +1,48 @@
+package app.threads;
+
+import app.advertising.Duration;
+import kotlin.jvm.functions.Function0;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** A pool of named daemon threads that runs tasks at once or after a delay. */
+public class ThreadExecutor implements Executor {
+    public final String name;
+    public final int threadCount;
+    public final int priority;
+    private ScheduledExecutorService pool;
+
+    public ThreadExecutor(String name, int threadCount, int priority) {
+        this.name = name;
+        this.threadCount = threadCount;
+        this.priority = priority;
+    }
+
+    protected final synchronized ScheduledExecutorService pool() {
+        if (pool == null) {
+            AtomicInteger count = new AtomicInteger();
+            ThreadFactory factory = runnable -> {
+                Thread thread = new Thread(runnable, name + " " + count.incrementAndGet());
+                thread.setDaemon(true);
+                thread.setPriority(Math.max(Thread.MIN_PRIORITY, Math.min(Thread.MAX_PRIORITY, priority)));
+                return thread;
+            };
+            pool = new ScheduledThreadPoolExecutor(threadCount, factory);
+        }
+        return pool;
+    }
+
+    @Override
+    public void execute(Runnable runnable) {
+        pool().execute(runnable);
+    }
+
+    public void schedule(Duration delay, Function0 function) {
+        pool().schedule(new FunctionRunnable(function, 0), delay.toMillis(), TimeUnit.MILLISECONDS);
+    }
+}

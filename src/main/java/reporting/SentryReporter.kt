@@ -1,0 +1,4 @@
+package reporting
+
+/** The error-reporting client that the Sentry component hands out through SentryHolder. */
+open class SentryReporter
