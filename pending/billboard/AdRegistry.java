@@ -16,7 +16,6 @@ import kotlin.jvm.functions.Function1;
 import lambdas.SwitchLambda;
 
 import signals.Signal;
-import signals.SignalSource;
 
 /**
  * Ids given to subscribe and to register must not overlap, since both store into handlers.
@@ -85,7 +84,7 @@ public final class AdRegistry {
       map.put(id, signal);
     }
 
-    s0_2.v((SignalSource) signal, callback);
+    s0_2.v((Signal) signal, callback);
   }
 
   /**

@@ -4,7 +4,7 @@ import logging.Logger;
 
 import java.util.LinkedHashMap;
 
-import events.Signal;
+import signals.Signal;
 
 /**
  * Holds one Signal per event and one map per ad state; each is created once here and the final

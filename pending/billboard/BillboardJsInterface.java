@@ -9,7 +9,7 @@ import app.tasks.TapsellDispatch;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-public final class BillboardJsInterface implements JsInterface {
+public final class BillboardJsInterface implements NamedJsInterface {
     public final CaseDispatcher dispatcher;
     public final ViewCallback listener;
     public final Lazy lazyTarget = LazyKt.lazy(WebviewAction.BILLBOARD_COMPONENT);

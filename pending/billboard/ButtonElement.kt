@@ -15,11 +15,11 @@ import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
-import ir.tapsell.sdk.SignalUtils
+import ir.tapsell.sdk.ViewUtils as SignalUtils
 import logging.Logger
 import outline.RoundedOutline
 import provider.BillboardManagerProvider
-import signal.SignalSource
+import signals.Signal as SignalSource
 import strings.TextUtils2
 import trigger.Spacing
 

@@ -1,6 +1,6 @@
 package billboard
 
-import ld.Signal
+import signals.Signal
 
 internal class MapEntryAction(private val registry: AdRegistry, private val kind: Int) : (Any?) -> Unit {
 	@Suppress("UNCHECKED_CAST")
@@ -13,7 +13,7 @@ internal class MapEntryAction(private val registry: AdRegistry, private val kind
 			else -> {
 				p1 as String
 				// An unknown tag is ignored. Kind 0 removes the entry instead.
-				val signal = registry.handlers.get(p1) as Signal<Unit>?
+				val signal = registry.handlers.get(p1) as Signal?
 				signal?.emit(Unit)
 			}
 		}

@@ -7,7 +7,7 @@ import app.install.ActionRunnable;
 import app.tasks.ConfigTaskInvoker;
 import app.tasks.TapsellDispatch;
 
-public final class PlayableJsBridge implements JsInterface {
+public final class PlayableJsBridge implements NamedJsInterface {
     public final CaseDispatcher launcher;
     public final ControllerAction lifecycle;
     public final ConfigTaskInvoker readyCallback;

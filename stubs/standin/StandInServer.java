@@ -1,6 +1,7 @@
 // Stand-in for the SDKs' own servers, which are not reachable here: one small HTTP server on 127.0.0.1 that
 // answers the endpoints the Retrofit interfaces name from the data file routes.json beside it, and keeps every
-// request it is sent. The manifest's settings point the code's base URLs at it.
+// request it is sent. The manifest's settings point the code's base URLs at it, and the clock config it serves points
+// the NTP client at its time answers on UDP.
 package standin;
 
 import com.google.gson.Gson;
@@ -14,6 +15,8 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -60,6 +63,39 @@ public final class StandInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), data.get("port").getAsInt()), 0);
         server.createContext("/", exchange -> answer(exchange, routes));
         server.start();
+        DatagramSocket ntp = new DatagramSocket(data.get("ntpPort").getAsInt(), InetAddress.getLoopbackAddress());
+        Thread clock = new Thread(() -> answerTime(ntp), "stand-in ntp");
+        clock.setDaemon(true);
+        clock.start();
+    }
+
+    /** Answers each NTP request with this machine's clock, as a stratum 1 server. */
+    private static void answerTime(DatagramSocket socket) {
+        byte[] buffer = new byte[48];
+        while (true) {
+            try {
+                DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                socket.receive(packet);
+                long received = System.currentTimeMillis();
+                System.arraycopy(buffer, 40, buffer, 24, 8);
+                buffer[0] = (byte) (3 << 3 | 4);
+                buffer[1] = 1;
+                writeTime(buffer, 32, received);
+                writeTime(buffer, 40, System.currentTimeMillis());
+                socket.send(new DatagramPacket(buffer, buffer.length, packet.getSocketAddress()));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private static void writeTime(byte[] buffer, int offset, long millis) {
+        long seconds = millis / 1000 + 2208988800L;
+        long fraction = (millis % 1000) * 0x100000000L / 1000;
+        for (int i = 0; i < 4; i++) {
+            buffer[offset + i] = (byte) (seconds >> (24 - 8 * i));
+            buffer[offset + 4 + i] = (byte) (fraction >> (24 - 8 * i));
+        }
     }
 
     private static void answer(HttpExchange exchange, JsonArray routes) throws IOException {

@@ -77,7 +77,7 @@ import com.squareup.moshi.Types as TypeUtils
 import refinement.RefinedTypeConstructor
 import reporting.Reporter
 import requests.RequestFactory
-import signals.DebouncedSignal
+import signals.Signal as DebouncedSignal
 import signals.Signal
 import state.KeyedCallback
 import app.advertising.Duration

@@ -97,7 +97,7 @@ public final class ImageLoadContinuation extends i_2 implements n_2 {
         switch (kind) {
             case 2:
                 ee.a_2 state = ee.a_2.COROUTINE_SUSPENDED;
-                android.support.v4.media.session.b_2.D(outcome);
+                kotlin.ResultKt.throwOnFailure(outcome);
                 ((ImageView) this.target).setImageBitmap((Bitmap) this.payload);
                 // After the image is set, the view held by the DispatchLambda is refreshed, and
                 // that view need not be the same as target.
@@ -108,7 +108,7 @@ public final class ImageLoadContinuation extends i_2 implements n_2 {
 
             case 1:
                 state = ee.a_2.COROUTINE_SUSPENDED;
-                android.support.v4.media.session.b_2.D(outcome);
+                kotlin.ResultKt.throwOnFailure(outcome);
                 ((ImageView) this.target).setImageDrawable((pl.droidsonroids.gif.c_2) this.payload);
                 DispatchLambda task = (DispatchLambda) this.extra;
                 ImageView gifView = (ImageView) task.payload;
@@ -117,7 +117,7 @@ public final class ImageLoadContinuation extends i_2 implements n_2 {
 
             default:
                 state = ee.a_2.COROUTINE_SUSPENDED;
-                android.support.v4.media.session.b_2.D(outcome);
+                kotlin.ResultKt.throwOnFailure(outcome);
                 ((ValueStore) this.target).put((NameWrapper) this.payload, (Long) this.extra);
                 return Unit.INSTANCE;
         }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.callbacks
 
 import android.adservices.measurement.MeasurementManager
@@ -6,12 +8,12 @@ import android.net.Uri
 import app.dispatch4.Checks
 import config.ConfigChange
 import scheduler.ConfigRepository
-import datastore.ChannelResource
-import datastore.ErrorWrapper
-import datastore.FileSource
+import androidx.datastore.core.DataStoreImpl as ChannelResource
+import androidx.datastore.core.Final as ErrorWrapper
+import androidx.datastore.core.FileReadScope as FileSource
 import inapp.json.DeliveryPolicy
 import app.ads.DataToEraseUpperBound
-import files.FileFactory
+import androidx.datastore.core.FileStorage as FileFactory
 import ir.dorravo.analytics.messaging.Session
 import ir.dorravo.notification.NotificationInitializer
 import ir.dorravo.notification.push.NotificationStorage_Provider
@@ -34,30 +36,29 @@ import kotlin.reflect.jvm.internal.impl.load.java.SpecialGenericSignatures
 import kotlin.reflect.jvm.internal.impl.load.java.components.JavaAnnotationMapper
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaAnnotations
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaTypeParameterResolver
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.child
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.copyWithNewDefaultTypeQualifiers
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.ContextKt
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.ClassDeclaredMemberIndex
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassMemberScope
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaTypeParameterDescriptor
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.TypeParameterUpperBoundEraser
+import kotlin.reflect.jvm.internal.impl.types.TypeParameterUpperBoundEraser
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaMethod
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaTypeParameter
-import kotlin.reflect.jvm.internal.impl.load.java.structure.isObjectMethodInInterface
-import kotlin.reflect.jvm.internal.impl.load.kotlin.computeJvmSignature
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaLoadingKt
+import kotlin.reflect.jvm.internal.impl.load.kotlin.MethodSignatureMappingKt
 import kotlin.reflect.jvm.internal.impl.name.FqName
-import kotlin.reflect.jvm.internal.impl.name.findValueForMostSpecificFqname
+import kotlin.reflect.jvm.internal.impl.name.FqNamesUtilKt
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedTypeAliasDescriptor
 import kotlin.reflect.jvm.internal.impl.types.IntersectionTypeConstructor
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 import kotlin.reflect.jvm.internal.impl.types.Variance
 import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
-import kotlin.reflect.jvm.internal.impl.types.isError
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeKt
 import app.logging.MetrixLogger
 import matching.MatchGroups
-import measurement.MeasurementWrapper
+import androidx.privacysandbox.ads.adservices.measurement.MeasurementManager.Api33Ext5Impl as MeasurementWrapper
 import persistence.StoredValues
 import app.tasks.PreferenceStore
 import logging.LogEntryBuilder
@@ -89,7 +90,7 @@ class DispatchLambda(
                 // True only for members of kind DECLARATION, not fake overrides or other kinds,
                 // whose containing class also passes the isMutable check.
                 return descriptor.kind == CallableMemberDescriptor.Kind.DECLARATION &&
-                    (capturedValue as JvmBuiltInsCustomizer).b.isMutable(
+                    (capturedValue as JvmBuiltInsCustomizer).j2kClassMapper.isMutable(
                         descriptor.containingDeclaration as ClassDescriptor,
                     )
             }
@@ -98,7 +99,7 @@ class DispatchLambda(
                 val event = MetrixLogger.instance.newErrorEvent()
                 // The captured tag array is copied, so the tag helper never works on the shared
                 // array.
-                TagUtils.addTags(event.tags, (capturedValue as Array<String>).copyOf())
+                event.tags.addAll((capturedValue as Array<String>).copyOf())
                 event.throwable = error
                 event.log()
                 return Unit
@@ -178,7 +179,7 @@ class DispatchLambda(
                 val result: Boolean
                 // Error types always give false. Otherwise the result is true only for a type
                 // parameter declared somewhere other than this alias.
-                if (!type.isError) {
+                if (!KotlinTypeKt.isError(type)) {
                     val typeAlias = capturedValue as AbstractTypeAliasDescriptor
                     result = type.constructor.declarationDescriptor.let {
                         it is TypeParameterDescriptor && it.containingDeclaration != typeAlias
@@ -191,7 +192,7 @@ class DispatchLambda(
             9 -> {
                 val fqName = o as FqName
                 val module = capturedValue as ModuleDescriptorImpl
-                return module.f.compute(module, fqName, module.c)
+                return module.packageViewDescriptorFactory.compute(module, fqName, module.storageManager)
             }
             10 -> {
                 val method = o as Method
@@ -207,7 +208,7 @@ class DispatchLambda(
                 o as CallableMemberDescriptor
                 val signatureToJvmName =
                     SpecialGenericSignatures.SIGNATURE_TO_JVM_REPRESENTATION_NAME
-                val signature = (capturedValue as SimpleFunctionDescriptor).computeJvmSignature()
+                val signature = MethodSignatureMappingKt.computeJvmSignature(capturedValue as SimpleFunctionDescriptor)
                 if (signatureToJvmName != null) {
                     // True when this function's JVM signature is a key of the special-signature
                     // map.
@@ -224,8 +225,9 @@ class DispatchLambda(
                 val fqName = o as FqName
                 // Among the prefixes of fqName that have an entry in states, the most specific one
                 // decides the result.
-                return fqName.findValueForMostSpecificFqname(
-                    (capturedValue as NullabilityAnnotationStatesImpl).states,
+                return FqNamesUtilKt.findValueForMostSpecificFqname(
+                    fqName,
+                    (capturedValue as NullabilityAnnotationStatesImpl<*>).states,
                 )
             }
             13 -> {
@@ -297,7 +299,7 @@ class DispatchLambda(
                     if (settings.getBoolean("analyticsSDKEnabled", true)) {
                         val event = logger.newInfoEvent()
                         event.message = "New user attribute received"
-                        TagUtils.addTags(event.tags, arrayOf("User"))
+                        event.tags.addAll(arrayOf("User"))
                         event.putData(userCopy, "Attributes")
                         event.immediate = true
                         event.log()
@@ -385,14 +387,14 @@ class DispatchLambda(
                 val locationRegex = ir.dorravo.attribution.j_2.l
                 val matcher = locationRegex.pattern.matcher(location)
                 val matchResult = if (matcher.find(0)) {
-                    ir.tapsell.sdk.n_2(matcher, location)
+                    kotlin.text.MatcherMatchResult(matcher, location)
                 } else {
                     null
                 }
                 val uri = if (matchResult != null) {
-                    val host = (matchResult.h() as MatchGroups).get(1) as String
+                    val host = (matchResult.groupValues as MatchGroups).get(1) as String
                     Uri.parse(
-                        (matchResult.h() as MatchGroups).get(2) as String +
+                        (matchResult.groupValues as MatchGroups).get(2) as String +
                             "://" +
                             host,
                     )
@@ -432,32 +434,32 @@ class DispatchLambda(
             19 -> {
                 val annotation = o as JavaAnnotation
                 val annotations = capturedValue as LazyJavaAnnotations
-                return JavaAnnotationMapper.mapOrResolveJavaAnnotation(
+                return JavaAnnotationMapper.INSTANCE.mapOrResolveJavaAnnotation(
                     annotation,
-                    annotations.a,
                     annotations.c,
+                    annotations.areAnnotationsFreshlySupported,
                 )
             }
             20 -> {
                 val typeParameter = o as JavaTypeParameter
                 val resolver = capturedValue as LazyJavaTypeParameterResolver
                 // Type parameters the resolver has no index for give null.
-                val index = resolver.d[typeParameter] as Int?
+                val index = resolver.typeParameters[typeParameter] as Int?
                 return if (index == null) {
                     null
                 } else {
                     val indexValue = index.toInt()
-                    val context = resolver.a
-                    val childContext = context.child(resolver)
-                    val ownerAnnotations = resolver.b.annotations
-                    val resolvedContext = childContext.copyWithNewDefaultTypeQualifiers(ownerAnnotations)
+                    val context = resolver.c
+                    val childContext = ContextKt.child(context, resolver)
+                    val ownerAnnotations = resolver.containingDeclaration.annotations
+                    val resolvedContext = ContextKt.copyWithNewDefaultTypeQualifiers(childContext, ownerAnnotations)
                     // The descriptor's index is the resolver's base offset plus the local index. A
                     // base of 2 and a local index of 1 give 3.
                     LazyJavaTypeParameterDescriptor(
                         resolvedContext,
                         typeParameter,
-                        resolver.c + indexValue,
-                        resolver.b,
+                        resolver.typeParametersIndexOffset + indexValue,
+                        resolver.containingDeclaration,
                     )
                 }
             }
@@ -498,30 +500,30 @@ class DispatchLambda(
             24 -> {
                 val method = o as JavaMethod
                 val memberIndex = capturedValue as ClassDeclaredMemberIndex
-                val memberFilter = memberIndex.b
+                val memberFilter = memberIndex.memberFilter
                 val accepted = memberFilter.invoke(method) as Boolean
                 // Methods the filter accepts are still excluded when they redeclare an Object
                 // method inside an interface.
-                return accepted && !method.isObjectMethodInInterface()
+                return accepted && !JavaLoadingKt.isObjectMethodInInterface(method)
             }
             25 -> {
                 o as KotlinTypeRefiner
                 val classDescriptor = capturedValue as LazyJavaClassDescriptor
                 return LazyJavaClassMemberScope(
-                    classDescriptor.k,
+                    classDescriptor.c,
                     classDescriptor,
                     classDescriptor.jClass,
-                    classDescriptor.j != null,
-                    classDescriptor.r,
+                    classDescriptor.additionalSupertypeClassDescriptor != null,
+                    classDescriptor.unsubstitutedMemberScope,
                 )
             }
             26 -> {
                 val error = o as Throwable?
-                val resource = capturedValue as ChannelResource
-                val connection = resource.connection
+                val resource = capturedValue as ChannelResource<Any?>
+                val connection = resource.storageConnectionDelegate
                 // A null error means normal completion, which leaves the state as it is.
                 if (error != null) {
-                    resource.state.update(ErrorWrapper(error))
+                    resource.inMemoryCache.tryUpdate(ErrorWrapper(error))
                 }
                 // Checking isInitialized first avoids creating the connection just to close it.
                 if (connection.isInitialized()) connection.value.close()
@@ -530,8 +532,8 @@ class DispatchLambda(
             27 -> {
                 val file = o as File
                 return FileSource(
-                    (capturedValue as FileFactory).serializer,
                     file,
+                    (capturedValue as FileFactory<Any?>).serializer,
                 )
             }
             28 -> {
@@ -589,7 +591,7 @@ class DispatchLambda(
                 // and argument.
                 val data = o as DataToEraseUpperBound
                 val eraser = capturedValue as TypeParameterUpperBoundEraser
-                return eraser.getErasedUpperBoundInternal(data.typeParameter, data.isRaw, data.typeAttr)
+                return eraser.getErasedUpperBoundInternal(data.typeParameter, data.typeAttr)
             }
         }
     }

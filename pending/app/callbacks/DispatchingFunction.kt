@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.callbacks
 
 import android.content.Context
@@ -27,14 +29,14 @@ import app.slots.Slot
 import app.tasks.AdvertisingIdInterface
 import app.tasks.AppSetIdInfo
 import app.tasks.BlockingServiceConnection
-import app.tasks.ConfigListeners
-import app.tasks.ConfigProvider
+import app.tasks.ComponentBundle as ConfigProvider
 import app.tasks.PreferenceStore as CoreJson
 import app.tasks.OneTimeWorkSpec
 import app.tasks.PackageVersion
 import app.tasks.ServiceLocator
 import app.tasks.TaskRunner
 import app.tasks.TaskSpec
+import app.tasks.scheduleConfigCaptureTaskIfEnabled
 import app.tasks.WorkManagerInitRunnable
 import app.tasks.WorkerManagerInitChecker
 import app.tracking.TimestampTracker
@@ -56,7 +58,7 @@ import java.util.ArrayList
 import java.util.HashSet
 import java.util.concurrent.ArrayBlockingQueue
 
-import kotlin.jvm.functions.Function0
+import kotlin.Function0
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltIns
 import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
@@ -73,14 +75,16 @@ import kotlin.reflect.jvm.internal.impl.load.java.components.JavaTargetAnnotatio
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaArrayAnnotationArgument
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaEnumValueAnnotationArgument
 import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedMemberScope
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedTypeParameterDescriptor
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.getName
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor
 import kotlin.reflect.jvm.internal.impl.types.AbstractTypeConstructor
 import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl
 import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedTypeConstructor
-import kotlin.reflect.jvm.internal.impl.types.starProjectionType
+import kotlin.reflect.jvm.internal.impl.types.StarProjectionImplKt
 
 // Zero-argument function whose behaviour is chosen by [kind] and applied to [target].
 class DispatchingFunction(
@@ -97,12 +101,12 @@ class DispatchingFunction(
             1 -> return (target as Iterable<*>).iterator()
             2 -> {
                 val it = target as JvmBuiltIns
-                val fn = it.f
+                val fn = it.settingsComputation
                 return if (fn != null) {
                     val r = fn.invoke() as JvmBuiltIns.Settings
                     // The settings factory is used once, and clearing it sends any second call to
                     // the error branch.
-                    it.f = null
+                    it.settingsComputation = null
                     r
                 } else {
                     Errors.stateError("JvmBuiltins instance has not been initialized properly")
@@ -111,15 +115,15 @@ class DispatchingFunction(
             }
             3 -> return target as ArrayList<Any?>
             4 -> {
-                val it = target as ag.f
+                val it = target as DeserializedClassDescriptor
                 val names = HashSet<Name>()
-                for (type in it.d.typeConstructor.supertypes)
-                    for (descriptor in type.memberScope.getContributedDescriptors())
+                for (type in it.typeConstructor.supertypes)
+                    for (descriptor in type.memberScope.getContributedDescriptors(DescriptorKindFilter.ALL, MemberScope.Companion.ALL_NAME_FILTER))
                         if (descriptor is SimpleFunctionDescriptor || descriptor is PropertyDescriptor) names += descriptor.name
-                for (functionProto in it.d.classProto.functionList)
-                    names += it.d.c.nameResolver.getName(functionProto.name)
-                for (propertyProto in it.d.classProto.propertyList)
-                    names += it.d.c.nameResolver.getName(propertyProto.name)
+                for (functionProto in it.classProto.functionList)
+                    names += NameResolverUtilKt.getName(it.c.nameResolver, functionProto.name)
+                for (propertyProto in it.classProto.propertyList)
+                    names += NameResolverUtilKt.getName(it.c.nameResolver, propertyProto.name)
                 // The result is a set, so adding names to itself keeps each name only once.
                 return names + names
             }
@@ -127,11 +131,11 @@ class DispatchingFunction(
                 val it = target as DeserializedMemberScope
                 // Null from f() makes the whole result null; otherwise class names, the names from
                 // b and function names are joined.
-                return it.f()?.let { functionNames -> it.classNames + it.b.a() + functionNames }
+                return it.nonDeclaredClassifierNames?.let { functionNames -> it.`getClassNames$deserialization`() + it.impl.typeAliasNames + functionNames }
             }
             6 -> {
                 val it = target as DeserializedTypeParameterDescriptor
-                return it.k.components.annotationAndConstantLoader.loadTypeParameterAnnotations(it.proto, it.k.nameResolver).toList()
+                return it.c.components.annotationAndConstantLoader.loadTypeParameterAnnotations(it.proto, it.c.nameResolver).toList()
             }
             7 -> {
                 val it = target as PendingValue
@@ -142,8 +146,8 @@ class DispatchingFunction(
                 return Unit
             }
             8 -> {
-                val it = target as ScopesHolderForClass<*>
-                return it.b(it.c) as MemberScope
+                val it = target as ScopesHolderForClass<MemberScope>
+                return it.scopeFactory.invoke(it.kotlinTypeRefinerForOwnerModule) as MemberScope
             }
             9 -> {
                 val it = target as AnalyticsJson
@@ -151,21 +155,21 @@ class DispatchingFunction(
             }
             10 -> {
                 Logger.instance.info("Initialization", "Tapsell initialization completed")
-                (target as ServiceLocator).events().initialized.fire()
+                (target as ServiceLocator).getCache().firstBucket.fire()
                 return Unit
             }
             11 -> {
                 val it = target as ConfigProvider
-                val stored = it.userIdProvider.userIdHolder.userId.get()
+                val stored = it.reporter.userIdHolder.userIdStore.get() ?: ""
                 // An empty stored id counts as absent, so an empty id and a null id compare equal
                 // and do not trigger a fetch.
                 val previous = if (stored.length <= 0) null else stored
-                val current = it.userIdProvider.config.getString("userId", "")
+                val current = it.reporter.config.getString("userId", "")
                 val now = if (current.length > 0) current else null
                 // A config fetch is queued only when the id really changes, including when it
                 // appears or disappears.
                 if (previous != now) {
-                    it.scheduler.scheduleOneTime(OneTimeWorkSpec.CONFIG_TASK)
+                    it.sharedState.scheduleOneTime(OneTimeWorkSpec.CONFIG_TASK)
                 }
                 return Unit
             }
@@ -180,7 +184,7 @@ class DispatchingFunction(
                 val shouldUpdateUserId = config.getBoolean("userIdUpdateEnabled", true)
                 val dispatcher = it.scheduler
                 if (shouldUpdateUserId) {
-                    val fetchingInterval = config.getInterval("userIdUpdateInterval", Utils.intervalOf(1L))
+                    val fetchingInterval = config.getTimeSpan("userIdUpdateInterval", Utils.intervalOf(1L))
                     dispatcher.schedulePeriodic(TaskSpec(fetchingInterval, 0))
                 } else {
                     // Cancelling by name stops a periodic job that would otherwise keep running
@@ -271,13 +275,13 @@ class DispatchingFunction(
                 // When the version name is unknown, an empty string is stored.
                 ApplicationItemKeys.versionName = it.applicationInfoHelper.getVersionName(it.applicationInfoHelper.context.packageName) ?: ""
                 it.userIdProvider.let { userIdProvider ->
-                    val storedUserId = userIdProvider.userIdHolder.userId.get()
+                    val storedUserId = userIdProvider.userIdHolder.userIdStore.get() ?: ""
                     val userId = if (storedUserId.length > 0) storedUserId else null
                     // A stored id is announced again at startup; without one, a one-time fetch is
                     // queued.
                     if (userId != null) {
-                        userIdProvider.userIdHolder.userId.set(userId)
-                        userIdProvider.events.userIdChanged.fire()
+                        userIdProvider.userIdHolder.userIdStore.set(userId)
+                        userIdProvider.events.secondBucket.fire()
                     } else {
                         userIdProvider.scheduler.scheduleOneTime(OneTimeWorkSpec.USER_ID_TASK)
                     }
@@ -285,32 +289,32 @@ class DispatchingFunction(
                     // This matches kind 13, which is registered as a config listener so the
                     // schedule is applied again when config changes.
                     if (userIdProvider.config.getBoolean("userIdUpdateEnabled", true)) {
-                        val fetchingInterval = userIdProvider.config.getInterval("userIdUpdateInterval", Utils.intervalOf(1L))
+                        val fetchingInterval = userIdProvider.config.getTimeSpan("userIdUpdateInterval", Utils.intervalOf(1L))
                         userIdProvider.scheduler.schedulePeriodic(TaskSpec(fetchingInterval, 0))
                     } else {
                         userIdProvider.scheduler.cancel("tapsell_user_id_fetch_task")
                     }
-                    (userIdProvider.config.listeners as ConfigListeners).add(DispatchingFunction(userIdProvider, 13))
+                    userIdProvider.config.enqueue(DispatchingFunction(userIdProvider, 13))
                 }
                 it.tapsellConfigProvider.let { tapsellConfigProvider ->
-                    if (tapsellConfigProvider.config.getBoolean("configUpdateEnabled", false)) {
-                        val fetchingInterval = tapsellConfigProvider.config.getInterval("configUpdateInterval", Utils.intervalOf(1L))
-                        tapsellConfigProvider.scheduler.schedulePeriodic(TaskSpec(fetchingInterval, 1))
+                    if (tapsellConfigProvider.settings.getBoolean("configUpdateEnabled", false)) {
+                        val fetchingInterval = tapsellConfigProvider.settings.getTimeSpan("configUpdateInterval", Utils.intervalOf(1L))
+                        tapsellConfigProvider.sharedState.schedulePeriodic(TaskSpec(fetchingInterval, 1))
                     } else {
-                        tapsellConfigProvider.scheduler.cancel("tapsell_config_fetch_task")
+                        tapsellConfigProvider.sharedState.cancel("tapsell_config_fetch_task")
                     }
                     // Kind 11 is subscribed so that a user id change triggers a config fetch.
-                    tapsellConfigProvider.events.userIdChanged.subscribe(DispatchingFunction(tapsellConfigProvider, 11))
-                    (tapsellConfigProvider.config.listeners as ConfigListeners).add(tapsellConfigProvider::scheduleConfigCaptureTaskIfEnabled)
+                    tapsellConfigProvider.registry.secondBucket.subscribe(DispatchingFunction(tapsellConfigProvider, 11))
+                    tapsellConfigProvider.settings.enqueue(tapsellConfigProvider::scheduleConfigCaptureTaskIfEnabled)
                     // An initial config fetch is queued on every initialization, whatever the
                     // update flag says.
-                    tapsellConfigProvider.scheduler.scheduleOneTime(OneTimeWorkSpec.CONFIG_TASK)
+                    tapsellConfigProvider.sharedState.scheduleOneTime(OneTimeWorkSpec.CONFIG_TASK)
                 }
                 return Unit
             }
-            15 -> return (target as BuiltInAnnotationDescriptor).a.getBuiltInClassByFqName(target.fqName).defaultType
-            16 -> return cg.b_2((target as AbstractTypeConstructor).b())
-            17 -> return (target as StarProjectionImpl).a.starProjectionType()
+            15 -> return (target as BuiltInAnnotationDescriptor).builtIns.getBuiltInClassByFqName(target.fqName).defaultType
+            16 -> return AbstractTypeConstructor.Supertypes((target as AbstractTypeConstructor).computeSupertypes())
+            17 -> return StarProjectionImplKt.starProjectionType((target as StarProjectionImpl).typeParameter)
             18 -> {
                 (target as Function0<*>).invoke()
                 return Unit
@@ -319,22 +323,22 @@ class DispatchingFunction(
             19 -> return arrayOfNulls<Slot>((target as Array<*>).size)
             20 -> {
                 val it = target as ModuleDescriptorImpl
-                val dependencies = it.g
+                val dependencies = it.dependencies
                 if (dependencies != null) {
                     val allDependencies = dependencies.allDependencies
                     allDependencies.contains(it)
                     // Every dependency is checked for initialization before the composite provider
                     // is built.
-                    for (dependency in allDependencies) ModuleDescriptorImpl.`access$isInitialized`(dependency)
+                    for (dependency in allDependencies) dependency.isInitialized()
                     // Each dependency's h must be set, because the !! throws NullPointerException
                     // otherwise.
-                    return CompositePackageFragmentProvider(allDependencies.map { dependency -> dependency.h!! }, "CompositeProvider@ModuleDescriptor for ${it.name}")
+                    return CompositePackageFragmentProvider(allDependencies.map { dependency -> dependency.packageFragmentProviderForModuleContent!! }, "CompositeProvider@ModuleDescriptor for ${it.name}")
                 } else {
-                    okhttp3.a_2.q(ModuleDescriptorImpl.`access$getId`(it), "Dependencies of module ", " were not set before querying module content")
+                    okhttp3.a_2.q(it.id, "Dependencies of module ", " were not set before querying module content")
                     return null
                 }
             }
-            21 -> return (target as NewCapturedTypeConstructor).b?.invoke()
+            21 -> return (target as NewCapturedTypeConstructor).supertypesComputation?.invoke()
             22 -> return Settings.Secure.getString((target as AndroidIdProvider).context.contentResolver, "android_id").let(Utils::normalize)
             23 -> {
                 val annotationsToIgnore = (target as Jsr305Settings)
@@ -348,15 +352,15 @@ class DispatchingFunction(
                 }.toTypedArray()
             }
             // A retention argument that maps to nothing gives an empty map, not null.
-            24 -> return JavaAnnotationTargetMapper.mapJavaRetentionArgument((target as JavaRetentionAnnotationDescriptor).d)?.let { value ->
+            24 -> return JavaAnnotationTargetMapper.INSTANCE.`mapJavaRetentionArgument$descriptors_jvm`((target as JavaRetentionAnnotationDescriptor).firstArgument)?.let { value ->
                 mapOf(JavaAnnotationMapper.RETENTION_ANNOTATION_VALUE to value)
             }.orEmpty()
             25 -> {
-                val argumentValue = (target as JavaTargetAnnotationDescriptor).d
+                val argumentValue = (target as JavaTargetAnnotationDescriptor).firstArgument
                 val kotlinTargets =
                     when (argumentValue) {
-                        is JavaArrayAnnotationArgument -> JavaAnnotationTargetMapper.mapJavaTargetArguments(argumentValue.elements)
-                        is JavaEnumValueAnnotationArgument -> JavaAnnotationTargetMapper.mapJavaTargetArguments(listOf<JavaEnumValueAnnotationArgument>(argumentValue))
+                        is JavaArrayAnnotationArgument -> JavaAnnotationTargetMapper.INSTANCE.`mapJavaTargetArguments$descriptors_jvm`(argumentValue.elements)
+                        is JavaEnumValueAnnotationArgument -> JavaAnnotationTargetMapper.INSTANCE.`mapJavaTargetArguments$descriptors_jvm`(listOf<JavaEnumValueAnnotationArgument>(argumentValue))
                         else -> null
                     }
                 // An unsupported argument kind or an unmapped target gives an empty map.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package app.dispatch2
 
 import android.content.Context
@@ -10,33 +12,30 @@ import androidx.media3.common.util.Util
 import adlog.AdLog
 import app.adapter.InterstitialAdapter
 import app.adapter.UnityBridge
-import app.ads.actions.ActionDispatcher
+import app.ads.actions.AdSession as ActionDispatcher
 import app.ads.actions.AdNetworkEnabler
-import app.ads.actions.ReportRepository
-import app.ads.actions.ReportStore
+import app.ads.actions.AdNetworkRegistry as ReportRepository
+import app.ads.actions.AdapterProvider as ReportStore
 import app.bootstrap.AppServices
-import app.callbacks.CollectionFactory
-import app.callbacks.MapUtils
 import app.dispatch.CaseDispatcher
 import app.logging.MetrixLogger as EventLogger
 import app.tasks.ServiceLocator
 import app.util.ExecutorProvider
-import app.util.FunctionRunnable
+import app.threads.FunctionRunnable
 import billboard.AdRegistry
 import billboard.BillboardController
-import coroutines.AsyncJob
-import coroutines.JobCompletionListener
+import kotlinx.coroutines.Job as AsyncJob
 import errors.Guard
 import events.EventSink
-import executors.ImmediateExecutor
+import kotlinx.coroutines.tasks.DirectExecutor as ImmediateExecutor
 import format.StringFormatter
 import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
 import ir.tapsell.sdk.s0_2
 import lambdas.CompleterConfig
 import lambdas.CompleterFuture
-import lambdas.FutureListener
-import lambdas.FutureState
-import lambdas.FutureWaiter
+import androidx.concurrent.futures.AbstractResolvableFuture.Listener as FutureListener
+import androidx.concurrent.futures.AbstractResolvableFuture as FutureState
+import androidx.concurrent.futures.AbstractResolvableFuture.Waiter as FutureWaiter
 import lambdas.ResolverCallback
 import registry.ComponentRegistry
 import sessions.SessionsComponent
@@ -44,13 +43,10 @@ import sessions.SessionsComponentImpl
 import sessions.SharedSessionRepository
 import singletons.Instances
 import strings.GroupValues
-import strings.TextUtils2
 import text.GeneratedNames
 import app.advertising.Duration as Time
-import work.DataTags
-import work.KeyValueStore
+import androidx.work.Data as KeyValueStore
 import androidx.work.Logger as WorkLogger
-import workdb.DatabaseMigration
 import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
 import java.io.DataOutputStream
@@ -69,18 +65,18 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.suspendCancellableCoroutine
 import com.google.android.gms.tasks.Task
 import com.google.firebase.FirebaseApp
-import com.squareup.moshi.d0_2
-import com.squareup.moshi.n0
+import com.squareup.moshi.JsonWriter as d0_2
+import com.squareup.moshi.Moshi as n0
 
 abstract class CommonUtils {
 
-    abstract fun compareValues(future: FutureState?, expect: Any?, update: Any?): Boolean
+    abstract fun compareValues(future: FutureState<*>?, expect: Any?, update: Any?): Boolean
 
-    abstract fun compareItems(future: FutureState, expect: FutureListener?, update: FutureListener?): Boolean
+    abstract fun compareItems(future: FutureState<*>, expect: FutureListener?, update: FutureListener?): Boolean
 
     abstract fun isEnabled(): Boolean
 
-    abstract fun compareRanges(future: FutureState, expect: FutureWaiter, update: FutureWaiter): Boolean
+    abstract fun compareRanges(future: FutureState<*>, expect: FutureWaiter, update: FutureWaiter): Boolean
 
     abstract fun onThreadChange(waiter: FutureWaiter, thread: Thread)
 
@@ -147,7 +143,7 @@ abstract class CommonUtils {
         // not stop.
         @JvmStatic
         fun serializeData(data: KeyValueStore): ByteArray {
-            val entries = data.values
+            val entries = data.keyValueMap
             val output = ByteArrayOutputStream()
             return try {
                 DataOutputStream(output).use { dos ->
@@ -164,7 +160,7 @@ abstract class CommonUtils {
                 }
                 output.toByteArray()
             } catch (e: IOException) {
-                WorkLogger.get().error(DataTags.TAG, "Error in Data#toByteArray: ", e)
+                WorkLogger.get().error(KeyValueStore.TAG, "Error in Data#toByteArray: ", e)
                 ByteArray(0)
             }
         }
@@ -344,12 +340,12 @@ abstract class CommonUtils {
             if (ComponentRegistry.adRegistry == null) {
                 ComponentRegistry.adRegistry = StringFormatter.billboardModule!!.adRegistry as AdRegistry
             }
-            activity.a = ComponentRegistry.adRegistry!!
+            activity.onboardAdsHolder = ComponentRegistry.adRegistry!!
 
             if (AdLog.billboardController == null) {
                 AdLog.billboardController = BillboardController()
             }
-            activity.b = AdLog.billboardController!!
+            activity.stateHolder = AdLog.billboardController!!
 
             if (listenerHolder == null) {
                 if (AdLog.billboardController == null) {
@@ -357,15 +353,15 @@ abstract class CommonUtils {
                 }
                 listenerHolder = Dispatcher2(AdLog.billboardController!!)
             }
-            activity.c = listenerHolder!!
+            activity.backButtonClickNotifier = listenerHolder!!
 
-            if (AppServices.sdkNotifier == null) {
+            if (AppServices.tokenProvider == null) {
                 if (AdLog.billboardController == null) {
                     AdLog.billboardController = BillboardController()
                 }
-                AppServices.sdkNotifier = ir.tapsell.sdk.n_2(AdLog.billboardController!!)
+                AppServices.tokenProvider = ir.tapsell.sdk.n_2(AdLog.billboardController!!)
             }
-            activity.d = AppServices.sdkNotifier!!
+            activity.orientationChangeNotifier = AppServices.tokenProvider!!
         }
 
         // The value under key must be a List or absent, otherwise the cast throws. The first value
@@ -376,7 +372,7 @@ abstract class CommonUtils {
             if (list != null) {
                 list.add(value)
             } else {
-                map[key] = CollectionFactory.singleItemList(value)
+                map[key] = mutableListOf(value)
             }
         }
 
@@ -399,14 +395,14 @@ abstract class CommonUtils {
             if (index in 0..<size) return
 
             val message = if (index < 0) {
-                ComponentRegistry.lenientFormat("%s (%s) must not be negative", "index", index)
+                com.google.common.base.Strings.lenientFormat("%s (%s) must not be negative", "index", index)
             } else {
                 if (size < 0) {
                     val sb = StringBuilder(size.toString().length + 15)
                     Guard.invalidArgument(GeneratedNames.appendNumber(size, "negative size: ", sb))
                     return
                 }
-                ComponentRegistry.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
+                com.google.common.base.Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
             }
 
             throw IndexOutOfBoundsException(message)
@@ -422,7 +418,7 @@ abstract class CommonUtils {
                     fromIndex in 0..length -> {
                         when {
                             toIndex in 0..length -> {
-                                ComponentRegistry.lenientFormat(
+                                com.google.common.base.Strings.lenientFormat(
                                     "end index (%s) must not be less than start index (%s)",
                                     toIndex,
                                     fromIndex
@@ -440,14 +436,14 @@ abstract class CommonUtils {
         @JvmStatic
         fun outOfBoundsMessage(index: Int, length: Int, description: String): String? {
             if (index < 0) {
-                return ComponentRegistry.lenientFormat("%s (%s) must not be negative", description, index)
+                return com.google.common.base.Strings.lenientFormat("%s (%s) must not be negative", description, index)
             }
             if (length < 0) {
                 val sb = StringBuilder(length.toString().length + 15)
                 Guard.invalidArgument(GeneratedNames.appendNumber(length, "negative size: ", sb))
                 return null
             }
-            return ComponentRegistry.lenientFormat(
+            return com.google.common.base.Strings.lenientFormat(
                 "%s (%s) must not be greater than size (%s)",
                 description,
                 index,
@@ -476,7 +472,7 @@ abstract class CommonUtils {
 
         @JvmStatic
         fun writeJsonMap(n0Writer: n0, jsonWriter: d0_2, map: Map<String, Any?>) {
-            jsonWriter.f()
+            jsonWriter.beginObject()
             for ((key, value) in map) {
                 // Nulls are skipped. The type check runs before the key is written, so a rejected
                 // value is logged and leaves no name without a value.
@@ -494,37 +490,37 @@ abstract class CommonUtils {
                     }
                 }
                 if (value is Map<*, *>) {
-                    jsonWriter.n(key)
+                    jsonWriter.name(key)
                     @Suppress("UNCHECKED_CAST")
                     writeJsonMap(n0Writer, jsonWriter, value as Map<String, Any?>)
                 } else {
-                    jsonWriter.n(key)
+                    jsonWriter.name(key)
                     when (value) {
-                        is String -> jsonWriter.u(value)
-                        is Boolean -> jsonWriter.v(value)
-                        is Number -> jsonWriter.t(value)
-                        is Long -> jsonWriter.s(value)
-                        is Double -> jsonWriter.r(value)
-                        is app.advertising.Duration -> jsonWriter.s(value.toMillis())
+                        is String -> jsonWriter.value(value)
+                        is Boolean -> jsonWriter.value(value)
+                        is Number -> jsonWriter.value(value)
+                        is Long -> jsonWriter.value(value)
+                        is Double -> jsonWriter.value(value)
+                        is app.advertising.Duration -> jsonWriter.value(value.toMillis())
                     }
                 }
             }
-            jsonWriter.k()
+            jsonWriter.endObject()
         }
 
         // config.future is set before the dispatcher is attached. If registering the completion
         // listener throws, the returned future fails with that exception instead of the error
         // propagating.
         @JvmStatic
-        fun toListenableFuture(job: AsyncJob): CompleterFuture {
-            val config = CompleterConfig()
+        fun toListenableFuture(job: AsyncJob): CompleterFuture<Any?> {
+            val config = CompleterConfig<Any?>()
             config.cancellationFuture = ResolverCallback()
             val future = CompleterFuture(config)
             config.future = future
             config.tag = GeneratedNames::class.java
             try {
                 val caseDispatcher = CaseDispatcher(config, 7, job)
-                job.invokeOnCompletion(true, JobCompletionListener(caseDispatcher, 1))
+                job.invokeOnCompletion { caseDispatcher(it) }
                 config.tag = "Deferred.asListenableFuture"
             } catch (e: Exception) {
                 future.setException(e)
@@ -545,7 +541,7 @@ abstract class CommonUtils {
                 return task.result
             } else {
                 return suspendCancellableCoroutine { continuation ->
-                    task.addOnCompleteListener(ImmediateExecutor.instance, v4.ParamsBuilder(continuation, 2))
+                    task.addOnCompleteListener(ImmediateExecutor, v4.ParamsBuilder(continuation, 2))
                     Unit
                 }
             }
@@ -641,7 +637,7 @@ abstract class CommonUtils {
             } else {
                 if (dpi > 480 && dpi <= 480) "" else "-xxh"
             }
-            val dotIndex = TextUtils2.lastIndexOf(6, url, ".")
+            val dotIndex = url.lastIndexOf(".")
             val baseUrl = url.substring(0, dotIndex)
             val extension = url.substring(dotIndex)
             val finalUrl = "$baseUrl$dpiSuffix$extension"
@@ -696,14 +692,14 @@ abstract class CommonUtils {
                 return
             }
 
-            val tag = DatabaseMigration.TAG
+            val tag = androidx.work.impl.TAG
             WorkLogger.get().debug(tag, "Migrating WorkDatabase to the no-backup directory")
 
             val oldDatabasePath = context.getDatabasePath("androidx.work.workdb")
             val newDatabasePath = File(Objects.requireNonNull(context.noBackupFilesDir), "androidx.work.workdb")
 
-            val sufixes = DatabaseMigration.suffixes
-            val initialCapacity = MapUtils.mapCapacity(sufixes.size)
+            val sufixes = androidx.work.impl.DATABASE_EXTRA_FILES
+            val initialCapacity = mapCapacity(sufixes.size)
             val initMap = LinkedHashMap<File, File>(if (initialCapacity < 16) 16 else initialCapacity)
             for (suffix in sufixes) {
                 val oldFile = File(oldDatabasePath.path + suffix)

@@ -1,7 +1,7 @@
 package app.dispatch2;
 
-import app.callbacks.MapUtils;
-import app.callbacks.CollectionUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -78,7 +78,7 @@ import appinfo.GoogleServicesHelper;
 import app.reactive.SingleObserver;
 import app.requests.RequestHandler;
 import app.results.ResultHolder;
-import app.results.StatusResult;
+import com.google.android.gms.common.api.ApiException;
 import app.parsing.ParsedItem;
 import app.storage.KeyValueStorage;
 import app.support.Callback;
@@ -86,8 +86,7 @@ import app.support.DispatchHolder;
 import app.support.InAppMessageController;
 import app.support.RequestState;
 import app.sync.SetHolder;
-import app.tasking.TaskHolder;
-import app.tasking.Tasks;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * One object serves many roles: kind picks the branch in the shared callbacks, and what primary
@@ -169,7 +168,7 @@ public final class Dispatcher2 implements SingleObserver, app.providers.Provider
             Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
             return Tasks.forResult(null);
         }
-        TaskHolder reportTask = CrashlyticsController.a(crashlyticsController);
+        Task reportTask = CrashlyticsController.a(crashlyticsController);
         y_2 reportManager = crashlyticsController.m;
         PrefsHolder prefsHolder = crashlyticsController.e.a;
         if (settingsTask.e) {
@@ -290,7 +289,7 @@ public final class Dispatcher2 implements SingleObserver, app.providers.Provider
     public Dispatcher2(ArrayList arrayList) {
         int capacity;
         this.kind = 1;
-        LinkedHashMap linkedHashMap = new LinkedHashMap((capacity = MapUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(arrayList, 10))) >= 16 ? capacity : 16);
+        LinkedHashMap linkedHashMap = new LinkedHashMap((capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(arrayList, 10))) >= 16 ? capacity : 16);
         for (Object obj : arrayList) {
             linkedHashMap.put((java.lang.String) obj, new DeferredGate());
         }
@@ -415,7 +414,7 @@ public final class Dispatcher2 implements SingleObserver, app.providers.Provider
         }
         for (Map.Entry entry2 : (Set<Map.Entry>) hashMap2.entrySet()) {
             if (all || ((Boolean) entry2.getValue()).booleanValue()) {
-                ((TaskCompletionSource) entry2.getKey()).c(new StatusResult(status));
+                ((TaskCompletionSource) entry2.getKey()).trySetException(new ApiException(status));
             }
         }
     }

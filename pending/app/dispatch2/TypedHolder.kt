@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch2
 
 import action.ActionCallback
@@ -7,13 +9,14 @@ import android.os.Handler
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.ServiceLifecycleDispatcher.DispatchRunnable as m0_2
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkDatabase_Impl
-import billboard.BillboardConfig
+import androidx.work.impl.model.WorkTag
+import app.tasks.ConfigStore as BillboardConfig
 import billboard.ScheduledNotification
 import binding.Binder
-import com.google.android.gms.internal.measurement.b_2
+import com.google.android.gms.internal.measurement.zzad as b_2
 import com.google.android.gms.internal.measurement.cc_2
 import com.google.android.gms.internal.measurement.w0_2
 import com.google.common.base.Supplier
@@ -21,13 +24,13 @@ import com.google.common.base.Suppliers
 import com.google.common.io.BaseEncoding
 import com.google.firebase.messaging.a0_2
 import completion.CompletionCallback
-import db.BoundQuery
-import debounce.Debouncer
-import debounce.SimpleDebouncer
+import androidx.room.RoomSQLiteQuery as BoundQuery
+import signals.Signal as Debouncer
+import signals.Signal as SimpleDebouncer
 import debounced.DebouncedAdRequest
-import encoding.EncodingFailure
-import encoding.TypedEncoder
-import encoding.ValueEncoder
+import com.google.firebase.encoders.EncodingException as EncodingFailure
+import com.google.firebase.encoders.ObjectEncoder as TypedEncoder
+import com.google.firebase.encoders.ValueEncoder
 import app.creators.EventStore
 import inapp.InAppDisplay
 import inapp.InAppMessageAction
@@ -45,11 +48,11 @@ import java.io.IOException
 import java.util.Collections
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicReference
-import layout.SizeBehavior
-import layout.Widget
-import layout.WidgetContainer
+import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour as SizeBehavior
+import androidx.constraintlayout.core.widgets.ConstraintWidget as Widget
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer as WidgetContainer
 import logging.Logger
-import measure.MeasureRequest
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure.Measure as MeasureRequest
 import measurement.MeasurementFlags
 import measurement.MeasurementRuntime
 import measurement.UploadResultListener
@@ -57,7 +60,7 @@ import measurement.UploadRow
 import measurement.UploadScheduler
 import app.creators.UploadStatus
 import measurement.UploadStatusUpdate
-import measurer.ChildMeasurer
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure.Measurer as ChildMeasurer
 import mediator.AdRequestHandler
 import queue.WorkQueue
 import retrofit2.Call
@@ -68,8 +71,8 @@ import service.ComposedService
 import settings.Settings
 import app.tasks.ConfigStore
 import storage.PersistentList
-import storage.SdkConfigStore
-import streamencoding.StreamEncodingContext
+import app.tasks.ConfigStore as SdkConfigStore
+import com.google.firebase.encoders.proto.ProtobufDataEncoderContext as StreamEncodingContext
 import tasks.SwitchTask
 import wiring.WiredContext
 import timeutil.Durations
@@ -147,11 +150,11 @@ class TypedHolder : Callback<Any>, InstanceFactory, InAppMessageAction, UploadRe
 
     @Throws(IOException::class)
     fun encodeTo(value: Any, outputStream: ByteArrayOutputStream) {
-        val encoders = this.first as HashMap<Class<*>, TypedEncoder>
-        val context = StreamEncodingContext(outputStream, encoders, this.second as HashMap<*, *>, this.third as TypedEncoder)
+        val encoders = this.first as HashMap<Class<*>, TypedEncoder<Any>>
+        val context = StreamEncodingContext(outputStream, encoders, this.second as HashMap<Class<*>, ValueEncoder<*>>, this.third as TypedEncoder<Any>)
         // Lookup uses the exact runtime class, so a subclass of a registered type finds no encoder
         // and throws.
-        val encoder: ValueEncoder? = encoders[value.javaClass]
+        val encoder: TypedEncoder<Any>? = encoders[value.javaClass]
         if (encoder == null) {
             throw EncodingFailure("No encoder for ${value.javaClass}")
         }
@@ -160,11 +163,11 @@ class TypedHolder : Callback<Any>, InstanceFactory, InAppMessageAction, UploadRe
 
     fun getTags(id: String?): ArrayList<String?> {
         val sql = "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?"
-        val acquire = BoundQuery.acquire(1, sql)
+        val acquire = BoundQuery.acquire(sql, 1)
         acquire.bindString(1, id)
         val workDatabase: WorkDatabase = this.first as WorkDatabase_Impl
-        workDatabase.b()
-        val query: Cursor = workDatabase.m(acquire)
+        workDatabase.assertNotSuspendingTransaction()
+        val query: Cursor = workDatabase.query(acquire)
         val list: ArrayList<String?>
         // The cursor is closed and the query released even when reading a row throws. With no
         // matching rows the list is empty, and DISTINCT keeps duplicate tags out.
@@ -187,9 +190,9 @@ class TypedHolder : Callback<Any>, InstanceFactory, InAppMessageAction, UploadRe
         // entries with this holder.
         when (kind) {
             3 -> {
-                val copy = TypedHolder((first as b_2).clone())
+                val copy = TypedHolder((first as b_2).clone() as b_2)
                 for (entry in third as ArrayList<b_2>) {
-                    (copy.third as ArrayList<b_2>).add(entry.clone())
+                    (copy.third as ArrayList<b_2>).add(entry.clone() as b_2)
                 }
                 return copy
             }
@@ -204,13 +207,13 @@ class TypedHolder : Callback<Any>, InstanceFactory, InAppMessageAction, UploadRe
         for (tag in tags) {
             val workTag = WorkTag(tag, id)
             val workDatabase: WorkDatabase = this.first as WorkDatabase_Impl
-            workDatabase.b()
-            workDatabase.c()
+            workDatabase.assertNotSuspendingTransaction()
+            workDatabase.beginTransaction()
             try {
                 (this.second as EntityInserter).insert(workTag)
-                workDatabase.p()
+                workDatabase.setTransactionSuccessful()
             } finally {
-                workDatabase.k()
+                workDatabase.endTransaction()
             }
         }
     }
@@ -221,20 +224,20 @@ class TypedHolder : Callback<Any>, InstanceFactory, InAppMessageAction, UploadRe
         measurer: ChildMeasurer,
     ): Boolean {
         val request = this.second as MeasureRequest
-        val behaviors = widget.behaviors
-        val matchDefaults = widget.matchDefaults
+        val behaviors = widget.mListDimensionBehaviors
+        val matchDefaults = widget.mResolvedMatchConstraintDefault
         request.horizontalBehavior = behaviors[0]
         request.verticalBehavior = behaviors[1]
-        request.horizontalDimension = widget.width()
-        request.verticalDimension = widget.height()
+        request.horizontalDimension = widget.width
+        request.verticalDimension = widget.height
         // Cleared before measuring so the returned flag reflects only this call.
-        request.needsSolverPass = false
-        request.strategy = strategy
+        request.measuredNeedsSolverPass = false
+        request.measureStrategy = strategy
         val matchConstraint = SizeBehavior.MATCH_CONSTRAINT
         val hasHorizontalMatchConstraints = request.horizontalBehavior == matchConstraint
         val hasVerticalMatchConstraints = request.verticalBehavior == matchConstraint
-        val horizontalUsesRatio = hasHorizontalMatchConstraints && widget.dimensionRatio > 0.0f
-        val verticalUsesRatio = hasVerticalMatchConstraints && widget.dimensionRatio > 0.0f
+        val horizontalUsesRatio = hasHorizontalMatchConstraints && widget.mDimensionRatio > 0.0f
+        val verticalUsesRatio = hasVerticalMatchConstraints && widget.mDimensionRatio > 0.0f
 
         // A ratio-sized axis whose match default is 4 is measured as FIXED instead of
         // MATCH_CONSTRAINT.
@@ -255,8 +258,8 @@ class TypedHolder : Callback<Any>, InstanceFactory, InAppMessageAction, UploadRe
         // distance is positive.
         widget.hasBaseline = widget.baselineDistance > 0
         // Reset so the shared request does not carry this strategy into the next measurement.
-        request.strategy = 0
-        return request.needsSolverPass
+        request.measureStrategy = 0
+        return request.measuredNeedsSolverPass
     }
 
     fun observeLive(event: Lifecycle.Event) {
@@ -299,7 +302,7 @@ class TypedHolder : Callback<Any>, InstanceFactory, InAppMessageAction, UploadRe
         container.minWidth = if (minWidth < 0) 0 else minWidth
         container.minHeight = if (minHeight < 0) 0 else minHeight
         val root = this.third as WidgetContainer
-        root.pass = pass
+        root.setPass(pass)
         root.layout()
     }
 
@@ -371,7 +374,7 @@ class TypedHolder : Callback<Any>, InstanceFactory, InAppMessageAction, UploadRe
             val debouncer: Debouncer? = debouncers[zoneId]
             if (debouncer != null) {
                 val config: ConfigStore = this.second as SdkConfigStore
-                debouncer.setDelay(config.getTime("adRequestDebounceTime", Durations.of(300L)))
+                debouncer.setDebounce(config.getTimeSpan("adRequestDebounceTime", Durations.of(300L)))
                 s0_2.v(debouncer, DebouncedAdRequest(this, zoneId, callback))
             }
         }
@@ -385,12 +388,12 @@ class TypedHolder : Callback<Any>, InstanceFactory, InAppMessageAction, UploadRe
         // MATCH_CONSTRAINT, and the graph is invalidated even when nothing matched.
         matched.clear()
 
-        val count = parent.children.size
+        val count = parent.mChildren.size
         var i = 0
 
         while (i < count) {
-            val child = parent.children[i] as Widget
-            val sizing = child.behaviors
+            val child = parent.mChildren[i] as Widget
+            val sizing = child.mListDimensionBehaviors
             val matchConstraint = SizeBehavior.MATCH_CONSTRAINT
             if (sizing[0] == matchConstraint || sizing[1] == matchConstraint) {
                 matched.add(child)
@@ -398,7 +401,7 @@ class TypedHolder : Callback<Any>, InstanceFactory, InAppMessageAction, UploadRe
             i++
         }
 
-        parent.graph.invalidated = true
+        parent.invalidateGraph()
     }
 
     fun getProtoFile(): File {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch3
 
 import android.content.Context
@@ -11,7 +13,7 @@ import billboard.InterstitialElement
 import billboard.MessageReceiver
 import billboard.VisibilityEvent
 import bridge.ListenerRegistry
-import bridge.MessageBridge
+import app.analytics.MessageBridge
 import com.google.android.gms.internal.measurement.ab_2
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.a0_2
@@ -20,7 +22,7 @@ import app.tasks.AdSession
 import core.Dispatcher
 import core.StoredCollection
 import app.tasks2.DispatchLambda
-import device.AppInfoProvider
+import app.advertising.AppInfoProvider
 import events.EventStore
 import app.pushtoken.ComponentHolder
 import app.pushtoken.FcmTokenStorage
@@ -46,7 +48,7 @@ import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClass
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageFragment
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageScope
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaPackage
-import kotlin.reflect.jvm.internal.impl.load.kotlin.computeJvmDescriptor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.MethodSignatureMappingKt
 import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.types.Variance
@@ -58,7 +60,6 @@ import logging.Logger
 import app.ads.actions.AdIdHolder
 import mediator.AdRequest
 import app.ads.actions.AdRequestAction
-import mediator.ArgumentJavaType
 import mediator.DeviceInfoCollector
 import app.ads.actions.RequestResult
 import parcels.DownstreamParcel
@@ -67,12 +68,13 @@ import referrer.ReferrerConnection
 import referrer.ReferrerService
 import referrer.ReferrerServiceProxy
 import referrer.ReferrerServiceStub
-import reflection.ClassData
+import kotlin.reflect.jvm.internal.KClassImpl as ClassData
 import reflection.DescriptorToString
-import reflection.ReflectedFunction
-import reflection.ReflectedType
-import reflection.ReflectionUtils
-import reflection.SignatureMapper
+import kotlin.reflect.jvm.internal.KFunctionImpl as ReflectedFunction
+import kotlin.reflect.jvm.internal.KTypeImpl as ReflectedType
+import kotlin.reflect.jvm.internal.toJavaClass
+import kotlin.reflect.jvm.internal.RuntimeTypeMapper as SignatureMapper
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
 import relay.DebouncedRelay
 import relay.Relay
 import session.SessionFlowStore
@@ -81,9 +83,9 @@ import signals.Emitter
 import signals.Signal
 import startup.InitializerLauncher
 import storage.StorageFiles
-import support.ProjectionVariance
+import kotlin.reflect.KVariance as ProjectionVariance
 import support.Subscriptions
-import support.TypeArgument
+import kotlin.reflect.KTypeProjection as TypeArgument
 import tasks.CallbackAction
 import app.advertising.Duration
 import app.logging.LogEvent
@@ -108,7 +110,7 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
         when{
             switchId == 0->
             {
-                return LazyJavaPackageFragment((target as LazyJavaPackageFragmentProvider).a, argument as JavaPackage)
+                return LazyJavaPackageFragment((target as LazyJavaPackageFragmentProvider).c, argument as JavaPackage)
             }
             switchId == 1->
             {
@@ -134,29 +136,29 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
             switchId == 3 -> {
                 val context = argument as LazyJavaResolverContext
                 val scope = target as LazyJavaClassMemberScope
-                val constructors = scope.n.constructors
+                val constructors = scope.jClass.constructors
                 val result = ArrayList<ClassConstructorDescriptor>(constructors.size)
-                for (constructor in constructors) result.add(LazyJavaClassMemberScope.`_access$resolveConstructor`(scope, constructor))
-                if (scope.n.isRecord)
+                for (constructor in constructors) result.add(scope.resolveConstructor(constructor))
+                if (scope.jClass.isRecord)
                 {
-                    val recordConstructor = LazyJavaClassMemberScope.`_access$createDefaultRecordConstructor`(scope)
-                    val jvmDescriptor = recordConstructor.computeJvmDescriptor(false)
+                    val recordConstructor = scope.createDefaultRecordConstructor()
+                    val jvmDescriptor = MethodSignatureMappingKt.computeJvmDescriptor(recordConstructor, false, true)
                     // a declared constructor with the same JVM signature replaces the generated one
-                    for (declared in result) if (declared.computeJvmDescriptor(false) == jvmDescriptor)
+                    for (declared in result) if (MethodSignatureMappingKt.computeJvmDescriptor(declared, false, true) == jvmDescriptor)
                     {
-                        context.components.syntheticPartsProvider.generateConstructors(scope.m, result)
-                        return context.components.signatureEnhancement.enhanceSignatures(context, result.ifEmpty { listOfNotNull(LazyJavaClassMemberScope.`_access$createDefaultConstructor`(scope)) }).toList()
+                        context.components.syntheticPartsProvider.generateConstructors(scope.ownerDescriptor, result, context)
+                        return context.components.signatureEnhancement.enhanceSignatures(context, result.ifEmpty { listOfNotNull(scope.createDefaultConstructor()) }).toList()
                     }
                     result.add(recordConstructor)
-                    context.components.javaResolverCache.recordConstructor(scope.n, recordConstructor)
+                    context.components.javaResolverCache.recordConstructor(scope.jClass, recordConstructor)
                 }
-                context.components.syntheticPartsProvider.generateConstructors(scope.m, result)
+                context.components.syntheticPartsProvider.generateConstructors(scope.ownerDescriptor, result, context)
                 // With no constructors at all, a default constructor is used. listOfNotNull allows
                 // even that to be absent, giving an empty list.
-                return context.components.signatureEnhancement.enhanceSignatures(context, result.ifEmpty { listOfNotNull(LazyJavaClassMemberScope.`_access$createDefaultConstructor`(scope)) }).toList()
+                return context.components.signatureEnhancement.enhanceSignatures(context, result.ifEmpty { listOfNotNull(scope.createDefaultConstructor()) }).toList()
             }
             switchId == 4 -> {
-                return (target as LazyJavaResolverContext).components.finder.knownClassNamesInPackage((argument as LazyJavaPackageScope).n.fqName)
+                return (target as LazyJavaResolverContext).components.finder.knownClassNamesInPackage((argument as LazyJavaPackageScope).jPackage.fqName)
             }
             switchId == 5 -> {
                 return (target as Context).getSharedPreferences(argument as String, 0)
@@ -184,7 +186,7 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
             switchId == 7 -> {
                 // Counts reports per key derived from their class, so three reports of one class
                 // and one of another give two entries, with counts 3 and 1.
-                val counts = (target as List<*>).groupBy { kotlin.jvm.internal.x_2.a.b((it as Report).javaClass).c() }.mapValues { it.value.size }
+                val counts = (target as List<*>).groupBy { kotlin.jvm.internal.Reflection.getOrCreateKotlinClass((it as Report).javaClass).simpleName }.mapValues { it.value.size }
                 Logger.shared.info("Mediator", "Report", "Reports were successfully sent.", "Count" to counts)
                 (argument as RequestResult).invoke()
                 return Unit
@@ -421,24 +423,24 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
                 return Unit
             }
             switchId == 20->{
-                val classData = argument as ClassData
+                val classData = argument as ClassData<*>
                 val descriptor = (target as KotlinType).constructor.declarationDescriptor
                 var superType: Any? = null
                 if (descriptor is ClassDescriptor) {
-                    val superClass = ReflectionUtils.toJavaClass(descriptor)
-                    val owner = classData.klass
+                    val superClass = descriptor.toJavaClass()
+                    val owner = classData
                     // The descriptor's class must map to a Java class, and that class must be the
                     // owner's superclass or one of its interfaces. Otherwise this throws.
-                    if (superClass == null) throw kotlin.h_2("Unsupported superclass of $owner: $descriptor")
-                    val holder = owner.javaHolder
+                    if (superClass == null) throw KotlinReflectionInternalError("Unsupported superclass of $owner: $descriptor")
+                    val holder = owner
                     // A direct superclass uses genericSuperclass. For an interface, the index in
                     // getInterfaces matches the order of getGenericInterfaces.
-                    if (owner.javaHolder.jClass.superclass == superClass) {
+                    if (owner.jClass.superclass == superClass) {
                         superType = holder.jClass.genericSuperclass
                     } else {
                         val interfaces = holder.jClass.interfaces
                         val index = interfaces.indexOf(superClass)
-                        if (index < 0) throw kotlin.h_2("No superclass of $owner in Java reflection for $descriptor")
+                        if (index < 0) throw KotlinReflectionInternalError("No superclass of $owner in Java reflection for $descriptor")
                         superType = holder.jClass.genericInterfaces[index]
                     }
                 } else {
@@ -452,13 +454,13 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
                 val name = argument as String
                 val signature = function.signature
                 val members: Collection<FunctionDescriptor> =
-                    if (name == "<init>") container.constructorDescriptors().toList() else container.functionsNamed(Name.identifier(name))
-                val matching = members.filter { SignatureMapper.map(it).asString() == signature }
+                    if (name == "<init>") container.constructorDescriptors.toList() else container.getFunctions(Name.identifier(name))
+                val matching = members.filter { SignatureMapper.mapSignature(it).asString() == signature }
                 // Exactly one member must match the JVM signature. Zero or several matches throw,
                 // listing every candidate, or "no members found" when there are none.
                 if (matching.size != 1) {
                     val allMembers = members.joinToString("\n", transform = DescriptorToString.INSTANCE)
-                    throw kotlin.h_2("Function '$name' (JVM signature: $signature) not resolved in $container:${if (allMembers.length == 0) " no members found" else "\n" + allMembers}")
+                    throw KotlinReflectionInternalError("Function '$name' (JVM signature: $signature) not resolved in $container:${if (allMembers.length == 0) " no members found" else "\n" + allMembers}")
                 }
                 return matching.single()
             }
@@ -480,7 +482,7 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
                     } else {
                         val argumentType = ReflectedType(
                             typeProjection.type,
-                            if (computeJavaType == null) null else ArgumentJavaType(i, this, lazy)
+                            if (computeJavaType == null) null else AdRequestAction(i, this, lazy as Lazy<List<java.lang.reflect.Type>>)
                         )
                         when (typeProjection.projectionKind) {
                             Variance.INVARIANT -> TypeArgument(ProjectionVariance.INVARIANT, argumentType)

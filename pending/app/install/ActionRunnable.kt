@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.install
 
 import app.logging.LogEvent
@@ -14,7 +16,6 @@ import android.widget.FrameLayout
 import app.tasks.e0_2
 import app.tasks.k0_2
 import app.tasks.o0_2
-import app.tasks.y0_2
 import com.google.android.gms.internal.measurement.rf_2
 import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.internal.common.y_2
@@ -54,24 +55,34 @@ import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptor
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import app.support.q_2
 import mediation.p_2
-import billboard.e2_2
-import billboard.e5_2
 import billboard.f2_2
 import billboard.f4_2
 import billboard.i1_2
-import billboard.i5_2
 import billboard.j2_2
-import billboard.k5_2
 import billboard.m3
-import billboard.n4_2
-import billboard.o4_2
-import billboard.q4_2
-import billboard.r4_2
 import billboard.s1_2
-import billboard.t2_2
-import billboard.w2_2
-import billboard.y2_2
 import androidx.work.Logger as w_2
+import ads.mediation.AdMediator
+import app.pushtoken.FcmTokenStorage
+import app.pushtoken.SyncStatus
+import app.tasks.AdSession
+import app.tasks.TaskCallbackAction
+import billboard.AdWebViewClient
+import billboard.BillboardInterstitialAdapter
+import billboard.BillboardJsInterface
+import billboard.ConsoleLogChromeClient
+import billboard.ExtendedWebView
+import billboard.JsInterface
+import billboard.LoadStateCallback
+import billboard.NamedJsInterface
+import billboard.PlayableAdView
+import billboard.PlayableJsBridge
+import billboard.Visibility2
+import billboard.WebViewTouchListener
+import billboard.WebviewElement
+import callback.TokenCallback
+import lambdas.CompleterConfig
+import logging.Logger
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
@@ -112,7 +123,7 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
     constructor(
         actionType: String,
         uri: String,
-        jsInterface: i5_2,
+        jsInterface: NamedJsInterface,
         unusedFirst: String,
         unusedSecond: String,
         unusedThird: String,
@@ -160,18 +171,18 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
         }
         2 -> {
             val task = this.receiver as BasicTapsellTask
-            val parameters = task.b
+            val parameters = task.workerParams
             // A max_attempts_count of -1 means there is no limit. c + 1 is the attempt about to
             // run, so with a limit of 3 and c = 2, 3 >= 3 and the task aborts instead of retrying.
-            if (parameters.b.b("%max_attempts_count") != -1 && parameters.c + 1 >= parameters.b.b("%max_attempts_count")) {
-                ed.f.e.p(
+            if (parameters.inputData.getInt("%max_attempts_count", -1) != -1 && parameters.runAttemptCount + 1 >= parameters.inputData.getInt("%max_attempts_count", -1)) {
+                Logger.warn(
                     "Task",
-                    "Maximum number of attempts reached for task " + task.e + ", the task will be aborted"
+                    "Maximum number of attempts reached for task " + task.taskName + ", the task will be aborted"
                 )
-                (this.extra as y0_2).invoke()
+                (this.extra as TaskCallbackAction).invoke()
             } else {
-                BasicTapsellTask.c(task, "Retry")
-                (this.value as n.i_2).a(androidx.work.ListenableWorker.Result.retry())
+                BasicTapsellTask.logResult(task, "Retry")
+                (this.value as CompleterConfig<androidx.work.ListenableWorker.Result>).set(androidx.work.ListenableWorker.Result.retry())
             }
             Unit
         }
@@ -296,7 +307,7 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
                     throw exception
                 }
                 val message = exception.message!!
-                if (!lg.d_2.a0(message, "No WebView installed")) {
+                if (!message.contains("No WebView installed")) {
                     throw exception
                 }
                 MetrixLogger.instance.errorWithCause(q_2.m, "Error setting up WebView: ", exception)
@@ -304,7 +315,7 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
             Unit
         }
         10 -> {
-            (this.receiver as LazyJavaScope).a.getComponents().getJavaPropertyInitializerEvaluator()
+            (this.receiver as LazyJavaScope).c.components.getJavaPropertyInitializerEvaluator()
                 .getInitializerConstant(this.extra as JavaField, this.value as JavaPropertyDescriptor)
         }
         11 -> {
@@ -320,7 +331,7 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
             Unit
         }
         12 -> {
-            (this.receiver as gc.o_2).a(this.extra as cd.c_2, this.value as Activity)
+            (this.receiver as AdMediator).fetchAd(this.extra as AdSession, this.value as Activity)
             Unit
         }
         13 -> {
@@ -369,12 +380,12 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
             Unit
         }
         17 -> {
-            val callback = this.extra as c9.a_2
-            val tokenStore = this.value as ra.h_2
+            val callback = this.extra as TokenCallback
+            val tokenStore = this.value as FcmTokenStorage
             val result = (this.receiver as Task<*>).getResult() as String?
             if (result == null) {
                 callback.d(FcmTokenException("null token received from FCM", null))
-            } else if (lg.d_2.g0(tokenStore.a())) {
+            } else if (tokenStore.currentToken().isBlank()) {
                 val logger = MetrixLogger.instance
                 val logEntry = LogEvent(logger, null, null, LogLevel.DEBUG, null, null, null, 59)
                 logEntry.message = "FCM token obtained"
@@ -382,23 +393,23 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
                 java.util.Collections.addAll(logEntry.tags, *tags)
                 logEntry.putData(result, "Token")
                 logEntry.log()
-                val state = ra.i_2.GENERATED
-                tokenStore.b(state, result)
+                val state = SyncStatus.GENERATED
+                tokenStore.update(state, result)
                 callback.c(state)
-            } else if (result != tokenStore.a()) {
+            } else if (result != tokenStore.currentToken()) {
                 val logger = MetrixLogger.instance
                 val pairs = arrayOf(
-                    Pair("Old Token", tokenStore.a()),
+                    Pair("Old Token", tokenStore.currentToken()),
                     Pair("New Token", result)
                 )
                 logger.warn("FCM", "The saved FCM token has been invalidated, using new token", *pairs)
-                val state = ra.i_2.GENERATED
-                tokenStore.b(state, result)
+                val state = SyncStatus.GENERATED
+                tokenStore.update(state, result)
                 callback.c(state)
             } else {
                 // The same token is not rewritten; the state already stored is reported instead.
                 val stateHolder = tokenStore.c
-                callback.c(stateHolder.get() as ra.i_2)
+                callback.c(stateHolder.get() as SyncStatus)
             }
             Unit
         }
@@ -411,10 +422,10 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
             // The click event is dispatched before parsing, so it is sent even when the JSON
             // proves invalid.
             e0_2.b(kc.d_2(this.value as String, clickInfoJson, 5))
-            val handler = this.receiver as xc.y_2
-            val onClick = handler.a
+            val handler = this.receiver as BillboardJsInterface
+            val onClick = handler.dispatcher
             // A null parse result becomes a TapsellException that carries the raw JSON.
-            val clickInfo = (handler.c.value as JsonAdapter<*>).fromJson(clickInfoJson) as vc.b_2?
+            val clickInfo = (handler.lazyTarget.value as JsonAdapter<*>).fromJson(clickInfoJson) as vc.b_2?
                 ?: throw TapsellException("Invalid value was received in webview ad on click info: ".plus(clickInfoJson))
             onClick.invoke(clickInfo)
             Unit
@@ -429,7 +440,7 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
         }
         21 -> {
             val listener = this.value as mc.n_2
-            val manager = this.receiver as e2_2
+            val manager = this.receiver as BillboardInterstitialAdapter
             val container = manager.c
             val key = this.extra as String
             val cache = container.c as h3.e_2
@@ -462,25 +473,25 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
             Unit
         }
         23 -> {
-            val logger = ed.f.e
+            val logger = Logger
             val actionType = this.receiver as String
             val uri = this.extra as String
             val pairs = arrayOf(Pair("ActionType", actionType), Pair("URI", uri))
-            logger.n("Billboard", "Webview ad was clicked.", *pairs)
-            val target = (this.value as t2_2).a
-            val clickHandler = target.g as xc.w_2
-            clickHandler.n(target.h as Context)
+            logger.info("Billboard", "Webview ad was clicked.", *pairs)
+            val target = (this.value as JsInterface).listener
+            val clickHandler = target.capturedArg as WebviewElement
+            clickHandler.logEvent(target.capturedOwner as Context)
             Unit
         }
         24 -> {
-            val logger = ed.f.e
+            val logger = Logger
             val actionType = this.receiver as String
             val uri = this.extra as String
             val pairs = arrayOf(Pair("ActionType", actionType), Pair("URI", uri))
-            logger.n("Billboard", "Webview ad was clicked.", *pairs)
-            val target = (this.value as y2_2).a
-            val clickHandler = target.g as w2_2
-            clickHandler.n(target.h as Context)
+            logger.info("Billboard", "Webview ad was clicked.", *pairs)
+            val target = (this.value as PlayableJsBridge).launcher
+            val clickHandler = target.capturedArg as PlayableAdView
+            clickHandler.logEvent(target.capturedOwner as Context)
             Unit
         }
         25 -> {
@@ -513,10 +524,10 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
         }
         26 -> {
             val source = this.receiver as rf_2
-            val webView = r4_2(Objects.requireNonNull(this.extra as Context))
+            val webView = ExtendedWebView(Objects.requireNonNull(this.extra as Context))
             webView.setLayoutParams(FrameLayout.LayoutParams(-1, -1, 17))
             webView.getSettings().setJavaScriptEnabled(true)
-            webView.setWebChromeClient(n4_2())
+            webView.setWebChromeClient(ConsoleLogChromeClient())
             webView.clearCache(true)
             webView.getSettings().setMixedContentMode(0)
             webView.setClickable(false)
@@ -525,29 +536,29 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
             webView.setLongClickable(false)
             webView.setOnLongClickListener(l3.a_2(1))
             webView.setOnClickListener(m3(1))
-            webView.setOnTouchListener(q4_2(webView))
+            webView.setOnTouchListener(WebViewTouchListener(webView))
             webView.setVerticalScrollBarEnabled(false)
             webView.setHorizontalScrollBarEnabled(false)
-            val jsInterface = source.b as i5_2?
+            val jsInterface = source.b as NamedJsInterface?
             if (jsInterface != null) {
                 webView.addJavascriptInterface(jsInterface, jsInterface.getName())
             }
-            val primaryCallback = source.i as k5_2
-            val secondaryCallback = source.j as k5_2
+            val primaryCallback = source.i as LoadStateCallback
+            val secondaryCallback = source.j as LoadStateCallback
             // The client is set before loadUrl so that it receives the page-load events.
-            webView.setWebViewClient(o4_2(webView, secondaryCallback, primaryCallback))
-            webView.setVisibility((source.f as e5_2).toViewVisibility())
+            webView.setWebViewClient(AdWebViewClient(webView, secondaryCallback, primaryCallback))
+            webView.setVisibility((source.f as Visibility2).toViewVisibility())
             // Loading starts last, after every setting, listener and bridge is in place.
             webView.loadUrl(this.value as String)
             Unit
         }
         else -> {
             val deserializer = this.receiver as MemberDeserializer
-            val container = deserializer.a(deserializer.a.getContainingDeclaration())
-            val annotationAndConstantLoader: AnnotationAndConstantLoader = deserializer.a.getComponents()
-                .getAnnotationAndConstantLoader()
+            val container = deserializer.asProtoContainer(deserializer.c.containingDeclaration)
+            val annotationAndConstantLoader: AnnotationAndConstantLoader<*, *> = deserializer.c.components
+                .annotationAndConstantLoader
             val proto = this.extra as ProtoBuf.Property
-            val returnType: KotlinType = (this.value as DeserializedPropertyDescriptor).getReturnType()
+            val returnType: KotlinType = (this.value as DeserializedPropertyDescriptor).returnType!!
             annotationAndConstantLoader.loadPropertyConstant(container, proto, returnType) as ConstantValue<*>
         }
     }

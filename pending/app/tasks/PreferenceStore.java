@@ -7,7 +7,7 @@ import app.callbacks.DispatchLambda;
 import app.callbacks.DispatchingFunction;
 import app.advertising.Duration;
 import app.dispatch2.CommonUtils;
-import app.events.Signal;
+import signals.Signal;
 import ir.tapsell.mediation.core.moshi.MoshiHolder;
 import ir.tapsell.sdk.ViewUtils;
 

@@ -21,11 +21,11 @@ class RemoteFetchCoroutine(
                 if (!response.isSuccessful)
                     throw TapsellException("Error fetching sdk config: ${response.code()} - ${response.message()}")
                 // A successful response with no body yields an empty map.
-                response.body() ?: emptyMap()
+                response.body() ?: emptyMap<String, Any?>()
             }
             else -> runCatching {
                 val inp = sdk.primary as ActionInput
-                val data = UserIdRequest(inp.getIdentifier())
+                val data = UserIdRequest(inp.deviceInfo())
                 val api = sdk.secondary as MediationApi
                 val response = api.fetchUserId(MediationRegistry.getApplicationId(), data)
                 if (!response.isSuccessful)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.tasks2
 
 import android.app.Activity
@@ -7,14 +9,14 @@ import android.content.Intent
 import android.database.sqlite.SQLiteOpenHelper
 import android.media.MediaPlayer
 import android.widget.ImageView
-import async.Resumable
+import kotlin.coroutines.Continuation as Resumable
 import callbacks.IndexedCallback
 import com.google.android.gms.internal.measurement.rf_2
 import components.Component
 import app.tasks.TaskQueue
-import database.DatabaseHolder
-import database.LazyOpenHelper
-import database.OpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.DBRefHolder as DatabaseHolder
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper as LazyOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.OpenHelper
 import app.dispatch3.SwitchAction
 import billboard.ImageLoaderWrapper
 import mediation.GenericImpression
@@ -31,34 +33,34 @@ import java.util.Objects
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.parameterizedTypeArguments
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererImpl
 import kotlin.reflect.jvm.internal.impl.resolve.constants.IntegerLiteralTypeConstructor
 import kotlin.reflect.jvm.internal.impl.types.SimpleType
 import kotlin.reflect.jvm.internal.impl.types.TypeProjection
 import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
 import kotlin.reflect.jvm.internal.impl.types.Variance
-import kotlin.reflect.jvm.internal.impl.types.replace
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutionKt
 import media.MediaDownloader
 import mediation.AdDataStore
 import billboard.AdLoader
 import billboard.ConfigFetcher
 import billboard.WorkTaskType
-import reflection.DeclarationRef
-import reflection.EntryRef
-import reflection.EntryRefAccessor
-import reflection.FieldRef
-import reflection.FieldRefAccessor
-import reflection.MemberRef
-import reflection.MemberRefAccessor
-import reflection.PropertyRef
-import reflection.PropertyRefAccessor
-import reflection.ReflectType
-import reflection.ReflectionTypes
-import reflection.ReturnTypeSource
-import reflection.SlotRef
-import reflection.SlotRefAccessor
-import reflection.TypeParameterRef
+import kotlin.reflect.jvm.internal.KDeclarationContainerImpl as DeclarationRef
+import kotlin.reflect.jvm.internal.KMutableProperty1Impl as EntryRef
+import kotlin.reflect.jvm.internal.KMutableProperty1Impl.Setter as EntryRefAccessor
+import kotlin.reflect.jvm.internal.KProperty1Impl as FieldRef
+import kotlin.reflect.jvm.internal.KProperty1Impl.Getter as FieldRefAccessor
+import kotlin.reflect.jvm.internal.KProperty2Impl as MemberRef
+import kotlin.reflect.jvm.internal.KProperty2Impl.Getter as MemberRefAccessor
+import kotlin.reflect.jvm.internal.KProperty0Impl as PropertyRef
+import kotlin.reflect.jvm.internal.KProperty0Impl.Getter as PropertyRefAccessor
+import kotlin.reflect.jvm.internal.KTypeImpl as ReflectType
+import kotlin.reflect.jvm.internal.getOrCreateModule
+import kotlin.reflect.jvm.internal.KCallableImpl as ReturnTypeSource
+import kotlin.reflect.jvm.internal.KMutableProperty0Impl as SlotRef
+import kotlin.reflect.jvm.internal.KMutableProperty0Impl.Setter as SlotRefAccessor
+import kotlin.reflect.jvm.internal.KTypeParameterImpl as TypeParameterRef
 import rendering.RendererOptionBlocks
 import app.sentry.SentryApi
 import app.sentry.SentryLogger as SentryLogHandler
@@ -70,7 +72,6 @@ import settings.SettingsRegistry
 import app.notification.errors.BuildStep
 import streams.Stream
 import streams.TransformOperator
-import values.LazyValue
 
 /**
  * A no-argument function that runs one of several deferred actions on [payload],
@@ -178,9 +179,9 @@ public class DispatchLambda(
                 // Otherwise the name is passed as is, including null.
                 val helper: SQLiteOpenHelper = if (lazyHelper.name != null && lazyHelper.useNoBackupDirectory) {
                     val file2 = File(Objects.requireNonNull(context.noBackupFilesDir), lazyHelper.name)
-                    OpenHelper(context, file2.absolutePath, DatabaseHolder(), lazyHelper.callback, lazyHelper.recoveryMode)
+                    OpenHelper(context, file2.absolutePath, DatabaseHolder(null), lazyHelper.callback, lazyHelper.allowDataLossOnRecovery)
                 } else {
-                    OpenHelper(context, lazyHelper.name, DatabaseHolder(), lazyHelper.callback, lazyHelper.recoveryMode)
+                    OpenHelper(context, lazyHelper.name, DatabaseHolder(null), lazyHelper.callback, lazyHelper.allowDataLossOnRecovery)
                 }
                 // The write-ahead logging choice is applied to the new helper before it is
                 // returned.
@@ -244,30 +245,30 @@ public class DispatchLambda(
                 // The first supertype is Comparable with an in-projection of the constructor's
                 // type argument.
                 val list = mutableListOf<SimpleType>(
-                    simpleType.replace(
+                    TypeSubstitutionKt.replace(simpleType,
                         listOf<TypeProjection>(
-                            TypeProjectionImpl(Variance.IN_VARIANCE, integerLiteralTypeConstructor.d)
-                        )
+                            TypeProjectionImpl(Variance.IN_VARIANCE, integerLiteralTypeConstructor.type)
+                        ), simpleType.attributes
                     )
                 )
                 // Number is added as a second supertype unless the literal can only be an unsigned
                 // type.
-                if (!IntegerLiteralTypeConstructor.`access$isContainsOnlyUnsignedTypes`(integerLiteralTypeConstructor)) {
+                if (!integerLiteralTypeConstructor.isContainsOnlyUnsignedTypes()) {
                     list.add(integerLiteralTypeConstructor.builtIns.numberType)
                 }
                 return list
             }
             15 -> {
-                return ((receiver as LazyValue).compute())
+                return ((receiver as Lazy<*>).value)
             }
             16 -> {
-                val callable = (receiver as ReturnTypeSource).callable
-                val descriptor = callable.descriptor()
+                val callable = receiver as ReturnTypeSource<*>
+                val descriptor = callable.descriptor
                 val function = descriptor as? FunctionDescriptor
                 // For a suspend function the result type is the lower bound of the continuation's type argument
                 val openTypes = if (function != null && function.isSuspend) {
                     // The continuation is taken as the last parameter of the caller.
-                    val returnType = callable.caller().parameterTypes().lastOrNull()
+                    val returnType = callable.caller.parameterTypes.lastOrNull()
                     val parameterizedType = returnType as? ParameterizedType
                     if (parameterizedType != null && parameterizedType.rawType == Resumable::class.java) {
                         val wildcardType = parameterizedType.actualTypeArguments.single() as? WildcardType
@@ -278,36 +279,36 @@ public class DispatchLambda(
 
                 // Falls back to the caller's declared return type when the function is not
                 // suspend, or when the last parameter is not a Resumable type.
-                return openTypes ?: callable.caller().returnType
+                return openTypes ?: callable.caller.returnType
             }
             17 -> {
-                return PropertyRefAccessor(receiver as PropertyRef)
+                return PropertyRefAccessor(receiver as PropertyRef<*>)
             }
             18 -> {
-                return ReflectionTypes.convert(((receiver as DeclarationRef).container.load()))
+                return ((receiver as DeclarationRef).jClass).getOrCreateModule()
             }
             19 -> {
-                return FieldRefAccessor(receiver as FieldRef)
+                return FieldRefAccessor(receiver as FieldRef<*, *>)
             }
             20 -> {
-                return MemberRefAccessor(receiver as MemberRef)
+                return MemberRefAccessor(receiver as MemberRef<*, *, *>)
             }
             21 -> {
-                return SlotRefAccessor(receiver as SlotRef)
+                return SlotRefAccessor(receiver as SlotRef<Any?>)
             }
             22 -> {
-                return EntryRefAccessor(receiver as EntryRef)
+                return EntryRefAccessor(receiver as EntryRef<Any?, Any?>)
             }
             23 -> {
-                val reflectType = ((receiver as SwitchAction).payload as ReflectType).javaTypeProvider
+                val reflectType = ((receiver as SwitchAction).target as ReflectType).computeJavaType
 
                 // The Java type has to be present here. The provider must exist and must return a
                 // non-null type.
-                return (reflectType?.invoke() as Type?)!!.parameterizedTypeArguments
+                return ReflectClassUtilKt.getParameterizedTypeArguments((reflectType?.invoke() as Type?)!!)
             }
             24 -> {
                 val reflectType = receiver as ReflectType
-                return reflectType.resolve(reflectType.kotlinType)
+                return reflectType.convert(reflectType.type)
             }
             25 -> {
                 return (receiver as TypeParameterRef)

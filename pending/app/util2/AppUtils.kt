@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PROPERTY_TYPE")
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package app.util2
 
 import android.animation.AnimatorSet
@@ -51,20 +54,24 @@ import app.dispatch2.Dispatcher2
 import app.dispatch2.TaskDispatcher
 import dispatchholder.TaskDispatcherHolder
 import flows.FlowSource
-import futures.CancellationFuture
+import lambdas.ResolverCallback as CancellationFuture
 import lambdas.CompleterFuture
-import futures.FutureCompleter
-import guards.Guard
+import lambdas.CompleterConfig as FutureCompleter
+import checks.Guard
 import handlerholder.WorkHandlerHolder
-import json.JsonType
+import com.squareup.moshi.internal.Util.ParameterizedTypeImpl as JsonType
 import com.squareup.moshi.internal.Util as JsonUtil
 import logging.AdLog
 import logging.Logger as MediationLogger
 import app.advertising.Duration
 import operations.Operation
 import producers.Action2
-import reflection.KTypeImpl
-import reflection.KTypeParameterImpl
+import kotlin.reflect.KType as KTypeImpl
+import kotlin.reflect.KTypeParameter as KTypeParameterImpl
+import kotlin.reflect.GenericArrayTypeImpl
+import kotlin.reflect.ParameterizedTypeImpl
+import kotlin.reflect.TypeVariableImpl
+import kotlin.reflect.WildcardTypeImpl
 import results.ActionResult
 import rxcore.Scheduler
 import app.console.CompositeException
@@ -165,7 +172,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun newParameterizedType(owner: Class<*>, vararg typeArgs: Type): JsonType = if (typeArgs.isNotEmpty()) {
-            JsonType(null, owner, typeArgs)
+            JsonType(null, owner, *typeArgs)
         } else {
             // An empty argument list goes to Guard.fail instead of building a type.
             Guard.fail("Missing type arguments for $owner")
@@ -248,12 +255,12 @@ abstract class AppUtils {
                 continuation.resume(Result.failure(e))
                 return@suspendCancellableCoroutine
             }
-            val body = response.body()
+            val body = response.body
             // Only the success branch passes an onCancellation handler. If the coroutine is
             // cancelled before the body is delivered, the response is closed there so the
             // connection is not held.
             when {
-                !response.isSuccessful -> continuation.resume(Result.failure(IOException("unsuccessful response code: ${response.code()}")))
+                !response.isSuccessful -> continuation.resume(Result.failure(IOException("unsuccessful response code: ${response.code}")))
                 body == null -> continuation.resume(Result.failure(IOException("response body is null")))
                 else -> continuation.resume(Result.success(body)) { response.close() }
             }
@@ -370,7 +377,7 @@ abstract class AppUtils {
             // All animators run at the same time in one set. Sequencing has to come from each
             // animator's own config.
             AnimatorSet().apply {
-                playTogether(animators)
+                playTogether(animators as Collection<android.animation.Animator>)
                 start()
             }
         }
@@ -482,8 +489,7 @@ abstract class AppUtils {
                 var listOfSuper = JsonUtil.resolve(
                     listType,
                     Collection::class.java,
-                    JsonUtil.getSupertype(listType, Collection::class.java, Collection::class.java),
-                    LinkedHashSet()
+                    JsonUtil.getGenericSupertype(listType, Collection::class.java, Collection::class.java)
                 )
                 if (listOfSuper is WildcardType) {
                     // A wildcard collection type resolves through its first upper bound, e.g. "?
@@ -500,7 +506,7 @@ abstract class AppUtils {
         @JvmStatic
         fun kTypeToJavaType(kType: KType, arrayAllowed: Boolean): Type {
             kType as KTypeImpl
-            val classifier = kType.classifierFunc.invoke() as KClassifier
+            val classifier = kType.classifier as KClassifier
 
             // Kotlin type parameters map to Java type variables before the KClass check. Any other
             // classifier that is not a KClass is rejected.
@@ -515,7 +521,7 @@ abstract class AppUtils {
             val javaClass: Class<*> = if (arrayAllowed) classifier.getWrapperClass() else classifier.getJavaClass()
             var result: Type = javaClass
 
-            val arguments = kType.argumentsFunc.invoke() as List<KTypeProjection>
+            val arguments = kType.arguments as List<KTypeProjection>
             if (arguments.isNotEmpty()) {
                 if (!javaClass.isArray) {
                     return createParameterizedType(javaClass, arguments)
@@ -815,7 +821,7 @@ abstract class AppUtils {
             block: Function0<*>
         ): Operation {
             val state = androidx.lifecycle.a0_2(0)
-            val completer = FutureCompleter()
+            val completer = FutureCompleter<Any?>()
             completer.cancellationFuture = CancellationFuture()
             val future = CompleterFuture(completer)
             completer.future = future

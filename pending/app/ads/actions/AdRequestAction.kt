@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.ads.actions
 
 import android.app.Activity
@@ -16,8 +18,8 @@ import kotlin.Lazy
 
 import banner.BannerType
 import bridge.UnityPlugin
-import reflecttypes.ReflectedType
-import typeargs.TypeArgumentsLambda
+import kotlin.reflect.jvm.internal.KTypeImpl as ReflectedType
+import app.dispatch3.SwitchAction as TypeArgumentsLambda
 
 /**
  * One function object whose kind picks the job: 0 requests a banner, 1 requests native ads, and
@@ -97,7 +99,7 @@ class AdRequestAction : (() -> Any?) {
             }
             else -> {
                 // Resolves the Java type of the type argument at index [value].
-                val mediationContext = (payload as TypeArgumentsLambda).type as ReflectedType
+                val mediationContext = (payload as TypeArgumentsLambda).target as ReflectedType
                 val mediationParams :Type? = mediationContext.computeJavaType?.invoke()?.let {
                             it as Type
                         }

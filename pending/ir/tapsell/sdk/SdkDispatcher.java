@@ -49,7 +49,7 @@ import ir.tapsell.sdk.utils.GsonHelper;
 import menu.MenuModel;
 import menu.MenuPresenterCallback;
 import profile.ProfileCallback;
-import signal.SignalSubject;
+import signals.SignalSubject;
 import taskutil.TaskResults;
 import textview.TextViewHelper;
 import timesignal.TaskChainState;

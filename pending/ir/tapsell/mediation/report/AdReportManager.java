@@ -14,7 +14,7 @@ import app.logging.LogLevel;
 import logging.LogTag;
 import logging.Logger;
 import jobs.SessionStorage;
-import signal.Signal;
+import signals.Signal;
 import app.tasks.ConfigStore;
 import app.tasks.PersistedList;
 import app.tasks.PreferenceStore;

@@ -2,6 +2,7 @@ package app.tasks
 
 import android.content.Context
 import app.advertising.Duration
+import app.threads.ThreadExecutor
 import java.util.concurrent.TimeUnit
 
 /** Checks that WorkManager is initialized, retrying a few times before it warns. */
@@ -15,5 +16,8 @@ class WorkerManagerInitChecker(
     companion object {
         @JvmField
         val retryDelay = Duration(5, TimeUnit.SECONDS)
+
+        @JvmField
+        val executor: ThreadExecutor = ThreadPools.computationPool
     }
 }

@@ -1,0 +1,67 @@
+package ir.tapsell.sdk
+
+import app.advertising.ActionInput
+import app.advertising.AppInfoProvider
+import app.advertising.ManifestMetadata
+import app.providers.Provider2
+import app.support.DispatchHolder
+import app.tasks.ConfigStore
+import app.tasks.MediationApi
+import app.tasks.PreferenceStore
+import app.tasks.RemoteFetchCoroutine
+import ir.tapsell.mediation.core.moshi.MoshiHolder
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+/**
+ * One class in two roles: the provider of the core config store (kind 5: Moshi provider, preference
+ * store provider) and the mediation server courier (device info controller, MediationApi).
+ */
+class AdRepositoryHelper : Provider2 {
+    @JvmField val primary: Any?
+    @JvmField val kind: Int
+    @JvmField val secondary: Any?
+
+    constructor(primary: Any?, kind: Int, secondary: Any?) {
+        this.primary = primary
+        this.kind = kind
+        this.secondary = secondary
+    }
+
+    /** The courier: its MediationApi goes to the base URL of the manifest's "mediation_base_url". */
+    constructor(actionInput: ActionInput, config: ConfigStore, moshiHolder: MoshiHolder, httpAdapter: DispatchHolder) {
+        val baseUrl = ManifestMetadata.getMetaString(ManifestMetadata(AppInfoProvider(actionInput.context)), BASE_URL_KEY)
+            ?: throw IllegalStateException("Manifest meta-data '$BASE_URL_KEY' is not set")
+        this.primary = actionInput
+        this.kind = 0
+        this.secondary = Retrofit.Builder()
+            .baseUrl(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
+            .client(httpAdapter.httpClient)
+            .addConverterFactory(MoshiConverterFactory.create(moshiHolder.moshi))
+            .build()
+            .create(MediationApi::class.java)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> get(): T {
+        val moshiHolder = (primary as Provider2).get<MoshiHolder>()
+        val preferenceStore = (secondary as Provider2).get<PreferenceStore>()
+        return ConfigStore(CONFIG_NAME, preferenceStore, moshiHolder) as T
+    }
+
+    /** Fetches the SDK config from the mediation server. */
+    suspend fun loadCachedConfig(): Result<Map<String, Any?>> =
+        RemoteFetchCoroutine(0, this).run().map {
+            @Suppress("UNCHECKED_CAST")
+            it as Map<String, Any?>
+        }
+
+    /** Fetches the user id for this device from the mediation server. */
+    suspend fun loadLocalConfig(): Result<String> =
+        RemoteFetchCoroutine(1, this).run().map { it as String }
+
+    companion object {
+        const val BASE_URL_KEY = "mediation_base_url"
+        const val CONFIG_NAME = "tapsell-config"
+    }
+}

@@ -1,0 +1,6 @@
+package action
+
+/** An action run on request. */
+fun interface ActionCallback {
+    fun invoke()
+}

@@ -1,0 +1,4 @@
+package app.slots
+
+/** One entry of a slot array. */
+class Slot

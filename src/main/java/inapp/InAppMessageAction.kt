@@ -1,0 +1,6 @@
+package inapp
+
+/** Shows a prepared in-app message. */
+fun interface InAppMessageAction {
+    fun showInAppMessage()
+}

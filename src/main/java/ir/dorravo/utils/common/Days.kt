@@ -1,0 +1,8 @@
+package ir.dorravo.utils.common
+
+import com.squareup.moshi.JsonQualifier
+
+/** Moshi qualifier for durations in days. */
+@JsonQualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class Days

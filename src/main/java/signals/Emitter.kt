@@ -1,0 +1,6 @@
+package signals
+
+/** Something a value can be pushed into. */
+interface Emitter {
+    fun emit(value: Any?)
+}
