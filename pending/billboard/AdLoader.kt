@@ -87,7 +87,7 @@ class AdLoader {
         val onResponse = AdLoadLambda(response, requestScheduler, scheduler, placement, 3)
         val onFailure = FailureLambda(response, 1, requestScheduler)
 
-        val services = scheduler.primary as com.google.firebase.messaging.a0_2
+        val services = scheduler.primary as BillboardCourier
         val actionInput = services.c as ActionInput
         val adApi = services.d as AdApi
 

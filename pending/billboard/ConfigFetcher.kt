@@ -2,7 +2,6 @@ package billboard
 
 import app.tasks.AdSession
 import app.tasks.StoreBuckets
-import com.google.firebase.messaging.a0_2
 import id.UserIdProvider
 import logging.Logger
 import work.FetchOutcome
@@ -16,7 +15,7 @@ import jobs.SessionStorage
  */
 internal class ConfigFetcher(
     private val dispatcher: SessionStorage,
-    private val remote: a0_2,
+    private val remote: BillboardCourier,
     private val cache: AdSession,
     private val store: StoreBuckets,
     private val tracker: UserIdProvider,

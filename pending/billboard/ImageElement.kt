@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import callbacks.MultiCallback
 import click.ClickAction
-import core.CoreComponentHolder
+import app.util.SdkUtils as CoreComponentHolder
 import coredi.CoreComponentImpl
 import functions.DrawCallback
 import app.dispatch.CaseDispatcher

@@ -1,7 +1,5 @@
 package billboard;
 
-import com.google.firebase.messaging.a0_2;
-
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import coroutinestate.SuspendState;
@@ -12,9 +10,9 @@ import coroutinestate.SuspendState;
 public final class MessageSyncContinuation extends ContinuationImpl {
   public Object result;
   public int label;
-  public final a0_2 owner;
+  public final BillboardCourier owner;
 
-  public MessageSyncContinuation(a0_2 owner, ContinuationImpl completion) {
+  public MessageSyncContinuation(BillboardCourier owner, ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

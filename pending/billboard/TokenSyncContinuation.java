@@ -1,7 +1,5 @@
 package billboard;
 
-import com.google.firebase.messaging.a0_2;
-
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import coroutinestate.SuspendState;
@@ -12,9 +10,9 @@ import coroutinestate.SuspendState;
 public final class TokenSyncContinuation extends ContinuationImpl {
   public Object result;
   public int label;
-  public final a0_2 owner;
+  public final BillboardCourier owner;
 
-  public TokenSyncContinuation(a0_2 owner, ContinuationImpl completion) {
+  public TokenSyncContinuation(BillboardCourier owner, ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

@@ -3,7 +3,7 @@ package billboard
 import android.content.Context
 import android.widget.FrameLayout
 import app.adapter.UnityBridge
-import core.CoreComponentHolder
+import app.util.SdkUtils as CoreComponentHolder
 import coredi.CoreComponentImpl
 import dispatch.addToListMap
 import dispatch.nativeShowInfoRegistry

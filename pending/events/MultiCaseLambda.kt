@@ -25,7 +25,7 @@ import billboard.PlayableAdView
 import billboard.SingletonsHolder
 import billboard.SwitchFunction1
 import billboard.WebviewElement
-import com.google.firebase.messaging.a0_2
+import billboard.BillboardCourier
 import ir.tapsell.mediation.ad.waterfall.Waterfall
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
 import ir.tapsell.mediation.billboard.network.model.AdResponseModel
@@ -257,7 +257,7 @@ internal class MultiCaseLambda(
             8 -> {
                 // An empty list reaches the callback as an empty list.
                 val models = p1 as List<AdResponseModel>
-                val holder = label as a0_2
+                val holder = label as BillboardCourier
                 val request = handler
                 (receiver as AdLoadLambda).invoke(models.map { model ->
                     val mapper = holder.b as AdResponseMapper
@@ -278,7 +278,7 @@ internal class MultiCaseLambda(
             9 -> {
                 val model = p1 as AdResponseModel
                 val callback = receiver as SwitchFunction1
-                val mapper = (label as a0_2).b as AdResponseMapper
+                val mapper = (label as BillboardCourier).b as AdResponseMapper
                 val adType = when (handler) {
                     is AdRequest.Banner -> AdType.BANNER
                     is AdRequest.Interstitial -> AdType.INTERSTITIAL

@@ -42,7 +42,7 @@ public abstract class ImpressionTracker extends AdSession implements AdSourcePro
         Report$Impression$Closed report = new Report$Impression$Closed(
                 info.requestId, info.zoneId, info.adId,
                 AppUtils.getId(sink.settings),
-                info.fillState, info.adNetwork,
+                info.fillType, info.adNetwork,
                 info.networkZoneId, info.duration,
                 sink.preferences.deviceTimeInfo(), close, null, null, null,
                 7168, null);

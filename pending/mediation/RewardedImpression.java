@@ -42,7 +42,7 @@ public final class RewardedImpression extends ImpressionTracker {
         Report$Impression$Rewarded report = new Report$Impression$Rewarded(
                 info.requestId, info.zoneId, info.adId,
                 AppUtils.getId(manager.settings),
-                info.fillState, info.adNetwork,
+                info.fillType, info.adNetwork,
                 info.networkZoneId, info.duration,
                 manager.preferences.deviceTimeInfo(), null, null, null,
                 3584, null);

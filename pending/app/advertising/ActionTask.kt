@@ -9,7 +9,7 @@ import ads.AdRequest
 import ads.AdRequestRegistry
 import ads.NativeAdBinder
 import ads.NativeAdInfo
-import analytics.AnalyticsComponent
+import app.components.AnalyticsComponent
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -75,7 +75,7 @@ import logging.Logger
 import messaging.SendPriority
 import com.squareup.moshi.Types as TypeUtils
 import refinement.RefinedTypeConstructor
-import reporting.Reporter
+import app.reporting.ErrorReporter
 import requests.RequestFactory
 import signals.Signal as DebouncedSignal
 import signals.Signal
@@ -309,20 +309,20 @@ class ActionTask(val target: Any?, val mode: Int, val argument: Any?) : Lambda<A
                 val message = "Unable to set custom user attribute with key " + key
                 val component = Components.get(AnalyticsComponent::class.java) as AnalyticsComponent?
                 if (component == null && !Components.initialized) {
-                    Reporter.reportError(
+                    ErrorReporter.report(
                         "Unable to obtain the Metrix analytics component. This probably means Metrix initialization has failed.",
                         "Metrix", message
                     )
                 }
                 if (component != null) {
-                    val holder: ir.dorravo.analytics.h_2? = UserAttributesHolder_Provider.INSTANCE.get()
+                    val holder: ir.dorravo.analytics.UserAttributesHolder? = UserAttributesHolder_Provider.INSTANCE.get()
                     if (holder != null) {
                         val value = argument
                         // Writing an equal value does nothing, so the follow-up call fires only on
                         // a real change. A null value is stored as null.
                         if (holder.a().t[key] != value) {
                             holder.a().t[key] = value
-                            holder.e.d(true)
+                            holder.e.emit(true)
                         }
                     }
                 }

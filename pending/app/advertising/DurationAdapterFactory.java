@@ -13,7 +13,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Set;
 
-import app.callbacks.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import app.util2.AppUtils;
 
 /**
@@ -23,7 +23,7 @@ import app.util2.AppUtils;
 public final class DurationAdapterFactory implements JsonAdapter.Factory {
 
     public final static DurationAdapterFactory INSTANCE = new DurationAdapterFactory();
-    public static final Set unitClasses = ArrayUtils.toSet(
+    public static final Set unitClasses = ArraysKt.toSet(
             new Class[]{Millis.class, Seconds.class, Minutes.class, Hours.class, Days.class}
     );
 
@@ -37,10 +37,10 @@ public final class DurationAdapterFactory implements JsonAdapter.Factory {
         for (Annotation annotation : (Set<Annotation>) annotations) {
             for (Class<?> unitClass : (Set<Class<?>>) unitClasses) {
                 if (AppUtils.getJavaClass(AppUtils.annotationClassId(annotation)).equals(unitClass)) {
-                    return new TimeUnitJsonAdapter(unitClass, 0);
+                    return new TimeUnitJsonAdapter(unitClass);
                 }
             }
         }
-        return new TimeUnitJsonAdapter(Millis.class, 0);
+        return new TimeUnitJsonAdapter(Millis.class);
     }
 }

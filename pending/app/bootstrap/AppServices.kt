@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.bootstrap
 
 import android.app.Application
@@ -14,38 +16,40 @@ import android.view.View
 import androidx.core.graphics.ColorUtils
 import app.advertising.Duration
 import app.billboard.BillboardConfigRepository
-import app.codec.Codec
-import app.codec.wrap.NullableCodec
+import kotlinx.serialization.KSerializer as Codec
+import kotlinx.serialization.internal.NullableSerializer as NullableCodec
 import app.concurrent.PoolThreadFactory
 import app.config.ConfigState
-import app.config.Core
-import app.config.CoreTask
-import app.config.NamedConfig
+import billboard.BillboardController as Core
+import billboard.AdRegistry as CoreTask
+import app.tasks.ConfigStore as NamedConfig
 import app.dispatch2.AdStore
-import app.dispatch2.TaskAction
+import app.dispatch2.TypedHolder as TaskAction
 import app.dispatch2.TaskDispatcher
 import app.dispatch4.Checks
-import app.dynamite.DynamiteThread
-import app.entry.ComponentHolder
+import com.google.android.gms.dynamite.zza as DynamiteThread
+import app.util.SdkUtils as ComponentHolder
 import app.enums.EnumEntryList
-import app.errors.Failures
-import app.fontfamily.FamilyEntry
-import app.fontinfo.FontEntry
-import app.holders.CoreHolder
+import errors.Failures
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry as FamilyEntry
+import androidx.core.provider.FontsContractCompat.FontInfo as FontEntry
+import adlog.AdLog as CoreHolder
 import app.jobs.JobRunner
-import app.json.SubtypeAdapterFactory
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory as SubtypeAdapterFactory
 import app.metadata.MetadataTable
-import app.metrix.ComponentRegistry
+import storage.ComponentRegistry2 as ComponentRegistry
 import storage.MetrixStorage
 import app.notification.errors.NotificationField
 import app.notify.NotificationComponent
-import app.queue.WorkQueue
+import queue.WorkQueue
 import app.requests.AdRequest
 import app.sections.Section
 import app.shared.Instances
 import app.store.Store
 import app.tasks.ConfigStore
-import app.text.GeneratedNames
+import app.tasks.PreferenceMap
+import ir.tapsell.mediation.core.moshi.MoshiHolder
+import text.GeneratedNames
 import app.theme.ThemeAttributes
 import app.tracking.TrackerSet
 import app.util2.AppUtils
@@ -53,7 +57,7 @@ import com.google.firebase.crashlytics.internal.common.y_2
 import com.google.gson.Gson
 import ir.dorravo.notification.di.MetrixMoshi_Provider
 import ir.dorravo.notification.internal.NotificationException
-import ir.tapsell.mediation.billboard.ad.draw.timing.b_2
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler as b_2
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.proxy.ProxyData
 import ir.tapsell.sdk.i1_2
@@ -133,9 +137,9 @@ abstract class AppServices {
             // Each dependency is taken from its shared holder when present; otherwise it is
             // created and stored there, so later callers get the same instance.
             return billboardTimingController ?: run {
-                val core = CoreHolder.core ?: Core().also { CoreHolder.core = it }
+                val core = CoreHolder.billboardController ?: Core().also { CoreHolder.billboardController = it }
                 val reporter = Instances.reporter ?: y_2(core).also { Instances.reporter = it }
-                val task = s0_2.o ?: CoreTask(CoreHolder.core ?: Core().also { CoreHolder.core = it }, 3)
+                val task = s0_2.o ?: CoreTask(CoreHolder.billboardController ?: Core().also { CoreHolder.billboardController = it }, 3)
                     .also { s0_2.o = it }
                 val action = Instances.action ?: TaskAction(17).also { Instances.action = it }
                 b_2(core, reporter, task, action)
@@ -144,7 +148,7 @@ abstract class AppServices {
 
         @JvmStatic
         fun lookupText(resId: Int, default: String): String {
-            return GeneratedNames.text(resId, default)
+            return GeneratedNames.build(resId, default)
         }
 
         @JvmStatic
@@ -209,18 +213,18 @@ abstract class AppServices {
 
         @JvmStatic
         fun loadProxyList(store: ConfigStore): List<ProxyData> {
-            val moshiHolder = store.moshiHolder
+            val moshiHolder = store.first as MoshiHolder
             val proxyDataList: List<ProxyData> = runCatching {
                 // Any failure while reading or converting the stored list yields an empty list
                 // rather than an exception.
-                val proxyListObj = store.preferenceMap.get("proxyList") as? List<*>
-                val typeAdapter = moshiHolder.a.a(List::class.java).f(proxyListObj)
-                moshiHolder.a(
+                val proxyListObj = (store.second as PreferenceMap).get("proxyList") as? List<*>
+                val typeAdapter = moshiHolder.moshi.adapter(List::class.java).toJsonValue(proxyListObj)
+                moshiHolder.adapter(
                     AppUtils.newParameterizedType(
                         MutableList::class.java,
                         ProxyData::class.java
                     )
-                ).b(typeAdapter) as List<ProxyData>?
+                ).fromJsonValue(typeAdapter) as List<ProxyData>?
             }.getOrNull() ?: emptyList()
             // The result is never empty: with nothing stored, a single default relay is returned.
             if (proxyDataList.isEmpty()) {
@@ -335,7 +339,7 @@ abstract class AppServices {
             for (i in 0 until length) {
                 if (array[i] == null) {
                     val length2 = i.toString().length
-                    Checks.fail(GeneratedNames.appendText(i, "at index ", StringBuilder(length2 + 9)))
+                    Checks.fail(GeneratedNames.appendNumber(i, "at index ", StringBuilder(length2 + 9)))
                     break
                 }
             }
@@ -386,7 +390,7 @@ abstract class AppServices {
                 ?: storage.getLong("notif_build_step_timeout")
                     .takeIf { it >= 0 }?.let { millis(it) }
                 ?: when (t) {
-                    NotificationField.BODY -> seconds(35L)
+                    NotificationField.IMAGE -> seconds(35L)
                     else -> seconds(20L)
                 }
         }
@@ -395,7 +399,7 @@ abstract class AppServices {
         fun NotificationField.stringified(): String {
             // This throws when NotificationComponent is not registered, so the timeout lookup
             // above throws too.
-            if (ComponentRegistry.get(NotificationComponent::class.java) == null) {
+            if (ComponentRegistry.getComponent(NotificationComponent::class.java) == null) {
                 throw NotificationException("Component not found")
             }
             val metrixMoshi = MetrixMoshi_Provider.get()
@@ -448,9 +452,9 @@ abstract class AppServices {
         }
 
         @JvmStatic
-        fun nullableCodec(codec: Codec): Codec {
+        fun nullableCodec(codec: Codec<Any>): Codec<*> {
             // An already nullable codec is returned as is, so it is never wrapped twice.
-            if (codec.descriptor().isNullable()) {
+            if (codec.descriptor.isNullable) {
                 return codec
             }
             return NullableCodec(codec)
@@ -477,10 +481,10 @@ abstract class AppServices {
         }
 
         @JvmStatic
-        fun subtypeFactory(baseType: Class<*>, labelKey: String): SubtypeAdapterFactory? {
+        fun subtypeFactory(baseType: Class<*>, labelKey: String): SubtypeAdapterFactory<*>? {
             // Any is rejected as the base type. When requireFailed returns, null is returned.
             if (baseType != Any::class.java) {
-                return SubtypeAdapterFactory(baseType, labelKey)
+                return SubtypeAdapterFactory.of(baseType, labelKey)
             }
             Failures.requireFailed("The base type must not be Any. Consider using a marker interface.")
             return null
@@ -595,13 +599,13 @@ abstract class AppServices {
             return billboardConfigRepository ?: run {
                 val config = Instances.billboardConfig ?: NamedConfig(
                     "billboard-config",
-                    ComponentHolder.coreComponent.storage(),
-                    ComponentHolder.coreComponent.moshi()
+                    ComponentHolder.coreComponent.createPreferenceStore(),
+                    ComponentHolder.coreComponent.getMoshi()
                 ).also { Instances.billboardConfig = it }
                 BillboardConfigRepository(
                     config,
-                    ComponentHolder.coreComponent.moshi(),
-                    ComponentHolder.coreComponent.storage()
+                    ComponentHolder.coreComponent.getMoshi(),
+                    ComponentHolder.coreComponent.createPreferenceStore()
                 )
             }.also { billboardConfigRepository = it }
         }

@@ -239,21 +239,21 @@ class DispatchLambda(
                 return Unit
             }
             14 -> {
-                val sessionInfo = o as ir.dorravo.session.c_2
+                val sessionInfo = o as app.session.SessionStopEvent
                 val messenger = (
                     capturedValue as ir.dorravo.analytics.f
                     ).b
-                val sessionNumber = sessionInfo.b
-                val sessionId = sessionInfo.a
-                val screenFlow = sessionInfo.c
-                val durationMillis = sessionInfo.d
+                val sessionNumber = sessionInfo.sessionNum
+                val sessionId = sessionInfo.sessionId
+                val screenFlow = sessionInfo.activityFlow
+                val durationMillis = sessionInfo.duration
                 val settings = messenger.settings
                 // A missing setting counts as enabled. When it is false the session is not sent at
                 // all.
                 if (settings.getBoolean("analyticsSDKEnabled", true)) {
                     val dispatcher = messenger.dispatcher
                     // durationMillis is converted before the Session is built.
-                    val duration = AppServices.ofMillis(durationMillis)
+                    val duration = AppServices.millis(durationMillis)
                     dispatcher.send(
                         Session(sessionId, sessionNumber, screenFlow, duration),
                         DeliveryPolicy.IMMEDIATE,
@@ -267,7 +267,7 @@ class DispatchLambda(
                 run {
                     val logger = MetrixLogger.instance
                     logger.trace("User", "Sending a new User attributes message")
-                    val updater = capturedValue as ir.dorravo.analytics.h_2
+                    val updater = capturedValue as ir.dorravo.analytics.UserAttributesHolder
                     val lastUser = updater.c
                     val currentUser = updater.a()
                     // lastUser is updated before the send, and also when sending is disabled
@@ -376,7 +376,7 @@ class DispatchLambda(
                     }
                     // Custom attributes go in last, so they overwrite any built-in key with the
                     // same name.
-                    attributes.putAll(latestUser.t)
+                    attributes.putAll(latestUser.t.mapValues { it.value.toString() })
                     attributeStore.l.putAll(attributes)
                     return Unit
                 }
@@ -385,7 +385,7 @@ class DispatchLambda(
                 val location = o as String
                 val deeplinkHandler = capturedValue as ir.dorravo.attribution.j_2
                 val locationRegex = ir.dorravo.attribution.j_2.l
-                val matcher = locationRegex.pattern.matcher(location)
+                val matcher = locationRegex.toPattern().matcher(location)
                 val matchResult = if (matcher.find(0)) {
                     kotlin.text.MatcherMatchResult(matcher, location)
                 } else {

@@ -10,10 +10,10 @@ import android.os.IBinder
 import android.os.Looper
 import android.provider.Settings
 
-import app.attributes.Gender
+import model.Gender
 import app.components.AnalyticsComponent
 import app.components.AnalyticsJson
-import app.components.Components
+import core.Components
 import app.device.ApplicationItemKeys
 import app.errors.Errors
 import app.advertising.AdvertisingInfo
@@ -380,7 +380,7 @@ class DispatchingFunction(
             else -> {
                 // In this branch target is the Gender to apply.
                 val component = Components.get(AnalyticsComponent::class.java) as AnalyticsComponent?
-                if (component == null && !Components.reportingDisabled) {
+                if (component == null && !Components.initialized) {
                     ErrorReporter.report("Unable to obtain the Metrix analytics component. This probably means Metrix initialization has failed.", "Metrix", "Unable to set user gender")
                 }
                 if (component != null) {
@@ -391,7 +391,7 @@ class DispatchingFunction(
                         // when the gender instance differs.
                         if (holder.a().p !== gender) {
                             holder.a().p = gender
-                            holder.e.d(true)
+                            holder.e.emit(true)
                         }
                     }
                 }

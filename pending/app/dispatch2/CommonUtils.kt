@@ -15,12 +15,13 @@ import app.adapter.UnityBridge
 import app.ads.actions.AdSession as ActionDispatcher
 import app.ads.actions.AdNetworkEnabler
 import app.ads.actions.AdNetworkRegistry as ReportRepository
-import app.ads.actions.AdapterProvider as ReportStore
+import actions.RequestStateStore as ReportStore
 import app.bootstrap.AppServices
 import app.dispatch.CaseDispatcher
 import app.logging.MetrixLogger as EventLogger
 import app.tasks.ServiceLocator
-import app.util.ExecutorProvider
+import executors.ExecutorProvider
+import app.util.SdkUtils
 import app.threads.FunctionRunnable
 import billboard.AdRegistry
 import billboard.BillboardController
@@ -267,7 +268,7 @@ abstract class CommonUtils {
         @JvmStatic
         fun getReportManager(): ir.tapsell.mediation.report.a_2 {
             if (reportManager == null) {
-                val locator = ComponentRegistry.coreComponent as ServiceLocator
+                val locator = SdkUtils.coreComponent as ServiceLocator
                 val fetchService = locator.getFetchService()
                 val preferenceStore = android.support.v4.media.session.b_2.I()
                 val adConfig = locator.getConfig()
@@ -280,7 +281,7 @@ abstract class CommonUtils {
                 val repository = AdLog.reportRepository!!
                 if (Instances.clockContext == null) {
                     val clock = ComponentRegistry.clockComponent.clockProvider.get() as ir.tapsell.mediation.clock.ClockProvider
-                    val context = (ComponentRegistry.coreComponent as ServiceLocator).context
+                    val context = (SdkUtils.coreComponent as ServiceLocator).context
                     Instances.clockContext = ClockContext(clock, context)
                 }
                 val clockProvider = Instances.clockContext!!
@@ -304,7 +305,7 @@ abstract class CommonUtils {
         @JvmStatic
         fun getScheduler(): AdNetworkEnabler {
             if (schedulerInstance == null) {
-                val locator = ComponentRegistry.coreComponent as ServiceLocator
+                val locator = SdkUtils.coreComponent as ServiceLocator
                 val storageCache = locator.getCache()
                 if (s0_2.g == null) {
                     s0_2.g = Dispatcher2(15)

@@ -24,8 +24,10 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.crashlytics.internal.common.CrashlyticsController;
-import com.google.firebase.crashlytics.internal.common.y_2;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsControllerAccess;
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
+import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker;
+import com.google.firebase.crashlytics.internal.settings.Settings;
 import com.google.firebase.messaging.a0_2;
 
 import app.logging.AdLog;
@@ -45,33 +47,33 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.ranges.Span;
 
-import app.ads.AdContext;
+import mediator.MediatorComponent;
 import app.ads.actions.AdEventAction;
 import app.ads.actions.AdMessageAction;
 import app.ads.actions.AdNetworkRegistry;
 
 import app.advertising.DeferredGate;
 import billboard.BillboardController;
-import app.cards.CardContainer;
-import app.checks.Failures;
+import androidx.cardview.widget.CardView;
+import androidx.cardview.widget.CardViewAccess;
+import errors.Failures;
 import time.TimeProvider;
 import app.collections.MutableStore;
 import app.context.ContextHolder;
-import app.disposables.Disposable;
-import app.functions.Consumer;
-import app.helpers.DisposableHelper;
+import reactive.Disposable;
+import functions.Consumer;
+import disposal.DisposableHelper;
 import app.holders.ConsumerHolder;
-import app.holders.Holder;
 
 import app.install.ActionRunnable;
 
-import app.prefs.PrefsHolder;
 import app.providers.Provider2;
 import appinfo.ApplicationInfoHelper;
 import appinfo.GoogleServicesHelper;
@@ -79,7 +81,6 @@ import app.reactive.SingleObserver;
 import app.requests.RequestHandler;
 import app.results.ResultHolder;
 import com.google.android.gms.common.api.ApiException;
-import app.parsing.ParsedItem;
 import app.storage.KeyValueStorage;
 import app.support.Callback;
 import app.support.DispatchHolder;
@@ -99,7 +100,7 @@ public final class Dispatcher2 implements SingleObserver, app.providers.Provider
 
     @Override
     public void k() {
-        TapsellDispatch.executeOnComputation(new AdEventAction((AdContext) this.primary, (String) this.secondary, 3));
+        TapsellDispatch.executeOnComputation(new AdEventAction((MediatorComponent) this.primary, (String) this.secondary, 3));
     }
 
     /**
@@ -125,14 +126,14 @@ public final class Dispatcher2 implements SingleObserver, app.providers.Provider
                 ((SingleObserver) this.primary).onSubscribe(disposable);
                 return;
             default:
-                DisposableHelper.replace((Holder) this.primary, disposable);
+                DisposableHelper.replace((AtomicReference) this.primary, disposable);
                 return;
         }
     }
 
     @Override
     public void onAdClicked() {
-        TapsellDispatch.executeOnComputation(new AdEventAction((AdContext) this.primary, (String) this.secondary, 2));
+        TapsellDispatch.executeOnComputation(new AdEventAction((MediatorComponent) this.primary, (String) this.secondary, 2));
     }
 
     /**
@@ -160,21 +161,21 @@ public final class Dispatcher2 implements SingleObserver, app.providers.Provider
      */
     @Override
     public Task then(Object obj) {
-        ParsedItem parsedItem = (ParsedItem) obj;
-        com.google.firebase.crashlytics.internal.common.j_2 settingsTask = (com.google.firebase.crashlytics.internal.common.j_2) this.secondary;
-        CrashlyticsController crashlyticsController = settingsTask.f;
+        Settings parsedItem = (Settings) obj;
+        Object settingsTask = this.secondary;
+        Object crashlyticsController = CrashlyticsControllerAccess.controllerOf(settingsTask);
         String str = null;
         if (parsedItem == null) {
             Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
             return Tasks.forResult(null);
         }
-        Task reportTask = CrashlyticsController.a(crashlyticsController);
-        y_2 reportManager = crashlyticsController.m;
-        PrefsHolder prefsHolder = crashlyticsController.e.a;
-        if (settingsTask.e) {
+        Task reportTask = CrashlyticsControllerAccess.logAnalyticsAppExceptionEvents(crashlyticsController);
+        SessionReportingCoordinator reportManager = CrashlyticsControllerAccess.reportingCoordinator(crashlyticsController);
+        CrashlyticsWorker prefsHolder = CrashlyticsControllerAccess.commonWorker(crashlyticsController);
+        if (CrashlyticsControllerAccess.isOnDemand(settingsTask)) {
             str = (String) this.primary;
         }
-        return Tasks.whenAll((List) Arrays.asList(reportTask, reportManager.o(str, prefsHolder)));
+        return Tasks.whenAll((List) Arrays.asList(reportTask, reportManager.sendReports(prefsHolder, str)));
     }
 
     /**
@@ -190,7 +191,7 @@ public final class Dispatcher2 implements SingleObserver, app.providers.Provider
 
     @Override
     public void d(String str) {
-        TapsellDispatch.executeOnComputation(new AdMessageAction((AdContext) this.primary, (String) this.secondary, str, 1));
+        TapsellDispatch.executeOnComputation(new AdMessageAction((MediatorComponent) this.primary, (String) this.secondary, str, 1));
     }
 
     /**
@@ -809,9 +810,9 @@ public final class Dispatcher2 implements SingleObserver, app.providers.Provider
      * of 10 with padding.left 4 gives 14, and right + padding.right adds in the same way.
      */
     public void setBounds(int left, int top, int right, int bottom) {
-        CardContainer cardContainer = (CardContainer) this.secondary;
-        cardContainer.bounds.set(left, top, right, bottom);
-        Rect padding = cardContainer.padding;
-        CardContainer.applyPadding(cardContainer, left + padding.left, top + padding.top, right + padding.right, bottom + padding.bottom);
+        CardView cardContainer = (CardView) this.secondary;
+        CardViewAccess.shadowBounds(cardContainer).set(left, top, right, bottom);
+        Rect padding = CardViewAccess.contentPadding(cardContainer);
+        CardViewAccess.setSuperPadding(cardContainer, left + padding.left, top + padding.top, right + padding.right, bottom + padding.bottom);
     }
 }

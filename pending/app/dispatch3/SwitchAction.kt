@@ -201,7 +201,7 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
             }
             switchId == 10->{
                 val holder = target as AdIdHolder
-                val adId = (argument as AdFillInfo).a
+                val adId = (argument as AdFillInfo).adId
                 Dispatcher.post(AdRequestAction(holder, adId, 1))
                 return Unit
             }

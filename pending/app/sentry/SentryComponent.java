@@ -2,8 +2,6 @@ package app.sentry;
 
 import app.dispatch2.AdCallbackAdapter;
 
-import com.google.firebase.messaging.a0_2;
-
 import core.AppContext;
 
 import app.components.SessionModule;
@@ -49,8 +47,8 @@ public final class SentryComponent implements SessionModule {
         ServiceProvider fetchServiceProvider = new ServiceProvider(module, 0);
         ServiceFactory configProvider = new ServiceFactory(module, 1);
         this.posterProvider = ProviderHelper.memoize(new TaggedHolder(configProvider, 23));
-        com.google.firebase.crashlytics.internal.common.y_2 networkHelper = new com.google.firebase.crashlytics.internal.common.y_2(contextProvider, deviceInfoProvider, modelProvider, moshiHelper, locatorProvider, fetchServiceProvider, posterProvider, 5);
-        this.reporterProvider = ProviderHelper.memoize(new a0_2(moshiProvider, loggingProvider, networkHelper, posterProvider, 12));
+        SentryDependenciesProvider networkHelper = new SentryDependenciesProvider(contextProvider, deviceInfoProvider, modelProvider, moshiHelper, locatorProvider, fetchServiceProvider, posterProvider);
+        this.reporterProvider = ProviderHelper.memoize(new NetworkCourierProvider(networkHelper, posterProvider));
         this.settingsProvider = ProviderHelper.memoize(SentryDefaults.DEFAULT_CONFIG);
         // Index 2 yields the SessionStorage. loggerProvider goes through DelegateProvider, not
         // ProviderHelper.

@@ -2,12 +2,12 @@ package app.tasks;
 
 import androidx.work.impl.WorkDatabase;
 
-import app.ads.AdListener;
-import app.ads.AdType;
+import adformat.AdListener;
+import ads.AdType;
 import app.ads.actions.ListenerAction;
 import app.advertising.Duration;
-import app.common.UniqueIds;
-import app.database.CompiledStatement;
+import app.utils.IdGenerator;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.dispatch2.CommonUtils;
 import app.dispatch3.SwitchAction;
 import app.util2.AppUtils;
@@ -19,7 +19,7 @@ import ir.tapsell.mediation.report.Report$Impression$Clicked;
 import ir.tapsell.mediation.report.Report$Impression$Failed;
 import ir.tapsell.mediation.report.Report$Impression$Initial;
 import ir.tapsell.mediation.report.Report$Impression$Verified;
-import ir.tapsell.sdk.TapsellDispatcher;
+import ir.tapsell.sdk.SdkDispatcher;
 import mediation.Component;
 
 import java.lang.reflect.Array;
@@ -64,34 +64,54 @@ public abstract class AdSession implements TaskQueue, Component {
         return true;
     }
 
-    public abstract void clear();
+    public void clear() {
+        throw new AbstractMethodError();
+    }
 
-    public abstract Object getEntry(int index, int part);
+    public Object getEntry(int index, int part) {
+        throw new AbstractMethodError();
+    }
 
-    public abstract Map getMap();
+    public Map getMap() {
+        throw new AbstractMethodError();
+    }
 
-    public abstract int size();
+    public int size() {
+        throw new AbstractMethodError();
+    }
 
-    public abstract int indexOfKey(Object key);
+    public int indexOfKey(Object key) {
+        throw new AbstractMethodError();
+    }
 
-    public abstract int indexOfValue(Object value);
+    public int indexOfValue(Object value) {
+        throw new AbstractMethodError();
+    }
 
-    public abstract void putEntry(Object key, Object value);
+    public void putEntry(Object key, Object value) {
+        throw new AbstractMethodError();
+    }
 
-    public abstract void removeAt(int index);
+    public void removeAt(int index) {
+        throw new AbstractMethodError();
+    }
 
-    public abstract Object setValueAt(int index, Object value);
+    public Object setValueAt(int index, Object value) {
+        throw new AbstractMethodError();
+    }
 
-    public abstract String getKey();
+    public String getKey() {
+        throw new AbstractMethodError();
+    }
 
     public AdSession(AdType adType, String str) {
-        this.first = UniqueIds.next();
+        this.first = IdGenerator.generateId();
         this.second = adType;
         this.third = str;
     }
 
     public AdSession(List list, AdType adType, String str) {
-        UniqueIds.next();
+        IdGenerator.generateId();
         this.first = list;
         this.second = adType;
         this.third = str;
@@ -103,7 +123,7 @@ public abstract class AdSession implements TaskQueue, Component {
      */
     public AdSession(String str, PreferenceStore preferenceStore, MoshiHolder moshiHolder) {
         PreferenceMap preferenceMap = PreferenceStore.getPreferenceMap(preferenceStore, str, Object.class);
-        TapsellDispatcher tapsellDispatcher = new TapsellDispatcher((byte) 0, 4);
+        SdkDispatcher tapsellDispatcher = new SdkDispatcher((byte) 0, 4);
         moshiHolder.getClass();
         this.first = moshiHolder;
         this.second = preferenceMap;
@@ -123,24 +143,24 @@ public abstract class AdSession implements TaskQueue, Component {
      * Only one caller at a time gets the shared, lazily built statement. While the flag is taken,
      * a fresh statement is compiled from getKey().
      */
-    public CompiledStatement openDao() {
+    public SupportSQLiteStatement openDao() {
         WorkDatabase workDatabase = (WorkDatabase) this.first;
-        workDatabase.a();
+        workDatabase.assertNotMainThread();
         if (((AtomicBoolean) this.second).compareAndSet(false, true)) {
-            return (CompiledStatement) ((Lazy) this.third).getValue();
+            return (SupportSQLiteStatement) ((Lazy) this.third).getValue();
         }
         String query = getKey();
-        workDatabase.a();
-        workDatabase.b();
-        return workDatabase.h().Z().g(query);
+        workDatabase.assertNotMainThread();
+        workDatabase.assertNotSuspendingTransaction();
+        return workDatabase.getOpenHelper().getWritableDatabase().compileStatement(query);
     }
 
     /**
      * Only handing back the shared statement frees the flag; other statements leave it unchanged.
      */
-    public void releaseDao(CompiledStatement statement) {
+    public void releaseDao(SupportSQLiteStatement statement) {
         statement.getClass();
-        if (statement == (CompiledStatement) ((Lazy) this.third).getValue()) {
+        if (statement == (SupportSQLiteStatement) ((Lazy) this.third).getValue()) {
             ((AtomicBoolean) this.second).set(false);
         }
     }

@@ -20,7 +20,7 @@ class WorkManagerInitRunnable(
                         // only once it is ready.
                         WorkManager.getInstance(context)
                         Logger.debug("Initialization", "WorkManager is initialized.")
-                        initializer.workManagerReady.signal()
+                        initializer.fourthBucket.signal()
                     } catch (e: Exception) {
                         // Retry a limited number of times before reporting the missing initialization
                         if (attempts < 2) {

@@ -25,8 +25,9 @@ import android.view.ViewParent
 import android.widget.EdgeEffect
 import appinfo.ApplicationInfoHelper
 import billboard.AdRegistry
+import billboard.BillboardCourier
 import billboard.BillboardStore
-import billboard.ConfigStore
+import billboard.JsonMapAdapter as ConfigStore
 import billboard.RewardedAdAdapter
 import buildinfo.ReleaseStage
 import app.dispatch4.Checks
@@ -105,13 +106,13 @@ abstract class SdkUtils {
         @JvmStatic
         fun getNativeAdManager(): a0_2 {
             if (!::nativeAdManagerInstance.isInitialized) {
-                val context = ParcelReader.coreComponent.context
+                val context = coreComponent.context
                 if (android.support.v4.media.session.b_2.d == null) {
                     android.support.v4.media.session.b_2.d =
-                        RepositoryStore(ParcelReader.coreComponent.createPreferenceStore())
+                        RepositoryStore(coreComponent.createPreferenceStore())
                 }
                 val repository = android.support.v4.media.session.b_2.d!!
-                val sessionManager = ApplicationInfoHelper(ParcelReader.coreComponent.context)
+                val sessionManager = ApplicationInfoHelper(coreComponent.context)
                 nativeAdManagerInstance = a0_2(context, repository, sessionManager)
             }
             return nativeAdManagerInstance
@@ -135,14 +136,14 @@ abstract class SdkUtils {
                 if (ir.tapsell.sdk.s0_2.f_2 == null) {
                     ir.tapsell.sdk.s0_2.f_2 = UnityBridge(
                         ParcelReader.mediatorComponent.getUnityGateway(),
-                        ParcelReader.mediationCoreComponent.getMoshi()
+                        coreComponent.getMoshi()
                     )
                 }
 
                 val unityGateway = ir.tapsell.sdk.s0_2.f_2!!
 
                 requestManagerInstance =
-                    NativeAdAdapter(adapterFactory, unityGateway, ParcelReader.mediationCoreComponent.context)
+                    NativeAdAdapter(adapterFactory, unityGateway, coreComponent.context)
             }
             return requestManagerInstance
         }
@@ -157,7 +158,7 @@ abstract class SdkUtils {
         var loggingEnabled = false
 
         lateinit var coreComponent: AppContext
-        lateinit var billboardManagerInstance: a0_2
+        lateinit var billboardManagerInstance: BillboardCourier
         lateinit var mediaLoader: RewardedAdAdapter
         lateinit var configManager: AdRegistry
 
@@ -284,7 +285,7 @@ abstract class SdkUtils {
          * coreComponent must be assigned before the first call, or the lateinit access throws.
          */
         @JvmStatic
-        fun getBillboardManager(): a0_2 {
+        fun getBillboardManager(): BillboardCourier {
             if (!::billboardManagerInstance.isInitialized) {
                 if (StringFormatter.billboardStore == null) {
                     StringFormatter.billboardStore = BillboardStore()
@@ -299,7 +300,7 @@ abstract class SdkUtils {
                     )
                 }
                 val configStore = StringFormatter.configStore!!
-                val manager = a0_2(
+                val manager = BillboardCourier(
                     billboardStore,
                     adController,
                     configStore,

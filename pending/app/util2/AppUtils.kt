@@ -42,7 +42,7 @@ import com.google.android.gms.internal.measurement.ab_2
 import com.google.android.gms.internal.measurement.gg_2
 import com.google.firebase.messaging.g_2
 import com.squareup.moshi.JsonQualifier
-import configholder.ConfigStoreHolder
+import format.StringFormatter
 import app.tasks.ActivityState
 import app.tasks.ConfigStore
 import app.tasks.PreferenceStore
@@ -65,19 +65,19 @@ import logging.AdLog
 import logging.Logger as MediationLogger
 import app.advertising.Duration
 import operations.Operation
-import producers.Action2
+import action.Action as Action2
 import kotlin.reflect.KType as KTypeImpl
 import kotlin.reflect.KTypeParameter as KTypeParameterImpl
 import kotlin.reflect.GenericArrayTypeImpl
 import kotlin.reflect.ParameterizedTypeImpl
 import kotlin.reflect.TypeVariableImpl
 import kotlin.reflect.WildcardTypeImpl
-import results.ActionResult
-import rxcore.Scheduler
+import result.ActionResult
+import r8.m_2 as Scheduler
 import app.console.CompositeException
-import rxerrors.ErrorNotImplementedException
-import rxfunctions.ObjectHelper
-import rxutil.ExceptionHelper
+import app.console.OnErrorNotImplemented as ErrorNotImplementedException
+import helpers.ObjectHelper
+import exceptions.ExceptionHelper
 import app.util.SdkUtils
 import signals.Signal
 import state.SubscriptionState
@@ -200,12 +200,12 @@ abstract class AppUtils {
                 val billboardManager = SdkUtils.getBillboardManager()
                 // The config store is created once in ConfigStoreHolder and shared with anything
                 // else that reads it, under the key "billboard-config".
-                if (ConfigStoreHolder.instance == null) {
+                if (StringFormatter.configStore == null) {
                     val preferenceStore = (SdkUtils.coreComponent as ServiceLocator).createPreferenceStore()
                     val configMoshi = (SdkUtils.coreComponent as ServiceLocator).getMoshi()
-                    ConfigStoreHolder.instance = JsonMapAdapter("billboard-config", preferenceStore, configMoshi)
+                    StringFormatter.configStore = JsonMapAdapter("billboard-config", preferenceStore, configMoshi)
                 }
-                val configStore = ConfigStoreHolder.instance!!
+                val configStore = StringFormatter.configStore!!
                 val moshi = (SdkUtils.coreComponent as ServiceLocator).getMoshi()
                 val sharedPreferences = (SdkUtils.coreComponent as ServiceLocator).createPreferenceStore()
                 billboardComponent = ab_2().also {
@@ -479,7 +479,7 @@ abstract class AppUtils {
                 ObjectHelper.requireNonNull(scheduler, "Scheduler Callable result can't be null")
                 return scheduler as Scheduler
             } catch (ex: Throwable) {
-                throw ExceptionHelper.wrap(ex)
+                throw ExceptionHelper.wrapException(ex)
             }
         }
 

@@ -1,16 +1,17 @@
 package app.ads.actions;
 
+import actions.RequestStateStore;
 import java.util.LinkedHashMap;
 
 /**
  * source must be non-null. Both maps start empty and keep insertion order.
  */
 public final class AdNetworkRegistry {
-    public final AdapterProvider source;
+    public final RequestStateStore source;
     public final LinkedHashMap initializedNetworks;
     public final LinkedHashMap initStates;
 
-    public AdNetworkRegistry(AdapterProvider source) {
+    public AdNetworkRegistry(RequestStateStore source) {
         source.getClass();
         this.source = source;
         this.initializedNetworks = new LinkedHashMap<>();

@@ -1,5 +1,6 @@
 package app.ads.actions
 
+import app.util.SdkUtils
 import android.support.v4.media.session.b_2
 import app.cache.CacheInstances
 import app.core.ParcelReader
@@ -64,13 +65,13 @@ class ComponentProvider : ComponentFactory {
                 if (CacheInstances.contextStore == null) {
                     // The cast fails if the core component is not a ServiceLocator, so the core
                     // component must be set up before this getter runs.
-                    val context = (ParcelReader.coreComponent as ServiceLocator).context
+                    val context = (SdkUtils.coreComponent as ServiceLocator).context
                     CacheInstances.contextStore = ContextStore(context, 15)
                 }
                 val contextStore = CacheInstances.contextStore!!
                 if (AppUtils.waterfallFetcher == null) {
                     val networkClient = SharedInstances.networkClient()
-                    val taskManager = (ParcelReader.coreComponent as ServiceLocator).taskManager()
+                    val taskManager = (SdkUtils.coreComponent as ServiceLocator).taskManager()
                     if (ViewUtils.dispatcher == null) {
                         ViewUtils.dispatcher = Dispatcher2(15)
                     }
@@ -81,7 +82,7 @@ class ComponentProvider : ComponentFactory {
                     )
                 }
                 val waterfallFetcher = AppUtils.waterfallFetcher!!
-                val executor = (ParcelReader.coreComponent as ServiceLocator).executor()
+                val executor = (SdkUtils.coreComponent as ServiceLocator).executor()
                 ViewUtils.adMediator = AdMediator(
                     waterfallStore,
                     requestStateHolder,
@@ -95,7 +96,7 @@ class ComponentProvider : ComponentFactory {
             // This step also runs when the mediator was already cached, so the holder always wraps
             // the shared mediator.
             ParcelReader.typedHolder =
-                TypedHolder(ViewUtils.adMediator!!, (ParcelReader.coreComponent as ServiceLocator).executor())
+                TypedHolder(ViewUtils.adMediator!!, (SdkUtils.coreComponent as ServiceLocator).executor())
         }
 
         return ParcelReader.typedHolder!!
@@ -121,7 +122,7 @@ class ComponentProvider : ComponentFactory {
                 val waterfallRepository = getWaterfallRepository()
                 if (SharedInstances.deviceInfo == null) {
                     // The core component has to be initialized at this point
-                    (ParcelReader.coreComponent as ServiceLocator).context
+                    (SdkUtils.coreComponent as ServiceLocator).context
                     SharedInstances.deviceInfo = DeviceInfo()
                 }
                 val deviceInfo = SharedInstances.deviceInfo!!
@@ -135,7 +136,7 @@ class ComponentProvider : ComponentFactory {
 
             b_2.c = ReportManager(
                 CacheInstances.reportCollector!!,
-                (ParcelReader.coreComponent as ServiceLocator).executor()
+                (SdkUtils.coreComponent as ServiceLocator).executor()
             )
         }
 
@@ -151,7 +152,7 @@ class ComponentProvider : ComponentFactory {
             AppUtils.unityAdapter =
                 UnityAdapter(
                     getUnityGateway(),
-                    (ParcelReader.coreComponent as ServiceLocator).moshi()
+                    (SdkUtils.coreComponent as ServiceLocator).moshi()
                 )
         }
 

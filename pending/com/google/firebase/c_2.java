@@ -5,10 +5,9 @@ import android.content.Context;
 import app.heartbeat.HeartBeatStorage;
 
 import com.google.firebase.components.ComponentRuntime;
-import com.google.firebase.crashlytics.internal.common.y_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.RestrictedContainerAccess;
 import com.google.firebase.inject.Provider;
-
-import components.ComponentSpec;
 
 public final class c_2
         implements Provider {
@@ -42,10 +41,10 @@ public final class c_2
                 return new HeartBeatStorage(context, firebase_application_id);
             default:
                 ComponentRuntime componentRuntime = (ComponentRuntime) this.c;
-                ComponentSpec component2 = (ComponentSpec) this.b;
+                Component component2 = (Component) this.b;
                 return
-                        component2.factory.create(
-                                new y_2(component2, componentRuntime));
+                        component2.getFactory().create(
+                                RestrictedContainerAccess.restricted(component2, componentRuntime));
         }
     }
 

@@ -14,14 +14,13 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.firebase.crashlytics.internal.common.y_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.messaging.x_2;
 import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 import com.google.gson.i_2;
 import com.squareup.moshi.s_2;
 
-import components.DependencyContainer;
-import components.InstanceFactory;
 
 import errors.Guard;
 
@@ -51,7 +50,7 @@ import transform.Transformer;
  * One class serves many callbacks, and a selects the behaviour inside each method that switches on
  * it. Methods that do not switch on a ignore it.
  */
-public final class h_2 implements Transformer, OnFailureListener, Continuation, ExceptionListener, InstanceFactory, ContextValueProvider {
+public final class h_2 implements Transformer, OnFailureListener, Continuation, ExceptionListener, ComponentFactory, ContextValueProvider {
 
     // Selects which of the callback behaviours this instance provides
     public final int a;
@@ -213,15 +212,15 @@ public final class h_2 implements Transformer, OnFailureListener, Continuation, 
     }
 
     @Override
-    public Object create(DependencyContainer componentContainer) {
+    public Object create(ComponentContainer componentContainer) {
         // Kind 19 builds through FirebaseSessionsRegistrar.b and any other kind through .a. The
-        // container must be a y_2.
+        // container must be a ComponentContainer.
         switch (a) {
             case 19:
-                Object obj = FirebaseSessionsRegistrar.b((y_2) componentContainer);
+                Object obj = FirebaseSessionsRegistrar.b(componentContainer);
                 return obj;
             default:
-                Object obj2 = FirebaseSessionsRegistrar.a((y_2) componentContainer);
+                Object obj2 = FirebaseSessionsRegistrar.a(componentContainer);
                 return obj2;
         }
     }

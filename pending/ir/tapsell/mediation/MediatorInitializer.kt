@@ -2,7 +2,7 @@ package ir.tapsell.mediation
 
 import android.content.Context
 import app.ads.actions.ComponentProvider
-import app.core.ParcelReader
+import app.util.SdkUtils as ParcelReader
 import app.di.ComponentFactory
 import app.tasks.MediationRegistry
 import components.ComponentBase

@@ -7,4 +7,13 @@ object Failures {
 
     @JvmStatic
     fun noBranchMatched(): Nothing = throw NoWhenBranchMatchedException()
+
+    @JvmStatic
+    fun raise(): Nothing = throw NullPointerException()
+
+    @JvmStatic
+    fun requireFailed(message: String): Nothing = throw IllegalArgumentException(message)
+
+    @JvmStatic
+    fun readFailed(message: String): Nothing = throw java.io.IOException(message)
 }

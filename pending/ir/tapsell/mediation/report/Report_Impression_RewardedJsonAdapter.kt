@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import app.ads.actions.ConnectionType
-import ir.tapsell.mediation.adnetwork.model.AdNetworkType
+import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkType
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.time.DeviceTimeInfo
 import java.lang.reflect.Constructor

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy
 
+import app.util.SdkUtils
 import app.adapter.EmptyBridge
 import app.adapter.InterstitialBridge
 import android.app.Application
@@ -40,7 +41,7 @@ abstract class AbstractLegacyInitializer :
             )
         // LegacyInitializer.createAdapterRegistry casts coreComponent to ServiceLocator, so it
         // must be set before that call.
-        ParcelReader.coreComponent = core
+        SdkUtils.coreComponent = core
         ParcelReader.mediator = mediator
         return EmptyBridge()
     }

@@ -1,12 +1,12 @@
 package ir.tapsell.mediation.adapter.legacy
 
+import app.util.SdkUtils
 import adapters.BannerAdapter
 import adapters.InterstitialAdapter
 import adapters.RewardedAdapter
 import adtypes.AdType
 import android.support.v4.media.session.b_2
 import app.tasks.ServiceLocator
-import dependencies.ParcelReader
 import formatting.StringFormatter
 import nativeads.NativeAdProvider
 import mediation.AdapterRegistry
@@ -21,9 +21,9 @@ class LegacyInitializer : AbstractLegacyInitializer() {
         return AdapterRegistry(adNetwork).apply {
             // Each adapter instance is created on first use and shared afterwards
             if (b_2.a_4 == null) {
-                // Throws if ParcelReader.coreComponent is unset or is not a ServiceLocator. The
+                // Throws if SdkUtils.coreComponent is unset or is not a ServiceLocator. The
                 // same applies to the two adapters below.
-                b_2.a_4 = RewardedAdapter((ParcelReader.coreComponent as ServiceLocator).context)
+                b_2.a_4 = RewardedAdapter((SdkUtils.coreComponent as ServiceLocator).context)
             }
             register(
                 AdType.REWARDED,
@@ -32,14 +32,14 @@ class LegacyInitializer : AbstractLegacyInitializer() {
             // The cached instance keeps its original context, and later registry builds do not
             // replace it.
             if (CommonUtils.interstitialAdapter == null) {
-                CommonUtils.interstitialAdapter = InterstitialAdapter((ParcelReader.coreComponent as ServiceLocator).context)
+                CommonUtils.interstitialAdapter = InterstitialAdapter((SdkUtils.coreComponent as ServiceLocator).context)
             }
             register(
                 AdType.INTERSTITIAL,
                 CommonUtils.interstitialAdapter ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
             )
             if (StringFormatter.bannerAdapter == null) {
-                StringFormatter.bannerAdapter = BannerAdapter((ParcelReader.coreComponent as ServiceLocator).context)
+                StringFormatter.bannerAdapter = BannerAdapter((SdkUtils.coreComponent as ServiceLocator).context)
             }
             register(
                 AdType.BANNER,

@@ -5,7 +5,7 @@ import androidx.work.WorkerParameters
 import billboard.BillboardComponent
 import com.google.android.gms.internal.measurement.ab_2
 import com.google.firebase.h_2
-import com.google.firebase.messaging.a0_2
+import billboard.BillboardCourier
 import app.tasks.MediationRegistry
 import courier.CourierProvider
 import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
@@ -25,7 +25,7 @@ internal class CallbackCallerTask(applicationContext: Context, workerParams: Wor
 	 */
 	private var errorMessage: String? = null
 
-	private lateinit var networkCourier: a0_2
+	private lateinit var networkCourier: BillboardCourier
 	private lateinit var callbackReporter: ab_2
 
 	/**

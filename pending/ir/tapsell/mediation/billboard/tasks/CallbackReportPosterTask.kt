@@ -2,14 +2,14 @@ package ir.tapsell.mediation.billboard.tasks
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import billboard.BillboardApi
 import billboard.BillboardComponent
 import billboard.BillboardConfig
 import callbacks.TaskCompletion
 import calls.CallHelper
 import com.google.android.gms.internal.measurement.ab_2
 import com.google.firebase.h_2
-import com.google.firebase.messaging.a0_2
+import billboard.BillboardCourier
+import billboard.ReportService
 import common.ConfigStore
 import app.tasks.MediationRegistry
 import common.PersistentList
@@ -69,9 +69,9 @@ internal class CallbackReportPosterTask(context: Context, workerParams: WorkerPa
                         "Count" to chunkedList.size,
                         "Reports" to chunkedList
                     )
-                    val courier = reporter.b as a0_2
+                    val courier = reporter.b as BillboardCourier
                     CallHelper.enqueue(
-                        (courier.e as BillboardApi).postCallbackReports(chunkedList),
+                        (courier.e as ReportService).postCallbackReports(chunkedList),
                         { onSent() },
                         { onFailed() }
                     )

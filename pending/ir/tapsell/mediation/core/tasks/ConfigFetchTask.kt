@@ -5,6 +5,8 @@ import androidx.work.WorkerParameters
 import core.AppContext
 import app.tasks.ComponentBundle
 import app.tasks.MediationRegistry
+import app.tasks.PreferenceMap
+import app.tasks.ServiceLocator
 import com.google.firebase.h_2
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 import ir.tapsell.sdk.AdRepositoryHelper
@@ -34,11 +36,11 @@ internal class ConfigFetchTask(
         }
         networkCourier = AdRepositoryHelper(
             coreInstance.createAdController(),
-            coreInstance.getConfigProvider(),
-            coreInstance.getMoshiProvider(),
+            coreInstance.getConfig(),
+            coreInstance.getMoshi(),
             coreInstance.createHttpAdapter()
         )
-        configProvider = coreInstance.getResolverProvider()
+        configProvider = (coreInstance as ServiceLocator).resolverProvider.get()
 
         // The reporter is sent on both failure and success. The result is then folded to SUCCESS
         // or FAILURE.
@@ -48,7 +50,7 @@ internal class ConfigFetchTask(
                 "Failure trying to get SDK config. Scheduling a retry.",
                 it
             )
-            configProvider.mediationRegistry.reporter.send()
+            configProvider.registry.thirdBucket.fire()
         }.onSuccess { cachedConfig ->
             Logger.info(
                 "Config",
@@ -57,16 +59,16 @@ internal class ConfigFetchTask(
             )
             with(configProvider) {
                 // Store the new config together with the current user id
-                settings.configMap.putAll(
+                (settings.second as PreferenceMap).putAll(
                     cachedConfig.toMutableMap().apply {
                         // This put runs after the fetched entries are copied, so the current user
                         // id replaces any userId in the fetched config.
-                        put("userId", sessionTracker.userIdHolder.store.get().ifEmpty { null }.toString())
+                        put("userId", reporter.userIdHolder.userIdStore.get()?.ifEmpty { null }.toString())
                     }
                 )
                 // Saves only after putAll, so the stored config holds the merged map.
-                settings.configStore.save()
-                mediationRegistry.reporter.send()
+                settings.flush()
+                registry.thirdBucket.fire()
             }
         }.fold(
             onSuccess = { TaskResult.SUCCESS },

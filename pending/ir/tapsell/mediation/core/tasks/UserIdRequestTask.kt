@@ -26,8 +26,8 @@ internal class UserIdRequestTask(
         }
         val networkCourier = AdRepositoryHelper(
             coreInstance.createAdController(),
-            coreInstance.getConfigProvider(),
-            coreInstance.getMoshiProvider(),
+            coreInstance.getConfig(),
+            coreInstance.getMoshi(),
             coreInstance.createHttpAdapter()
         )
         // On success the loaded value is stored as the user id and then the flusher is signalled.
@@ -36,7 +36,7 @@ internal class UserIdRequestTask(
             onSuccess = { userId ->
                 coreInstance.createSessionTracker().apply {
                     userIdHolder.userIdStore.set(userId)
-                    sessionFlusher.scheduler.send()
+                    events.secondBucket.fire()
                 }
                 TaskResult.SUCCESS
             },

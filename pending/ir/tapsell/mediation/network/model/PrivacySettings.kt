@@ -9,7 +9,7 @@ import privacy.ConsentStatus
  * and both cases give null.
  */
 @JsonClass(generateAdapter = true)
-internal data class PrivacySettings(
+data class PrivacySettings(
     @Json(name = "userConsentStatus")
     val userConsentStatus: ConsentStatus,
 

@@ -10,7 +10,8 @@ import ir.dorravo.utils.common.Hours
 import ir.dorravo.utils.common.Millis
 import ir.dorravo.utils.common.Minutes
 import ir.dorravo.utils.common.Seconds
-import mediation.MediationDuration
+import app.advertising.Duration
+import app.advertising.Duration as MediationDuration
 
 import java.util.concurrent.TimeUnit
 
@@ -22,7 +23,7 @@ class TimeUnitJsonAdapter(private val timeUnitType: Class<*>) : JsonAdapter<Dura
     override fun fromJson(reader: JsonReader): Duration? {
         // The value is read before the unit is checked, so input is consumed even when the
         // annotation is not recognised.
-        val value = reader.q()
+        val value = reader.nextLong()
         val timeUnit = when (timeUnitType) {
             Millis::class.java -> TimeUnit.MILLISECONDS
             Seconds::class.java -> TimeUnit.SECONDS
@@ -45,12 +46,12 @@ class TimeUnitJsonAdapter(private val timeUnitType: Class<*>) : JsonAdapter<Dura
      */
     override fun toJson(writer: JsonWriter, duration: Duration?) {
         when (timeUnitType) {
-            Millis::class.java -> writer.t(duration?.toMillis())
+            Millis::class.java -> writer.value(duration?.toMillis())
             // A null duration passes null on to writer.t and is not treated as an error.
-            Seconds::class.java -> writer.t(duration?.let { it.timeUnit.toSeconds(it.value) })
-            Minutes::class.java -> writer.t(duration?.let { it.timeUnit.toMinutes(it.value) })
-            Hours::class.java -> writer.t(duration?.let { it.timeUnit.toHours(it.value) })
-            Days::class.java -> writer.t(duration?.let { it.timeUnit.toDays(it.value) })
+            Seconds::class.java -> writer.value(duration?.let { it.unit.toSeconds(it.amount) })
+            Minutes::class.java -> writer.value(duration?.let { it.unit.toMinutes(it.amount) })
+            Hours::class.java -> writer.value(duration?.let { it.unit.toHours(it.amount) })
+            Days::class.java -> writer.value(duration?.let { it.unit.toDays(it.amount) })
             else -> {
                 Guard.fail("Invalid time unit annotation $timeUnitType")
                 return
@@ -70,7 +71,7 @@ class MediationTimeUnitJsonAdapter(private val timeUnitType: Class<*>) : JsonAda
      * branch.
      */
     override fun fromJson(reader: JsonReader): MediationDuration? {
-        val value = reader.q()
+        val value = reader.nextLong()
         val timeUnit = when (timeUnitType) {
             ir.tapsell.mediation.core.utils.common.Millis::class.java -> TimeUnit.MILLISECONDS
             ir.tapsell.mediation.core.utils.common.Seconds::class.java -> TimeUnit.SECONDS
@@ -87,12 +88,12 @@ class MediationTimeUnitJsonAdapter(private val timeUnitType: Class<*>) : JsonAda
 
     override fun toJson(writer: JsonWriter, duration: MediationDuration?) {
         when (timeUnitType) {
-            ir.tapsell.mediation.core.utils.common.Millis::class.java -> writer.t(duration?.toMillis())
+            ir.tapsell.mediation.core.utils.common.Millis::class.java -> writer.value(duration?.toMillis())
             // Conversion truncates in the same way, so 90 seconds under Minutes writes 1.
-            ir.tapsell.mediation.core.utils.common.Seconds::class.java -> writer.t(duration?.let { it.timeUnit.toSeconds(it.value) })
-            ir.tapsell.mediation.core.utils.common.Minutes::class.java -> writer.t(duration?.let { it.timeUnit.toMinutes(it.value) })
-            ir.tapsell.mediation.core.utils.common.Hours::class.java -> writer.t(duration?.let { it.timeUnit.toHours(it.value) })
-            ir.tapsell.mediation.core.utils.common.Days::class.java -> writer.t(duration?.let { it.timeUnit.toDays(it.value) })
+            ir.tapsell.mediation.core.utils.common.Seconds::class.java -> writer.value(duration?.let { it.unit.toSeconds(it.amount) })
+            ir.tapsell.mediation.core.utils.common.Minutes::class.java -> writer.value(duration?.let { it.unit.toMinutes(it.amount) })
+            ir.tapsell.mediation.core.utils.common.Hours::class.java -> writer.value(duration?.let { it.unit.toHours(it.amount) })
+            ir.tapsell.mediation.core.utils.common.Days::class.java -> writer.value(duration?.let { it.unit.toDays(it.amount) })
             else -> {
                 Guard.failWith(timeUnitType, "Invalid time unit annotation ")
                 return
@@ -114,7 +115,7 @@ class ObjectJsonAdapter<T>(private val instance: T) : JsonAdapter<T>() {
      * The written form never depends on value, and a null value is written the same way.
      */
     override fun toJson(writer: JsonWriter, value: T?) {
-        writer.f()
-        writer.k()
+        writer.beginObject()
+        writer.endObject()
     }
 }

@@ -1,0 +1,161 @@
+package ir.tapsell.mediation.report
+
+import app.ads.actions.ConnectionType
+import app.ads.actions.FillResult
+import app.advertising.Duration
+import app.utils.IdGenerator
+import completion.CompletionState
+import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
+import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkType
+import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
+import ir.tapsell.mediation.network.model.PrivacySettings
+import ir.tapsell.mediation.time.DeviceTimeInfo
+import privacy.PrivacyConfig
+import timeutil.Durations
+
+/** Mediation report sent to the server; equal by id. */
+sealed class Report(
+    val requestId: String,
+    val zoneId: String,
+    val configId: String,
+    val connectionType: ConnectionType,
+    val adNetwork: AdNetworkType?,
+    val subNetwork: String?,
+    val requestResponseLatency: Duration,
+    val deviceTimeInfo: DeviceTimeInfo,
+    val privacySettings: PrivacySettings,
+    val time: Duration,
+    val id: String,
+) {
+
+    final override fun equals(other: Any?): Boolean = other is Report && id == other.id
+
+    final override fun hashCode(): Int = id.hashCode()
+
+    class Fill(
+        requestId: String,
+        zoneId: String,
+        configId: String,
+        connectionType: ConnectionType,
+        adNetwork: AdNetworkType?,
+        subNetwork: String?,
+        requestResponseLatency: Duration,
+        val waterfallId: String,
+        val fillResponse: List<AdNetworkFillResponse>,
+        val result: FillResult,
+        deviceTimeInfo: DeviceTimeInfo,
+        privacySettings: PrivacySettings = currentPrivacySettings(),
+        time: Duration = now(),
+        id: String = IdGenerator.generateId(),
+    ) : Report(requestId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
+
+    class Refill(
+        requestId: String,
+        zoneId: String,
+        configId: String,
+        connectionType: ConnectionType,
+        adNetwork: AdNetworkType?,
+        subNetwork: String?,
+        requestResponseLatency: Duration,
+        val fillResponse: List<AdNetworkFillResponse>,
+        val result: FillResult,
+        deviceTimeInfo: DeviceTimeInfo,
+        privacySettings: PrivacySettings = currentPrivacySettings(),
+        time: Duration = now(),
+        id: String = IdGenerator.generateId(),
+    ) : Report(requestId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
+
+    class Revenue(
+        requestId: String,
+        zoneId: String,
+        configId: String,
+        connectionType: ConnectionType,
+        adNetwork: AdNetworkType?,
+        subNetwork: String?,
+        requestResponseLatency: Duration,
+        deviceTimeInfo: DeviceTimeInfo,
+        val waterfallId: String,
+        val revenue: AdRevenue,
+        privacySettings: PrivacySettings = currentPrivacySettings(),
+        time: Duration = now(),
+        id: String = IdGenerator.generateId(),
+    ) : Report(requestId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
+
+    /** Reports of one shown ad; waterfallId comes before zoneId. */
+    sealed class Impression(
+        requestId: String,
+        val waterfallId: String,
+        zoneId: String,
+        configId: String,
+        connectionType: ConnectionType,
+        adNetwork: AdNetworkType?,
+        subNetwork: String?,
+        requestResponseLatency: Duration,
+        deviceTimeInfo: DeviceTimeInfo,
+        privacySettings: PrivacySettings,
+        time: Duration,
+        id: String,
+    ) : Report(requestId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id) {
+
+        class Initial(
+            requestId: String, waterfallId: String, zoneId: String, configId: String,
+            connectionType: ConnectionType, adNetwork: AdNetworkType?, subNetwork: String?,
+            requestResponseLatency: Duration, deviceTimeInfo: DeviceTimeInfo,
+            privacySettings: PrivacySettings = currentPrivacySettings(),
+            time: Duration = now(),
+            id: String = IdGenerator.generateId(),
+        ) : Impression(requestId, waterfallId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
+
+        class Clicked(
+            requestId: String, waterfallId: String, zoneId: String, configId: String,
+            connectionType: ConnectionType, adNetwork: AdNetworkType?, subNetwork: String?,
+            requestResponseLatency: Duration, deviceTimeInfo: DeviceTimeInfo,
+            privacySettings: PrivacySettings = currentPrivacySettings(),
+            time: Duration = now(),
+            id: String = IdGenerator.generateId(),
+        ) : Impression(requestId, waterfallId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
+
+        class Rewarded(
+            requestId: String, waterfallId: String, zoneId: String, configId: String,
+            connectionType: ConnectionType, adNetwork: AdNetworkType?, subNetwork: String?,
+            requestResponseLatency: Duration, deviceTimeInfo: DeviceTimeInfo,
+            privacySettings: PrivacySettings = currentPrivacySettings(),
+            time: Duration = now(),
+            id: String = IdGenerator.generateId(),
+        ) : Impression(requestId, waterfallId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
+
+        class Verified(
+            requestId: String, waterfallId: String, zoneId: String, configId: String,
+            connectionType: ConnectionType, adNetwork: AdNetworkType?, subNetwork: String?,
+            requestResponseLatency: Duration, deviceTimeInfo: DeviceTimeInfo,
+            privacySettings: PrivacySettings = currentPrivacySettings(),
+            time: Duration = now(),
+            id: String = IdGenerator.generateId(),
+        ) : Impression(requestId, waterfallId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
+
+        class Closed(
+            requestId: String, waterfallId: String, zoneId: String, configId: String,
+            connectionType: ConnectionType, adNetwork: AdNetworkType?, subNetwork: String?,
+            requestResponseLatency: Duration, deviceTimeInfo: DeviceTimeInfo,
+            val completionState: CompletionState,
+            privacySettings: PrivacySettings = currentPrivacySettings(),
+            time: Duration = now(),
+            id: String = IdGenerator.generateId(),
+        ) : Impression(requestId, waterfallId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
+
+        class Failed(
+            requestId: String, waterfallId: String, zoneId: String, configId: String,
+            connectionType: ConnectionType, adNetwork: AdNetworkType?, subNetwork: String?,
+            requestResponseLatency: Duration, deviceTimeInfo: DeviceTimeInfo,
+            val message: String,
+            privacySettings: PrivacySettings = currentPrivacySettings(),
+            time: Duration = now(),
+            id: String = IdGenerator.generateId(),
+        ) : Impression(requestId, waterfallId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
+    }
+}
+
+private fun now(): Duration = Durations.millis(System.currentTimeMillis())
+
+private fun currentPrivacySettings(): PrivacySettings =
+    PrivacySettings(PrivacyConfig.consentStatus, PrivacyConfig.restricted, PrivacyConfig.consentString)

@@ -1,0 +1,4 @@
+package app.components
+
+/** Marks the analytics SDK's analytics component in [core.Components]. */
+interface AnalyticsComponent

@@ -1,0 +1,4 @@
+package app.jobs
+
+/** The shared job runner kept in AppServices; no caller reads its members yet. */
+class JobRunner

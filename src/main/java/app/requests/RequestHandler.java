@@ -1,0 +1,5 @@
+package app.requests;
+
+/** Marks the handler of a request. */
+public interface RequestHandler {
+}

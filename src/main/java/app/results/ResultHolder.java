@@ -1,0 +1,5 @@
+package app.results;
+
+/** Marks the holder a result is delivered to. */
+public interface ResultHolder {
+}

@@ -1,0 +1,5 @@
+package app.state;
+
+/** Marks a listener of state changes. */
+public interface StateListener {
+}

@@ -1,0 +1,6 @@
+package app.storage;
+
+/** Stores string values by key. */
+public interface KeyValueStorage {
+    void putValue(String key, String value);
+}

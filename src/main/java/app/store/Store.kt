@@ -1,0 +1,4 @@
+package app.store
+
+/** A shared store kept in AppServices; no caller reads its members yet. */
+class Store

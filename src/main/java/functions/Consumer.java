@@ -1,0 +1,6 @@
+package functions;
+
+/** Takes one value. */
+public interface Consumer {
+    void accept(Object value) throws Throwable;
+}
