@@ -13,7 +13,7 @@ import retrofit2.http.Query
 /**
  * Retrofit service. Paths are relative to the base URL of the Retrofit instance that creates it.
  */
-interface AdApi {
+internal interface AdApi {
 
     @POST("api/v1/ad/load/multiple")
     fun loadMultipleAds(

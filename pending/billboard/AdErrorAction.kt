@@ -1,6 +1,6 @@
 package billboard
 
-import core.TaskDispatcher
+import app.tasks.TapsellDispatch as TaskDispatcher
 import mediation.RewardedImpression
 
 internal class AdErrorAction(private val target: RewardedImpression, private val action: Int) : () -> Unit {
@@ -10,8 +10,8 @@ internal class AdErrorAction(private val target: RewardedImpression, private val
      */
     override fun invoke() {
         when (action) {
-            0 -> target.reportShown()
-            1 -> TaskDispatcher.post(AdErrorAction(target, 0))
+            0 -> target.reportVerified()
+            1 -> TaskDispatcher.executeOnComputation(AdErrorAction(target, 0))
             else -> target.reportFailed("Internal Error: No ad was found with the provided id.")
         }
     }

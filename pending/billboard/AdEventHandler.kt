@@ -1,6 +1,6 @@
 package billboard
 
-import app.tasks.executeOnComputation
+import app.tasks.TapsellDispatch.executeOnComputation
 import app.tasks.AdSession
 
 /**

@@ -1,8 +1,8 @@
 package billboard
 
 import app.tasks.AdSession
-import core.TaskDispatcher
-import mediation.AdSessionContract
+import app.tasks.TapsellDispatch as TaskDispatcher
+import app.tasks.AdSession as AdSessionContract
 
 internal class AdPlaybackAction(private val target: AdSessionContract, private val action: Int) : () -> Unit {
     /**
@@ -12,8 +12,8 @@ internal class AdPlaybackAction(private val target: AdSessionContract, private v
     override fun invoke() {
         when (action) {
             0 -> (target as AdSession).reportVerified()
-            1 -> TaskDispatcher.post(AdPlaybackAction(target, 0))
-            else -> (target as AdSession).reportCompleted()
+            1 -> TaskDispatcher.executeOnComputation(AdPlaybackAction(target, 0))
+            else -> (target as AdSession).reportClicked()
         }
     }
 }

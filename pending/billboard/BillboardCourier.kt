@@ -21,7 +21,7 @@ class BillboardCourier(
     @JvmField val a: Any? = configStore
     @JvmField val b: Any? = mapper
     @JvmField val c: ActionInput = actionInput
-    @JvmField val d: AdApi
+    @JvmField internal val d: AdApi
     @JvmField internal val e: ReportService
 
     init {

@@ -4,7 +4,7 @@ import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import ir.tapsell.mediation.billboard.tasks.CallbackCallerTask
-import scheduler.Worker
+import app.jobs.TapsellTaskJob as Worker
 import app.advertising.Duration
 import timeutil.Durations
 import kotlin.reflect.KClass
@@ -12,30 +12,23 @@ import kotlin.reflect.KClass
 internal data class CallbackCallerWork(
     val retryCount: Int
 ) : Worker() {
-    override val taskClass: KClass<CallbackCallerTask>
-        get() = CallbackCallerTask::class
+    override fun getWorkerClass(): KClass<CallbackCallerTask> = CallbackCallerTask::class
     /**
      * The retry cap comes straight from retryCount.
      */
-    override val maxRetries: Int
-        get() = retryCount
-    override val networkType: NetworkType
-        get() = NetworkType.CONNECTED
-    override val name: String
-        get() = "tapsell_billboard_callback_caller_task"
+    override fun getMaxAttempts(): Int = retryCount
+    override fun getNetworkType(): NetworkType = NetworkType.CONNECTED
+    override fun getWorkName(): String = "tapsell_billboard_callback_caller_task"
     /**
      * New work under this name is appended after pending work, or replaces a chain that has
      * finished or failed.
      */
-    override val existingWorkPolicy: ExistingWorkPolicy
-        get() = ExistingWorkPolicy.APPEND_OR_REPLACE
-    override val backoffPolicy: BackoffPolicy
-        get() = BackoffPolicy.EXPONENTIAL
+    override fun getExistingPolicy(): ExistingWorkPolicy = ExistingWorkPolicy.APPEND_OR_REPLACE
+    override fun getBackoffPolicy(): BackoffPolicy = BackoffPolicy.EXPONENTIAL
     /**
      * With exponential backoff, each retry delay doubles from this 30 base.
      */
-    override val backoffDelay: Duration
-        get() = Durations.durationOf(30L)
+    override fun getBackoffDelay(): Duration = Durations.durationOf(30L)
 
     override fun toString(): String = "Options(retryCount=$retryCount)"
 }

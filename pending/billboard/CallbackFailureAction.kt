@@ -1,6 +1,6 @@
 package billboard
 
-import core.TaskDispatcher
+import app.tasks.TapsellDispatch as TaskDispatcher
 import ir.tapsell.mediation.billboard.ad.callback.Callback
 import ir.tapsell.mediation.billboard.ad.callback.CallbackReporter
 
@@ -14,9 +14,9 @@ internal class CallbackFailureAction(
      */
     override fun invoke() {
         when (action) {
-            0 -> callback.sendReport(ad.key, failure)
+            0 -> CallbackReporter.sendReport(callback, ad.key, failure)
             // Any other action hands the report step (action 0) to the dispatcher.
-            else -> TaskDispatcher.post(CallbackFailureAction(callback, ad, failure, 0))
+            else -> TaskDispatcher.executeOnComputation(CallbackFailureAction(callback, ad, failure, 0))
         }
     }
 }

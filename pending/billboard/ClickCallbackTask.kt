@@ -1,6 +1,6 @@
 package billboard
 
-import core.DeviceHelper
+import app.tasks.TapsellDispatch as DeviceHelper
 import ir.tapsell.mediation.billboard.ad.callback.Callback
 import ir.tapsell.mediation.billboard.ad.callback.CallbackReporter
 
@@ -18,7 +18,7 @@ class ClickCallbackTask(
      */
     override fun invoke() {
         DeviceHelper.executeOnComputation {
-            callback.sendSingleParam(ad.key, click)
+            CallbackReporter.sendReport(callback, ad.key, click)
         }
     }
 }

@@ -1,6 +1,6 @@
 package billboard
 
-import core.DeviceHelper
+import app.tasks.TapsellDispatch as DeviceHelper
 import ir.tapsell.mediation.billboard.ad.callback.Callback
 import ir.tapsell.mediation.billboard.ad.callback.CallbackReporter
 
@@ -11,6 +11,6 @@ class ClosureCallbackTask(
 ) : () -> Unit {
     override fun invoke() {
         // Reports the closure under ad.key via executeOnComputation, as the click task does.
-        DeviceHelper.executeOnComputation { callback.sendSingleParam(ad.key, closure) }
+        DeviceHelper.executeOnComputation { CallbackReporter.sendReport(callback, ad.key, closure) }
     }
 }

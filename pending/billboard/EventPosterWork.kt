@@ -4,7 +4,7 @@ import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import ir.tapsell.mediation.billboard.ad.event.EventPosterTask
-import scheduler.Worker
+import app.jobs.TapsellTaskJob as Worker
 import app.advertising.Duration
 import timeutil.Durations
 import kotlin.reflect.KClass
@@ -13,31 +13,24 @@ internal data class EventPosterWork(
     val retryCount: Int
 ) : Worker() {
 
-    override val taskClass: KClass<EventPosterTask>
-        get() = EventPosterTask::class
+    override fun getWorkerClass(): KClass<EventPosterTask> = EventPosterTask::class
 
-    override val maxRetries: Int
-        get() = retryCount
+    override fun getMaxAttempts(): Int = retryCount
 
-    override val networkType: NetworkType
-        get() = NetworkType.CONNECTED
+    override fun getNetworkType(): NetworkType = NetworkType.CONNECTED
 
-    override val name: String
-        get() = "tapsell_billboard_event_poster_task"
+    override fun getWorkName(): String = "tapsell_billboard_event_poster_task"
 
     /**
      * While work with this name is pending, new requests are ignored.
      */
-    override val existingWorkPolicy: ExistingWorkPolicy
-        get() = ExistingWorkPolicy.KEEP
+    override fun getExistingPolicy(): ExistingWorkPolicy = ExistingWorkPolicy.KEEP
 
-    override val backoffPolicy: BackoffPolicy
-        get() = BackoffPolicy.EXPONENTIAL
+    override fun getBackoffPolicy(): BackoffPolicy = BackoffPolicy.EXPONENTIAL
     /**
      * With exponential backoff, each retry delay doubles from this 30 base.
      */
-    override val backoffDelay: Duration
-        get() = Durations.durationOf(30L)
+    override fun getBackoffDelay(): Duration = Durations.durationOf(30L)
 
     override fun toString(): String = "Options(retryCount=$retryCount)"
 }

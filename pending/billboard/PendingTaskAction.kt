@@ -1,6 +1,6 @@
 package billboard
 
-import app.tasks.runInBackground
+import app.tasks.TapsellDispatch.executeOnComputation as runInBackground
 import app.dispatch2.TypedHolder
 
 internal class PendingTaskAction(private val holder: TypedHolder, private val key: String, private val kind: Int) : () -> Unit {
@@ -11,7 +11,7 @@ internal class PendingTaskAction(private val holder: TypedHolder, private val ke
 			// The task is removed before it runs, so a second trigger finds nothing and it never
 			// runs twice.
 			0 -> {
-				((holder.secondary as LinkedHashMap<String, *>).remove(key) as ScheduledTask?)?.todo?.run()
+				((holder.second as LinkedHashMap<String, *>).remove(key) as ScheduledTask?)?.todo?.run()
 			}
 			else -> {
 				// Kind 1 defers kind 0 to a background run.

@@ -46,28 +46,23 @@ public final class ProgressBarView extends View {
     if (drawableBackground instanceof CircularDrawable) {
       CircularDrawable circular = (CircularDrawable) drawableBackground;
       ReceiverPropertyRef colorRef =
-          new ReceiverPropertyRef(0, 4, SpinnerDrawable.class, circular.drawable, "color",
-              "getColor()I");
+          new ReceiverPropertyRef(circular.drawable, 4);
       if (!colorRef.get().equals(Integer.valueOf(this.progressColor)))
         colorRef.set(Integer.valueOf(this.progressColor));
       ReceiverPropertyRef trackColorRef =
-          new ReceiverPropertyRef(0, 5, SpinnerDrawable.class, circular.drawable, "trackColor",
-              "getTrackColor()I");
+          new ReceiverPropertyRef(circular.drawable, 5);
       if (!trackColorRef.get().equals(Integer.valueOf(this.trackColor)))
         trackColorRef.set(Integer.valueOf(this.trackColor));
       ReceiverPropertyRef visibleRef =
-          new ReceiverPropertyRef(0, 6, SpinnerDrawable.class, circular.drawable, "visible",
-              "getVisible()Z");
+          new ReceiverPropertyRef(circular.drawable, 6);
       if (!visibleRef.get().equals(Boolean.valueOf(this.visible)))
         visibleRef.set(Boolean.valueOf(this.visible));
       ReceiverPropertyRef fillRef =
-          new ReceiverPropertyRef(0, 7, SpinnerDrawable.class, circular.drawable, "fill",
-              "getFill()Z");
+          new ReceiverPropertyRef(circular.drawable, 7);
       if (!fillRef.get().equals(Boolean.valueOf(this.fill)))
         fillRef.set(Boolean.valueOf(this.fill));
       ReceiverPropertyRef progressRef =
-          new ReceiverPropertyRef(0, 8, SpinnerDrawable.class, circular.drawable, "progress",
-              "getProgress()F");
+          new ReceiverPropertyRef(circular.drawable, 8);
       if (!progressRef.get().equals(Float.valueOf(fraction))) {
         progressRef.set(Float.valueOf(fraction));
         return;
@@ -75,23 +70,19 @@ public final class ProgressBarView extends View {
     } else if (drawableBackground instanceof HorizontalDrawable) {
       HorizontalDrawable horizontalDrawable = (HorizontalDrawable) drawableBackground;
       ReceiverPropertyRef colorRef =
-          new ReceiverPropertyRef(0, 9, ProgressBarDrawable.class, horizontalDrawable.drawable, "color",
-              "getColor()I");
+          new ReceiverPropertyRef(horizontalDrawable.drawable, 9);
       if (!colorRef.get().equals(Integer.valueOf(this.progressColor)))
         colorRef.set(Integer.valueOf(this.progressColor));
       ReceiverPropertyRef trackColorRef =
-          new ReceiverPropertyRef(0, 10, ProgressBarDrawable.class, horizontalDrawable.drawable,
-              "trackColor", "getTrackColor()I");
+          new ReceiverPropertyRef(horizontalDrawable.drawable, 10);
       if (!trackColorRef.get().equals(Integer.valueOf(this.trackColor)))
         trackColorRef.set(Integer.valueOf(this.trackColor));
       ReceiverPropertyRef visibleRef =
-          new ReceiverPropertyRef(0, 11, ProgressBarDrawable.class, horizontalDrawable.drawable, "visible",
-              "getVisible()Z");
+          new ReceiverPropertyRef(horizontalDrawable.drawable, 11);
       if (!visibleRef.get().equals(Boolean.valueOf(this.visible)))
         visibleRef.set(Boolean.valueOf(this.visible));
       ReceiverPropertyRef progressRef =
-          new ReceiverPropertyRef(0, 12, ProgressBarDrawable.class, horizontalDrawable.drawable, "progress",
-              "getProgress()F");
+          new ReceiverPropertyRef(horizontalDrawable.drawable, 12);
       if (!progressRef.get().equals(Float.valueOf(fraction))) {
         progressRef.set(Float.valueOf(fraction));
       }

@@ -20,7 +20,7 @@ class ReceiverPropertyRef(val receiver: Any, val type: Int) {
             1 -> {
                 receiver as SpinnerDrawable2
                 receiver.running = value as Boolean
-                receiver.animState.running = receiver.running
+                receiver.animState.setVisibleAnimated(receiver.running)
             }
             2 -> {
                 receiver as LoadingDrawable
@@ -30,7 +30,7 @@ class ReceiverPropertyRef(val receiver: Any, val type: Int) {
             3 -> {
                 receiver as LoadingDrawable
                 receiver.started = value as Boolean
-                receiver.helper.running = receiver.started
+                receiver.helper.setVisibleAnimated(receiver.started)
             }
             4 -> {
                 receiver as SpinnerDrawable
@@ -45,7 +45,7 @@ class ReceiverPropertyRef(val receiver: Any, val type: Int) {
             6 -> {
                 receiver as SpinnerDrawable
                 receiver.running = value as Boolean
-                receiver.animState.running = receiver.running
+                receiver.sweepAnimator.setVisibleAnimated(receiver.running)
             }
             7 -> {
                 receiver as SpinnerDrawable
@@ -55,7 +55,7 @@ class ReceiverPropertyRef(val receiver: Any, val type: Int) {
             8 -> {
                 receiver as SpinnerDrawable
                 receiver.rotation = value as Float
-                receiver.valueAnim.value = receiver.rotation
+                receiver.shrinkAnimator.setProgress(receiver.rotation)
             }
             9 -> {
                 receiver as ProgressBarDrawable
@@ -69,13 +69,13 @@ class ReceiverPropertyRef(val receiver: Any, val type: Int) {
             }
             11 -> {
                 receiver as ProgressBarDrawable
-                receiver.running = value as Boolean
-                receiver.animState.running = receiver.running
+                receiver.enabled = value as Boolean
+                receiver.scale.setVisibleAnimated(receiver.enabled)
             }
             else -> {
                 receiver as ProgressBarDrawable
-                receiver.offset = value as Float
-                receiver.valueAnim.value = receiver.offset
+                receiver.level = value as Float
+                receiver.progress.setProgress(receiver.level)
             }
         }
     }
@@ -97,8 +97,8 @@ class ReceiverPropertyRef(val receiver: Any, val type: Int) {
             8 -> (receiver as SpinnerDrawable).rotation
             9 -> (receiver as ProgressBarDrawable).progressColor
             10 -> (receiver as ProgressBarDrawable).trackColor
-            11 -> (receiver as ProgressBarDrawable).running
-            else -> (receiver as ProgressBarDrawable).offset
+            11 -> (receiver as ProgressBarDrawable).enabled
+            else -> (receiver as ProgressBarDrawable).level
         }
     }
 

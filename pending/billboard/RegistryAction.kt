@@ -1,7 +1,7 @@
 package billboard
 
 import app.tasks.TapsellDispatch
-import tasks.TaskRegistry
+import app.dispatch2.TypedHolder as TaskRegistry
 
 /**
  * A lambda action that interacts with a [TaskRegistry] either
@@ -26,7 +26,7 @@ internal class RegistryAction(
         // A nonzero kind never runs the task itself. It posts a kind-0 copy to the UI thread, so
         // the lookup and run happen there.
         when (kind) {
-            0 -> registry.scheduled[key]?.todo?.run()
+            0 -> (registry.second as Map<String, ScheduledTask>)[key]?.todo?.run()
             else -> TapsellDispatch.executeOnUi(RegistryAction(registry, key, 0))
         }
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package billboard
 
 import androidx.media3.common.VideoSize
@@ -14,7 +16,7 @@ import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AbstractDe
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDeserializer
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragmentImpl
 import logging.Logger
-import reflect.ClassLookupKey
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDeserializer.ClassKey as ClassLookupKey
 import timeclient.TimeClient
 
 /**
@@ -35,26 +37,26 @@ class SwitchFunction1(
         }
         1 -> {
             val error = o as Throwable
-            (target as WebviewElement).onLoadFailed(TapsellException("Javascript load failure", error))
+            (target as WebviewElement).showFailure(TapsellException("Javascript load failure", error))
             Unit
         }
         2 -> {
             val error = o as Throwable
-            (target as WebContentView).onLoadFailed(TapsellException("Javascript load failure", error))
+            (target as PlayableAdView).showFailure(TapsellException("Javascript load failure", error))
             Unit
         }
         3 -> {
             o as VideoSize
-            (target as VideoSurfaceView).resize()
+            (target as BillboardPlayerView).updateAspectRatio()
             Unit
         }
         4 -> {
             val position = o as PlaybackPosition
-            val progressBar = target as AdProgressBar
-            val duration = position.duration
+            val progressBar = target as ProgressBarView
+            val duration = position.durationMs
             // Multiplying before dividing keeps the Long percentage from truncating to zero; 2500
             // of 10000 gives 25, and a duration of zero or less shows 0.
-            progressBar.setProgress(if (duration > 0L) (position.current * 100 / duration).toInt() else 0)
+            progressBar.setProgress(if (duration > 0L) (position.positionMs * 100 / duration).toFloat() else 0f)
             Unit
         }
         5 -> {
@@ -83,13 +85,13 @@ class SwitchFunction1(
         }
         7 -> {
             val adId = o as String
-            (target as AdViewRegistry).views.remove(adId)
+            (target as AdRegistry).handlers.remove(adId)
             Unit
         }
         8 -> {
             val fqName = o as FqName
             val provider = target as AbstractDeserializedPackageFragmentProvider
-            val fragment = provider.a(fqName)
+            val fragment = provider.findPackage(fqName)
             // A missing fragment is returned as null; a found one is initialized before it is
             // returned.
             if (fragment == null) {
@@ -101,11 +103,11 @@ class SwitchFunction1(
         }
         9 -> {
             val key = o as ClassLookupKey
-            ClassDeserializer.`_access$createClass`(target as ClassDeserializer, key)
+            (target as ClassDeserializer).createClass(key)
         }
         10 -> {
             o as ClassId
-            (target as DeserializedPackageFragmentImpl).i ?: SourceElement.NO_SOURCE
+            (target as DeserializedPackageFragmentImpl).containerSource ?: SourceElement.NO_SOURCE
         }
         else -> {
             val client = o as TimeClient?

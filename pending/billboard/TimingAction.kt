@@ -1,6 +1,7 @@
 package billboard
 
 import app.dispatch2.CommonUtils
+import app.threads.ThreadExecutor
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 
 /**
@@ -29,17 +30,17 @@ internal class TimingAction(
         val taskKey = key
         when (kind) {
             0, 3, 6, 7 -> {
-                requests.removeRequest(taskKey)
+                requests.cancel(taskKey)
             }
 
             // Only a task still pending can be paused. If removeRequest returns null, nothing is
             // put into paused.
             1, 4, 8 -> {
-                val scheduled = requests.removeRequest(taskKey)
+                val scheduled = requests.cancel(taskKey)
                 if (scheduled != null) {
                     // Remaining time is triggerTime + delay - now. For example, a task scheduled
                     // at 10s with a 30s delay and paused at 25s keeps 15s.
-                    requests.tertiary.put(
+                    (requests.third as LinkedHashMap<String, PausedTask>).put(
                         taskKey,
                         PausedTask(
                             scheduled.todo,
@@ -52,17 +53,17 @@ internal class TimingAction(
             else -> {
                 // The paused entry is removed first, so a second resume finds nothing and
                 // schedules nothing.
-                val paused = requests.tertiary.remove(taskKey)
+                val paused = (requests.third as LinkedHashMap<String, PausedTask>).remove(taskKey)
                 if (paused != null) {
                     val remaining = paused.remainedTime
                     val todo = paused.todo
                     // Any request under this key is removed before the new one is put, so the key
                     // is not scheduled twice.
-                    requests.removeRequest(taskKey)
+                    requests.cancel(taskKey)
                     // The trigger time restarts at now with the remaining time as the delay, so a
                     // later pause measures from this resume.
-                    requests.secondary.put(taskKey, ScheduledTask(todo, CommonUtils.nowDuration(), remaining))
-                    requests.primary.schedule(remaining, PendingTaskAction(requests, taskKey, 1))
+                    (requests.second as LinkedHashMap<String, ScheduledTask>).put(taskKey, ScheduledTask(todo, CommonUtils.nowDuration(), remaining))
+                    (requests.first as ThreadExecutor).schedule(remaining, PendingTaskAction(requests, taskKey, 1))
                 }
             }
         }

@@ -25,7 +25,7 @@ internal class WebviewAction(private val kind: Int) : Function0<Any?> {
                 if (resultListener != null) {
                     val moshi = (SdkUtils.coreComponent as ServiceLocator).moshi
                     if (moshi != null)
-                        return moshi.instance.adapter(ClickAction::class.java)
+                        return moshi.moshi.adapter(ClickAction::class.java)
                 }
                 h_2.n("Unable to get billboard component in webview interface.")
                 null

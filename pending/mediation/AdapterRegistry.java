@@ -2,7 +2,7 @@ package mediation;
 
 import java.util.LinkedHashMap;
 
-import adformat.AdType;
+import ads.AdType;
 
 import logging.Logger;
 

@@ -3,7 +3,7 @@ package mediation;
 import adformat.AdEventListener;
 import adformat.AdListener;
 
-import adstate.CompletionState;
+import completion.CompletionState;
 
 import app.dispatch3.SwitchAction;
 import app.tasks.AdSession;

@@ -2,7 +2,7 @@ package mediation;
 
 import android.app.Activity;
 
-import adformat.AdType;
+import ads.AdType;
 
 import ads.mediation.NativeWaterfallRequest;
 

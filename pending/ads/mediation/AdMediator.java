@@ -154,7 +154,7 @@ public final class AdMediator {
                         throw new InvalidRequestStateError("Different states were found for unfilled sub requests.");
                     }
 
-                    ir.tapsell.mediation.adnetwork.a_2.a_3 networkType = (ir.tapsell.mediation.adnetwork.a_2.a_3) distinctNetworks.get(0);
+                    ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkType networkType = (ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkType) distinctNetworks.get(0);
                     // A shared null network means none is left for this request, so the lookup
                     // falls back below.
                     if (networkType != null) {
@@ -186,7 +186,7 @@ public final class AdMediator {
             }
             RequestStateStore stateManager = adNetworkRegistry.source;
             RequestProgress progress = (RequestProgress) stateManager.states.get(requestId);
-            ir.tapsell.mediation.adnetwork.a_2.a_3 adNetwork;
+            ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkType adNetwork;
             // A request is selected only if it is unfilled and has a current network.
             if (progress != null && !progress.filled && (adNetwork = progress.currentNetwork()) != null) {
                 stateManager.selectedNetworks.put(requestId, adNetwork);
@@ -205,7 +205,7 @@ public final class AdMediator {
         AdNetworkRequestConfig requestInfo = foundNetworkInfo;
         if (requestInfo != null) {
             List ids = requestInfo.ids;
-            ir.tapsell.mediation.adnetwork.a_2.a_3 adProvider = requestInfo.adNetwork;
+            ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkType adProvider = requestInfo.adNetwork;
             // The waterfall is stored by WaterfallFillTask.fill before fetchAd runs.
             Waterfall waterfall = (Waterfall) waterfalls.get(requestId);
             if (waterfall == null) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.tasks.TapsellDispatch;
 import app.tasks.DeferredAction;
 
-import format.AdType;
+import ads.AdType;
 
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException;
 
@@ -37,7 +37,7 @@ public final class AdLoader {
 
         if(unit == null) {
             // An unknown id throws the checked AdNotFoundException without declaring it.
-            throw sneakyThrow(new AdNotFoundException(ir.tapsell.mediation.adnetwork.a_2.a_3.Legacy, this.adType, adId));
+            throw sneakyThrow(new AdNotFoundException(ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkType.Legacy, this.adType, adId));
         }
     }
 

@@ -54,7 +54,7 @@ public final class BannerAdapter extends BaseBannerAdapter {
             unit = Unit.INSTANCE;
         }
         if (unit == null) {
-            throw new AdNotFoundException(ir.tapsell.mediation.adnetwork.a_2.a_3.Legacy, this.type, id, AdAction.DESTROY);
+            throw new AdNotFoundException(ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkType.Legacy, this.type, id, AdAction.DESTROY);
         } else {
             // A container is cleared only if requestBanner recorded one for this id.
             AdContainerView adContainerView = (AdContainerView) this.bannerSessions.remove(id);
@@ -116,7 +116,7 @@ public final class BannerAdapter extends BaseBannerAdapter {
         }
         if (unit == null) {
             // An unknown id throws the checked AdNotFoundException without declaring it.
-            throw sneakyThrow(new AdNotFoundException(ir.tapsell.mediation.adnetwork.a_2.a_3.Legacy, this.type, id));
+            throw sneakyThrow(new AdNotFoundException(ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkType.Legacy, this.type, id));
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.tasks.TapsellDispatch;
 
-import format.AdType;
+import ads.AdType;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.i_2;
 import app.tasks.TapsellDispatch;
 import app.tasks.DeferredAction;
 
-import format.AdType;
+import ads.AdType;
 
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException;
 
@@ -73,7 +73,7 @@ public final class NativeAdAdapter extends BaseNativeAdapter {
         if (unit == null) {
             // Unit stays null only for an unknown id. The checked AdNotFoundException is thrown
             // without being declared.
-            throw sneakyThrow(new AdNotFoundException(ir.tapsell.mediation.adnetwork.a_2.a_3.Legacy, AdType.NATIVE, id));
+            throw sneakyThrow(new AdNotFoundException(ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkType.Legacy, AdType.NATIVE, id));
         }
     }
 

@@ -354,6 +354,11 @@ class TypedHolder : Callback<Any>, InstanceFactory, InAppMessageAction, UploadRe
         return result
     }
 
+    // Drops the pending billboard task under [key]; its delayed run then finds nothing.
+    @JvmName("cancel")
+    internal fun cancel(key: String): billboard.ScheduledTask? =
+        (this.second as LinkedHashMap<String, billboard.ScheduledTask>).remove(key)
+
     fun removeRequest(destinationId: String): ScheduledNotification? {
         // With no entry for the id the queue is left untouched and null is returned.
         val it: ScheduledNotification? = (this.second as LinkedHashMap<String, ScheduledNotification>).remove(destinationId)

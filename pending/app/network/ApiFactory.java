@@ -6,7 +6,7 @@ import converters.JsonConverterFactory;
 
 import executors.ExecutorProvider;
 
-import storage.MetrixConfig;
+import app.components.AnalyticsJson;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
@@ -15,7 +15,7 @@ public final class ApiFactory {
 
     public final InAppMessageApi api;
 
-    public ApiFactory(MetrixConfig config) {
+    public ApiFactory(AnalyticsJson config) {
         config.getClass();
         // Retrofit asks converter factories in the order they were added, so JsonConverterFactory
         // is tried before Moshi. Callbacks run on ExecutorProvider.executor.

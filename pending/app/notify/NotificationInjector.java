@@ -23,7 +23,7 @@ import ir.dorravo.notification.tasks.NotificationBuildTask;
 import ir.dorravo.notification.ui.PopupDialogActivity;
 import ir.dorravo.notification.utils.FileDownloader_Provider;
 
-import storage.MetrixConfig;
+import app.components.AnalyticsJson;
 
 /**
  * Fills each target's fields from singleton providers. Each result is cast to the field type, so a
@@ -36,7 +36,7 @@ public final class NotificationInjector implements NotificationComponent {
      */
     public final void injectActionService(NotificationActionService notificationActionService) {
         MetrixMoshi_Provider moshiProvider = MetrixMoshi_Provider.INSTANCE;
-        MetrixConfig config = (MetrixConfig)moshiProvider.get();
+        AnalyticsJson config = (AnalyticsJson)moshiProvider.get();
         notificationActionService.moshi = config;
         Context context = (Context)Context_Provider.INSTANCE.get();
         notificationActionService.context = context;
@@ -58,7 +58,7 @@ public final class NotificationInjector implements NotificationComponent {
         NotificationStatusReporter notificationStatusReporter = (NotificationStatusReporter)NotificationStatusReporter_Provider.INSTANCE.get();
         notificationBuildTask.statusReporter = notificationStatusReporter;
         MetrixMoshi_Provider moshiProvider = MetrixMoshi_Provider.INSTANCE;
-        MetrixConfig config = (MetrixConfig)moshiProvider.get();
+        AnalyticsJson config = (AnalyticsJson)moshiProvider.get();
         notificationBuildTask.moshi = config;
     }
 
@@ -68,7 +68,7 @@ public final class NotificationInjector implements NotificationComponent {
      */
     public final void injectPopupActivity(PopupDialogActivity popupDialogActivity) {
         MetrixMoshi_Provider moshiProvider = MetrixMoshi_Provider.INSTANCE;
-        MetrixConfig config = (MetrixConfig)moshiProvider.get();
+        AnalyticsJson config = (AnalyticsJson)moshiProvider.get();
         popupDialogActivity.moshi = config;
         Context_Provider.INSTANCE.get();
         ActionContext actionContext = (ActionContext)ActionContextFactory_Provider.INSTANCE.get();

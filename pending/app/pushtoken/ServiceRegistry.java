@@ -3,15 +3,15 @@ package app.pushtoken;
 import appconfig.AppConfig;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import storage.MetrixConfig;
+import app.components.AnalyticsJson;
 
 public final class ServiceRegistry {
     public final AppConfig config;
-    public final MetrixConfig settings;
+    public final AnalyticsJson settings;
     public final Lazy lazyFirst;
     public final Lazy lazySecond;
 
-    public ServiceRegistry(AppConfig appConfig, MetrixConfig metrixConfig) {
+    public ServiceRegistry(AppConfig appConfig, AnalyticsJson metrixConfig) {
         this.config = appConfig;
         this.settings = metrixConfig;
         // Both lazies wrap a RegistryInitializer over this registry and differ only in the int

@@ -7,10 +7,10 @@ import stats.SessionStats;
 
 public final class SessionCountProvider implements SessionStats {
 
-    public final ir.tapsell.mediation.sentry.a_2 analytics;
+    public final ir.tapsell.mediation.sentry.SentryHolder analytics;
     public final SessionCounter sessionProvider;
 
-    public SessionCountProvider(SessionCounter sessionProvider, ir.tapsell.mediation.sentry.a_2 analytics) {
+    public SessionCountProvider(SessionCounter sessionProvider, ir.tapsell.mediation.sentry.SentryHolder analytics) {
         sessionProvider.getClass();
         this.sessionProvider = sessionProvider;
         this.analytics = analytics;

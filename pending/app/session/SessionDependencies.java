@@ -18,7 +18,7 @@ public final class SessionDependencies {
     public final SessionCounter config;
     public final SessionStorage storage;
     public final ConfigStore sessionStarter;
-    public final PersistedList userSessionFlow;
+    public final PersistedList<SessionActivity> userSessionFlow;
     public final SignalSubject sessionStartSignal;
     public final SignalSubject sessionStopSignal;
     public final SignalSubject flowSignal;

@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.tasks
 
-import app.client.ConnectionFailureListener
-import app.client.ServiceClient
-import app.connection.ClientKey
-import app.connection.ClientManager
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener as ConnectionFailureListener
+import com.google.android.gms.common.api.Api.Client as ServiceClient
+import com.google.android.gms.common.api.internal.ApiKey as ClientKey
+import com.google.android.gms.common.api.internal.GoogleApiManager as ClientManager
 import app.creators.NotifyFailureRunnable
 import com.google.android.gms.common.ConnectionResult
 import kotlin.properties.ReadOnlyProperty
@@ -27,7 +29,7 @@ class ConnectionFailureDelegate<in R, out T> : ReadOnlyProperty<R, T>, Connectio
     constructor(
         manager: ClientManager,
         client: ServiceClient,
-        key: ClientKey
+        key: ClientKey<*>
     ) {
         this.value = manager
         this.transform = null
@@ -67,15 +69,15 @@ class ConnectionFailureDelegate<in R, out T> : ReadOnlyProperty<R, T>, Connectio
 
     fun notifyFailure(result: ConnectionResult) {
         // This throws when the manager is null. An unknown key is ignored.
-        val connection = (value as ClientManager?)!!.connections[condition as ClientKey]
-        connection?.handleFailure(result)
+        val connection = (value as ClientManager?)!!.zan[condition as ClientKey<*>] as com.google.android.gms.common.api.internal.zabq?
+        connection?.zas(result)
     }
 
     /**
      * Handling is posted to the manager's handler rather than run on the calling thread.
      */
     override fun onConnectionFailed(result: ConnectionResult) {
-        (value as ClientManager?)!!.handler.post(
+        (value as ClientManager?)!!.zar.post(
             NotifyFailureRunnable(this, 18, result)
         )
     }

@@ -165,7 +165,7 @@ public class DispatchLambda(
                 Stream.bind(sessionProvider5.resumeSignal, SessionFlowAction(sessionProvider2, 1), SessionFlowAction(sessionProvider2, 2))
                 Stream.bind(sessionProvider5.pauseSignal, SessionFlowAction(sessionProvider2, 3), SessionFlowAction(sessionProvider2, 4))
                 val sentryDataProvider = sessionInitializer.sentryDataProvider
-                val flagProvider = sentryDataProvider.analytics.dataRegistry
+                val flagProvider = sentryDataProvider.analytics.sentryClient
                 flagProvider.providers.add(sentryDataProvider)
                 return unit
             }

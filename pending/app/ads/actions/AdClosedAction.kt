@@ -3,7 +3,7 @@ package app.ads.actions
 import ir.tapsell.mediation.unity.AdShowCompletionData
 
 import mediator.MediatorComponent
-import results.ShowCompletionState
+import completion.CompletionState as ShowCompletionState
 
 class AdClosedAction(val ad: MediatorComponent, val adId: String, val result: ShowCompletionState, val kind: Int) :
     (() -> Any?) {

@@ -3,7 +3,7 @@ package app.ads.actions;
 import ads.AdEventListener;
 import components.MediatorComponent;
 import core.MainDispatch;
-import events.AdCompletionState;
+import completion.CompletionState;
 
 /**
  * Forwards one ad's events by posting a task that carries adId. Kind 0 uses one set of trailing
@@ -22,7 +22,7 @@ public final class AdListenerAdapter implements AdEventListener {
     }
 
     @Override
-    public final void onAdClosed(AdCompletionState completionState) {
+    public final void onAdClosed(CompletionState completionState) {
         int currentKind = this.kind;
         // Only onAdClosed checks its argument, so a null state fails on the calling thread. A null
         // message in onAdFailed is passed through.

@@ -6,10 +6,10 @@ import ir.tapsell.mediation.adnetwork.AdNetwork;
  * Pairs a network name with its status. A new instance always starts as NotInitializedStatus.
  */
 public final class AdNetworkState {
-    public final AdNetwork.Name name;
+    public final AdNetwork.AdNetworkType name;
     public NetworkStatus state;
 
-    public AdNetworkState(AdNetwork.Name name) {
+    public AdNetworkState(AdNetwork.AdNetworkType name) {
         name.getClass();
         this.name = name;
         this.state = NotInitializedStatus.INSTANCE;

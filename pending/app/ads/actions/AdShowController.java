@@ -63,7 +63,7 @@ public final class AdShowController {
      * Any lookup result other than AdapterFound becomes a TapsellException. Every throwable leaves
      * this method unwrapped.
      */
-    public final Adapter showAd(AdNetwork.Name network, AdType type) {
+    public final Adapter showAd(AdNetwork.AdNetworkType network, AdType type) {
         try {
             AdapterLookup lookup = this.state.findAdapter(network, type);
 

@@ -47,7 +47,7 @@ public abstract class AdapterInitState implements AdapterInitListener {
         entry.log();
 
         AdSession session = ((MediatorComponentImpl) initState.adapter).adSession();
-        AdNetwork.Name adNetwork = initializer.getAdNetwork();
+        AdNetwork.AdNetworkType adNetwork = initializer.getAdNetwork();
         adNetwork.getClass();
         // The failure message is stored, the network leaves initializingNetworks, and only then
         // are observers notified.
@@ -60,7 +60,7 @@ public abstract class AdapterInitState implements AdapterInitListener {
         // A null result throws even when initialization is no longer pending.
         result.getClass();
         LinkedHashMap adapters = result.adapters;
-        AdNetwork.Name adNetwork = result.adNetwork;
+        AdNetwork.AdNetworkType adNetwork = result.adNetwork;
         if (!this.pending) {
             return;
         }

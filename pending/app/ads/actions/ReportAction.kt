@@ -30,7 +30,7 @@ class ReportAction(val reporter: a_2, val kind: Int) : ((Any?) -> Any?) {
                 val metaData = msg.request
                 val timeInfo: DeviceTimeInfo = report.e.f()
                 val status =
-                    if (msg.filled) FillStatus.FILLED else FillStatus.FAILURE
+                    if (msg.filled) FillResult.FILLED else FillResult.FAILURE
 
                 report.a(
                     Report.Fill(
@@ -57,7 +57,7 @@ class ReportAction(val reporter: a_2, val kind: Int) : ((Any?) -> Any?) {
                 val duration = TimeUnits.millis(0L)
 
                 val status =
-                    if (msg.filled) FillStatus.FILLED else FillStatus.FAILURE
+                    if (msg.filled) FillResult.FILLED else FillResult.FAILURE
                 val timeInfo: DeviceTimeInfo = report.e.f()
 
                 report.a(

@@ -1,6 +1,6 @@
 package app.ads.actions
 
-import ir.tapsell.mediation.adnetwork.type.AdNetworkType
+import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkType
 import app.advertising.Duration
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import events.EventBus;
 
-import storage.MetrixConfig;
+import app.components.AnalyticsJson;
 import storage.MetrixStorage;
 
 /**
@@ -17,9 +17,9 @@ public final class NotificationDependencies {
     public final NotificationErrorStats channels;
     public final EventBus eventBus;
     public final MetrixStorage settings;
-    public final MetrixConfig storage;
+    public final AnalyticsJson storage;
 
-    public NotificationDependencies(Context context, NotificationConfig config, NotificationErrorStats channels, EventBus eventBus, MetrixStorage settings, MetrixConfig storage) {
+    public NotificationDependencies(Context context, NotificationConfig config, NotificationErrorStats channels, EventBus eventBus, MetrixStorage settings, AnalyticsJson storage) {
         if (context == null) {
             throw null;
         } else if (config == null) {

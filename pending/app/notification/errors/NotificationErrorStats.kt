@@ -4,7 +4,7 @@ import app.bootstrap.AppServices
 import app.install.ValidationErrors
 import app.install.ValidationErrorsJsonAdapter
 import ir.dorravo.notification.messages.downstream.NotificationMessage
-import storage.MetrixConfig
+import app.components.AnalyticsJson as MetrixConfig
 import storage.MetrixStorage
 import storage.PersistentMap
 import app.advertising.Duration as Time

@@ -19,7 +19,7 @@ import kotlin.Unit;
 
 import app.logging.MetrixLogger;
 
-import storage.MetrixConfig;
+import app.components.AnalyticsJson;
 
 /**
  * Two tasks in one class, picked by mode: 0 schedules the message for later display, 1 saves its
@@ -50,7 +50,7 @@ public final class ScheduleNotificationTask implements Callable {
                 Object systemService = context.getSystemService("alarm");
                 AlarmManager alarmManager = systemService instanceof AlarmManager ? (AlarmManager) systemService : null;
                 Intent intent = new Intent(context, ScheduledNotificationReceiver.class);
-                MetrixConfig metrixConfig = controller.metrixConfig;
+                AnalyticsJson metrixConfig = controller.metrixConfig;
                 metrixConfig.getClass();
                 // The whole message travels as JSON in the intent, so the receiver can rebuild it.
                 intent.putExtra("message", metrixConfig.moshi.adapter(NotificationMessage.class).toJson(notificationMessage));

@@ -1,6 +1,6 @@
 package com.google.firebase;
 
-import app.callbacks.EmptyList;
+import kotlin.collections.EmptyList;
 
 import com.google.android.gms.internal.measurement.ec_2;
 import com.google.android.gms.internal.measurement.eh_2;

@@ -33,7 +33,7 @@ public final class c_2
     public final Object get() {
         switch (a) {
             case 0:
-                return FirebaseApp.b((FirebaseApp) this.c, (Context) this.b);
+                return FirebaseAppAccess.dataCollectionConfigStorage((FirebaseApp) this.c, (Context) this.b);
 
             case 1:
                 Context context = (Context) this.b;

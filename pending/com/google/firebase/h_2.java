@@ -5,10 +5,10 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.dispatch2.TypedHolder;
 
-import callbacks.ContextValueProvider;
-import callbacks.ExceptionListener;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.Transformer;
+import com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -16,17 +16,20 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
-import com.google.firebase.messaging.x_2;
-import com.google.firebase.sessions.FirebaseSessionsRegistrar;
-import com.google.gson.i_2;
-import com.squareup.moshi.s_2;
+import com.google.firebase.crashlytics.FirebaseCrashlyticsAccess;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
+import com.google.firebase.encoders.proto.ProtobufEncoder;
+import com.google.firebase.messaging.ProtoEncoderAccess;
+import com.google.firebase.sessions.FirebaseSessionsRegistrarAccess;
+import com.google.gson.JsonSyntaxException;
+import com.squareup.moshi.JsonDataException;
 
 
 import errors.Guard;
 
-import events.ClientEvent;
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension;
 
-import extractor.Extractor;
+import androidx.media3.extractor.Extractor;
 
 import ir.tapsell.mediation.core.internal.TapsellException;
 
@@ -39,18 +42,17 @@ import java.nio.charset.Charset;
 
 import com.google.firebase.crashlytics.internal.Logger;
 
-import sessions.SessionEvent;
-import sessions.SessionEvents;
+import com.google.firebase.sessions.SessionEvent;
+import com.google.firebase.sessions.SessionEvents;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 
-import transform.Transformer;
 
 /**
  * One class serves many callbacks, and a selects the behaviour inside each method that switches on
  * it. Methods that do not switch on a ignore it.
  */
-public final class h_2 implements Transformer, OnFailureListener, Continuation, ExceptionListener, ComponentFactory, ContextValueProvider {
+public final class h_2 implements Transformer, OnFailureListener, Continuation, TransportScheduleCallback, ComponentFactory, VersionExtractor<Context> {
 
     // Selects which of the callback behaviours this instance provides
     public final int a;
@@ -61,12 +63,12 @@ public final class h_2 implements Transformer, OnFailureListener, Continuation, 
     }
 
     @Override
-    public String a(Context context) {
+    public String extract(Context context) {
         String str;
         PackageManager packageManager = context.getPackageManager();
         String installerPackageName = packageManager.getInstallerPackageName(context.getPackageName());
         if (installerPackageName != null) {
-            str = FirebaseCommonRegistrar.a(installerPackageName);
+            str = FirebaseAppAccess.safeValue(installerPackageName);
         } else {
             str = "";
         }
@@ -79,12 +81,12 @@ public final class h_2 implements Transformer, OnFailureListener, Continuation, 
         // SessionEvent and returns its JSON encoded in Charsets.DEFAULT.
         switch (a) {
             case 6: {
-                ClientEvent event = (ClientEvent) input;
-                TypedHolder typedHolder = x_2.a;
+                MessagingClientEventExtension event = (MessagingClientEventExtension) input;
+                ProtobufEncoder typedHolder = ProtoEncoderAccess.encoder();
                 typedHolder.getClass();
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 try {
-                    typedHolder.encodeTo(event, byteArrayOutputStream);
+                    typedHolder.encode(event, byteArrayOutputStream);
                 } catch (IOException ignored) {
                 }
                 byte[] bytes = byteArrayOutputStream.toByteArray();
@@ -92,11 +94,11 @@ public final class h_2 implements Transformer, OnFailureListener, Continuation, 
             }
             default: {
                 SessionEvent sessionEvent = (SessionEvent) input;
-                String json = SessionEvents.encoder.encode(sessionEvent);
+                String json = SessionEvents.INSTANCE.getSESSION_EVENT_ENCODER$com_google_firebase_firebase_sessions().encode(sessionEvent);
                 // Throws NullPointerException if the encoder returned null.
                 json.getClass();
-                Log.d("FirebaseSessions", "Session Event Type: " + sessionEvent.eventType.name());
-                Charset charset = Charsets.DEFAULT;
+                Log.d("FirebaseSessions", "Session Event Type: " + sessionEvent.getEventType().name());
+                Charset charset = Charsets.UTF_8;
                 byte[] bytes = json.getBytes(charset);
                 return bytes;
             }
@@ -104,7 +106,7 @@ public final class h_2 implements Transformer, OnFailureListener, Continuation, 
     }
 
     @Override
-    public void b(Exception exception) {
+    public void onSchedule(Exception exception) {
     }
 
     // Looks up an optional media extension extractor's constructor by reflection
@@ -147,7 +149,7 @@ public final class h_2 implements Transformer, OnFailureListener, Continuation, 
         StringBuilder builder = new StringBuilder(prefix);
         builder.append(value.toString());
         String message = builder.toString();
-        throw new i_2(message, 4);
+        throw new JsonSyntaxException(message);
     }
 
     public static void g(Object object, String message, Object reader) {
@@ -157,7 +159,7 @@ public final class h_2 implements Transformer, OnFailureListener, Continuation, 
         builder.append(" at path ");
         builder.append(reader);
         message = builder.toString();
-        throw new s_2(message);
+        throw new JsonDataException(message);
     }
 
     public static void h(Object token, String prefix, Object second, Object third) {
@@ -184,13 +186,13 @@ public final class h_2 implements Transformer, OnFailureListener, Continuation, 
         builder.append(token1);
         builder.append(token2);
         String message = builder.toString();
-        throw new s_2(message);
+        throw new JsonDataException(message);
     }
 
     public static void l(StringBuilder builder, Object token, Throwable cause) {
         builder.append(token);
         String message = builder.toString();
-        throw new i_2(message, cause, 4);
+        throw new JsonSyntaxException(message, cause);
     }
 
     public static void m(Object token, String prefix, Object second) {
@@ -217,17 +219,17 @@ public final class h_2 implements Transformer, OnFailureListener, Continuation, 
         // container must be a ComponentContainer.
         switch (a) {
             case 19:
-                Object obj = FirebaseSessionsRegistrar.b(componentContainer);
+                Object obj = FirebaseSessionsRegistrarAccess.sessionGenerator(componentContainer);
                 return obj;
             default:
-                Object obj2 = FirebaseSessionsRegistrar.a(componentContainer);
+                Object obj2 = FirebaseSessionsRegistrarAccess.sessions(componentContainer);
                 return obj2;
         }
     }
 
     @Override
     public void onFailure(Exception exception) {
-        FirebaseCrashlytics.a(exception);
+        FirebaseCrashlyticsAccess.onSettingsFetchFailure(exception);
     }
 
     @Override
@@ -239,10 +241,10 @@ public final class h_2 implements Transformer, OnFailureListener, Continuation, 
                 // Returns true once the report is enqueued, even if deleting the report file
                 // fails; that failure is only logged as a warning.
                 if (task.isSuccessful()) {
-                    com.google.firebase.crashlytics.internal.common.a_2 result = (com.google.firebase.crashlytics.internal.common.a_2) task.getResult();
+                    CrashlyticsReportWithSessionId result = (CrashlyticsReportWithSessionId) task.getResult();
                     Logger logger = Logger.getLogger();
-                    logger.d("Crashlytics report successfully enqueued to DataTransport: " + result.b);
-                    File file = result.c;
+                    logger.d("Crashlytics report successfully enqueued to DataTransport: " + result.getSessionId());
+                    File file = result.getReportFile();
                     if (file.delete()) {
                         logger.d("Deleted report file: " + file.getPath());
                     } else {

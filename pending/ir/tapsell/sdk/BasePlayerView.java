@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.ui.l_2;
+import androidx.media3.ui.PlayerView;
 
 import ir.tapsell.sdk.advertiser.TapsellAdActivity;
 
@@ -18,7 +18,7 @@ import okhttp3.OkHttpClient;
  * Wraps an ExoPlayer. While no player exists, the getters return 0 for position, -1 for duration
  * and false for isPlaying.
  */
-public abstract class BasePlayerView extends l_2 {
+public abstract class BasePlayerView extends PlayerView {
     public ExoPlayer player;
     public Uri videoUri;
     public OkHttpClient httpClient;

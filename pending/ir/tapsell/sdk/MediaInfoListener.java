@@ -40,8 +40,8 @@ public final class MediaInfoListener implements android.media.MediaPlayer.OnInfo
                }
             default:
                {
-                ir.tapsell.sdk.advertiser.views.AdVideoView videoView = (ir.tapsell.sdk.advertiser.views.AdVideoView) this.target;
-                MediaPlayer.OnInfoListener onInfoListener = videoView.infoListener;
+                ir.tapsell.sdk.advertiser.views.VideoPlayerView videoView = (ir.tapsell.sdk.advertiser.views.VideoPlayerView) this.target;
+                MediaPlayer.OnInfoListener onInfoListener = videoView.onInfoListener;
                 if (onInfoListener != null) {
                     onInfoListener.onInfo(mediaPlayer, what, j);
                 }

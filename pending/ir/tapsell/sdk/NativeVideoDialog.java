@@ -34,7 +34,7 @@ import ir.tapsell.sdk.advertiser.views.DilatingDotsProgressBar;
 import ir.tapsell.sdk.advertiser.views.DilatingDotsStyle;
 import ir.tapsell.sdk.advertiser.views.DonutProgress;
 import ir.tapsell.sdk.advertiser.views.DonutProgressStyle;
-import ir.tapsell.sdk.advertiser.views.MutableVideoView;
+import ir.tapsell.sdk.advertiser.views.VideoPlayerView;
 import ir.tapsell.sdk.models.suggestions.NativeVideoAdSuggestion;
 import ir.tapsell.sdk.models.wrappers.NativeVideoCreativeWrapper;
 
@@ -44,7 +44,7 @@ import ir.tapsell.sdk.models.wrappers.NativeVideoCreativeWrapper;
 public final class NativeVideoDialog extends Dialog {
 
     public final NativeVideoAdSuggestion suggestion;
-    public MutableVideoView videoView;
+    public VideoPlayerView videoView;
     public RelativeLayout videoContainer;
     public DonutProgress donutProgress;
     public Handler handler;
@@ -103,7 +103,7 @@ public final class NativeVideoDialog extends Dialog {
         progressBar.setLayoutParams(loadingParams);
 
         //video view
-        videoView = new MutableVideoView(this.getContext(), null, 0);
+        videoView = new VideoPlayerView(this.getContext(), null, 0);
         // Initial player state and listeners
         videoView.currentState = 0;
         videoView.targetState = 0;

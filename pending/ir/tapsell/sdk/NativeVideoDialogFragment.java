@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import logging.AdLog;
 
+import ir.tapsell.sdk.advertiser.views.VideoPlayerView;
 import ir.tapsell.sdk.models.suggestions.NativeVideoAdSuggestion;
 
 /**
@@ -54,7 +55,7 @@ public class NativeVideoDialogFragment extends DialogFragment {
     public void onPause() {
         super.onPause();
         // The dialog is built in onCreateDialog, which runs before onResume and onPause.
-        BaseVideoView videoView = dialog.videoView;
+        VideoPlayerView videoView = dialog.videoView;
         if (videoView != null) {
             try {
                 videoView.pause();

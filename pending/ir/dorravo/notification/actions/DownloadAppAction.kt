@@ -1,6 +1,6 @@
 package ir.dorravo.notification.actions
 
-import base.Action2
+import action.Action as Action2
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.advertising.ActionInput

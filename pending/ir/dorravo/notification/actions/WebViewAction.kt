@@ -1,11 +1,11 @@
 package ir.dorravo.notification.actions
 
-import action.NotificationAction
+import action.Action as NotificationAction
 import android.content.Context
 import android.content.Intent
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import factory.ActionResultFactory
+import app.util2.AppUtils
 import app.advertising.ActionInput
 import ir.dorravo.notification.ui.WebViewActivity
 import ir.tapsell.sdk.ViewUtils
@@ -43,5 +43,5 @@ internal class WebViewAction(
         }
     }
 
-    override fun buildResult(inputData: ActionInput): ActionResult = ActionResultFactory.create(this, inputData)
+    override fun createPayload(inputData: ActionInput): ActionResult = AppUtils.createRequestProcessor(this, inputData)
 }

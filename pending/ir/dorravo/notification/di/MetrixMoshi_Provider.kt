@@ -1,7 +1,7 @@
 package ir.dorravo.notification.di
 
 import components.ComponentHolder
-import storage.SdkConfig
+import app.components.AnalyticsJson as SdkConfig
 
 internal object MetrixMoshi_Provider {
     fun get(): SdkConfig {

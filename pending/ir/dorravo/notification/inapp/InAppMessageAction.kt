@@ -1,6 +1,6 @@
 package ir.dorravo.notification.inapp
 
-import action.NotificationAction
+import action.Action as NotificationAction
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

@@ -1,6 +1,6 @@
 package ir.dorravo.notification.inapp
 
-import action.NotificationAction
+import action.Action as NotificationAction
 import app.dispatch4.Checks
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

@@ -16,7 +16,7 @@ import ir.dorravo.notification.internal.NotificationException
 import ir.dorravo.notification.messaging.fcm.FcmTokenManager_Provider
 import ir.dorravo.notification.messaging.fcm.FcmTokenStore_Provider
 import setup.TaskSetup
-import storage.ComponentRegistry2
+import core.Components as ComponentRegistry2
 
 internal class FcmTokenRegistrationTask(context: Context, workerParameters: WorkerParameters) :
     MetrixTask("FcmTokenRegistration", context, workerParameters) {
@@ -28,7 +28,7 @@ internal class FcmTokenRegistrationTask(context: Context, workerParameters: Work
         TaskSetup.prepare()
         // If the component is not registered, the task fails with NotificationException. The
         // component that is returned is not otherwise used.
-        ComponentRegistry2.getComponent(NotificationComponent::class.java)
+        ComponentRegistry2.get(NotificationComponent::class.java)
             ?: throw NotificationException("Component not found")
         fcmTokenStore = FcmTokenStore_Provider.get()
         tokenManager = FcmTokenManager_Provider.get()

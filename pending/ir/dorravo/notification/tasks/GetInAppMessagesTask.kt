@@ -14,7 +14,7 @@ import ir.dorravo.notification.di.UserIdProvider_Provider
 import ir.dorravo.notification.inapp.InAppMessageControllerFactory_Provider
 import ir.dorravo.notification.internal.NotificationException
 import ir.dorravo.notification.network.NetworkCourier_Provider
-import storage.ComponentRegistry2
+import core.Components as ComponentRegistry2
 
 internal class GetInAppMessagesTask(context: Context, workerParameters: WorkerParameters) :
     MetrixTask("GetInAppMessages", context, workerParameters) {
@@ -31,7 +31,7 @@ internal class GetInAppMessagesTask(context: Context, workerParameters: WorkerPa
 
     override fun perform(holder: TypedHolder) {
         // If the component is missing, the task fails before any dependency or network work.
-        ComponentRegistry2.getComponent(NotificationComponent::class.java)
+        ComponentRegistry2.get(NotificationComponent::class.java)
             ?: throw NotificationException("Component not found")
         userIdProvider = UserIdProvider_Provider.get()
         networkCourier = NetworkCourier_Provider.get()

@@ -13,7 +13,7 @@ import ir.dorravo.notification.internal.NotificationException
 import ir.dorravo.notification.messaging.TrackNotification
 import ir.dorravo.notification.push.AppInstallException
 import ir.dorravo.notification.push.NotificationAppInstaller_Provider
-import storage.ComponentRegistry2
+import core.Components as ComponentRegistry2
 
 /**
  * Reports whether the package tied to a notification download is installed, then forgets the
@@ -23,7 +23,7 @@ internal class InstallationCheckTask(context: Context, workerParameters: WorkerP
     MetrixTask("InstallationCheck", context, workerParameters) {
 
     override fun perform(holder: TypedHolder) {
-        ComponentRegistry2.getComponent(NotificationComponent::class.java)
+        ComponentRegistry2.get(NotificationComponent::class.java)
             ?: throw NotificationException("Component not found")
         val appInstaller = NotificationAppInstaller_Provider.get()
         // A missing download_id defaults to 0, so the lookup uses the key "0".

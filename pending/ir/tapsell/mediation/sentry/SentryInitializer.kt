@@ -10,7 +10,9 @@ import core.AppContext
 import app.tasks2.DispatchLambda
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import reporting.NetworkCourier
+import app.sentry.PendingLogs
 import app.sentry.SentryComponent
+import app.sentry.SentryEndpoints
 import app.sentry.SentryLogger
 import app.sentry.SentryReportScheduler
 
@@ -33,13 +35,13 @@ class SentryInitializer : ComponentBase() {
         val sentryComponent = SentryComponent(coreComponent)
 
         networkCourier = sentryComponent.reporterProvider.get()
-        val sentryPoster = sentryComponent.posterProvider.get()
+        val sentryPoster = sentryComponent.posterProvider.get<SentryEndpoints>()
         // This cast requires the core component to also implement ServiceLocator, and throws
         // otherwise.
         val serviceLocator = coreComponent as ServiceLocator
         val sessionStorage = serviceLocator.getFetchService()
         b_2.d(sessionStorage)
-        val sentrySettings = sentryComponent.settingsProvider.get()
+        val sentrySettings = sentryComponent.settingsProvider.get<PendingLogs>()
         sentryLogHandler = SentryLogger(sentryPoster, sessionStorage, sentrySettings)
         schedulingController = sentryComponent.loggerProvider.get()
         // Registration happens only after all three fields are assigned and before the background

@@ -72,6 +72,14 @@ public final class Duration {
         return unit.toMillis(amount);
     }
 
+    public final Duration plus(Duration other) {
+        return new Duration(toMillis() + other.toMillis(), TimeUnit.MILLISECONDS);
+    }
+
+    public final Duration minus(Duration other) {
+        return new Duration(toMillis() - other.toMillis(), TimeUnit.MILLISECONDS);
+    }
+
     @Override
     public final boolean equals(Object obj) {
         return obj instanceof Duration && toMillis() == ((Duration) obj).toMillis();

@@ -9,7 +9,7 @@ import app.tasks.MediationRegistry
 import core.AppContext
 import dependencies.ParcelReader
 import initialization.InitListener
-import ir.tapsell.mediation.adnetwork.AdNetworks
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
@@ -25,7 +25,7 @@ import app.session.SessionComponent
 abstract class AbstractLegacyInitializer :
     AdapterInitializer<InterstitialBridge>() {
 
-    override val adNetwork: AdNetworks.AdNetworkType = AdNetworks.AdNetworkType.Legacy
+    override val adNetwork: AdNetwork.AdNetworkType = AdNetwork.AdNetworkType.Legacy
 
     override val componentType: Class<InterstitialBridge> = InterstitialBridge::class.java
 

@@ -4,7 +4,7 @@ import app.util.SdkUtils
 import adapters.BannerAdapter
 import adapters.InterstitialAdapter
 import adapters.RewardedAdapter
-import adtypes.AdType
+import ads.AdType
 import android.support.v4.media.session.b_2
 import app.tasks.ServiceLocator
 import formatting.StringFormatter

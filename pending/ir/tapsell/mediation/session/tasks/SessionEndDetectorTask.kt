@@ -16,7 +16,7 @@ class SessionEndDetectorTask(context: Context, workerParameters: WorkerParameter
     lateinit var sessionProvider: SessionDependencies
 
     override suspend fun perform(): TaskResult? {
-        val provider = MediationRegistry.getComponent(SessionComponent::class.java)
+        val provider = MediationRegistry.getInitializer(SessionComponent::class.java)
         // With no Session component the task returns null, and no result is reported.
         if (provider == null) {
             com.google.firebase.h_2.n("Error trying to retrieve Session component instance in Session-end detector task")

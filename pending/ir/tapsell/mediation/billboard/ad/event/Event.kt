@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.ad.event
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.advertising.Duration
-import common.IdGenerator
+import app.utils.IdGenerator
 import app.dispatch2.CommonUtils
 
 /**
@@ -35,7 +35,7 @@ sealed class Event(
   class Click(
     adId: String,
     time: Duration = CommonUtils.nowDuration(),
-    id: String = IdGenerator.newId(),
+    id: String = IdGenerator.generateId(),
     val elementTag: String,
   ) : Event(adId, time, id)
 
@@ -43,7 +43,7 @@ sealed class Event(
   class Closure(
     adId: String,
     time: Duration = CommonUtils.nowDuration(),
-    id: String = IdGenerator.newId(),
+    id: String = IdGenerator.generateId(),
     val completionState: List<Boolean>,
   ) : Event(adId, time, id)
 
@@ -51,7 +51,7 @@ sealed class Event(
   class Failure(
     adId: String,
     time: Duration = CommonUtils.nowDuration(),
-    id: String = IdGenerator.newId(),
+    id: String = IdGenerator.generateId(),
     val message: String,
   ) : Event(adId, time, id)
 
@@ -59,6 +59,6 @@ sealed class Event(
   class Impression(
     adId: String,
     time: Duration = CommonUtils.nowDuration(),
-    id: String = IdGenerator.newId(),
+    id: String = IdGenerator.generateId(),
   ) : Event(adId, time, id)
 }

@@ -4,9 +4,9 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import ir.tapsell.mediation.billboard.ad.callback.Callback
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
-import oc.Color
-import uc.Spacing
-import yc.PageElement
+import color.Color2 as Color
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime as Spacing
+import ir.tapsell.mediation.billboard.network.model.ElementModel as PageElement
 
 /**
  * The id is read from suggestionId. Callbacks may be absent or null, but the other three fields

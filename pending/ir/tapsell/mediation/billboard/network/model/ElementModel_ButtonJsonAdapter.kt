@@ -1,13 +1,13 @@
 package ir.tapsell.mediation.billboard.network.model
 
-import action.ClickAction
+import click.ClickAction
 import com.squareup.moshi.internal.Util as AdapterUtils
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import animation.Animation2
 import billboard.Gravity
 import billboard.TextTruncation
-import colors.Color2
+import color.Color2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -21,9 +21,9 @@ import ir.tapsell.mediation.billboard.network.model.ElementModel.Button
 import java.lang.reflect.Constructor
 import shape.RoundedOutline
 import text.GeneratedNames as StringUtils
-import timing.Spacing
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime as Spacing
 import app.util2.AppUtils
-import app.util.SdkUtils
+import jsonhelper.JsonWriterHelper
 
 /**
  * Moshi adapter for Button. Properties that have constructor defaults are tracked in a bitmask. If
@@ -405,7 +405,7 @@ class ElementModel_ButtonJsonAdapter(
             // No separate name("onClick") call follows. The "onClick" key is handed to this
             // helper, ahead of onClick's value being written.
             val booleanAdapter: JsonAdapter<*> = this.booleanAdapter
-            SdkUtils.toJson(button.mandatory, booleanAdapter as JsonAdapter<Any?>, jsonWriter, "onClick")
+            JsonWriterHelper.writeField(button.mandatory, booleanAdapter as JsonAdapter<Any?>, jsonWriter, "onClick")
             this.onClickAdapter.toJson(jsonWriter, button.onClick)
             jsonWriter.name("appearAnimations")
             this.appearAnimationsAdapter.toJson(
@@ -476,7 +476,7 @@ class ElementModel_ButtonJsonAdapter(
             Spacing::class.java, Spacing::class.java, Boolean::class.javaPrimitiveType!!, ClickAction::class.java,
             List::class.java, String::class.java, Color2::class.java, Color2::class.java, String::class.java,
             Gravity::class.java, Dimension::class.java, Integer::class.javaObjectType, TextTruncation::class.java,
-            Boolean::class.javaObjectType, RoundedOutline::class.java, Integer.TYPE, AdapterUtils.DEFAULT_CONSTRUCTOR_MARKER
+            Boolean::class.javaObjectType, RoundedOutline::class.java, Integer.TYPE, AdapterUtils.DEFAULT_CONSTRUCTOR_MARKER!!
         )
     }
 }

@@ -1,10 +1,10 @@
 package ir.tapsell.mediation.billboard.network.model
 
-import action.ClickAction
+import click.ClickAction
 import com.squareup.moshi.internal.Util as AdapterUtils
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import colors.Color2
+import color.Color2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -16,8 +16,8 @@ import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.network.model.ElementModel.DeviceBackButton
 import java.lang.reflect.Constructor
 import text.GeneratedNames as StringUtils
-import timing.Spacing
-import app.util.SdkUtils
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime as Spacing
+import jsonhelper.JsonWriterHelper
 
 /**
  * Moshi adapter for DeviceBackButton, using the same scheme as Button's. A bitmask of the
@@ -223,7 +223,7 @@ class ElementModel_DeviceBackButtonJsonAdapter(
             val booleanAdapter: JsonAdapter<*> = this.booleanAdapter
             // The "onClick" key goes through this helper; no separate name("onClick") call
             // follows.
-            SdkUtils.toJson(deviceBackButton.mandatory, booleanAdapter as JsonAdapter<Any?>, jsonWriter, "onClick")
+            JsonWriterHelper.writeField(deviceBackButton.mandatory, booleanAdapter as JsonAdapter<Any?>, jsonWriter, "onClick")
             this.onClickAdapter.toJson(jsonWriter, deviceBackButton.onClick)
             jsonWriter.name("text")
             this.stringAdapter.toJson(jsonWriter, deviceBackButton.text)
@@ -252,6 +252,6 @@ class ElementModel_DeviceBackButtonJsonAdapter(
          * primitive boolean.
          */
         private val PARAMETER_TYPES: Array<Class<*>> =
-            arrayOf(String::class.java, Size::class.java, Position::class.java, Visibility::class.java, Spacing::class.java, Spacing::class.java, Boolean::class.javaPrimitiveType!!, ClickAction::class.java, String::class.java, Color2::class.java, Color2::class.java, String::class.java, Integer.TYPE, AdapterUtils.DEFAULT_CONSTRUCTOR_MARKER)
+            arrayOf(String::class.java, Size::class.java, Position::class.java, Visibility::class.java, Spacing::class.java, Spacing::class.java, Boolean::class.javaPrimitiveType!!, ClickAction::class.java, String::class.java, Color2::class.java, Color2::class.java, String::class.java, Integer.TYPE, AdapterUtils.DEFAULT_CONSTRUCTOR_MARKER!!)
     }
 }

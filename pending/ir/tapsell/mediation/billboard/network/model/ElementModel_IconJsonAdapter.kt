@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.network.model
 
-import action.ClickAction
+import click.ClickAction
 import animation.Animation2
 import com.squareup.moshi.internal.Util as EmptyAnnotations
 import app.dispatch4.Checks
@@ -15,10 +15,10 @@ import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import java.lang.reflect.Constructor
 import com.squareup.moshi.internal.Util as JsonUtil
 import shape.RoundedOutline
-import spacing.Spacing
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime as Spacing
 import app.bootstrap.AppServices
 import app.util2.AppUtils
-import app.util.SdkUtils
+import jsonhelper.JsonWriterHelper
 
 /**
  * Moshi adapter for ElementModel.Icon. Keys may arrive in any order, and a repeated key keeps its
@@ -221,7 +221,7 @@ class ElementModel_IconJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.Icon
         writer.name("mandatory")
         // No writer.name("onClick") follows, because this call is handed that name for the next
         // value.
-        SdkUtils.writeBooleanAndName(value_.mandatory, mandatoryAdapter, writer, "onClick")
+        JsonWriterHelper.writeField(value_.mandatory, mandatoryAdapter, writer, "onClick")
         onClickAdapter.toJson(writer, (value_.onClick as ClickAction?))
         writer.name("appearAnimations")
         appearAnimationsAdapter.toJson(writer, (value_.appearAnimations as List<Animation2>?))

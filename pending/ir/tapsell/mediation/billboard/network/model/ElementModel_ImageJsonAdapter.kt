@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.network.model
 
-import action.ClickAction
+import click.ClickAction
 import animation.Animation2
 import com.squareup.moshi.internal.Util as EmptyAnnotations
 import billboard.ScaleType
@@ -16,10 +16,10 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.internal.Util as JsonUtil
 import placeholder.Placeholder
 import shape.RoundedOutline
-import spacing.Spacing
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime as Spacing
 import app.bootstrap.AppServices
 import app.util2.AppUtils
-import app.util.SdkUtils
+import jsonhelper.JsonWriterHelper
 
 /**
  * Moshi adapter for ElementModel.Image. Keys may come in any order, a repeated key keeps its last
@@ -209,7 +209,7 @@ class ElementModel_ImageJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.Ima
         writer.name("mandatory")
         // This call is also given the "onClick" name, which is why no writer.name("onClick")
         // precedes the next line.
-        SdkUtils.writeBooleanAndName(value_.mandatory, mandatoryAdapter, writer, "onClick")
+        JsonWriterHelper.writeField(value_.mandatory, mandatoryAdapter, writer, "onClick")
         onClickAdapter.toJson(writer, (value_.onClick as ClickAction?))
         writer.name("appearAnimations")
         appearAnimationsAdapter.toJson(writer, (value_.appearAnimations as List<Animation2>?))

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.network.model
 
-import action.ClickAction
+import click.ClickAction
 import animation.Animation2
 import com.squareup.moshi.internal.Util as EmptyAnnotations
 import color.Color2
@@ -13,8 +13,8 @@ import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import java.io.IOException
 import java.lang.reflect.Constructor
-import app.util2.AppUtils
-import layout.Spacing
+import com.squareup.moshi.internal.Util as AppUtils
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime as Spacing
 import com.squareup.moshi.Types as TypeFactory
 
 /**
@@ -306,7 +306,7 @@ class ElementModel_ProgressJsonAdapter(
                         Boolean::class.javaPrimitiveType,
                         Boolean::class.javaObjectType,
                         Int::class.javaPrimitiveType,
-                        AppUtils.defaultConstructorMarker,
+                        AppUtils.DEFAULT_CONSTRUCTOR_MARKER,
                     )
                 this.constructorRef = localConstructor
             }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.network.model
 
-import action.ClickAction
+import click.ClickAction
 import animation.Animation2
 import com.squareup.moshi.internal.Util as EmptyAnnotations
 import color.Color2
@@ -13,8 +13,8 @@ import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import java.io.IOException
 import java.lang.reflect.Constructor
-import app.util2.AppUtils
-import layout.Spacing
+import com.squareup.moshi.internal.Util as AppUtils
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime as Spacing
 import shape.RoundedOutline
 import com.squareup.moshi.Types as TypeFactory
 
@@ -303,7 +303,7 @@ class ElementModel_RectangleJsonAdapter(
                         Color2::class.java,
                         RoundedOutline::class.java,
                         Int::class.javaPrimitiveType,
-                        AppUtils.defaultConstructorMarker,
+                        AppUtils.DEFAULT_CONSTRUCTOR_MARKER,
                     ).also { this.constructorRef = it }
             }
             // Arguments at set bits are replaced with defaults by the constructor, but the

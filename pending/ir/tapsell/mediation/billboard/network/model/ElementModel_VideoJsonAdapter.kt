@@ -16,7 +16,7 @@ import placeholder.Placeholder
 import color.Color2
 import animation.Animation2
 import click.ClickAction
-import timing.Spacing
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime as Spacing
 
 /**
  * Reads and writes ElementModel.Video as a JSON object. Unknown names are skipped, and a name that

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard.ad.draw.position
 
 import app.bootstrap.AppServices
-import com.squareup.moshi.internal.Util as EmptyAnnotations
+import com.squareup.moshi.internal.Util.NO_ANNOTATIONS as EmptyAnnotations
 import app.dispatch4.Checks
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter

@@ -30,8 +30,8 @@ import java.util.List;
 
 import app.bootstrap.AppServices;
 
-import triggers.PlaybackPosition;
-import triggers.Spacing;
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime.VideoRelative.PlaybackPosition;
+
 import triggers.TriggerCallback;
 
 /**
@@ -53,12 +53,12 @@ public final class TriggerScheduler {
         this.pending = localTimeTrigger;
     }
 
-    public final void scheduleAt(final Spacing trigger, final String uniqueTag,
+    public final void scheduleAt(final TriggerTime trigger, final String uniqueTag,
             final Marker targetElement, final Runnable triggerCallback) {
         // An unknown trigger kind, or an element state other than the three handled below,
         // registers nothing.
-        if (trigger instanceof TriggerTime$ElementRelative) {
-            final TriggerTime$ElementRelative t = (TriggerTime$ElementRelative) trigger;
+        if (trigger instanceof TriggerTime.ElementRelative) {
+            final TriggerTime.ElementRelative t = (TriggerTime.ElementRelative) trigger;
             String elementTag = t.elementTag;
             // The ordinal picks which per-slot map on cacheStore receives the match action, so
             // reordering that enum's constants redirects callbacks.
@@ -90,8 +90,8 @@ public final class TriggerScheduler {
                 default:
                     break;
             }
-        } else if (trigger instanceof TriggerTime$VideoRelative) {
-            final TriggerTime$VideoRelative t = (TriggerTime$VideoRelative) trigger;
+        } else if (trigger instanceof TriggerTime.VideoRelative) {
+            final TriggerTime.VideoRelative t = (TriggerTime.VideoRelative) trigger;
             String videoTag = t.videoTag;
             PlaybackPosition position = t.position;
             TriggerCallback callback =
@@ -112,8 +112,8 @@ public final class TriggerScheduler {
                     video.progressObserver.subscribe(new PlaybackTriggerTask(callback, position, video, 1));
                 }
             }
-        } else if (trigger instanceof TriggerTime$Exact) {
-            TriggerTime$Exact t = (TriggerTime$Exact) trigger;
+        } else if (trigger instanceof TriggerTime.Exact) {
+            TriggerTime.Exact t = (TriggerTime.Exact) trigger;
             // The pending task is keyed by the trigger's own uniqueTag, not by the slot uniqueTag
             // passed in.
             registerListeners(trigger.uniqueTag, targetElement, uniqueTag, t.delay, triggerCallback);

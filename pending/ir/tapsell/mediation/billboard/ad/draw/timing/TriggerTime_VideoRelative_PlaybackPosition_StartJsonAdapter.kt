@@ -66,7 +66,7 @@ class TriggerTime_VideoRelative_PlaybackPosition_StartJsonAdapter(moshi: Moshi) 
                   if (constructor == null) {
                         // The signature is the real parameters plus the int mask and the marker
                         // Kotlin adds for default arguments.
-                        val parameterTypes = arrayOf<Class<*>>(Duration::class.java, Integer.TYPE, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                        val parameterTypes = arrayOf<Class<*>>(Duration::class.java, Integer.TYPE, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER!!)
                         constructor = TriggerTime.VideoRelative.PlaybackPosition.Start::class.java.getDeclaredConstructor(*parameterTypes)
                         constructorRef = constructor
                   }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import app.bootstrap.AppServices
 import com.squareup.moshi.internal.Util as JsonUtil
-import app.util.SdkUtils
+import jsonhelper.JsonWriterHelper
 
 /**
  * Both keys are required. Unknown keys are skipped, and a repeated key keeps its last value.
@@ -86,7 +86,7 @@ class VisibilityJsonAdapter(moshi: Moshi) : JsonAdapter<Visibility>() {
             } else {
                   writer.beginObject()
                   writer.name("portrait")
-                  SdkUtils.toJson(value.portrait, booleanAdapter, writer, "landscape")
+                  JsonWriterHelper.writeField(value.portrait, booleanAdapter, writer, "landscape")
                   booleanAdapter.toJson(writer, value.landscape)
                   writer.endObject()
                   return

@@ -1,6 +1,0 @@
-package billboard;
-
-import listeners.BaseListener;
-
-public interface ResultListener extends BaseListener {
-}

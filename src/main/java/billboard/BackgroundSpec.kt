@@ -1,0 +1,4 @@
+package billboard
+
+/** A loading view's background: horizontal or circular. */
+interface BackgroundSpec

@@ -1,0 +1,4 @@
+package billboard
+
+/** A progress bar's drawable: horizontal or circular. */
+interface DrawableBackground

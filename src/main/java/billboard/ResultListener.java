@@ -1,0 +1,6 @@
+package billboard;
+
+import app.components.SessionModule;
+
+public interface ResultListener extends SessionModule {
+}

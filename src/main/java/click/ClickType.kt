@@ -1,0 +1,7 @@
+package click
+
+/** Kinds of click action an element can carry. */
+enum class ClickType {
+    EXTERNAL,
+    INTERNAL
+}

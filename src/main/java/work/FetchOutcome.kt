@@ -1,0 +1,7 @@
+package work
+
+/** What a config fetch ended in: done, or to be tried again later. */
+enum class FetchOutcome {
+    SUCCESS,
+    RETRY,
+}
