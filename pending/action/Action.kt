@@ -1,6 +1,6 @@
 package action
 
-import app.advertising.ActionInput
+import action.ActionContext as ActionInput
 import app.util2.AppUtils
 import result.ActionResult
 

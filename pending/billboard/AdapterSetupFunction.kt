@@ -1,11 +1,10 @@
 package billboard
 
-import adtypes.AdType
-import animation.AnimationModel
+import ads.AdType
+import animation.Animation2
 import click.ClickAction
 import com.squareup.moshi.Moshi
 import dimension.Dimension
-import element.BaseElementModel
 import ir.tapsell.mediation.billboard.ad.callback.Callback
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
@@ -13,11 +12,15 @@ import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.ad.event.Event
-import ir.tapsell.mediation.billboard.ad.load.AdRequest
+import ir.tapsell.mediation.billboard.ad.load.`AdRequest$Rewarded`
+import ir.tapsell.mediation.billboard.ad.load.`AdRequest$Interstitial`
+import ir.tapsell.mediation.billboard.ad.load.`AdRequest$Banner`
+import ir.tapsell.mediation.billboard.ad.load.`AdRequest$Native`
+import ir.tapsell.mediation.billboard.ad.load.`AdRequest$PreRoll`
 import ir.tapsell.mediation.billboard.network.model.ElementModel
 import jsonutils.polymorphicFactory
-import placeholders.Placeholder
-import request.BaseAdRequest
+import placeholder.Placeholder
+import requests.AdRequest
 import shape.RoundedOutline
 import timing.PlaybackPercent
 import timing.PlaybackPosition
@@ -34,14 +37,14 @@ public val quoteIdentifier: String.() -> String = {
  * of polymorphic types.
  */
 public val getTYPE_ADAPTERS: Moshi.Builder.() -> Unit = {
-    this.add(polymorphicFactory(BaseAdRequest::class.java, "type").apply {
+    this.add(polymorphicFactory(AdRequest::class.java, "type").apply {
         // Each factory picks the subtype from the "type" field. Request labels are the AdType
         // constant names, so renaming a constant changes the expected label.
-        registerSubtype(AdRequest.Rewarded::class.java, AdType.REWARDED.name)
-        registerSubtype(AdRequest.Interstitial::class.java, AdType.INTERSTITIAL.name)
-        registerSubtype(AdRequest.Banner::class.java, AdType.BANNER.name)
-        registerSubtype(AdRequest.Native::class.java, AdType.NATIVE.name)
-        registerSubtype(AdRequest.PreRoll::class.java, AdType.PRE_ROLL.name)
+        registerSubtype(`AdRequest$Rewarded`::class.java, AdType.REWARDED.name)
+        registerSubtype(`AdRequest$Interstitial`::class.java, AdType.INTERSTITIAL.name)
+        registerSubtype(`AdRequest$Banner`::class.java, AdType.BANNER.name)
+        registerSubtype(`AdRequest$Native`::class.java, AdType.NATIVE.name)
+        registerSubtype(`AdRequest$PreRoll`::class.java, AdType.PRE_ROLL.name)
     })
 
     this.add(polymorphicFactory(Dimension::class.java, "type").apply {
@@ -85,7 +88,7 @@ public val getTYPE_ADAPTERS: Moshi.Builder.() -> Unit = {
         registerSubtype(ir.tapsell.mediation.billboard.ad.draw.Placeholder.Icon::class.java, "ICON")
     })
 
-    this.add(polymorphicFactory(AnimationModel::class.java, "type").apply {
+    this.add(polymorphicFactory(Animation2::class.java, "type").apply {
         registerSubtype(Animation.Rotation::class.java, "ROTATION")
         registerSubtype(Animation.Scale::class.java, "SCALE")
         registerSubtype(Animation.Translation::class.java, "TRANSLATION")
@@ -97,7 +100,7 @@ public val getTYPE_ADAPTERS: Moshi.Builder.() -> Unit = {
         registerSubtype(OnClick.External::class.java, "EXTERNAL")
     })
 
-    this.add(polymorphicFactory(BaseElementModel::class.java, "type").apply {
+    this.add(polymorphicFactory(ElementModel::class.java, "type").apply {
         // Element labels are written as the class names, in mixed case.
         registerSubtype(ElementModel.Webview::class.java, "Webview")
         registerSubtype(ElementModel.Image::class.java, "Image")

@@ -25,8 +25,8 @@ public class BillboardPlayerView @JvmOverloads constructor(
         const val INITIAL_SHUTTER_STATE = 0
     }
     private val surfaceView: SurfaceView
-    private val contentFrame: AspectRatioFrameLayout
-    private val shutter: View
+    internal val contentFrame: AspectRatioFrameLayout
+    internal val shutter: View
     private val videoListener = ViewVisibilityAction(this, 0)
     private val playerListener = SwitchFunction1(this, 3)
     /**
@@ -93,7 +93,7 @@ public class BillboardPlayerView @JvmOverloads constructor(
         }
     }
 
-    private var keepShutterOnVideoRender: Boolean = false
+    internal var keepShutterOnVideoRender: Boolean = false
 
     /** Sets whether the shutter view is kept when the player renders video.  */
     fun setKeepShutterOnVideoRender(keepShutterOnVideoRender: Boolean) {
@@ -119,17 +119,17 @@ public class BillboardPlayerView @JvmOverloads constructor(
         // The screen stays on while this view is shown.
         keepScreenOn = true
 
-        contentFrame = findViewById<AspectRatioFrameLayout>(R.id.billboard_player_content_frame).apply {
+        contentFrame = findViewById<AspectRatioFrameLayout>(R.id.billboard_player_content_frame)!!.apply {
             resizeMode = ImageScaleMode.FIT
             // Index 0 puts the surface beneath any other children of the content frame.
             addView(surfaceView, 0)
         }
-        shutter = findViewById(R.id.billboard_player_shutter)
+        shutter = findViewById<View>(R.id.billboard_player_shutter)!!
     }
 
     /** Sets the aspect ratio listener which is notified when the view's aspect ratio changes.  */
     fun setAspectRatioListener(listener: AspectRatioListener?) {
-        contentFrame.setAspectRatioListener(listener)
+        contentFrame.aspectRatioListener = listener
     }
 
     fun setResizeMode(resizeMode: ImageScaleMode) {

@@ -1,6 +1,7 @@
 package billboard
 
 import app.tasks.AdSession
+import app.tasks.PreferenceMap
 import app.tasks.StoreBuckets
 import id.UserIdProvider
 import logging.Logger
@@ -70,9 +71,9 @@ internal class ConfigFetcher(
      * @param config The configuration [Map] retrieved from remote.
      */
     private fun saveConfig(config: Map<String, String>) {
-        cache.sink.putAll(config)
+        (cache.second as PreferenceMap).putAll(config)
         // Flush runs only after every entry has been put.
-        cache.handle.flush()
+        cache.flush()
     }
 
 }

@@ -15,7 +15,7 @@ import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.sdk.ImageLoaderHolder
 import logging.Logger
 import okhttp3.OkHttpClient
-import placeholders.Placeholder
+import placeholder.Placeholder
 import shape.RoundedOutline
 import timing.Spacing
 import viewanim.applyAnimations

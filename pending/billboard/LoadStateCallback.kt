@@ -1,7 +1,7 @@
 package billboard
 
 import android.widget.FrameLayout
-import app.tasks.runInBackground
+import app.tasks.TapsellDispatch.executeOnUi
 import com.google.android.gms.internal.measurement.rf_2
 
 /**
@@ -18,7 +18,7 @@ internal class LoadStateCallback(private val holder: rf_2, private val kind: Int
 				// later successes or failures are ignored.
 				if ((holder.g as LoadState?) == LoadState.IDLE) {
 					holder.g = LoadState.FAILED
-					runInBackground(SwitchFunction0(holder, 8))
+					executeOnUi(SwitchFunction0(holder, 8))
 					(holder.d as ((Throwable) -> Any?)?)?.invoke(p1)
 				}
 			}
@@ -32,7 +32,7 @@ internal class LoadStateCallback(private val holder: rf_2, private val kind: Int
 					// With no container yet, the view stays in holder.h and is not attached.
 					val container = holder.e as FrameLayout?
 					if (container != null) {
-						runInBackground(ShowAction(holder, 4, container))
+						executeOnUi(ShowAction(holder, 4, container))
 					}
 
 					(holder.c as ((ExtendedWebView) -> Any?)?)?.invoke(p1)

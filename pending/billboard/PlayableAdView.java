@@ -78,7 +78,7 @@ public final class PlayableAdView extends WebviewConfigBase {
     }
 
     @Override
-    public final void measure(Context context, androidx.constraintlayout.widget.l_2 constraintSet) {
+    public final void measure(Context context, androidx.constraintlayout.widget.ConstraintSet constraintSet) {
     }
 
     @Override

@@ -33,7 +33,7 @@ class ProgressAd(
     enterSpacing, exitSpacing, isMandatory, clickAction, emptyList()
 ) {
     val progressNotifier: TaskDispatcher
-    override fun measure(context: Context, constraints: androidx.constraintlayout.widget.l_2?) {
+    override fun measure(context: Context, constraints: androidx.constraintlayout.widget.ConstraintSet?) {
     }
 
     /**

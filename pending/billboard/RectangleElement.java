@@ -39,7 +39,7 @@ public final class RectangleElement extends BillboardElement {
     }
 
     @Override // billboard.BillboardElement
-    public final void measure(Context context, androidx.constraintlayout.widget.l_2 constraints) {
+    public final void measure(Context context, androidx.constraintlayout.widget.ConstraintSet constraints) {
         context.getClass();
     }
 

@@ -4,7 +4,7 @@ import action.ClickAction
 import android.content.Context
 import android.content.res.Configuration
 import android.view.View
-import androidx.constraintlayout.widget.l_2
+import androidx.constraintlayout.widget.ConstraintSet as l_2
 import androidx.media3.common.MediaItem
 import app.bootstrap.AppServices
 import core.DeviceHelper
@@ -20,7 +20,7 @@ import media.TaskDispatcher
 import parcel.ParcelReader
 import placeholder.Placeholder
 import progress.ProgressTracker
-import state.AdLog
+import adlog.AdLog
 import trigger.Spacing
 import app.util2.AppUtils
 
@@ -52,7 +52,7 @@ class VideoBillboard(
      * when absent.
      */
     val playerHolder = android.support.v4.media.session.b_2.e ?: run {
-        val controller = AdLog.instance ?: BillboardController().also { AdLog.instance = it }
+        val controller = AdLog.billboardController ?: BillboardController().also { AdLog.billboardController = it }
         TaskDispatcher(controller).also { android.support.v4.media.session.b_2.e = it }
     }
 
@@ -60,11 +60,11 @@ class VideoBillboard(
         // Both event holders are created once and reused, each around the same AdLog controller,
         // which is itself created if missing.
         val mediaCache = AppServices.instance ?: run {
-            val controller = AdLog.instance ?: BillboardController().also { AdLog.instance = it }
+            val controller = AdLog.billboardController ?: BillboardController().also { AdLog.billboardController = it }
             PlacementEvents(controller, 4).also { AppServices.instance = it }
         }
         val fontManager = PlacementEventsHolder.instance ?: run {
-            val controller = AdLog.instance ?: BillboardController().also { AdLog.instance = it }
+            val controller = AdLog.billboardController ?: BillboardController().also { AdLog.billboardController = it }
             PlacementEvents(controller, 3).also { PlacementEventsHolder.instance = it }
         }
         DeviceHelper.executeOnUi(PlacementTask(fontManager, 3, this))

@@ -1,10 +1,10 @@
 package billboard
 
-import ads.AdLog
+import adlog.AdLog
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
-import androidx.constraintlayout.widget.l_2
+import androidx.constraintlayout.widget.ConstraintSet as l_2
 import app.dispatch.CaseDispatcher
 import app.dispatch3.SwitchAction
 import app.util.SdkUtils

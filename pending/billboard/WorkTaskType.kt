@@ -4,33 +4,33 @@ import app.dispatch2.CommonUtils
 import app.advertising.Duration
 import ir.tapsell.mediation.billboard.tasks.BillboardConfigFetchTask
 import ir.tapsell.mediation.billboard.tasks.CallbackReportPosterTask
-import policies.NetworkRequirement
-import policies.RetryPolicy
-import policies.WriteMode
-import scheduling.TaskOptions
+import androidx.work.BackoffPolicy as RetryPolicy
+import androidx.work.ExistingWorkPolicy as WriteMode
+import androidx.work.NetworkType as NetworkRequirement
+import app.jobs.TapsellTaskJob
 import kotlin.reflect.KClass
 
 /**
  * kind 0 is the config fetch task; any other value is treated as the callback report task.
  */
-class WorkTaskType(val kind: Int) : TaskOptions() {
+class WorkTaskType(val kind: Int) : TapsellTaskJob() {
 
-    override fun taskId(): String = when (kind) {
+    override fun getWorkName(): String = when (kind) {
         0 -> "billboard_one_time_config_fetch_task"
         else -> "tapsell_billboard_callback_report_poster_task"
     }
 
-    override fun networkRequirement(): NetworkRequirement = when (kind) {
+    override fun getNetworkType(): NetworkRequirement = when (kind) {
         0 -> NetworkRequirement.CONNECTED
         else -> NetworkRequirement.CONNECTED
     }
 
-    override fun backoffDelay(): Duration = when (kind) {
+    override fun getBackoffDelay(): Duration = when (kind) {
         0 -> CommonUtils.toSecondsDuration(30L)
         else -> CommonUtils.toSecondsDuration(30L)
     }
 
-    override fun taskClass(): KClass<*> = when (kind) {
+    override fun getWorkerClass(): KClass<*> = when (kind) {
         0 -> BillboardConfigFetchTask::class
         else -> CallbackReportPosterTask::class
     }
@@ -39,12 +39,12 @@ class WorkTaskType(val kind: Int) : TaskOptions() {
      * Both kinds allow 2 attempts, retried with exponential backoff from 30 seconds and requiring
      * a connected network.
      */
-    override fun maxAttempts(): Int = when (kind) {
+    override fun getMaxAttempts(): Int = when (kind) {
         0 -> 2
         else -> 2
     }
 
-    override fun retryPolicy(): RetryPolicy = when (kind) {
+    override fun getBackoffPolicy(): RetryPolicy = when (kind) {
         0 -> RetryPolicy.EXPONENTIAL
         else -> RetryPolicy.EXPONENTIAL
     }
@@ -53,7 +53,7 @@ class WorkTaskType(val kind: Int) : TaskOptions() {
      * The only setting that differs by kind: config fetch uses REPLACE and callback report uses
      * KEEP.
      */
-    override fun writeMode(): WriteMode = when (kind) {
+    override fun getExistingPolicy(): WriteMode = when (kind) {
         0 -> WriteMode.REPLACE
         else -> WriteMode.KEEP
     }

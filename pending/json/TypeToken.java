@@ -1,11 +1,11 @@
 package json;
 
-import com.google.gson.internal.d_2;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.Type;
 
 /**
- * Equality compares only the types through d_2.f. The hash is computed once at construction.
+ * Equality compares only the types through $Gson$Types.equals. The hash is computed once at construction.
  */
 public class TypeToken<T> {
 
@@ -19,7 +19,7 @@ public class TypeToken<T> {
         if (o instanceof TypeToken) {
             Type thisType = this.type;
             Type otherType = ((TypeToken) o).type;
-            if (d_2.f(thisType, otherType)) {
+            if ($Gson$Types.equals(thisType, otherType)) {
                 result = true;
                 return result;
             }
@@ -37,14 +37,14 @@ public class TypeToken<T> {
     @Override
     public final String toString() {
         Type currentType = this.type;
-        return d_2.l(currentType);
+        return $Gson$Types.typeToString(currentType);
     }
 
     public TypeToken(Type type) {
         // getClass() throws NullPointerException on a null type before any field is set.
         type.getClass();
-        this.type = d_2.b(type);
-        this.rawType = (Class) d_2.h(this.type);
+        this.type = $Gson$Types.canonicalize(type);
+        this.rawType = (Class) $Gson$Types.getRawType(this.type);
         // The hash comes from the stored type, the same field that equals compares.
         this.hash = this.type.hashCode();
     }

@@ -26,11 +26,11 @@ public final class ShadowPaints {
      * The alpha argument is 0.27 * 255 = 68.85, and the int cast truncates it to 68. For the mid
      * color, 0.08 * 255 = 20.4 becomes 20.
      */
-    public final int startShadowColor = androidx.core.graphics.a_2.d(Color.BLACK, (int) (0.27f * 255));
+    public final int startShadowColor = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.BLACK, (int) (0.27f * 255));
 
-    public final int midShadowColor = androidx.core.graphics.a_2.d(Color.BLACK, (int) (0.08f * 255));
+    public final int midShadowColor = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.BLACK, (int) (0.08f * 255));
 
-    public final int endShadowColor = androidx.core.graphics.a_2.d(Color.BLACK, 0);
+    public final int endShadowColor = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.BLACK, 0);
 
     public ShadowPaints() {
         shadowPaint.setColor(startShadowColor);

@@ -50,6 +50,6 @@ public abstract class ApiClientFactory {
                 }
             }
         }
-        return retrofit.create(SdkApiService.class);
+        return retrofit.create(TapsellApiService.class);
     }
 }

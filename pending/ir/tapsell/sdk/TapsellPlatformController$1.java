@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.util.SdkUtils;
+import ir.melderel.billingclient.IabHelper;
 import ir.tapsell.sdk.models.responseModels.DefaultErrorModel;
 import ir.tapsell.sdk.models.responseModels.SdkConfigurationResponseModel;
 import ir.tapsell.sdk.network.ResponseWithErrorHandling;

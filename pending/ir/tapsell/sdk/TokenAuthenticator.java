@@ -30,7 +30,7 @@ public final class TokenAuthenticator implements Authenticator {
 
     @Override
     public final Request authenticate(Route route, Response response) throws IOException {
-        SdkApiService apiService = (SdkApiService) ApiClientFactory.createApi(this.context);
+        TapsellApiService apiService = (TapsellApiService) ApiClientFactory.createApi(this.context);
         retrofit2.Response<TokenModel> responseExecute = apiService.getToken(AdStore.getTokenRequest()).execute();
         if (responseExecute.isSuccessful()) {
             String token = responseExecute.body().getToken();

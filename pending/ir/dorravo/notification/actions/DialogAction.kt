@@ -1,7 +1,7 @@
 package ir.dorravo.notification.actions
 
 import android.content.Intent
-import app.advertising.ActionInput
+import action.ActionContext as ActionInput
 import logging.Logger
 import app.util2.AppUtils
 import com.squareup.moshi.Json
@@ -11,7 +11,7 @@ import ir.dorravo.notification.messages.downstream.NotificationMessage
 import ir.dorravo.notification.messages.downstream.NotificationMessageJsonAdapter
 import ir.dorravo.notification.ui.PopupDialogActivity
 import action.Action
-import storage.MoshiHolder
+import app.components.AnalyticsJson as MoshiHolder
 import result.ActionResult
 
 /**

@@ -1,6 +1,6 @@
 package ir.dorravo.notification.actions
 
-import app.advertising.ActionInput
+import action.ActionContext as ActionInput
 import logging.Logger
 import app.util2.AppUtils
 import com.squareup.moshi.JsonClass

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import serialization.JsonWriterHelper
+import jsonhelper.JsonWriterHelper
 import com.squareup.moshi.internal.Util as JsonUtil
 
 internal class DownloadAndWebViewActionJsonAdapter(
@@ -116,7 +116,7 @@ internal class DownloadAndWebViewActionJsonAdapter(
 
             name("open_immediate")
             // writes the value, then the next property name
-            JsonWriterHelper.writeBoolean(value.openImmediate, booleanAdapter, writer, "notif_title")
+            JsonWriterHelper.writeField(value.openImmediate, booleanAdapter, writer, "notif_title")
             // There is no name() call here because the helper above already wrote "notif_title";
             // adding one would emit the key twice.
             nullableStringAdapter.toJson(writer, value.fileTitle)

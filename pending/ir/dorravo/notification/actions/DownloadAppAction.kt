@@ -3,7 +3,7 @@ package ir.dorravo.notification.actions
 import action.Action as Action2
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import app.advertising.ActionInput
+import action.ActionContext as ActionInput
 import app.advertising.Duration
 import app.notify.NotificationComponent
 import app.notify.NotificationInjector

@@ -2,7 +2,7 @@ package ir.dorravo.notification.actions
 
 import action.Action as Action2
 import com.squareup.moshi.JsonClass
-import app.advertising.ActionInput
+import action.ActionContext as ActionInput
 import app.logging.MetrixLogger
 
 @JsonClass(generateAdapter = true)

@@ -3,7 +3,7 @@ package ir.dorravo.notification.actions
 import android.content.Intent
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import app.advertising.ActionInput
+import action.ActionContext as ActionInput
 import app.logging.MetrixLogger
 
 @JsonClass(generateAdapter = true)

@@ -18,7 +18,7 @@ internal class UserActivityActionJsonAdapter(moshi: Moshi) : JsonAdapter<UserAct
         stringAdapter = moshi.adapter(String::class.java, emptySet(), "activityClassName")
     }
 
-    override fun toString(): String = GeneratedNames.format(40, "GeneratedJsonAdapter(UserActivityAction)")
+    override fun toString(): String = GeneratedNames.build(40, "GeneratedJsonAdapter(UserActivityAction)")
     override fun fromJson(reader: JsonReader): UserActivityAction {
         var activityExtra: String? = null
         var activityClassName: String? = null

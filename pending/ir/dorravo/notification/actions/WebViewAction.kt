@@ -6,7 +6,7 @@ import android.content.Intent
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.util2.AppUtils
-import app.advertising.ActionInput
+import action.ActionContext as ActionInput
 import ir.dorravo.notification.ui.WebViewActivity
 import ir.tapsell.sdk.ViewUtils
 import app.logging.MetrixLogger as SdkLogger

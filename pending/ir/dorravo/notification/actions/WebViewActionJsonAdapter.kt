@@ -19,7 +19,7 @@ internal class WebViewActionJsonAdapter(moshi: Moshi) : JsonAdapter<WebViewActio
         nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "webUrl")
     }
 
-    override fun toString(): String = GeneratedNames.format(35, "GeneratedJsonAdapter(WebViewAction)")
+    override fun toString(): String = GeneratedNames.build(35, "GeneratedJsonAdapter(WebViewAction)")
     override fun fromJson(reader: JsonReader): WebViewAction {
         var webUrl: String? = null
         // Bit mask of parameters left at their default; a set bit means "not read". It starts at

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonUtil
-import jsonwriter.JsonWriterHelper
+import jsonhelper.JsonWriterHelper
 import text.GeneratedNames
 import java.lang.reflect.Constructor
 
@@ -25,7 +25,7 @@ internal class InAppMessageActionJsonAdapter(moshi: Moshi) : JsonAdapter<InAppMe
         nullableActionAdapter = moshi.adapter(NotificationAction::class.java, emptySet(), "action")
     }
 
-    override fun toString(): String = GeneratedNames.format(40, "GeneratedJsonAdapter(InAppMessageAction)")
+    override fun toString(): String = GeneratedNames.build(40, "GeneratedJsonAdapter(InAppMessageAction)")
 
     override fun fromJson(reader: JsonReader): InAppMessageAction {
         var id: String? = null
@@ -94,7 +94,7 @@ internal class InAppMessageActionJsonAdapter(moshi: Moshi) : JsonAdapter<InAppMe
         writer.name("id")
         nullableStringAdapter.toJson(writer, value.id)
         writer.name("close")
-        JsonWriterHelper.writeValue(value.closing, booleanAdapter, writer, "action")
+        JsonWriterHelper.writeField(value.closing, booleanAdapter, writer, "action")
         nullableActionAdapter.toJson(writer, value.action)
         writer.endObject()
     }

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import app.support.InAppAlignment
 import java.lang.reflect.Constructor
 import com.squareup.moshi.internal.Util as JsonUtil
-import jsonwriting.JsonWriterHelper
+import jsonhelper.JsonWriterHelper
 import text.GeneratedNames
 
 public class InAppMessageContentJsonAdapter(
@@ -45,7 +45,7 @@ public class InAppMessageContentJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<InAppMessageContent>? = null
 
-    public override fun toString(): String = GeneratedNames.buildString(41,
+    public override fun toString(): String = GeneratedNames.build(41,
         "GeneratedJsonAdapter(InAppMessageContent)")
 
     /**
@@ -73,7 +73,7 @@ public class InAppMessageContentJsonAdapter(
         writer.name("should_vertical_drag_dismiss")
 
         // Writes the boolean value, then the name of the next property
-        JsonWriterHelper.writeValueAndName(value.dragToDismissEnabled, this.booleanAdapter, writer, "displayLocation")
+        JsonWriterHelper.writeField(value.dragToDismissEnabled, this.booleanAdapter, writer, "displayLocation")
 
         this.positionAdapter.toJson(writer, value.displayLocation)
 

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard.ad
 
-import actions.BackButtonAction
-import actions.injectActivityDependencies
+import app.dispatch2.Dispatcher2 as BackButtonAction
+import app.dispatch2.CommonUtils.Companion.injectActivityDependencies
 
 import android.app.Activity
 import android.content.res.Configuration
@@ -14,12 +14,12 @@ import billboard.AD_LOAD_ERR
 import billboard.AdRegistry
 import billboard.BillboardController
 import billboard.FullScreenAdView
-import billboard.MISSING_AD_ID
+import billboard.WebviewAction.Companion.MISSING_AD_ID
 import billboard.ResultListener
 
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.sdk.CutoutInsetsListener
-import ir.tapsell.sdk.OrientationChange
+import ir.tapsell.sdk.n_2 as OrientationChange
 
 import app.logging.LogLevel
 import logging.LogEntryBuilder
@@ -80,14 +80,14 @@ class FullScreenAdActivity : Activity() {
                     ) {
                         // currentAd is assigned only at the end of onCreate, so a back press
                         // before then notifies nobody.
-                        currentAd?.ad?.id?.let { id -> backButtonClickNotifier.listeners[id]?.forEach { it() } }
+                        currentAd?.ad?.key?.let { id -> (backButtonClickNotifier.secondary as Map<String, List<() -> Unit>>)[id]?.forEach { it() } }
                     }
                 }
 
                 // Showing the ad
                 (ad.container.parent as? ViewGroup)?.removeView(ad.container)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    ad.container.setOnApplyWindowInsetsListener(CutoutInsetsListener())
+                    ad.container.setOnApplyWindowInsetsListener(CutoutInsetsListener(0))
                 }
                 // setContentView fails for a view that already has a parent, which is why the
                 // container is detached from any earlier parent above.
@@ -122,7 +122,7 @@ class FullScreenAdActivity : Activity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val id = currentAd?.ad?.id
+        val id = currentAd?.ad?.key
         if (id != null) orientationChangeNotifier.listeners[id]?.invoke()
         else Logger.instance.warn("Billboard", "Activity", "Config change was called while no ad info was available.")
     }
@@ -132,7 +132,7 @@ class FullScreenAdActivity : Activity() {
         // A configuration change only recreates the activity, so the ad is destroyed only when the
         // activity is really going away.
         if (!isChangingConfigurations) {
-            currentAd?.ad?.id?.let { stateHolder.destroyAd(it) }
+            currentAd?.ad?.key?.let { stateHolder.destroyAd(it) }
         }
     }
 
@@ -144,9 +144,9 @@ class FullScreenAdActivity : Activity() {
             // onCreate does not fire loadedTrigger.
             if (ad.activity == null) {
                 val holder = stateHolder
-                val id = ad.ad.id
+                val id = ad.ad.key
                 Logger.instance.debug("Billboard", "Show", "Triggering ad resume")
-                holder.loadedTrigger.fire(id)
+                holder.loadedTrigger.emit(id)
                 ad.activity = this
             }
         } else {
@@ -163,16 +163,16 @@ class FullScreenAdActivity : Activity() {
         // Triggering pause event
         if (ad != null) {
             val holder = stateHolder
-            val id = ad.ad.id
+            val id = ad.ad.key
             Logger.instance.debug("Billboard", "Show", "Triggering ad pause")
-            holder.closeTrigger.fire(id)
+            holder.closeTrigger.emit(id)
         } else {
             Logger.instance.warn("Billboard", "Activity", "Cannot trigger ad resume due to missing ad info.")
         }
     }
 
     override fun onBackPressed() {
-        currentAd?.ad?.id?.let { id -> backButtonClickNotifier.listeners[id]?.forEach { it() } }
+        currentAd?.ad?.key?.let { id -> (backButtonClickNotifier.secondary as Map<String, List<() -> Unit>>)[id]?.forEach { it() } }
     }
 
     /**
@@ -181,7 +181,7 @@ class FullScreenAdActivity : Activity() {
      */
     override fun onSaveInstanceState(outState: Bundle) {
         // Storing arguments for later retrieval
-        currentAd?.ad?.id?.let { outState.putString("fullscreen-ad-id", it) }
+        currentAd?.ad?.key?.let { outState.putString("fullscreen-ad-id", it) }
             ?: Logger.instance.warn("Billboard", "Activity", "Saved instance was called while no ad info was available.")
 
         super.onSaveInstanceState(outState)
@@ -205,7 +205,7 @@ class FullScreenAdActivity : Activity() {
         // Finding the ad instance
         return if (adId != null) {
             // Loading ad
-            val ad = onboardAdsHolder.ads[adId]
+            val ad = onboardAdsHolder[adId]
             // An id missing from the registry and an ad of another type both end up here and are
             // reported the same way.
             val castAd = ad as? FullScreenAdView

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.tasks
 import android.content.Context
 import android.support.v4.media.session.b_2
 import androidx.work.WorkerParameters
-import billboard.BillboardComponent
+import billboard.ResultListener as BillboardComponent
 import com.google.firebase.h_2
 import app.tasks.MediationRegistry
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
@@ -21,7 +21,7 @@ internal class BillboardConfigFetchTask(
 	 * whatever the config fetch yields.
 	 */
 	override suspend fun perform(): Any? {
-		val billboardComponent = MediationRegistry.get(BillboardComponent::class.java)
+		val billboardComponent = MediationRegistry.getInitializer(BillboardComponent::class.java)
 		return if (billboardComponent == null) {
 			h_2.n("Error trying to retrieve billboard instance in config fetch task")
 			null

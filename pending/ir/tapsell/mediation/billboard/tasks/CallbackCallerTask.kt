@@ -2,12 +2,12 @@ package ir.tapsell.mediation.billboard.tasks
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import billboard.BillboardComponent
+import billboard.ResultListener as BillboardComponent
 import com.google.android.gms.internal.measurement.ab_2
 import com.google.firebase.h_2
 import billboard.BillboardCourier
 import app.tasks.MediationRegistry
-import courier.CourierProvider
+import app.util.SdkUtils as CourierProvider
 import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 import results.TaskFailure
@@ -55,9 +55,9 @@ internal class CallbackCallerTask(applicationContext: Context, workerParams: Wor
 	 * it the task returns null before it reads any input.
 	 */
 	override suspend fun perform(): Any? {
-		if (MediationRegistry.get(BillboardComponent::class.java) != null) {
-			networkCourier = CourierProvider.networkCourier()
-			callbackReporter = AppUtils.callbackReporter()
+		if (MediationRegistry.getInitializer(BillboardComponent::class.java) != null) {
+			networkCourier = CourierProvider.getBillboardManager()
+			callbackReporter = AppUtils.getBillboardComponent()
 		} else {
 			h_2.n("Error trying to retrieve billboard instance in callback caller task")
 			return null

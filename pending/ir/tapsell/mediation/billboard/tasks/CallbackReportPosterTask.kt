@@ -2,17 +2,18 @@ package ir.tapsell.mediation.billboard.tasks
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import billboard.BillboardComponent
-import billboard.BillboardConfig
-import callbacks.TaskCompletion
+import billboard.ResultListener as BillboardComponent
+import app.tasks.ConfigStore as BillboardConfig
+import app.dispatch2.Dispatcher2 as TaskCompletion
 import calls.CallHelper
 import com.google.android.gms.internal.measurement.ab_2
 import com.google.firebase.h_2
 import billboard.BillboardCourier
 import billboard.ReportService
-import common.ConfigStore
+import app.tasks.ConfigStore
 import app.tasks.MediationRegistry
-import common.PersistentList
+import app.tasks.PersistedList as PersistentList
+import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
 import logging.Logger
 import sync.CompletionCounter
 import app.util2.AppUtils
@@ -30,12 +31,12 @@ internal class CallbackReportPosterTask(context: Context, workerParams: WorkerPa
      */
     override fun runTask(onDone: TaskCompletion) {
 
-        val component = MediationRegistry.get(BillboardComponent::class.java)
+        val component = MediationRegistry.getInitializer(BillboardComponent::class.java)
         if (component == null) {
             h_2.n("Error trying to retrieve billboard instance in callback reporter task")
         } else {
-            val reporter: ab_2 = AppUtils.callbackReporter()
-            val pending = reporter.e as PersistentList
+            val reporter: ab_2 = AppUtils.getBillboardComponent()
+            val pending = reporter.e as PersistentList<UrlCallbackReport>
 
             if (!pending.isEmpty()) {
                 val config: ConfigStore = reporter.c as BillboardConfig
@@ -46,7 +47,7 @@ internal class CallbackReportPosterTask(context: Context, workerParams: WorkerPa
                 val chunks = pending.chunked(maxChunkSize)
                 val counter = CompletionCounter(chunks.size)
                 // Finishes the task once every chunk has been handled
-                val onAllDone: (Any?) -> Unit = { onDone.complete() }
+                val onAllDone: (Any?) -> Unit = { onDone.invokeAction() }
                 // If the counter already counts every chunk as done, completion fires here instead
                 // of waiting on a listener.
                 if ((counter.completed as LinkedHashSet<*>).size == chunks.size) {
@@ -77,7 +78,7 @@ internal class CallbackReportPosterTask(context: Context, workerParams: WorkerPa
                     )
                 }
             } else {
-                onDone.complete()
+                onDone.invokeAction()
             }
         }
     }

@@ -42,7 +42,7 @@ class SessionEndDetectorTask(context: Context, workerParameters: WorkerParameter
                 SessionStopEvent(
                     sessionId.sessionId,
                     sessionId.sessionNumber,
-                    flow.map { it.name },
+                    ArrayList(flow.map { it.name }),
                     flow.sumOf { it.duration })
             )
             // Resets SessionFlow

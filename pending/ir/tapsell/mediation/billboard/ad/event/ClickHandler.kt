@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.ad.event
 
 import billboard.ClickedAdInfo
 import com.google.android.gms.internal.measurement.ab_2
-import tasks.TaskDispatch
+import app.tasks.TapsellDispatch as TaskDispatch
 
 internal class ClickHandler(
     private val eventSink: ab_2

@@ -1,8 +1,9 @@
 package ir.tapsell.mediation.billboard.ad.event
 
+import billboard.AdPage
 import billboard.AdRegistry
 import com.google.android.gms.internal.measurement.ab_2
-import tasks.TaskDispatch
+import app.tasks.TapsellDispatch as TaskDispatch
 
 internal class ClosureHandler(
     private val eventSink: ab_2
@@ -13,10 +14,10 @@ internal class ClosureHandler(
         entity?.also {
             // One flag per component, in component order. The list is empty when the ad has no
             // components.
-            val isComponentReleasedList = it.ad.components.map { component ->
+            val isComponentReleasedList = (it.ad.items as List<AdPage>).map { component ->
                 component.released
             }
-            val event = Event.Closure(adId = p1, isComponentReleasedList = isComponentReleasedList)
+            val event = Event.Closure(adId = p1, completionState = isComponentReleasedList)
             TaskDispatch.executeOnComputation {
                 eventSink.submit(event)
             }

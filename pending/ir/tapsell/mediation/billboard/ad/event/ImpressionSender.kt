@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.event
 
-import base.PersistableInMemoryDb
+import app.tasks.TapsellDispatch as PersistableInMemoryDb
 import com.google.android.gms.internal.measurement.EventCollector
 
 class ImpressionSender(

@@ -19,6 +19,10 @@ abstract class BasicTapsellTask(
     BaseWorker(context, workerParameters) {
 
     abstract fun runTask(dispatcher: Dispatcher2)
+
+    /** Called when the task gives up after its last attempt, for tasks that report the failure of their input. */
+    open fun reportInputFailure() {}
+
     /**
      * The future is returned at once and the task runs on the computation dispatcher. If
      * scheduling throws, the future fails with that exception, and the caller never sees a throw.

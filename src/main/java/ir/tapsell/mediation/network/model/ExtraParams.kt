@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both maps default to null, so a missing key or an empty object still parses.
  */
 @JsonClass(generateAdapter = true)
-internal data class ExtraParams(
+data class ExtraParams(
     @Json(name = "packageParams")
     val packageParams: Map<String, Boolean>? = null,
 

@@ -1,0 +1,5 @@
+package fusion.api;
+
+/** The queue side of a FusionAdapter. */
+public interface FusionCallback {
+}

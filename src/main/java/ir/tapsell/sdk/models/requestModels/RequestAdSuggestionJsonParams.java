@@ -1,0 +1,5 @@
+package ir.tapsell.sdk.models.requestModels;
+
+/** The body of an ad suggestion request. */
+public final class RequestAdSuggestionJsonParams {
+}

@@ -1,0 +1,5 @@
+package ir.tapsell.sdk.models.suggestionList;
+
+/** The server's answer to a native banner ad request. */
+public final class SuggestionListNativeBannerResponseModel extends SuggestionListResponseModel {
+}

@@ -1,0 +1,15 @@
+package ir.tapsell.sdk.models.suggestions;
+
+import com.google.gson.annotations.SerializedName;
+
+import ir.tapsell.sdk.models.wrappers.CreativeWrapper;
+
+/** An ad the server suggests, with the creative to show. */
+public abstract class BaseAdSuggestionModel {
+    @SerializedName("creative")
+    public CreativeWrapper creative;
+
+    public CreativeWrapper getCreative() {
+        return creative;
+    }
+}

@@ -1,0 +1,5 @@
+package ir.tapsell.sdk.models.suggestions;
+
+/** A suggested native video ad. */
+public final class NativeVideoAdSuggestion extends BaseAdSuggestion {
+}

@@ -1,0 +1,8 @@
+package ir.tapsell.sdk.models.wrappers;
+
+/** The creative of an ad suggestion: what is shown to the user. */
+public abstract class CreativeWrapper {
+    public abstract boolean isValid();
+
+    public abstract boolean isSupported();
+}

@@ -1,0 +1,5 @@
+package repository;
+
+/** The store that persists attribution data. */
+public interface PersistentStore {
+}

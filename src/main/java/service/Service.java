@@ -1,0 +1,5 @@
+package service;
+
+/** A service wrapped by a ServiceHolder. */
+public interface Service {
+}
