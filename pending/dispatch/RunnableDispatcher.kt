@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package dispatch
 
 import android.content.ActivityNotFoundException
@@ -21,6 +23,11 @@ import androidx.media3.exoplayer.audio.DefaultAudioSink
 import androidx.media3.exoplayer.video.VideoRendererEventListener
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
 
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkLauncher
+import androidx.work.impl.background.greedy.TimeLimiter
+import androidx.work.impl.background.greedy.TimeLimiterAccess
+
 import billing.Base64Encoder
 import billing.DeviceInfo
 
@@ -39,7 +46,6 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
 import com.google.firebase.crashlytics.internal.common.CrashlyticsController
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
-import com.google.firebase.messaging.a0_2
 import com.google.firebase.messaging.w_2
 import com.unity.androidnotifications.UnityNotificationManager
 
@@ -80,9 +86,7 @@ import threading.MetrixThread
 
 import trackers.ConstraintTracker
 
-import work.WorkProcessor
 import work.WorkScheduler
-import work.WorkToken
 
 import workers.TapsellThread
 
@@ -104,12 +108,12 @@ class RunnableDispatcher(
     override fun run() {
         when (tag) {
             0 -> {
-                val serviceInfo = this.firstArg as a0_2
-                val pushMessage = this.secondArg as WorkToken?
-                val codebaseGuard = serviceInfo.c
-                // This cast throws unless c is a WorkProcessor, and it lets stopWork be called on
+                val serviceInfo = this.firstArg as TimeLimiter
+                val pushMessage = this.secondArg as StartStopToken
+                val codebaseGuard = TimeLimiterAccess.launcher(serviceInfo)
+                // This cast throws unless the launcher is a WorkLauncher, and it lets stopWork be called on
                 // the same reference.
-                codebaseGuard as WorkProcessor
+                codebaseGuard as WorkLauncher
 
                 codebaseGuard.stopWork(pushMessage, 3)
             }
