@@ -12,7 +12,7 @@ class ResultHandler<T>(val payload: Any?, val kind: Int) :
         (payload as Function0<*>).invoke()
       }
       else -> {
-        (obj as com.squareup.moshi.k0_2).b(payload)
+        (obj as com.squareup.moshi.Moshi.Builder).add(payload!!)
       }
     }
   }

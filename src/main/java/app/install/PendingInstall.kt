@@ -1,6 +1,6 @@
 package app.install
 
-import app.advertising.m_2
+import app.advertising.Duration
 
 /**
  * Data-class equality compares all seven fields, so two entries are equal only when every field
@@ -9,7 +9,7 @@ import app.advertising.m_2
 data class PendingInstall(
     val messageId: String,
     val packageName: String,
-    val timeToInstall: m_2?,
+    val timeToInstall: Duration?,
     val notifTitle: String?,
     val openImmediate: Boolean,
     val existingVersion: String?,

@@ -5,7 +5,7 @@ import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Path
 
-interface InAppMessageApi {
+internal interface InAppMessageApi {
 
     /**
      * Each argument fills the placeholder of the same name, so all three are required.
