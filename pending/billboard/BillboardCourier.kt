@@ -7,8 +7,7 @@ import app.support.DispatchHolder
 import ir.tapsell.mediation.billboard.ad.event.Event
 import ir.tapsell.mediation.core.moshi.MoshiHolder
 import retrofit2.Response
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
+import reporting.ApiFactory
 
 /** The Billboard server courier: ad loading (AdApi), configs, event and callback reports (ReportService). */
 class BillboardCourier(
@@ -27,11 +26,7 @@ class BillboardCourier(
     init {
         val baseUrl = ManifestMetadata.getMetaString(ManifestMetadata(AppInfoProvider(actionInput.context)), BASE_URL_KEY)
             ?: throw IllegalStateException("Manifest meta-data '$BASE_URL_KEY' is not set")
-        val retrofit = Retrofit.Builder()
-            .baseUrl(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
-            .client(httpAdapter.httpClient)
-            .addConverterFactory(MoshiConverterFactory.create(moshiHolder.moshi))
-            .build()
+        val retrofit = ApiFactory(moshiHolder.moshi).retrofit(baseUrl, httpAdapter.httpClient)
         d = retrofit.create(AdApi::class.java)
         e = retrofit.create(ReportService::class.java)
     }

@@ -1,5 +1,7 @@
 package reporting
 
+import app.advertising.AppInfoProvider
+import app.advertising.ManifestMetadata
 import app.sentry.SentryApi
 import app.sentry.SentryDependencies
 import app.sentry.SentryEndpoints
@@ -20,9 +22,9 @@ class NetworkCourier(
     val apiFactory = ApiFactory(Moshi.Builder().build())
     val httpClient = OkHttpClient()
 
-    /** The report server's address, from the manifest meta-data that SentryApi.baseUrl reads. */
+    /** The report server's address, from the manifest meta-data SentryApi.BASE_URL_KEY. */
     val baseUrl: String
-        get() = SentryApi.baseUrl(dependencies.context)
+        get() = ManifestMetadata.getMetaString(ManifestMetadata(AppInfoProvider(dependencies.context)), SentryApi.BASE_URL_KEY)
             ?: throw IllegalStateException("No report server address in manifest meta-data '${SentryApi.BASE_URL_KEY}'")
 
     fun buildEvent(

@@ -30,7 +30,7 @@ import app.dispatch4.Checks
 import com.google.android.gms.dynamite.zza as DynamiteThread
 import app.util.SdkUtils as ComponentHolder
 import app.enums.EnumEntryList
-import errors.Failures
+import errors.Guard
 import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry as FamilyEntry
 import androidx.core.provider.FontsContractCompat.FontInfo as FontEntry
 import adlog.AdLog as CoreHolder
@@ -486,7 +486,7 @@ abstract class AppServices {
             if (baseType != Any::class.java) {
                 return SubtypeAdapterFactory.of(baseType, labelKey)
             }
-            Failures.requireFailed("The base type must not be Any. Consider using a marker interface.")
+            Guard.invalidArgument("The base type must not be Any. Consider using a marker interface.")
             return null
         }
 
@@ -553,10 +553,10 @@ abstract class AppServices {
                 }
                 // This is reached when there is no "meta" table, or when the meta table has no
                 // "Emji"/"emji" group.
-                Failures.readFailed("Cannot read metadata.")
+                Guard.raise("Cannot read metadata.")
                 return null
             }
-            Failures.readFailed("Cannot read metadata.")
+            Guard.raise("Cannot read metadata.")
             return null
         }
 

@@ -15,7 +15,7 @@ import app.components.AnalyticsComponent
 import app.components.AnalyticsJson
 import core.Components
 import app.device.ApplicationItemKeys
-import app.errors.Errors
+import errors.Guard as Errors
 import app.advertising.AdvertisingInfo
 import app.identity.AndroidIdProvider
 import logging.Logger
@@ -109,7 +109,7 @@ class DispatchingFunction(
                     it.settingsComputation = null
                     r
                 } else {
-                    Errors.stateError("JvmBuiltins instance has not been initialized properly")
+                    Errors.invalidState("JvmBuiltins instance has not been initialized properly")
                     null
                 }
             }
@@ -214,7 +214,7 @@ class DispatchingFunction(
                     // delivers on the main thread, so running this on the main thread would wait
                     // forever.
                     if (Looper.myLooper() == Looper.getMainLooper()) {
-                        Errors.usageError("fetchAdvertisingId Cannot be called from the main thread")
+                        Errors.invalidState("fetchAdvertisingId Cannot be called from the main thread")
                         return null
                     }
                     // The advertising id service is tried only when the Play Store package is
@@ -334,7 +334,7 @@ class DispatchingFunction(
                     // otherwise.
                     return CompositePackageFragmentProvider(allDependencies.map { dependency -> dependency.packageFragmentProviderForModuleContent!! }, "CompositeProvider@ModuleDescriptor for ${it.name}")
                 } else {
-                    okhttp3.a_2.q(it.id, "Dependencies of module ", " were not set before querying module content")
+                    okhttp3.a_2.g(it.id, "Dependencies of module ", " were not set before querying module content")
                     return null
                 }
             }

@@ -10,8 +10,7 @@ import app.tasks.MediationApi
 import app.tasks.PreferenceStore
 import app.tasks.RemoteFetchCoroutine
 import ir.tapsell.mediation.core.moshi.MoshiHolder
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
+import reporting.ApiFactory
 
 /**
  * One class in two roles: the provider of the core config store (kind 5: Moshi provider, preference
@@ -34,12 +33,7 @@ class AdRepositoryHelper : Provider2 {
             ?: throw IllegalStateException("Manifest meta-data '$BASE_URL_KEY' is not set")
         this.primary = actionInput
         this.kind = 0
-        this.secondary = Retrofit.Builder()
-            .baseUrl(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
-            .client(httpAdapter.httpClient)
-            .addConverterFactory(MoshiConverterFactory.create(moshiHolder.moshi))
-            .build()
-            .create(MediationApi::class.java)
+        this.secondary = ApiFactory(moshiHolder.moshi).create(baseUrl, MediationApi::class.java, httpAdapter.httpClient)
     }
 
     @Suppress("UNCHECKED_CAST")

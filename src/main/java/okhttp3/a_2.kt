@@ -25,9 +25,4 @@ object a_2 {
     fun h(value: Any?, prefix: String, middle: String, suffix: Any?) {
         throw IllegalArgumentException(prefix + value + middle + suffix)
     }
-
-    @JvmStatic
-    fun q(value: Any?, prefix: String, suffix: String) {
-        throw IllegalStateException(prefix + value + suffix)
-    }
 }

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import errors.Failures
+import app.dispatch4.Checks as Failures
 
 import com.squareup.moshi.internal.Util as JsonUtil
 
@@ -195,10 +195,10 @@ class DeviceInfoModelJsonAdapter(
   }
 
   public override fun toJson(writer: JsonWriter, value: DeviceInfoModel?) {
-    // For a null value, Failures.nullValue is called and the method returns without writing
+    // For a null value, Failures.fail is called and the method returns without writing
     // anything.
     if (value == null) {
-      Failures.nullValue("value_ was null! Wrap in .nullSafe() to write nullable values.")
+      Failures.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
       return
     }
     // Names are written in a fixed order that matches the options list. Whether a null optional

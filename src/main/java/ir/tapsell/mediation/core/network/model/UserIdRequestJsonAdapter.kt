@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import errors.Failures
+import app.dispatch4.Checks as Failures
 
 import com.squareup.moshi.internal.Util as JsonUtil
 
@@ -56,9 +56,9 @@ class UserIdRequestJsonAdapter(
   }
 
   public override fun toJson(writer: JsonWriter, value: UserIdRequest?) {
-    // For a null value, nothing is written after Failures.nullValue.
+    // For a null value, nothing is written after Failures.fail.
     if (value == null) {
-      Failures.nullValue("value_ was null! Wrap in .nullSafe() to write nullable values.")
+      Failures.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
       return
     }
     writer.beginObject()
