@@ -3,16 +3,17 @@ package billboard
 import android.content.Context
 import app.advertising.ActionInput
 import app.ads.AdLoadLambda
-import app.core.AdLog
+import app.tasks.MediationRegistry
+import calls.CallHelper
 import app.dispatch2.CommonUtils
 import app.dispatch2.Dispatcher2
 import common.ActionQueue
 import events.MultiCaseLambda
 import ir.tapsell.mediation.billboard.network.model.AdRequestModel
-import listeners.BillboardListener
+import app.tasks.AdSession as BillboardListener
 import logging.Logger
 import okhttp3.OkHttpClient
-import placement.Placement
+import requests.AdRequest as Placement
 import requests.FailureLambda
 import java.util.LinkedList
 import kotlin.jvm.internal.Ref
@@ -57,13 +58,13 @@ class AdLoader {
             action = ActionQueue()
             queues[placementId] = action
         }
-        action.add(slot)
+        (action as ActionQueue).add(slot)
 
-        val loadingMap = MapHeader(listener, 0)
-        CommonUtils.addToListMap(billboardController.loadingAds, placementId, loadingMap)
+        val loadingMap = AdEventHandler(listener, 0)
+        CommonUtils.addToListMap(billboardController.loadingAds as MutableMap<String, Any?>, placementId, loadingMap)
 
-        val expiredMap = MapHeader(listener, 1)
-        CommonUtils.addToListMap(billboardController.expiredAds, placementId, expiredMap)
+        val expiredMap = AdEventHandler(listener, 1)
+        CommonUtils.addToListMap(billboardController.expiredAds as MutableMap<String, Any?>, placementId, expiredMap)
     }
 
     /**
@@ -97,19 +98,19 @@ class AdLoader {
             val func = SwitchFunction1(onResponse, 6)
             val service = adApi.loadSingleAd(
                 AdRequestModel(
-                    placement, AdLog.applicationId, actionInput.deviceInfo()
+                    placement, MediationRegistry.getApplicationId(), actionInput.deviceInfo()
                 )
             )
-            AdLog.enqueue(service, MultiCaseLambda(func, 9, services, placement), onFailure)
+            CallHelper.enqueue(service, { MultiCaseLambda(func, 9, services, placement).invoke(it) }, onFailure)
             return
         }
         val service = adApi.loadMultipleAds(
             numberOfAds,
             AdRequestModel(
-                placement, AdLog.applicationId, actionInput.deviceInfo()
+                placement, MediationRegistry.getApplicationId(), actionInput.deviceInfo()
             )
         )
-        AdLog.enqueue(service, MultiCaseLambda(onResponse, 8, services, placement), onFailure)
+        CallHelper.enqueue(service, { MultiCaseLambda(onResponse, 8, services, placement).invoke(it) }, onFailure)
     }
 
     companion object {

@@ -1,16 +1,16 @@
 package billboard
 
-import actions.LayoutAction
+import app.dispatch4.TaskDispatcher as LayoutAction
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.bootstrap.AppServices
-import cache.DispatcherHolder
-import core.Components
+import app.util.SdkUtils
+import media.TaskDispatcher as DispatcherHolder
+import app.tasks.MediationRegistry
 import billboard.AdRegistry
 import media.TaskDispatcher
-import ir.tapsell.sdk.ViewUtils
+import app.dispatch2.ViewHost as ViewUtils
 import scheduling.Schedulers
-import state.AdLog
-import trigger.Spacing
+import adlog.AdLog
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime as Spacing
 import java.util.Objects
 
 /**
@@ -30,7 +30,7 @@ class AdPage(
 
     init {
         // Construction fails with NullPointerException if no billboard component is registered.
-        if (Components.get(BillboardComponent::class.java) == null) {
+        if (MediationRegistry.getInitializer(ResultListener::class.java) == null) {
             com.google.firebase.h_2.n("Unable to find billboard component in ad page")
             throw NullPointerException()
         }
@@ -41,13 +41,13 @@ class AdPage(
      * The shared singletons are created on first use and stored, so later pages reuse the same
      * instances.
      */
-    val sharedState = AdLog.instance ?: run {
-        AdLog.instance = BillboardController()
-        AdLog.instance!!
+    val sharedState = AdLog.billboardController ?: run {
+        AdLog.billboardController = BillboardController()
+        AdLog.billboardController!!
     }
 
     val mediaCache = DispatcherHolder.instance ?: run {
-        DispatcherHolder.instance = TaskDispatcher(AppServices.core.context, Schedulers.now())
+        DispatcherHolder.instance = TaskDispatcher(SdkUtils.coreComponent.createAdController().context, Schedulers.now())
         DispatcherHolder.instance!!
     }
 
@@ -55,26 +55,26 @@ class AdPage(
      * Built from mediaCache, so it must stay declared after it.
      */
     val downloader = ViewUtils.instance ?: run {
-        ViewUtils.instance = AdRegistry(AppServices.core.context, mediaCache)
+        ViewUtils.instance = ViewUtils(SdkUtils.coreComponent.createAdController().context, mediaCache)
         ViewUtils.instance!!
     }
 
     fun release() {
-        components.forEach { it.detach() }
-        pageContent?.elements?.forEach { it.detach() }
-        downloader.pageIndex = null
+        components.forEach { it.destroy() }
+        pageContent?.elements?.forEach { (it as BillboardElement).destroy() }
+        downloader.overlay = null
     }
 
     fun attachToLayout(layout: ConstraintLayout) {
-        val stateName = ComponentState.READY
+        val stateName = SingletonKey.SECOND
         pageContent?.apply {
             // Every appear trigger schedules a layout action and every dismiss trigger a page
             // action, all in the READY state for this placement.
             appearTime.forEach { trigger ->
-                timing.schedule(trigger, placementId, stateName, LayoutAction(this@AdPage, 14, layout))
+                timing.scheduleAt(trigger as Spacing, placementId, stateName, LayoutAction(this@AdPage, 14, layout))
             }
             dismissTime.forEach { trigger ->
-                timing.schedule(trigger, placementId, stateName, PageAction(this@AdPage, 1))
+                timing.scheduleAt(trigger as Spacing, placementId, stateName, PageTask(this@AdPage, 1))
             }
         }
     }

@@ -59,7 +59,7 @@ public final class AdRegistry {
   public static ButtonElement findEntry(String tag, ArrayList<BillboardElement> entries) {
     Object obj = null;
     for (BillboardElement entry : entries) {
-      if (entry.tag.equals(tag)) {
+      if (entry.getTag().equals(tag)) {
         obj = entry;
         break;
       }

@@ -1,6 +1,7 @@
 package billboard
 
-import adtype.AdType
+import ads.AdType
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import android.graphics.Color
 import ir.tapsell.mediation.billboard.network.model.AdResponseModel
 import ir.tapsell.mediation.billboard.network.model.ElementModel
@@ -15,7 +16,7 @@ internal object AdResponseMapper {
             is ElementModel.Webview -> {
                 val params = WebViewElementCommonParams(
                     adId, element.tag, element.appearTime, element.hideTime, element.mandatory, element.onClick,
-                    element.size, element.position, element.visibility, element.appearAnimations
+                    element.size, element.position, element.visibility, (element.appearAnimations as List<Animation>)
                 )
                 // Exhaustive over content types, so a new content type also needs a branch before
                 // this compiles.
@@ -24,19 +25,19 @@ internal object AdResponseMapper {
                         // BILLBOARD content passes 0 as the last argument, while the legacy play
                         // banner types pass 1.
                         WebviewElement(
-                            params, element.url, element.baseUrl, 0
+                            params, element.loadUrl, element.loadContent, 0
                         )
                     }
                     ElementModel.Webview.ContentType.PLAYABLE -> {
                         // Playable content takes only the shared params and the URL. baseUrl is
                         // not passed on.
                         PlayableAdView(
-                            params, element.url
+                            params, element.loadUrl
                         )
                     }
                     ElementModel.Webview.ContentType.LEGACY_PLAY_BANNER, ElementModel.Webview.ContentType.LEGACY_PLAY_DEFAULT_BANNER -> {
                         WebviewElement(
-                            params, element.url, element.baseUrl, 1
+                            params, element.loadUrl, element.loadContent, 1
                         )
                     }
                 }
@@ -48,8 +49,8 @@ internal object AdResponseMapper {
                 ImageElement(
                     element.tag, adId, element.size, element.position, element.visibility,
                     element.appearTime, element.hideTime, element.mandatory, element.onClick,
-                    element.appearAnimations, element.url, element.scaleType ?: ScaleType.FIT_XY,
-                    element.outline, element.placeholder
+                    element.appearAnimations, element.url, element.contentScale ?: ScaleType.FIT_XY,
+                    element.shape, element.placeholder
                 )
             }
             is ElementModel.Button -> {
@@ -58,10 +59,10 @@ internal object AdResponseMapper {
                 ButtonElement(
                     adId, element.size, element.position, element.visibility, element.tag,
                     element.appearTime, element.hideTime, element.mandatory, element.onClick,
-                    element.appearAnimations, element.text, element.textColor?.value ?: Color.WHITE,
-                    element.fontName, element.textSize, element.alignment, element.lineLimit ?: Int.MAX_VALUE,
-                    element.backgroundColor?.value ?: Color.BLACK, element.progressNotifier ?: false,
-                    element.truncateMode, element.outline
+                    element.appearAnimations, element.text, element.txtColor?.value ?: Color.WHITE,
+                    element.txtFontName, element.txtSize, element.txtAlignment, element.txtMaxLines ?: Int.MAX_VALUE,
+                    element.bgColor?.value ?: Color.BLACK, element.removeFontPadding ?: false,
+                    element.txtEllipsize, element.shape
                 )
             }
             is ElementModel.Video -> {
@@ -69,8 +70,8 @@ internal object AdResponseMapper {
                 VideoBillboard(
                     element.tag, adId, element.position, element.appearTime, element.visibility,
                     element.hideTime, element.mandatory, element.onClick, element.appearAnimations,
-                    element.mediaSize, element.mediaUrl, element.overlay, element.shutterColor?.value ?: Color.TRANSPARENT,
-                    element.keepShutterOnRender, element.showProgress
+                    element.size, element.videoUrl, element.placeholder, element.shutterBackgroundColor?.value ?: Color.TRANSPARENT,
+                    element.keepShutterOnVideoRender, element.keepContentOnPlayerReset
                 )
             }
             is ElementModel.Icon -> {
@@ -78,9 +79,9 @@ internal object AdResponseMapper {
                 IconNativeAd(
                     element.tag, adId, element.size, element.position, element.visibility,
                     element.appearTime, element.hideTime, element.mandatory, element.onClick,
-                    element.appearAnimations, element.iconUrl, element.iconResName,
-                    element.tintColor?.value ?: Color.BLACK, element.backgroundColor?.value ?: Color.TRANSPARENT,
-                    element.outline
+                    element.appearAnimations, element.name, element.secondaryName,
+                    element.color?.value ?: Color.BLACK, element.backgroundColor?.value ?: Color.TRANSPARENT,
+                    element.shape
                 )
             }
             is ElementModel.Rectangle -> {
@@ -88,7 +89,7 @@ internal object AdResponseMapper {
                     element.tag, adId, element.size, element.position, element.visibility,
                     element.appearTime, element.hideTime, element.mandatory, element.onClick,
                     element.appearAnimations, element.backgroundColor?.value ?: Color.TRANSPARENT,
-                    element.outline
+                    element.shape
                 )
             }
             is ElementModel.Progress -> {
@@ -98,7 +99,7 @@ internal object AdResponseMapper {
                     element.tag, adId, element.size, element.position, element.visibility,
                     element.appearTime, element.hideTime, element.mandatory, element.onClick,
                     element.progressColor?.value ?: Color.BLACK, element.trackColor?.value ?: Color.WHITE,
-                    element.circular, element.horizontal, element.fill ?: false
+                    element.indeterminate, element.horizontal, element.fill ?: false
                 )
             }
             is ElementModel.DeviceBackButton -> {
@@ -118,16 +119,16 @@ internal object AdResponseMapper {
         val adId = model.id
         val pages = model.pages.map {
             AdPage(
-                it.tag, adId, it.elements.map { element -> createElement(adId, element) },
+                it.tag, adId, ArrayList(it.elements.map { element -> createElement(adId, element) }),
                 it.backgroundColor.value, it.dismissTime,
                 it.pauseLayout?.let { pauseLayout ->
                     PauseLayout(
                         pauseLayout.appearTime, pauseLayout.dismissTime, pauseLayout.windowDimLevel,
-                        pauseLayout.elements.map { element -> createElement(adId, element) })
+                        ArrayList(pauseLayout.elements.map { element -> createElement(adId, element as ElementModel) }))
                 }, it.completeTime
             )
         }
         // Null callbacks become an empty list. rewardPages is passed through unchanged.
-        return MediaConfig(adId, adType, pages, model.rewardPages, model.callbacks ?: listOf())
+        return MediaConfig(adId, adType, ArrayList(pages), model.rewardPages, model.callbacks ?: listOf<Any>())
     }
 }

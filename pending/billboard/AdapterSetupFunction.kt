@@ -22,9 +22,10 @@ import jsonutils.polymorphicFactory
 import placeholder.Placeholder
 import requests.AdRequest
 import shape.RoundedOutline
-import timing.PlaybackPercent
-import timing.PlaybackPosition
-import timing.Spacing
+import ir.tapsell.mediation.billboard.ad.draw.timing.PlaybackPercent
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime.VideoRelative.PlaybackPosition
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime as Spacing
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as FallbackAdapterFactory
 
 /** Wraps the given name in backticks. */
 public val quoteIdentifier: String.() -> String = {
@@ -76,7 +77,7 @@ public val getTYPE_ADAPTERS: Moshi.Builder.() -> Unit = {
         // These labels are mixed case, unlike the upper-case labels in most other factories; keep
         // them spelled as the payload sends them.
         registerSubtype(Shape.Rounded::class.java, "Rounded")
-        registerInstance(CircleShape, "Circle")
+        registerInstance(NoOpListenerHolder.instance, "Circle")
         registerSubtype(Shape.AllRounded::class.java, "AllRounded")
     })
 

@@ -8,9 +8,9 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import ads.mediation.BannerSize
 import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException
-import managers.ManagerHolder
-import viewutils.bannerSizeRegistry
-import viewutils.toPixels
+import adlog.AdLog
+import app.util.Singletons
+import ir.tapsell.sdk.ViewUtils
 
 class BannerAdView(
     config: MediaConfig,
@@ -19,18 +19,18 @@ class BannerAdView(
     val adSizes: AdRegistry
 
     init {
-        component as BillboardComponent
+        component as ResultListener
         // The registry is built once. It also creates the shared BillboardManager if none exists
         // yet.
-        if (bannerSizeRegistry == null) {
-            if (ManagerHolder.instance == null) {
-                ManagerHolder.instance = BillboardManager()
+        if (Singletons.bannerSizeRegistry == null) {
+            if (AdLog.billboardController == null) {
+                AdLog.billboardController = BillboardController()
             }
-            val manager = ManagerHolder.instance
+            val manager = AdLog.billboardController
                 ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
-            bannerSizeRegistry = AdRegistry(manager, 0)
+            Singletons.bannerSizeRegistry = AdRegistry(manager, 0)
         }
-        adSizes = bannerSizeRegistry
+        adSizes = Singletons.bannerSizeRegistry
             ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
     }
 
@@ -50,12 +50,12 @@ class BannerAdView(
         container.removeAllViews()
         container.addView(FrameLayout(context).apply {
             // With no size recorded for this ad id, the wrapper falls back to 320x50.
-            val selectedSize = adSizes.handlers[ad.adId] as BannerSize? ?: BannerSize.BANNER_320_50
+            val selectedSize = adSizes.handlers[ad.key] as BannerSize? ?: BannerSize.BANNER_320_50
             // Both sizes go through toPixels before use, and the wrapper is centred in the
             // container.
             layoutParams = FrameLayout.LayoutParams(
-                selectedSize.width.toPixels(context),
-                selectedSize.height.toPixels(context),
+                ViewUtils.dpToPx(context.resources, selectedSize.width).toInt(),
+                ViewUtils.dpToPx(context.resources, selectedSize.height).toInt(),
                 Gravity.CENTER
             )
             addView(rootLayout)
@@ -71,6 +71,6 @@ class BannerAdView(
     }
 
     override fun onNoPageFound() {
-        billboardManager.destroyAd(ad.adId)
+        billboardManager.destroyAd(ad.key)
     }
 }

@@ -3,7 +3,7 @@ package billboard
 import android.content.Context
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.AdLog
+import adlog.AdLog
 import app.tasks.MediationRegistry
 import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException
 import logging.Logger
@@ -20,9 +20,9 @@ abstract class BaseBillboardAd(
      * If the component is not registered, the error is reported and construction fails with
      * NullPointerException.
      */
-    val component: ResultListener = MediationRegistry.getComponent(
+    val component: ResultListener = MediationRegistry.getInitializer(
         ResultListener::class.java
-    ) as ResultListener? ?: run {
+    ) ?: run {
         com.google.firebase.h_2.n("Unable to find billboard component in onboard ad")
         throw NullPointerException()
     }
@@ -41,11 +41,11 @@ abstract class BaseBillboardAd(
     }
 
     abstract fun onAttach(
-        context: Context?
+        context: Context
     )
 
     @Throws(IllegalAdStateException::class)
-    abstract fun onDraw(context: Context?)
+    abstract fun onDraw(context: Context)
 
     abstract fun onNoPageFound()
 
@@ -54,7 +54,7 @@ abstract class BaseBillboardAd(
      * one. Before the first draw this is null.
      */
     val currentPage: AdPage?
-        get() = if (currentPageIndex > 0) ad.items[currentPageIndex - 1] else null
+        get() = if (currentPageIndex > 0) ad.items[currentPageIndex - 1] as AdPage else null
 
     @Throws(IllegalAdStateException::class)
     fun draw() {
@@ -72,7 +72,7 @@ abstract class BaseBillboardAd(
         // The index advances only when a page exists. Past the last page, onNoPageFound runs and
         // the state stays INITIATED.
         if (currentPageIndex < pages.size) {
-            page = pages[currentPageIndex]
+            page = pages[currentPageIndex] as AdPage
             currentPageIndex++
         }
         if (page == null) {
@@ -120,10 +120,10 @@ abstract class BaseBillboardAd(
      * empty.
      */
     init {
-        if (AdLog.instance == null) {
-            AdLog.instance = BillboardController()
+        if (AdLog.billboardController == null) {
+            AdLog.billboardController = BillboardController()
         }
-        this.billboardManager = AdLog.instance!!
+        this.billboardManager = AdLog.billboardController!!
         state = LifecycleState.INITIATED
     }
 }

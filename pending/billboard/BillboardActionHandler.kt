@@ -36,18 +36,18 @@ class BillboardActionHandler(
                 when (ad.state) {
                     LifecycleState.PAUSED -> {
                         // Resume current page
-                        ad.getCurrentPage()?.let { currentPage ->
+                        ad.currentPage?.let { currentPage ->
                             val manager = currentPage.sharedState
                             val id = currentPage.placementId
                             Logger.debug("Billboard", "Show", "Triggering page resume")
                             // The placement's pending dismiss actions run before any element
                             // resumes.
-                            manager.pendingDismiss[id]?.forEach { it() }
+                            (manager.pendingDismiss[id] as List<*>?)?.forEach { (it as () -> Any?)() }
                             currentPage.components.forEach { element ->
                                 when (element.lifecycle) {
                                     ElementState.PAUSED -> {
                                         element.resume()
-                                        element.lifecycle = ElementState.ACTIVE
+                                        element.setLifecycle(ElementState.ACTIVE)
                                     }
                                     // Elements paused while on screen stay paused. Any state other
                                     // than PAUSED or ONSCREEN_PAUSED is logged and left unchanged.
@@ -56,11 +56,11 @@ class BillboardActionHandler(
                                 }
                             }
                             // Overlay elements follow the same rules as page components.
-                            currentPage.overlay?.elements?.forEach { element ->
+                            (currentPage.pageContent?.elements as List<BillboardElement>?)?.forEach { element ->
                                 when (element.lifecycle) {
                                     ElementState.PAUSED -> {
                                         element.resume()
-                                        element.lifecycle = ElementState.ACTIVE
+                                        element.setLifecycle(ElementState.ACTIVE)
                                     }
                                     ElementState.ONSCREEN_PAUSED -> {}
                                     else -> element.logInvalidState("Resume")
@@ -95,14 +95,14 @@ class BillboardActionHandler(
                         // event is published and the ad ends instead of drawing.
                         Logger.debug("Billboard", "Show", "Triggering ad dismiss")
                         // Trigger ad dismiss callback
-                        ad.billboardManager.closeEvents.publish(ad.ad.adKey)
+                        ad.billboardManager.closeTrigger.emit(ad.ad.key)
                         // Announce the end of ad sequence
                         ad.onNoPageFound()
                         // Returning here leaves the ad state and index unchanged.
                         return@with
                     }
                     // Release the current page
-                    ad.getCurrentPage()?.release()
+                    ad.currentPage?.release()
                     // Get the index of the next page to be drawn from ad state data
                     (ad.currentPageIndex)
                         .takeIf { it < pages.size }
@@ -110,23 +110,23 @@ class BillboardActionHandler(
                             // Increment to next page
                             ad.currentPageIndex++
                             // Initialize the page
-                            pages[index].let { page ->
-                                val layout = ad.layout
+                            (pages[index] as AdPage).let { page ->
+                                val layout = ad.rootLayout
                                 // Setup the elements onto the UI
                                 with(page) {
                                     layout?.setBackgroundColor(pageIndex)
                                     // Without a layout, the background and attach steps are
                                     // skipped.
-                                    mediaCache.addElements(layout, components)
+                                    mediaCache.bind(layout, components)
                                     layout?.let { attachToLayout(it) }
                                     // Schedule events
-                                    taskScheduler.scheduleAt(closeTrigger, placementId, TriggerPriority.SECOND,
+                                    timing.scheduleAt(closeTrigger, placementId, SingletonKey.SECOND,
                                         PageTask(page, 2))
                                     // The close trigger is always scheduled. The primary trigger
                                     // is scheduled only when the page has one. Both use SECOND
                                     // priority.
                                     primaryTrigger?.also {
-                                        taskScheduler.scheduleAt(it, placementId, TriggerPriority.SECOND,
+                                        timing.scheduleAt(it, placementId, SingletonKey.SECOND,
                                             PageTask(page, 0)
                                         )
                                     }
@@ -144,28 +144,28 @@ class BillboardActionHandler(
                 // Pause current page
                 if (ad.state == LifecycleState.ACTIVE)
                     with(ad) {
-                        getCurrentPage()?.let { currentPage ->
+                        currentPage?.let { currentPage ->
                             val manager = currentPage.sharedState
                             val id = currentPage.placementId
                             Logger.debug("Billboard", "Show", "Triggering page pause")
                             // Only an active ad pauses. The placement's pending show actions run
                             // first, and then ACTIVE elements become PAUSED.
-                            manager.pendingShow[id]?.forEach { it() }
+                            (manager.pendingShow[id] as List<*>?)?.forEach { (it as () -> Any?)() }
                             currentPage.components.forEach { element ->
                                 when (element.lifecycle) {
                                     ElementState.ACTIVE -> {
                                         element.pause()
-                                        element.lifecycle = ElementState.PAUSED
+                                        element.setLifecycle(ElementState.PAUSED)
                                     }
                                     ElementState.ONSCREEN_PAUSED -> {}
                                     else -> element.logInvalidState("Pause")
                                 }
                             }
-                            currentPage.overlay?.elements?.forEach { element ->
+                            (currentPage.pageContent?.elements as List<BillboardElement>?)?.forEach { element ->
                                 when (element.lifecycle) {
                                     ElementState.ACTIVE -> {
                                         element.pause()
-                                        element.lifecycle = ElementState.PAUSED
+                                        element.setLifecycle(ElementState.PAUSED)
                                     }
                                     ElementState.ONSCREEN_PAUSED -> {}
                                     else -> element.logInvalidState("Pause")
@@ -179,7 +179,7 @@ class BillboardActionHandler(
                     ad.reportInvalidState("Pause")
             }
             4 -> with(host) {
-                val failure = data as ShowFailure
+                val failure = data as FailedAdInfo
                 val ad = adRegistry[failure.adId]
                     ?: throw BillboardController.invalidStateError(host, "ShowFailure")
                 // A show failure ends the ad the same way as running out of pages, but does not
@@ -196,7 +196,7 @@ class BillboardActionHandler(
                     // A second destroy is reported, but the id is removed from the registry either
                     // way.
                     if (state != LifecycleState.TERMINATED) {
-                        getCurrentPage()?.release()
+                        currentPage?.release()
                         state = LifecycleState.TERMINATED
                     } else {
                         reportInvalidState("Destroy")

@@ -18,9 +18,9 @@ import ads.mediation.BannerWaterfallRequest;
 
 import app.ads.actions.AdNetworkResponseHandler;
 
-import app.dispatch2.AdStore;
+import billboard.BillboardModule;
 
-import threading.TaskDispatch;
+import app.tasks.TapsellDispatch;
 
 import views.AdContainerView;
 
@@ -32,13 +32,13 @@ import java.util.List;
  * destroying.
  */
 public final class BillboardBannerAdapter extends BannerAdapter {
-  public final AdStore listener;
+  public final BillboardModule listener;
   public final AdLoader loader;
   public final AdLoader fallbackLoader;
   public final LinkedHashMap pendingIds;
   public final LinkedHashMap pendingRequests;
 
-  public BillboardBannerAdapter(AdLoader loader, AdStore listener, AdLoader fallbackLoader) {
+  public BillboardBannerAdapter(AdLoader loader, BillboardModule listener, AdLoader fallbackLoader) {
     super();
     this.loader = loader;
     this.listener = listener;
@@ -50,9 +50,9 @@ public final class BillboardBannerAdapter extends BannerAdapter {
   @Override
   public void showBanner(BannerWaterfallRequest bannerWaterfallRequest, Activity activity, AdNetworkResponseHandler callback) {
     // The loader answers through the callback wrapper, not through a return value.
-    AdRequest$Banner request = new AdRequest$Banner((String) bannerWaterfallRequest.zoneId, bannerWaterfallRequest.size);
+    AdRequest$Banner request = new AdRequest$Banner((String) bannerWaterfallRequest.third, bannerWaterfallRequest.size);
 
-    List ids = (List) bannerWaterfallRequest.ids;
+    List ids = (List) bannerWaterfallRequest.first;
     ir.tapsell.sdk.n_2 adHelperCallback = new ir.tapsell.sdk.n_2(this, 24, callback);
     loader.requestAds(request, ids, adHelperCallback);
   }
@@ -64,13 +64,13 @@ public final class BillboardBannerAdapter extends BannerAdapter {
       kotlin.Unit result;
       if (adId != null) {
         AdActionTask adTask = new AdActionTask(this, adId, view, impressionCallback, id, 6);
-        TaskDispatch.executeOnUi(adTask);
+        TapsellDispatch.executeOnUi(adTask);
         result = kotlin.Unit.INSTANCE;
       } else {
         result = null;
       }
       if (result == null) {
-        throw new AdNotFoundException(ir.tapsell.mediation.adnetwork.a_2.a_3.Tapsell, this.type, id);
+        throw new AdNotFoundException(ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkType.Tapsell, this.type, id);
       }
     } catch (Throwable e) {
       throw rethrow(e);
@@ -84,7 +84,7 @@ public final class BillboardBannerAdapter extends BannerAdapter {
     kotlin.Unit result;
     if (adId != null) {
       SwitchAction callback = new SwitchAction(this, 24, adId);
-      TaskDispatch.executeOnUi(callback);
+      TapsellDispatch.executeOnUi(callback);
       result = kotlin.Unit.INSTANCE;
     } else {
       result = null;
@@ -92,13 +92,13 @@ public final class BillboardBannerAdapter extends BannerAdapter {
 
     // The throw comes before the view cleanup, so a stored view is cleared only for a known id.
     if (result == null) {
-      throw new AdNotFoundException(ir.tapsell.mediation.adnetwork.a_2.a_3.Tapsell, this.type, id, AdAction.DESTROY);
+      throw new AdNotFoundException(ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkType.Tapsell, this.type, id, AdAction.DESTROY);
     }
 
     AdContainerView view = (AdContainerView) this.pendingRequests.remove(id);
     if (view != null) {
       // Clearing the view runs on the UI thread.
-      TaskDispatch.executeOnUi(new ViewClearTask(view, 1));
+      TapsellDispatch.executeOnUi(new ViewClearTask(view, 1));
     }
   }
 

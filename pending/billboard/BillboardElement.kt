@@ -1,25 +1,26 @@
 package billboard
 
-import actions.ClickAction
-import ads.AdLog
+import click.ClickAction
+import adlog.AdLog
 import android.content.Context
 import android.content.res.Configuration
-import android.support.v4.media.session.b_2
 import android.view.View
-import androidx.constraintlayout.widget.l_2
+import androidx.constraintlayout.widget.ConstraintSet as l_2
 import app.bootstrap.AppServices
+import app.bootstrap.subjectFor
 import app.dispatch2.CommonUtils
 import app.dispatch3.SwitchAction
 import app.tasks.MediationRegistry
 import com.google.firebase.crashlytics.internal.common.y_2
 import com.google.firebase.h_2
-import formatting.StringFormatter
+import com.google.firebase.crashlytics.internal.common.y_2 as StringFormatter
+import animation.Animation2 as ElementTrigger
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.ElementClickHandler
 import ir.tapsell.mediation.core.internal.TapsellException
-import layout.Spacing
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime as Spacing
 import logging.Logger
 import java.util.Objects
 
@@ -33,7 +34,7 @@ import java.util.Objects
  * Concrete subclasses are responsible for implementing
  * media-specific rendering and playback logic.
  */
-internal abstract class BillboardElement(
+abstract class BillboardElement(
 
     val type: ElementType,
 
@@ -47,15 +48,15 @@ internal abstract class BillboardElement(
 
     private val visibility: Visibility,
 
-    private val enterTiming: Spacing,
+    val enterTiming: Spacing,
 
-    private val exitTiming: Spacing,
+    private val exitTiming: Spacing?,
 
     private val mandatory: Boolean,
 
     private val trackingData: ClickAction,
 
-    private val triggers: List<ElementTrigger>,
+    val triggers: List<ElementTrigger>,
 
     ) {
 
@@ -75,7 +76,7 @@ internal abstract class BillboardElement(
         private const val APP_NAME = "Billboard"
     }
 
-    private val component = MediationRegistry.getInitializer(ResultListener::class.java)
+    protected val component = MediationRegistry.getInitializer(ResultListener::class.java)
         ?: h_2.n("Unable to get billboard component in element class")
 
     /**
@@ -102,21 +103,23 @@ internal abstract class BillboardElement(
         AdLog.billboardController!!
     }
 
-    private val eventBus: ElementClickHandler = b_2.G()
+    private val eventBus: ElementClickHandler = ElementClickHandler(crashReporter, billboard)
 
     /**
      * Internal lifecycle state of the element.
      *
      * @see setLifecycle
      */
-    private var lifecycle: ElementState = ElementState.ACTIVE
+    var lifecycle: ElementState = ElementState.ACTIVE
+        private set
 
     /**
      * Current appearance state of the element.
      *
      * @see setAppearance
      */
-    private var appearance: VisibilityEvent = VisibilityEvent.DISAPPEARED
+    var appearance: VisibilityEvent = VisibilityEvent.DISAPPEARED
+        private set
 
 
     /**
@@ -223,9 +226,9 @@ internal abstract class BillboardElement(
         if (lifecycle == ElementState.ACTIVE) {
             eventBus.handleClick(
                 context = context,
-                adId = adId,
-                elementTag = tag,
-                clickAction = trackingData
+                dismissKey = adId,
+                tag = tag,
+                action = trackingData
             )
         }
     }
@@ -292,7 +295,7 @@ internal abstract class BillboardElement(
      *
      * If called while already destroyed, a warning is logged.
      */
-    fun destroy() {
+    open fun destroy() {
         // A second destroy only logs a warning; stop is never called twice through this path.
         if (lifecycle == ElementState.DESTROYED) {
             logInvalidState("Destroy")

@@ -5,9 +5,9 @@ import android.app.Activity;
 import ads.mediation.InterstitialWaterfallRequest;
 import app.ads.actions.AdNetworkResponseHandler;
 import app.dispatch2.AdCallbackAdapter;
-import app.dispatch2.AdStore;
+import billboard.BillboardModule;
 import app.install.ActionRunnable;
-import app.tasks.UiDispatch;
+import app.tasks.TapsellDispatch;
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException;
 import ir.tapsell.mediation.billboard.ad.load.AdRequest$Interstitial;
 import mediation.InterstitialImpression;
@@ -21,11 +21,11 @@ import java.util.List;
  */
 public final class BillboardInterstitialAdapter extends mediation.InterstitialAdapter {
     public final AdLoader loader;
-    public final AdStore scheduler;
+    public final BillboardModule scheduler;
     public final AdLoader fallbackLoader;
     public final LinkedHashMap adsByKey;
 
-    public BillboardInterstitialAdapter(AdLoader loader, AdStore scheduler, AdLoader fallbackLoader) {
+    public BillboardInterstitialAdapter(AdLoader loader, BillboardModule scheduler, AdLoader fallbackLoader) {
         // Only the two loaders are null-checked; scheduler may be null.
         loader.getClass();
         fallbackLoader.getClass();
@@ -37,8 +37,8 @@ public final class BillboardInterstitialAdapter extends mediation.InterstitialAd
 
     @Override
     public final void showInterstitial(InterstitialWaterfallRequest request, Activity activity, AdNetworkResponseHandler handler) {
-        AdRequest$Interstitial interstitial = new AdRequest$Interstitial((String) request.placementId);
-        List adSources = (List) request.sources;
+        AdRequest$Interstitial interstitial = new AdRequest$Interstitial((String) request.third);
+        List adSources = (List) request.first;
         AdCallbackAdapter callback = new AdCallbackAdapter(this, 27, handler);
         // Only the primary loader is used here, and the result returns through the callback.
         this.loader.requestAds(interstitial, adSources, callback);
@@ -52,7 +52,7 @@ public final class BillboardInterstitialAdapter extends mediation.InterstitialAd
             if (adId != null) {
                 // Showing runs through UiDispatch.executeOnUi with the stored id and the
                 // impression.
-                UiDispatch.executeOnUi(new ActionRunnable(this, 21, adId, impression));
+                TapsellDispatch.executeOnUi(new ActionRunnable(this, 21, adId, impression));
                 unit = kotlin.Unit.INSTANCE;
             } else {
                 unit = null;
@@ -60,7 +60,7 @@ public final class BillboardInterstitialAdapter extends mediation.InterstitialAd
             // An unknown key leaves unit null and becomes an AdNotFoundException naming this
             // adapter's type and the key.
             if (unit == null) {
-                throw new AdNotFoundException(ir.tapsell.mediation.adnetwork.a_2.a_3.Tapsell, this.type, adKey);
+                throw new AdNotFoundException(ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkType.Tapsell, this.type, adKey);
             }
         } catch (Throwable throwable) {
             // Every throwable, checked or not, leaves unchanged through rethrow$.

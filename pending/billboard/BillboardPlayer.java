@@ -14,7 +14,7 @@ import messages.MessageTarget;
 
 import app.tasks.TaskQueue;
 
-import support.TimeUtils;
+import timeutil.Durations;
 
 import tracking.ProgressTracker;
 
@@ -81,7 +81,7 @@ public final class BillboardPlayer {
   public static void scheduleMessage(ExoPlayer player, PositionTrigger trigger) {
     player.createMessage(new MessageTarget(trigger, 6))
         .setLooper(Looper.getMainLooper())
-        .setPosition(trigger.position.toMillis())
+        .setPosition(trigger.getPosition().toMillis())
         .setDeleteAfterDelivery(false)
         .send();
   }
@@ -95,7 +95,7 @@ public final class BillboardPlayer {
     switch (billboardPlayer.state) {
       case READY_PLAYING: {
         PlayerSession session = (PlayerSession) session$delegate.getValue();
-        session.tracker.startTracking(session.sessionId, TimeUtils.millis(500L), session.player, session.config);
+        session.tracker.startTracking(session.sessionId, Durations.millis(500L), session.player, session.config);
         return;
       }
       case READY_PAUSED: {
@@ -108,10 +108,10 @@ public final class BillboardPlayer {
         // Remaining is startMark + delay - now. A task started at 10 000 ms with a 2 000 ms delay
         // and paused at 11 500 ms keeps 500 ms.
         if (entry != null) {
-          ((TaskQueue) tracker.taskQueue).remove(entry.task);
+          tracker.taskQueue.removeCallbacks(entry.task);
           // keeps the task together with the time it still had left, so it can be resumed
           ((LinkedHashMap) tracker.paused).put(sessionId,
-              new PausedEntry(entry.task, entry.startMark.plus(entry.delay).minus(TimeUtils.now())));
+              new PausedEntry(entry.task, entry.startMark.plus(entry.delay).minus(Durations.now())));
         }
         break;
       }
@@ -121,7 +121,7 @@ public final class BillboardPlayer {
         String sessionId = session.sessionId;
         RunningEntry entry = (RunningEntry) ((LinkedHashMap) tracker.running).remove(sessionId);
         if (entry != null) {
-          ((TaskQueue) tracker.taskQueue).remove(entry.task);
+          tracker.taskQueue.removeCallbacks(entry.task);
           return;
         }
         break;

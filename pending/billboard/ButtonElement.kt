@@ -3,11 +3,12 @@ package billboard
 import app.dispatch3.SwitchAction
 import android.content.Context
 import android.graphics.Typeface
-import android.support.v4.media.session.b_2
 import android.view.View
 import android.widget.Button
-import androidx.constraintlayout.widget.l_2
-import animation.ViewAnimations
+import androidx.constraintlayout.widget.ConstraintSet as l_2
+import app.util2.AppUtils
+import animation.Animation2 as Action
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import click.ClickAction
 import dimension.Dimension
 import dispatch.ProgressNotifier
@@ -17,11 +18,10 @@ import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.sdk.ViewUtils as SignalUtils
 import logging.Logger
-import outline.RoundedOutline
-import provider.BillboardManagerProvider
+import shape.RoundedOutline
+import adlog.AdLog
 import signals.Signal as SignalSource
-import strings.TextUtils2
-import trigger.Spacing
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime as Spacing
 
 /**
  * A button element that displays a text
@@ -40,15 +40,15 @@ import trigger.Spacing
 internal class ButtonElement(
     elementId: String,
     size: Size,
-    position: Position?,
-    visibilitySettings: Visibility?,
-    id: String?,
-    enterTiming: Spacing?,
+    position: Position,
+    visibilitySettings: Visibility,
+    id: String,
+    enterTiming: Spacing,
     exitTiming: Spacing?,
     forEvaluation: Boolean,
-    clickAction: ClickAction?,
-    triggers: List<Action>?,
-    private val text: String,
+    clickAction: ClickAction,
+    triggers: List<Action>,
+    val text: String,
     private val textColor: Int,
     private val fontName: String,
     private val textSize: Dimension?,
@@ -79,16 +79,16 @@ internal class ButtonElement(
      */
     init {
         // Resolve the shared progress notifier through the element component
-        component as ElementComponent
-        if (b_2.e == null) {
-            if (BillboardManagerProvider.instance == null) {
-                BillboardManagerProvider.instance = BillboardManager()
+        component as ResultListener
+        if (ProgressNotifier.instance == null) {
+            if (AdLog.billboardController == null) {
+                AdLog.billboardController = BillboardController()
             }
-            val manager = BillboardManagerProvider.instance
+            val manager = AdLog.billboardController
                 ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
-            b_2.e = ProgressNotifier(manager)
+            ProgressNotifier.instance = ProgressNotifier(manager)
         }
-        progressNotifier = b_2.e
+        progressNotifier = ProgressNotifier.instance
             ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
     }
 
@@ -98,7 +98,7 @@ internal class ButtonElement(
     override fun draw(context: Context, callback: SwitchAction) {
         callback()
         // Animations apply only when a view exists. The callback runs either way.
-        view?.let { ViewAnimations.applyAnimations(it, animations) }
+        view?.let { AppUtils.animateView(it, (triggers as List<Animation>)) }
     }
 
     override fun createView(context: Context): View = context.run {
@@ -152,7 +152,7 @@ internal class ButtonElement(
             this@ButtonElement.textSize?.let {
                 // Only exact sizes are applied. Other dimension kinds keep the default text size.
                 if (it is DimensionSize.Exact) {
-                    setTextSize(it.amount)
+                    setTextSize(it.amount.toFloat())
                 }
             }
 
@@ -164,22 +164,22 @@ internal class ButtonElement(
             }
 
             // Set the text of the button unless it waits for progress values
-            this@ButtonElement.text.takeIf { !TextUtils2.containsPlaceholder(it, "%s") }?.let { this.text = it }
+            this@ButtonElement.text.takeIf { !it.contains("%s") }?.let { this.text = it }
 
             // Add video progress listener
             val signal = progressNotifier.signals.getOrPut(adId) { SignalSource() }
             // The signal for each ad id is created on first use. Text containing %s stays empty
             // until an update fills it in.
-            SignalUtils.subscribe(signal) { progress: PlayableProgress ->
-                invokeTrigger {
-                    // Updates for other ads, or with zero duration, leave the text unchanged.
-                    if (progress.id != adId || progress.duration == 0L) return@invokeTrigger true
+            SignalUtils.subscribe(signal) { progress: PlaybackPosition ->
+                SignalUtils.post(signal) {
+                    // Updates with zero duration leave the text unchanged; the signal is this ad's own.
+                    if (progress.durationMs == 0L) return@post true
                     // Replace progress placeholders with correct value
                     val content = this@ButtonElement.text
                     // %S becomes total seconds and %s elapsed seconds, truncated from
                     // milliseconds. A duration of 95500 and a position of 12300 give 95 and 12.
-                    var result = content.replace(Regex("%S"), "${progress.duration / 1000}")
-                    result = result.replace(Regex("%s"), "${progress.position / 1000}")
+                    var result = content.replace(Regex("%S"), "${progress.durationMs / 1000}")
+                    result = result.replace(Regex("%s"), "${progress.positionMs / 1000}")
 
                     // Publish the set text
                     (view as? Button)?.text = result

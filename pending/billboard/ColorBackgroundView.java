@@ -32,9 +32,9 @@ public final class ColorBackgroundView extends View {
         this.backgroundState = backgroundSpec;
         Drawable drawable;
         if (backgroundSpec instanceof CircularBackground) {
-            drawable = ((CircularBackground) backgroundSpec).background;
+            drawable = ((CircularBackground) backgroundSpec).getBackground();
         } else if (backgroundSpec instanceof HorizontalBackground) {
-            drawable = ((HorizontalBackground) backgroundSpec).background;
+            drawable = ((HorizontalBackground) backgroundSpec).getBackground();
         } else {
             // Only the two known specs supply a drawable; any other spec reaches Guard.unreachable
             // and leaves the background unchanged.
@@ -48,14 +48,14 @@ public final class ColorBackgroundView extends View {
         BackgroundSpec spec = this.backgroundState;
         if (spec instanceof CircularBackground) {
             CircularBackground circularSpec;
-            ReceiverPropertyRef colorRef = new ReceiverPropertyRef(0, 0, SpinnerDrawable2.class, (circularSpec = (CircularBackground) spec).background, "color", "getColor()I");
+            ReceiverPropertyRef colorRef = new ReceiverPropertyRef((circularSpec = (CircularBackground) spec).getBackground(), 0);
             Integer colorValue = this.color;
             // Writes only when the drawable's value differs, so repeated setters cause no
             // redundant updates.
             if (!colorRef.get().equals(colorValue)) {
                 colorRef.set(colorValue);
             }
-            ReceiverPropertyRef visibleRef = new ReceiverPropertyRef(0, 1, SpinnerDrawable2.class, circularSpec.background, "visible", "getVisible()Z");
+            ReceiverPropertyRef visibleRef = new ReceiverPropertyRef(circularSpec.getBackground(), 1);
             Boolean visibleValue = this.visible;
             if (!visibleRef.get().equals(visibleValue)) {
                 visibleRef.set(visibleValue);
@@ -65,12 +65,12 @@ public final class ColorBackgroundView extends View {
         }
         if (spec instanceof HorizontalBackground) {
             HorizontalBackground horizontalSpec;
-            ReceiverPropertyRef colorRef = new ReceiverPropertyRef(0, 2, LoadingDrawable.class, (horizontalSpec = (HorizontalBackground) spec).background, "color", "getColor()I");
+            ReceiverPropertyRef colorRef = new ReceiverPropertyRef((horizontalSpec = (HorizontalBackground) spec).getBackground(), 2);
             Integer colorValue = this.color;
             if (!colorRef.get().equals(colorValue)) {
                 colorRef.set(colorValue);
             }
-            ReceiverPropertyRef visibleRef = new ReceiverPropertyRef(0, 3, LoadingDrawable.class, horizontalSpec.background, "visible", "getVisible()Z");
+            ReceiverPropertyRef visibleRef = new ReceiverPropertyRef(horizontalSpec.getBackground(), 3);
             Boolean visibleValue = this.visible;
             if (!visibleRef.get().equals(visibleValue)) {
                 visibleRef.set(visibleValue);

@@ -15,11 +15,11 @@ import jobs.SessionStorage
  * @param cache Local storage the configuration is written to.
  */
 internal class ConfigFetcher(
-    private val dispatcher: SessionStorage,
+    val dispatcher: SessionStorage,
     private val remote: BillboardCourier,
     private val cache: AdSession,
     private val store: StoreBuckets,
-    private val tracker: UserIdProvider,
+    val tracker: UserIdProvider,
 ) {
 
     /**

@@ -1,10 +1,10 @@
 package billboard;
 
-public final class CoroutineResumeContinuation extends fe.c_2 {
+public final class CoroutineResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final ConfigFetcher owner;
     public int label;
-    public CoroutineResumeContinuation(ConfigFetcher owner, fe.c_2 continuation) {
+    public CoroutineResumeContinuation(ConfigFetcher owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

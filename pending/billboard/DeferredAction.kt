@@ -2,6 +2,7 @@ package billboard
 
 import app.advertising.ActionInput
 import app.tasks.TapsellDispatch
+import app.util2.AppUtils
 import kotlin.jvm.internal.Lambda
 
 class DeferredAction(
@@ -16,7 +17,7 @@ class DeferredAction(
      */
     override fun invoke(): Unit =
         when (routerKey) {
-            0 -> ActionInput.handleAddress(accessor, returnAddress)
+            0 -> AppUtils.openUri(accessor.context, returnAddress)
             else -> TapsellDispatch.executeOnUi(
                 DeferredAction(accessor, returnAddress, 0)
             )

@@ -10,7 +10,7 @@ import app.dispatch2.Dispatcher2;
 import ir.tapsell.mediation.billboard.ad.draw.position.Position;
 import ir.tapsell.mediation.billboard.ad.draw.size.Size;
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility;
-import spacing.Spacing;
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime;
 
 import java.util.LinkedHashMap;
 
@@ -18,10 +18,10 @@ public final class DeviceBackButtonView extends BillboardElement {
 
     public final Dispatcher2 store;
 
-    public DeviceBackButtonView(String adId, Size size, Position position, Visibility visibility, String tag, Spacing margin, Spacing padding, boolean autoSelect, ClickAction clickAction) {
-        super(ElementType.DeviceBackButton, tag, adId, size, position, visibility, margin, padding, autoSelect, clickAction, ae.w_2.a);
+    public DeviceBackButtonView(String adId, Size size, Position position, Visibility visibility, String tag, TriggerTime margin, TriggerTime padding, boolean autoSelect, ClickAction clickAction) {
+        super(ElementType.DeviceBackButton, tag, adId, size, position, visibility, margin, padding, autoSelect, clickAction, java.util.Collections.emptyList());
         ((ProviderFactory) component).getClass();
-        store = ProviderFactory.provideDispatcher();
+        store = ProviderFactory.INSTANCE.provideH3Manager();
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class DeviceBackButtonView extends BillboardElement {
     }
 
     @Override
-    public void measure(Context context, androidx.constraintlayout.widget.l_2 constraintSet) {
+    public void measure(Context context, androidx.constraintlayout.widget.ConstraintSet constraintSet) {
         context.getClass();
     }
 
@@ -62,7 +62,7 @@ public final class DeviceBackButtonView extends BillboardElement {
         SwitchAction switchAction = new SwitchAction(this, 27, context);
         Dispatcher2 dispatcher = this.store;
         dispatcher.getClass();
-        String adId = this.adId;
+        String adId = getAdId();
         adId.getClass();
         CommonUtils.addToListMap((LinkedHashMap) dispatcher.secondary, adId, switchAction);
     }

@@ -2,7 +2,7 @@ package billboard;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutine.ResumeHandle;
+import kotlin.coroutines.Continuation;
 
 import coroutinestate.SuspendState;
 
@@ -15,7 +15,7 @@ public final class FlowContinuation extends ContinuationImpl {
   public Object result;
   public int label;
 
-  public FlowContinuation(ResumeHandle continuation) {
+  public FlowContinuation(Continuation continuation) {
     super(continuation);
   }
 
@@ -27,6 +27,6 @@ public final class FlowContinuation extends ContinuationImpl {
     this.label |= Integer.MIN_VALUE;
     Object value = AppUtils.awaitCall(null, this);
     // COROUTINE_SUSPENDED passes through unchanged. Any other value is wrapped as a Result.
-    return value == SuspendState.COROUTINE_SUSPENDED ? value : new kotlin.Result(value);
+    return value == SuspendState.COROUTINE_SUSPENDED ? value : SuspendState.boxResult(value);
   }
 }

@@ -18,37 +18,37 @@ public final class FullScreenAdView extends BaseBillboardAd {
 
     public FullScreenAdView(MediaConfig mediaConfig, android.widget.FrameLayout container) {
         super(mediaConfig, container);
-        ((ProviderFactory) component).getClass();
-        eventRegistry = ProviderFactory.provideSdkManager();
+        ((ProviderFactory) getComponent()).getClass();
+        eventRegistry = ProviderFactory.INSTANCE.provideSdkManager();
     }
 
     @Override
     public void onAttach(Context context) {
         context.getClass();
-        ConstraintLayout constraintLayout = new ConstraintLayout(container.getContext());
+        ConstraintLayout constraintLayout = new ConstraintLayout(getContainer().getContext());
         constraintLayout.setId(View.generateViewId());
         constraintLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        rootLayout = constraintLayout;
-        container.addView(constraintLayout);
+        setRootLayout(constraintLayout);
+        getContainer().addView(constraintLayout);
     }
 
     @Override
     public void onDraw(Context context) {
         context.getClass();
-        String adId = FullScreenAdId.value;
+        String adId = getAd().key;
 
         SwitchFunction0 listener = new SwitchFunction0(this, 4);
 
         ir.tapsell.sdk.AdRepositoryHelper eventRegistry = this.eventRegistry;
         eventRegistry.getClass();
         adId.getClass();
-        ((LinkedHashMap) eventRegistry.secondary).put(adId, listener);
+        ((java.util.Map) eventRegistry.listeners).put(adId, listener);
 
         kotlin.Pair[] pair = {new kotlin.Pair("fullscreen-ad-id", adId)};
         Intent intent = new Intent(context, FullScreenAdActivity.class);
         {
             kotlin.Pair p = pair[0];
-            intent.putExtra((String) p.first, (String) p.second);
+            intent.putExtra((String) p.getFirst(), (String) p.getSecond());
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

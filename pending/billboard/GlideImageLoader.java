@@ -29,11 +29,11 @@ public final class GlideImageLoader implements ImageLoader2 {
     Context context = target.getContext();
 
     // The view must already be attached to a host with a usable context, as the message states.
-    Preconditions.c(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-    RequestManager requestManager = Glide.a(context).e.d(target);
-    new RequestBuilder(requestManager.a, requestManager, Drawable.class, requestManager.b)
-            .y(url)
-            .x(new GlideRequestListener(success, fail))
-            .v(target);
+    Preconditions.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+    RequestManager requestManager = Glide.with(target);
+    requestManager.asDrawable()
+            .load(url)
+            .listener(new GlideRequestListener(success, fail))
+            .into(target);
   }
 }

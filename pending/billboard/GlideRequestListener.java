@@ -8,7 +8,6 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import app.tasks2.DispatchLambda;
-import viewutils.ParcelReader;
 
 public final class GlideRequestListener implements RequestListener {
 
@@ -25,7 +24,7 @@ public final class GlideRequestListener implements RequestListener {
 	}
 
 	@Override
-	public final boolean c(GlideException e, Target target) {
+	public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
 		target.getClass();
 		CaseDispatcher task = this.onError;
 		Exception error;
@@ -40,11 +39,11 @@ public final class GlideRequestListener implements RequestListener {
 	}
 
 	@Override
-	public final boolean i(Object drawable, Object model, DataSource source) {
+	public final boolean onResourceReady(Object drawable, Object model, Target target, DataSource source, boolean isFirstResource) {
 		model.getClass();
 		source.getClass();
 		// On success only the view's visibility changes; drawable itself is not used.
-		ParcelReader.makeVisible((ImageView) this.imageView.payload);
+		((ImageView) this.imageView.getPayload()).setVisibility(android.view.View.VISIBLE);
 		return false;
 	}
 }

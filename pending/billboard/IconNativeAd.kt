@@ -4,16 +4,18 @@ import app.util.Singletons
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import androidx.constraintlayout.widget.l_2
-import f7.AdLog
+import androidx.constraintlayout.widget.ConstraintSet as l_2
+import adlog.AdLog
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import app.dispatch3.SwitchAction
-import sc.RoundedOutline
-import app.util2.animateView
-import uc.Spacing
-import vc.ClickAction
+import shape.RoundedOutline
+import app.util2.AppUtils
+import animation.Animation2 as AppearAnimation
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime as Spacing
+import click.ClickAction
 
 /**
  * UI element that displays an icon.
@@ -28,9 +30,9 @@ class IconNativeAd(
     hideTime: Spacing?,
     mandatory: Boolean,
     onClick: ClickAction,
-    appearAnimations: List<AppearAnimation>,
-    private val iconResId: String,
-    private val iconUrl: String,
+    private val appearAnimations: List<AppearAnimation>,
+    val iconResId: String,
+    val iconUrl: String?,
     private val tintColor: Int,
     private val backgroundColor: Int,
     private val outlineProvider: RoundedOutline?,
@@ -76,7 +78,7 @@ class IconNativeAd(
      */
     override fun draw(context: Context, action: SwitchAction) {
         action.invoke()
-        view?.animateView(appearAnimations)
+        view?.let { AppUtils.animateView(it, (appearAnimations as List<Animation>)) }
     }
 
     /**
@@ -99,7 +101,7 @@ class IconNativeAd(
         // nothing
     }
 
-    private var loaded = false
+    var loaded = false
 
     /**
      * Gets the shared AdRegistry, creating and caching it on first use, and marks the icon loaded
@@ -107,7 +109,7 @@ class IconNativeAd(
      */
     init {
         val registry = Singletons.adRegistry ?: run {
-            val adLog = AdLog.instance ?: SdkComponent().also { AdLog.instance = it }
+            val adLog = AdLog.billboardController ?: BillboardController().also { AdLog.billboardController = it }
             AdRegistry(adLog, 4).also { Singletons.adRegistry = it }
         }
         registry.subscribe(

@@ -2,22 +2,21 @@ package billboard;
 
 import android.widget.ImageView;
 
-import async.DispatcherRegistry;
-import async.JobHandle;
-import async.ScopeBuilder;
-
 import blocks.SwitchBlock;
-
-import contexts.ContextUtils;
 
 import app.dispatch.CaseDispatcher;
 
 import logging.Logger;
 
-import schedulers.Scheduler;
-import schedulers.WorkerScheduler;
-
-import scopes.Scope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 import app.tasks2.DispatchLambda;
 
@@ -34,17 +33,17 @@ import okhttp3.OkHttpClient;
  */
 public final class ImageDownloader implements ImageLoader2 {
   public final OkHttpClient httpClient;
-  public final Scope scope;
+  public final CoroutineScope scope;
   public final LinkedHashMap<String, Call> activeCalls;
 
   public ImageDownloader(OkHttpClient httpClient) {
     super();
     this.httpClient = httpClient;
-    Scheduler defaultScheduler = DispatcherRegistry.defaultScheduler;
-    WorkerScheduler workerScheduler = WorkerScheduler.instance;
-    JobHandle job = new JobHandle();
+    CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
+    CoroutineDispatcher workerScheduler = Dispatchers.getIO();
+    Job job = JobKt.Job((Job) null);
     // The scope has its own job and runs on the worker scheduler.
-    this.scope = ScopeBuilder.create(ContextUtils.combine(workerScheduler, job));
+    this.scope = CoroutineScopeKt.CoroutineScope(workerScheduler.plus(job));
     this.activeCalls = new LinkedHashMap();
   }
 
@@ -71,7 +70,7 @@ public final class ImageDownloader implements ImageLoader2 {
     } else {
       Logger.instance.debug("Utils", "Starting to download an image.");
       SwitchBlock request = new SwitchBlock(this, url, target, success, fail, null, 3);
-      ScopeBuilder.launch(this.scope, null, null, request, 3);
+      BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, request);
     }
   }
 }

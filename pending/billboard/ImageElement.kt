@@ -3,37 +3,40 @@ package billboard
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import callbacks.MultiCallback
+import app.tasks2.DispatchLambda as MultiCallback
 import click.ClickAction
 import app.util.SdkUtils as CoreComponentHolder
-import coredi.CoreComponentImpl
-import functions.DrawCallback
+import app.tasks.ServiceLocator as CoreComponentImpl
+import app.tasks.MediationRegistry
+import core.AppContext
+import animation.Animation2
+import app.util2.AppUtils
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
+import app.dispatch3.SwitchAction as DrawCallback
 import app.dispatch.CaseDispatcher
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
-import ir.tapsell.sdk.ImageLoaderHolder
+import app.util.Singletons as ImageLoaderHolder
 import logging.Logger
 import okhttp3.OkHttpClient
 import placeholder.Placeholder
 import shape.RoundedOutline
-import timing.Spacing
-import viewanim.applyAnimations
-import viewutils.imageModule
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime as Spacing
 import viewutils.releaseView
 import viewutils.showPlaceholder
 
 class ImageElement(
-    tag: String?,
+    tag: String,
     parent: String,
     size: Size,
-    position: Position?,
-    visibility: Visibility?,
-    enterTiming: Spacing?,
+    position: Position,
+    visibility: Visibility,
+    enterTiming: Spacing,
     exitTiming: Spacing?,
     mandatory: Boolean,
-    clickAction: ClickAction?,
-    triggers: List<*>?,
+    clickAction: ClickAction,
+    triggers: List<Animation2>,
     val url: String,
     val scaleType: ScaleType,
     val outlineShape: RoundedOutline?,
@@ -41,35 +44,35 @@ class ImageElement(
 ) : BillboardElement(
     type = ElementType.Image,
     tag = tag,
-    parent = parent,
+    adId = parent,
     size = size,
     position = position,
     visibility = visibility,
     enterTiming = enterTiming,
     exitTiming = exitTiming,
     mandatory = mandatory,
-    clickAction = clickAction,
+    trackingData = clickAction,
     triggers = triggers
 ) {
 
-    val imageLoader: ImageLoader
+    val imageLoader: ImageLoader2
 
     init {
-        component as BillboardComponent
+        component as ResultListener
         // The loader is created once and kept in ImageLoaderHolder; every later element reuses it.
         if (ImageLoaderHolder.imageLoader == null) {
             // Building a loader requires imageModule to be set already, otherwise this throws.
-            if (imageModule == null) {
+            if (MediationRegistry.getInitializer(AppContext::class.java) == null) {
                 throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
             }
             val coreComponent = CoreComponentHolder.coreComponent as CoreComponentImpl
             val appContext = coreComponent.context
-            val client: OkHttpClient = coreComponent.okHttpClientProvider.get()
-            val resolver = ImageLoaderResolver(appContext, client)
+            val client: OkHttpClient = coreComponent.createHttpAdapter().httpClient
+            val resolver = AdLoader(appContext, client)
             // Prefer Coil, then Glide, and fall back to the basic loader
-            ImageLoaderHolder.imageLoader = ImageLoaderResolver.tryCreate("Coil", MultiCallback(resolver, 29))
-                ?: ImageLoaderResolver.tryCreate("Glide", LoaderFactories.GLIDE)
-                ?: BasicImageLoader(client).also {
+            ImageLoaderHolder.imageLoader = AdLoader.initLoader("Coil") { ImageLoaderWrapper(appContext) }
+                ?: AdLoader.initLoader("Glide") { GlideImageLoader() }
+                ?: ImageDownloader(client).also {
                     // A null from tryCreate moves on to the next option; the basic loader needs
                     // only the OkHttp client.
                     Logger.debug("Utils", "Start using Basic image loader as fallback")
@@ -79,7 +82,7 @@ class ImageElement(
             ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
     }
 
-    override fun applyConstraints(context: Context, constraints: androidx.constraintlayout.widget.l_2) {
+    override fun measure(context: Context, constraints: androidx.constraintlayout.widget.ConstraintSet) {
         // no op
     }
 
@@ -89,7 +92,7 @@ class ImageElement(
         onDrawn.invoke()
 
         view?.let { view ->
-            view.applyAnimations(triggers)
+            AppUtils.animateView(view, (triggers as List<Animation>))
         }
     }
 
@@ -111,10 +114,10 @@ class ImageElement(
             // The placeholder is set before the load starts, so it shows until success or error.
             placeholder?.let { this.showPlaceholder(it) }
             imageLoader.loadInto(
-                target = this,
-                url = url,
-                onSuccess = MultiCallback(this, 28),
-                onError = CaseDispatcher(this@ImageElement, 26, this)
+                this,
+                url,
+                MultiCallback(this, 28),
+                CaseDispatcher(this@ImageElement, 26, this)
             )
         }
     }

@@ -10,8 +10,6 @@ import coil.ImageLoader;
 import coil.decode.GifDecoder;
 import coil.decode.ImageDecoderDecoder;
 import coil.request.ImageRequest;
-import jobs.CompletionCallback;
-import jobs.CoroutineJob;
 import app.tasks2.DispatchLambda;
 
 import kotlinx.coroutines.Deferred;
@@ -48,9 +46,9 @@ public final class ImageLoaderWrapper implements ImageLoader2 {
         // enqueue returns at once. The outcome is observed only through the request's job.
         Deferred job = this.imageLoader.enqueue(new ImageRequest.Builder(imageView.getContext()).data(url).target(imageView).build()).getJob();
         CaseDispatcher listener = new CaseDispatcher(onFinished, 21, onError);
-        CoroutineJob jobSupport = (CoroutineJob) job;
+        Deferred jobSupport = job;
         jobSupport.getClass();
         // onFinished and onError are reached only through this completion handler on the job.
-        jobSupport.addCompletionHandler(true, new CompletionCallback(listener, 1));
+        jobSupport.invokeOnCompletion((kotlin.jvm.functions.Function1) listener);
     }
 }

@@ -1,6 +1,6 @@
 package billboard
 
-import app.dispatch2.TaskDispatcher
+import dispatch.ProgressNotifier as TaskDispatcher
 import signals.Signal
 
 class ListenerDispatchFunction(private val listeners: TaskDispatcher, private val kind: Int) : (Any?) -> Any? {

@@ -4,13 +4,13 @@ import app.dispatch2.TypedHolder;
 
 import java.util.List;
 
-public final class LoadContinuation extends fe.c_2 {
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public List L$0;
     public Object result;
     public int label;
     public final TypedHolder this$0;
 
-    public LoadContinuation(TypedHolder holder, fe.c_2 continuation) {
+    public LoadContinuation(TypedHolder holder, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = holder;
     }
@@ -20,8 +20,8 @@ public final class LoadContinuation extends fe.c_2 {
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.this$0.sendEvents(null, this);
 
-        if (outcome == ee.a_2.COROUTINE_SUSPENDED) return outcome;
+        if (outcome == coroutinestate.SuspendState.COROUTINE_SUSPENDED) return outcome;
 
-        return new kotlin.Result(outcome);
+        return coroutinestate.SuspendState.boxResult(outcome);
     }
 }

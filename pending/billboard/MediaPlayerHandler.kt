@@ -8,7 +8,7 @@ class MediaPlayerHandler(val host: VideoBillboard, val kind: Int) : Function1<An
         when (kind) {
             0 -> {
                 // Listen to resume event of this player
-                host.getPlayer()?.let { player ->
+                host.player()?.let { player ->
                     // Configure the player
                     val currentPlayer = player.player
                     // A stored volume means the player was muted here. The volume is restored,
@@ -29,14 +29,15 @@ class MediaPlayerHandler(val host: VideoBillboard, val kind: Int) : Function1<An
                     }
                 }
             }
-            1 -> host.handleError(data as PlaybackException)
+            1 -> host.showFailure(data as PlaybackException)
             else -> {
                 // Progress is published together with the ad id, so listeners for other ads can
                 // ignore it.
                 val position = data as PlaybackPosition
-                val manager = host.progressNotifier.billboardManager
+                val manager = host.playerHolder
                 Logger.debug("Billboard", "Show", "Triggering ad progress update")
-                manager.progressUpdates.publish(PlayableProgress(host.adId, position))
+                manager.progressUpdates.emit(ProgressInfo(host.adId, position))
+                host.progressObserver.emit(position)
             }
         }
     }

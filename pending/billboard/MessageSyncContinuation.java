@@ -25,6 +25,6 @@ public final class MessageSyncContinuation extends ContinuationImpl {
     this.label |= Integer.MIN_VALUE;
     Object value = this.owner.j(null, this);
     // COROUTINE_SUSPENDED passes through unchanged. Any other value is wrapped as a Result.
-    return value == SuspendState.COROUTINE_SUSPENDED ? value : new kotlin.Result(value);
+    return value == SuspendState.COROUTINE_SUSPENDED ? value : SuspendState.boxResult(value);
   }
 }

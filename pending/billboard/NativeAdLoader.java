@@ -5,10 +5,10 @@ import android.app.Activity;
 import mediation.AdAction;
 import mediation.NativeAdapter;
 import mediation.NativeImpression;
-import dispatch.UiDispatch;
+import app.tasks.TapsellDispatch;
 import helpers.NativeLoadCallback;
 import app.support.DispatchHolder;
-import ir.tapsell.mediation.adnetwork.AdNetworks;
+import ir.tapsell.mediation.adnetwork.AdNetwork;
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException;
 import ir.tapsell.mediation.billboard.ad.load.AdRequest$Native;
 import nativeads.NativeAd;
@@ -31,7 +31,7 @@ public final class NativeAdLoader extends NativeAdapter {
 	 */
 	public final LinkedHashMap loadedAds;
 
-	public final com.google.firebase.messaging.a0_2 handler;
+	public final NativeAdHandler handler;
 
 	public final AdLoader adRequester;
 
@@ -41,7 +41,7 @@ public final class NativeAdLoader extends NativeAdapter {
 	public final LinkedHashMap adsById;
 
 	public NativeAdLoader(
-		com.google.firebase.messaging.a0_2 handler,
+		NativeAdHandler handler,
 		AdLoader adRequester,
 		AdLoader adLoader
 	) {
@@ -58,7 +58,7 @@ public final class NativeAdLoader extends NativeAdapter {
 
 	@Override
 	public final void showNative(NativeWaterfallRequest waterfall, AdNetworkResponseHandler pipe) {
-		adLoader.requestAds(new AdRequest$Native((String) waterfall.adId), (List) waterfall.ads, new NativeLoadCallback(this, 26, pipe));
+		adLoader.requestAds(new AdRequest$Native((String) waterfall.third), (List) waterfall.first, new NativeLoadCallback(this, 26, pipe));
 	}
 
 	@Override
@@ -73,14 +73,14 @@ public final class NativeAdLoader extends NativeAdapter {
 			Unit result;
 			if (adId != null) {
 				// A found ad is shown by a task posted to the UI thread.
-				UiDispatch.executeOnUi(new ShowTask(this, token, adId, holder, listener, 7));
+				TapsellDispatch.executeOnUi(new ShowTask(this, token, adId, holder, listener, 7));
 				result = Unit.INSTANCE;
 			} else {
 				result = null;
 			}
 			// A missing token becomes AdNotFoundException, naming the ad type and the token.
 			if (result == null) {
-				throw new AdNotFoundException(AdNetworks.AdNetworkType.Tapsell, adType, token);
+				throw new AdNotFoundException(AdNetwork.AdNetworkType.Tapsell, type, token);
 			}
 		} catch (Throwable thrown) {
 			// Rethrows anything caught unchanged, without declaring checked exceptions.
@@ -94,15 +94,15 @@ public final class NativeAdLoader extends NativeAdapter {
 		// with the DESTROY action.
 		String adId = (String) this.loadedAds.remove(token);
 		if (adId != null) {
-			UiDispatch.executeOnUi(new NativeAdTask(this, 1, adId));
+			TapsellDispatch.executeOnUi(new NativeAdTask(this, 1, adId));
 			// Any ad instance under the same token is removed and posted to the UI thread after
 			// the id task. If it is absent, that is not an error.
 			NativeAd nativeAdInstance = (NativeAd) this.adsById.remove(token);
 			if (nativeAdInstance != null) {
-				UiDispatch.executeOnUi(new SwitchFunction0(nativeAdInstance, 3));
+				TapsellDispatch.executeOnUi(new SwitchFunction0(nativeAdInstance, 3));
 			}
 		} else {
-			throw new AdNotFoundException(AdNetworks.AdNetworkType.Tapsell, adType, token, AdAction.DESTROY);
+			throw new AdNotFoundException(AdNetwork.AdNetworkType.Tapsell, type, token, AdAction.DESTROY);
 		}
 	}
 

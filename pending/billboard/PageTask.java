@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.dispatch2.BillboardController;
+import app.dispatch2.ViewHost;
 import logging.Logger;
 
 import java.util.Iterator;
@@ -38,12 +38,12 @@ public final class PageTask implements Runnable {
     }
 
     static void dismiss(AdPage adPage) {
-        adPage.sharedState.dismissPage(adPage.placementId);
+        adPage.getSharedState().dismissPage(adPage.getPlacementId());
     }
 
     static void resumePage(AdPage adPage) {
-        BillboardState billboardState = adPage.sharedState;
-        String placementId = adPage.placementId;
+        billboard.BillboardController billboardState = adPage.getSharedState();
+        String placementId = adPage.getPlacementId();
         Logger.INSTANCE.debug("Billboard", "Show", "Triggering page resume");
         List callbacks = (List) billboardState.pendingDismiss.get(placementId);
         if (callbacks != null) {
@@ -51,26 +51,26 @@ public final class PageTask implements Runnable {
                 function0.invoke();
             }
         }
-        Iterator<BillboardElement> it = adPage.components.iterator();
+        Iterator<BillboardElement> it = adPage.getComponents().iterator();
         while (it.hasNext()) {
             BillboardElement component = it.next();
-            if (component.lifecycle == ElementState.ONSCREEN_PAUSED) {
+            if (component.getLifecycle() == ElementState.ONSCREEN_PAUSED) {
                 component.resume();
                 component.setLifecycle(ElementState.ACTIVE);
             } else {
                 component.logInvalidState("ResumeOnscreen");
             }
         }
-        BillboardController controller = adPage.downloader;
-        PauseLayout pauseLayout = adPage.pageContent;
+        ViewHost controller = adPage.getDownloader();
+        PauseLayout pauseLayout = adPage.getPageContent();
         Iterator<BillboardElement> it2 = pauseLayout.elements.iterator();
         while (it2.hasNext()) {
             BillboardElement element = it2.next();
-            if (element.lifecycle == ElementState.ACTIVE) {
-                if (element.appearance == VisibilityEvent.APPEARED) {
+            if (element.getLifecycle() == ElementState.ACTIVE) {
+                if (element.getAppearance() == VisibilityEvent.APPEARED) {
                     element.reset();
                     element.setAppearance(VisibilityEvent.DISAPPEARED);
-                    View t = element.view;
+                    View t = element.getView();
                     if (t != null) {
                         t.setVisibility(View.INVISIBLE);
                     }
@@ -78,14 +78,14 @@ public final class PageTask implements Runnable {
             }
             else element.logInvalidState("Disappear");
         }
-        ConstraintLayout constraintLayout = (ConstraintLayout) controller.container;
+        ConstraintLayout constraintLayout = (ConstraintLayout) controller.overlay;
         if (constraintLayout != null) {
             constraintLayout.setVisibility(View.INVISIBLE);
         }
     }
 
     static void completePage(AdPage adPage) {
-        Logger.INSTANCE.info("Billboard", "Draw", "Ad page was completed.", new Pair[]{new Pair("Tag", adPage.adId)});
-        adPage.released = true;
+        Logger.INSTANCE.info("Billboard", "Draw", "Ad page was completed.", new Pair[]{new Pair("Tag", adPage.getAdId())});
+        adPage.setReleased(true);
     }
 }

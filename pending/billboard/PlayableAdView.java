@@ -33,7 +33,7 @@ public final class PlayableAdView extends WebviewConfigBase {
     @Override
     public final void draw(Context context, SwitchAction listener) {
         FrameLayout frameLayout;
-        View view = this.view;
+        View view = getView();
         if (!(view instanceof FrameLayout)) {
             view = null;
         }
@@ -56,7 +56,7 @@ public final class PlayableAdView extends WebviewConfigBase {
             result = Unit.INSTANCE;
         }
         if (result == null)  {
-            onError(new TapsellException("View not created on `Appear` call."));
+            showFailure(new TapsellException("View not created on `Appear` call."));
         }
     }
 

@@ -6,7 +6,6 @@ import androidx.media3.common.VideoSize;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import timeutil.Durations;
-import ir.tapsell.mediation.billboard.utils.media.Player$PlaybackException;
 import ir.tapsell.mediation.core.internal.TapsellException;
 
 import java.util.ArrayList;
@@ -19,15 +18,15 @@ import kotlin.jvm.functions.Function1;
  */
 public final class PlayerListener implements Player.Listener {
 
-	public final VideoPlayer controller;
+	public final BillboardPlayer controller;
 
-	public PlayerListener(VideoPlayer controller) {
+	public PlayerListener(BillboardPlayer controller) {
 		this.controller = controller;
 	}
 
 	@Override
 	public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-		VideoPlayer controller = this.controller;
+		BillboardPlayer controller = this.controller;
 		// Only playWhenReady decides between playing and paused. State callbacks see the new state
 		// before progress is updated.
 		controller.state = playWhenReady ? PlayerState.READY_PLAYING : PlayerState.READY_PAUSED;
@@ -38,13 +37,13 @@ public final class PlayerListener implements Player.Listener {
 		for (int i = 0; i < size; i++) {
 			((Function1) stateCallbacks.get(i)).invoke(controller.state);
 		}
-		VideoPlayer.updateProgress(controller);
+		BillboardPlayer.updateProgress(controller);
 	}
 
 	@Override
 	public final void onPlaybackStateChanged(int playbackState) {
 		try {
-			VideoPlayer controller = this.controller;
+			BillboardPlayer controller = this.controller;
 			VideoListeners callbacks = controller.config;
 			ExoPlayer player = controller.player;
 			PlayerState state = null;
@@ -62,14 +61,14 @@ public final class PlayerListener implements Player.Listener {
 			// example, a 20000 ms video gets events at 5000, 10000 and 15000 ms.
 			if (state == PlayerState.READY) {
 				long duration = player.getDuration();
-				VideoPlayer.addPositionEvent(player, new PositionEvent(Durations.fromMillis(duration / 4), new SlotSwitchAction(controller, 0)));
-				VideoPlayer.addPositionEvent(player, new PositionEvent(Durations.fromMillis(duration / 2), new SlotSwitchAction(controller, 1)));
-				VideoPlayer.addPositionEvent(player, new PositionEvent(Durations.fromMillis(3 * duration / 4), new SlotSwitchAction(controller, 2)));
+				BillboardPlayer.scheduleMessage(player, new PositionTrigger(Durations.fromMillis(duration / 4), new SlotSwitchAction(controller, 0)));
+				BillboardPlayer.scheduleMessage(player, new PositionTrigger(Durations.fromMillis(duration / 2), new SlotSwitchAction(controller, 1)));
+				BillboardPlayer.scheduleMessage(player, new PositionTrigger(Durations.fromMillis(3 * duration / 4), new SlotSwitchAction(controller, 2)));
 			}
 			// If the state is already playing or paused, READY only refreshes progress. It skips
 			// the state callbacks and keeps the finer state.
 			if (state == PlayerState.READY && (controller.state == PlayerState.READY_PAUSED || controller.state == PlayerState.READY_PLAYING)) {
-				VideoPlayer.updateProgress(controller);
+				BillboardPlayer.updateProgress(controller);
 			} else {
 				controller.state = state;
 				ArrayList stateCallbacks = callbacks.stateChange;
@@ -86,7 +85,7 @@ public final class PlayerListener implements Player.Listener {
 					}
 					player.release();
 				}
-				VideoPlayer.updateProgress(controller);
+				BillboardPlayer.updateProgress(controller);
 			}
 		} catch (Throwable thrown) {
 			// Rethrows anything caught unchanged, without declaring checked exceptions.
@@ -100,7 +99,7 @@ public final class PlayerListener implements Player.Listener {
 		ArrayList errorCallbacks = this.controller.config.exception;
 		int size = errorCallbacks.size();
 		for (int i = 0; i < size; i++) {
-			((Function1) errorCallbacks.get(i)).invoke(new Player$PlaybackException("Exception was received in video playback", error));
+			((Function1) errorCallbacks.get(i)).invoke(new ir.tapsell.mediation.billboard.utils.media.Player.PlaybackException("Exception was received in video playback", error));
 		}
 	}
 

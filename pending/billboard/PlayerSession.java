@@ -2,7 +2,7 @@ package billboard;
 
 import androidx.media3.common.Player;
 
-import common.IdGenerator;
+import app.utils.IdGenerator;
 
 import tracking.ProgressTracker;
 
@@ -19,7 +19,7 @@ public final class PlayerSession {
   public PlayerSession(Player player, VideoListeners listeners) {
     this.player = player;
     this.config = listeners;
-    this.sessionId = IdGenerator.next();
+    this.sessionId = IdGenerator.generateId();
     this.tracker = new ProgressTracker();
   }
 }

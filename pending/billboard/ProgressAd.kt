@@ -1,17 +1,17 @@
 package billboard
 
-import actions.ClickAction
+import click.ClickAction
 import android.content.Context
 import android.view.View
-import app.core.AdLog
-import app.dispatch2.TaskDispatcher
+import adlog.AdLog
+import dispatch.ProgressNotifier as TaskDispatcher
 import app.dispatch3.SwitchAction
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
-import observable.Observable
-import observable.Subject
-import spacing.Spacing
+import signals.Signal as Observable
+import signals.Signal as Subject
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime as Spacing
 
 class ProgressAd(
     tag: String,
@@ -20,7 +20,7 @@ class ProgressAd(
     position: Position,
     visibility: Visibility,
     enterSpacing: Spacing,
-    exitSpacing: Spacing,
+    exitSpacing: Spacing?,
     isMandatory: Boolean,
     clickAction: ClickAction,
     val progressColor: Int,
@@ -33,7 +33,7 @@ class ProgressAd(
     enterSpacing, exitSpacing, isMandatory, clickAction, emptyList()
 ) {
     val progressNotifier: TaskDispatcher
-    override fun measure(context: Context, constraints: androidx.constraintlayout.widget.ConstraintSet?) {
+    override fun measure(context: Context, constraints: androidx.constraintlayout.widget.ConstraintSet) {
     }
 
     /**
@@ -68,7 +68,7 @@ class ProgressAd(
             val onProgress = SwitchFunction1(this, 4)
             // One progress source per ad, shared by its views
             @Suppress("UNCHECKED_CAST")
-            val subjects = progressNotifier.subjects as LinkedHashMap<String, Observable>
+            val subjects = progressNotifier.signals as LinkedHashMap<String, Observable>
             // The subject is created by the first view for this adId. Later views reuse it, so
             // every view of the same ad follows the same progress.
             var subject = subjects[adId]
@@ -91,12 +91,12 @@ class ProgressAd(
     init {
         // The dispatcher lives in a static field and is created once, then shared by all
         // ProgressAd instances. It creates the shared BillboardController first if none exists.
-        if (android.support.v4.media.session.b_2.e == null) {
-            if (AdLog.instance == null) {
-                AdLog.instance = BillboardController()
+        if (TaskDispatcher.instance == null) {
+            if (AdLog.billboardController == null) {
+                AdLog.billboardController = BillboardController()
             }
-            android.support.v4.media.session.b_2.e = TaskDispatcher(AdLog.instance!!)
+            TaskDispatcher.instance = TaskDispatcher(AdLog.billboardController!!)
         }
-        progressNotifier = android.support.v4.media.session.b_2.e!!
+        progressNotifier = TaskDispatcher.instance!!
     }
 }

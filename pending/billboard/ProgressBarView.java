@@ -3,7 +3,7 @@ package billboard;
 import android.content.Context;
 import android.view.View;
 
-import util.Guard;
+import checks.Guard;
 
 public final class ProgressBarView extends View {
 
@@ -31,9 +31,9 @@ public final class ProgressBarView extends View {
   private final void setType(DrawableBackground drawableBackground) {
     this.style = drawableBackground;
     if (drawableBackground instanceof CircularDrawable) {
-      setBackground(((CircularDrawable) drawableBackground).drawable);
+      setBackground(((CircularDrawable) drawableBackground).getDrawable());
     } else if (drawableBackground instanceof HorizontalDrawable) {
-      setBackground(((HorizontalDrawable) drawableBackground).drawable);
+      setBackground(((HorizontalDrawable) drawableBackground).getDrawable());
     } else {
       Guard.unreachable();
       return;
@@ -46,23 +46,23 @@ public final class ProgressBarView extends View {
     if (drawableBackground instanceof CircularDrawable) {
       CircularDrawable circular = (CircularDrawable) drawableBackground;
       ReceiverPropertyRef colorRef =
-          new ReceiverPropertyRef(circular.drawable, 4);
+          new ReceiverPropertyRef(circular.getDrawable(), 4);
       if (!colorRef.get().equals(Integer.valueOf(this.progressColor)))
         colorRef.set(Integer.valueOf(this.progressColor));
       ReceiverPropertyRef trackColorRef =
-          new ReceiverPropertyRef(circular.drawable, 5);
+          new ReceiverPropertyRef(circular.getDrawable(), 5);
       if (!trackColorRef.get().equals(Integer.valueOf(this.trackColor)))
         trackColorRef.set(Integer.valueOf(this.trackColor));
       ReceiverPropertyRef visibleRef =
-          new ReceiverPropertyRef(circular.drawable, 6);
+          new ReceiverPropertyRef(circular.getDrawable(), 6);
       if (!visibleRef.get().equals(Boolean.valueOf(this.visible)))
         visibleRef.set(Boolean.valueOf(this.visible));
       ReceiverPropertyRef fillRef =
-          new ReceiverPropertyRef(circular.drawable, 7);
+          new ReceiverPropertyRef(circular.getDrawable(), 7);
       if (!fillRef.get().equals(Boolean.valueOf(this.fill)))
         fillRef.set(Boolean.valueOf(this.fill));
       ReceiverPropertyRef progressRef =
-          new ReceiverPropertyRef(circular.drawable, 8);
+          new ReceiverPropertyRef(circular.getDrawable(), 8);
       if (!progressRef.get().equals(Float.valueOf(fraction))) {
         progressRef.set(Float.valueOf(fraction));
         return;
@@ -70,19 +70,19 @@ public final class ProgressBarView extends View {
     } else if (drawableBackground instanceof HorizontalDrawable) {
       HorizontalDrawable horizontalDrawable = (HorizontalDrawable) drawableBackground;
       ReceiverPropertyRef colorRef =
-          new ReceiverPropertyRef(horizontalDrawable.drawable, 9);
+          new ReceiverPropertyRef(horizontalDrawable.getDrawable(), 9);
       if (!colorRef.get().equals(Integer.valueOf(this.progressColor)))
         colorRef.set(Integer.valueOf(this.progressColor));
       ReceiverPropertyRef trackColorRef =
-          new ReceiverPropertyRef(horizontalDrawable.drawable, 10);
+          new ReceiverPropertyRef(horizontalDrawable.getDrawable(), 10);
       if (!trackColorRef.get().equals(Integer.valueOf(this.trackColor)))
         trackColorRef.set(Integer.valueOf(this.trackColor));
       ReceiverPropertyRef visibleRef =
-          new ReceiverPropertyRef(horizontalDrawable.drawable, 11);
+          new ReceiverPropertyRef(horizontalDrawable.getDrawable(), 11);
       if (!visibleRef.get().equals(Boolean.valueOf(this.visible)))
         visibleRef.set(Boolean.valueOf(this.visible));
       ReceiverPropertyRef progressRef =
-          new ReceiverPropertyRef(horizontalDrawable.drawable, 12);
+          new ReceiverPropertyRef(horizontalDrawable.getDrawable(), 12);
       if (!progressRef.get().equals(Float.valueOf(fraction))) {
         progressRef.set(Float.valueOf(fraction));
       }

@@ -1,6 +1,6 @@
 package billboard
 
-import f7.AdLog
+import adlog.AdLog
 import app.bootstrap.AppServices
 import app.dispatch2.CommonUtils
 import app.dispatch2.Dispatcher2
@@ -13,7 +13,7 @@ object ProviderFactory : ResultListener {
     fun provideSdkManager(): AdRepositoryHelper {
         // The first call creates and caches the helper. Later calls return the cached one.
         return AppServices.tokenProvider ?: run {
-            val adLog = AdLog.instance ?: SdkComponent().also { AdLog.instance = it }
+            val adLog = AdLog.billboardController ?: BillboardController().also { AdLog.billboardController = it }
             AdRepositoryHelper(adLog).also {
                 AppServices.tokenProvider = it
             }
@@ -22,7 +22,7 @@ object ProviderFactory : ResultListener {
 
     fun provideH3Manager(): Dispatcher2 {
         return CommonUtils.listenerHolder ?: run {
-            val adLog = AdLog.instance ?: SdkComponent().also { AdLog.instance = it }
+            val adLog = AdLog.billboardController ?: BillboardController().also { AdLog.billboardController = it }
             Dispatcher2(adLog).also { CommonUtils.listenerHolder = it }
         }
     }

@@ -12,8 +12,8 @@ import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility;
 
 import java.util.List;
 
-import layout.Spacing;
-import action.ClickAction;
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime;
+import click.ClickAction;
 import shape.RoundedOutline;
 
 /**
@@ -24,7 +24,7 @@ public final class RectangleElement extends BillboardElement {
     public final int backgroundColor;
     public final RoundedOutline outline;
 
-    public RectangleElement(String name, String id, Size size, Position position, Visibility visibility, Spacing margin, Spacing padding, boolean enabled, ClickAction clickAction, List list, int backgroundColor, RoundedOutline roundedOutline) {
+    public RectangleElement(String name, String id, Size size, Position position, Visibility visibility, TriggerTime margin, TriggerTime padding, boolean enabled, ClickAction clickAction, List list, int backgroundColor, RoundedOutline roundedOutline) {
         super(ElementType.Rectangle, name, id, size, position, visibility, margin, padding, enabled, clickAction, list);
         // Throws NullPointerException for a null id or size, but only after super has received
         // them.
@@ -49,9 +49,9 @@ public final class RectangleElement extends BillboardElement {
         // The switch action always runs; the animation runs only once createView has produced a
         // view.
         switchAction.invoke();
-        View view = this.view;
+        View view = getView();
         if (view != null) {
-            AppUtils.animateView(view, this.triggers);
+            AppUtils.animateView(view, getTriggers());
         }
     }
 

@@ -15,9 +15,9 @@ import androidx.media3.exoplayer.video.VideoRendererEventListener;
 
 public final class RendererFactory implements RenderersFactory {
 
-	public final VideoPlayer controller;
+	public final BillboardPlayer controller;
 
-	public RendererFactory(VideoPlayer controller) {
+	public RendererFactory(BillboardPlayer controller) {
 		this.controller = controller;
 	}
 

@@ -5,7 +5,7 @@ import app.dispatch2.TypedHolder;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ResumeContinuation extends fe.c_2 {
+public final class ResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public TypedHolder L$0;
     public List L$1;
     public Iterator L$2;
@@ -16,7 +16,7 @@ public final class ResumeContinuation extends fe.c_2 {
     public int label;
     public final TypedHolder this$0;
 
-    public ResumeContinuation(TypedHolder holder, fe.c_2 completion) {
+    public ResumeContinuation(TypedHolder holder, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = holder;
     }
@@ -27,8 +27,8 @@ public final class ResumeContinuation extends fe.c_2 {
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.this$0.sendEventChunks(this);
 
-        if (outcome == ee.a_2.COROUTINE_SUSPENDED) return outcome;
+        if (outcome == coroutinestate.SuspendState.COROUTINE_SUSPENDED) return outcome;
 
-        return new kotlin.Result(outcome);
+        return coroutinestate.SuspendState.boxResult(outcome);
     }
 }

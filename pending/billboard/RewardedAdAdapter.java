@@ -2,13 +2,13 @@ package billboard;
 
 import android.app.Activity;
 
-import actions.DispatchAction;
+import app.install.ActionRunnable;
 import mediation.RewardedAdapter;
 import mediation.RewardedImpression;
-import dispatch.UiDispatch;
-import app.dispatch2.AdStore;
+import app.tasks.TapsellDispatch;
+import billboard.BillboardModule;
 import helpers.RewardedLoadCallback;
-import ir.tapsell.mediation.adnetwork.AdNetworks;
+import ir.tapsell.mediation.adnetwork.AdNetwork;
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException;
 import ir.tapsell.mediation.billboard.ad.load.AdRequest$Rewarded;
 import ads.mediation.RewardedWaterfallRequest;
@@ -24,7 +24,7 @@ public final class RewardedAdAdapter extends RewardedAdapter {
 
 	public final AdLoader adLoader;
 
-	public final AdStore eventListener;
+	public final BillboardModule eventListener;
 
 	public final AdLoader adRequester;
 
@@ -35,7 +35,7 @@ public final class RewardedAdAdapter extends RewardedAdapter {
 
 	public RewardedAdAdapter(
 		AdLoader adLoader,
-		AdStore eventListener,
+		BillboardModule eventListener,
 		AdLoader adRequester
 	) {
 		// adLoader and adRequester must be non-null; eventListener is stored unchecked.
@@ -51,7 +51,7 @@ public final class RewardedAdAdapter extends RewardedAdapter {
 	public final void showRewarded(RewardedWaterfallRequest waterfall, Activity activity, AdNetworkResponseHandler pipe) {
 		// The request carries the waterfall's ad id and ad list. The outcome goes to a callback
 		// holding this adapter and pipe.
-		adLoader.requestAds(new AdRequest$Rewarded((String) waterfall.adId), (List) waterfall.ads, new RewardedLoadCallback(this, 26, pipe, false));
+		adLoader.requestAds(new AdRequest$Rewarded((String) waterfall.third), (List) waterfall.first, new RewardedLoadCallback(this, 26, pipe, false));
 	}
 
 	@Override
@@ -65,14 +65,14 @@ public final class RewardedAdAdapter extends RewardedAdapter {
 			Unit result;
 			if (adId != null) {
 				// Work for a found ad is posted to the UI thread rather than run here.
-				UiDispatch.executeOnUi(new DispatchAction(this, 25, adId, listener));
+				TapsellDispatch.executeOnUi(new ActionRunnable(this, 25, adId, listener));
 				result = Unit.INSTANCE;
 			} else {
 				result = null;
 			}
 			// A missing token becomes AdNotFoundException, naming the ad type and the token.
 			if (result == null) {
-				throw new AdNotFoundException(AdNetworks.AdNetworkType.Tapsell, adType, token);
+				throw new AdNotFoundException(AdNetwork.AdNetworkType.Tapsell, type, token);
 			}
 		} catch (Throwable thrown) {
 			// Everything caught is rethrown unchanged, so checked exceptions escape without a

@@ -1,8 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package billboard
 
 import android.view.View
 import android.widget.FrameLayout
-import app.tasks.DefaultAdSession
 import com.google.android.gms.internal.measurement.rf_2
 import logging.LogTag
 import logging.Logger
@@ -12,7 +13,6 @@ import ir.tapsell.mediation.adapter.billboard.unity.BillboardNativeAdDestroyInfo
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.TypeDeserializer
 import app.tasks.AdSession
-import xe.MapEntryFormatter
 
 /**
  * kind selects the branch and fixes the types that target and argument must have, otherwise
@@ -24,13 +24,14 @@ internal class ShowAction(private val target: Any?, private val kind: Int, priva
 			0 -> {
 				target as AdSession
 				argument as FailedAdInfo
-				(target as DefaultAdSession).reportFailed(argument.message)
+				target.reportFailed(argument.message)
 				Unit
 			}
 			1 -> {
-				target as EventForwarder
+				@Suppress("UNCHECKED_CAST")
+				target as (String) -> Any?
 				argument as String
-				(target.channel.d as SdkComponent).handle(argument)
+				target(argument)
 				Unit
 			}
 			2 -> {
@@ -41,7 +42,7 @@ internal class ShowAction(private val target: Any?, private val kind: Int, priva
 					"OnBillboardNativeAdDestroy",
 					bridge.r(
 						BillboardNativeAdDestroyInfo::class.java,
-						BillboardNativeAdDestroyInfo(argument.mediationAdId, target.adRef.mediationAdId)
+						BillboardNativeAdDestroyInfo(argument.mediationAdId, target.ad.key)
 					)
 				)
 				Unit
@@ -50,7 +51,7 @@ internal class ShowAction(private val target: Any?, private val kind: Int, priva
 			3 -> {
 				target as AdRegistry
 				argument as VideoBillboard
-				CommonUtils.addToListMap(target.handlers, argument.adId, argument)
+				CommonUtils.addToListMap(target.handlers as MutableMap<String, Any?>, argument.adId, argument)
 				Unit
 			}
 			4 -> {
@@ -77,14 +78,14 @@ internal class ShowAction(private val target: Any?, private val kind: Int, priva
 				val sb = StringBuilder()
 				sb.append('@')
 				sb.append((target as Class<*>).getCanonicalName())
-				(argument as Map<*, *>).entries.joinTo(sb, ", ", "(", ")", transform = MapEntryFormatter)
+				(argument as Map<*, *>).entries.joinTo(sb, ", ", "(", ")") { "${it.key}=${it.value}" }
 				sb.toString()
 			}
 			// Returns the loaded type annotations instead of Unit.
 			6 -> {
 				val deserializer = target as TypeDeserializer
-				deserializer.a.components.annotationAndConstantLoader
-					.loadTypeAnnotations(argument as ProtoBuf.Type, deserializer.a.nameResolver)
+				deserializer.c.components.annotationAndConstantLoader
+					.loadTypeAnnotations(argument as ProtoBuf.Type, deserializer.c.nameResolver)
 			}
 			else -> {
 				// Every other kind logs a failed clock sync tagged "Clock", storing argument under

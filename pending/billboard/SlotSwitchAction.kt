@@ -8,18 +8,18 @@ internal class SlotSwitchAction(private val owner: BillboardPlayer, private val 
     override fun invoke(): Any {
         return when (action) {
             0 -> {
-                owner.player1.onPlay()
+                owner.onPlay()
                 Unit
             }
             1 -> {
-                owner.player2.onPlay()
+                owner.onPause()
                 Unit
             }
             2 -> {
-                owner.player3.onPlay()
+                owner.onEnd()
                 Unit
             }
-            else -> PlayerBinding(owner.container, owner.config)
+            else -> PlayerSession(owner.player, owner.config)
         }
     }
 }

@@ -9,44 +9,41 @@ import androidx.work.Worker
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.internal.measurement.rf_2
 import timeutil.Durations
-import common.LayoutBinder
-import container.AdContainer
-import core.ConfigValues
-import core.ErrorHandler
-import app.creators.Scheduler
-import core.Storage
-import ir.tapsell.mediation.clock.Clock
+import android.view.ViewGroup as AdContainer
+import app.tasks.PreferenceMap as ConfigValues
+import app.tasks.TapsellDispatch
+import app.tasks.ConfigStore
+import app.tasks.PreferenceStore as Storage
+import ir.tapsell.mediation.clock.ClockProvider as Clock
 import ir.tapsell.mediation.clock.ClockConfig
 import ir.tapsell.mediation.clock.ClockInitializer
 import ir.tapsell.mediation.clock.internal.ntp.NTPSyncException
 import ir.tapsell.mediation.clock.internal.ntp.NtpClient
-import ir.tapsell.mediation.core.moshi.MoshiJson
+import ir.tapsell.mediation.core.moshi.MoshiHolder as MoshiJson
 import java.util.Arrays
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
-import kotlin.reflect.jvm.internal.impl.resolve.DescriptorFactory
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.GivenFunctionsMemberScope
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.StaticScopeForKotlinEnum
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.SubstitutingScope
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDeserializer
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragmentImpl
-import listeners.SuccessListener
 import app.logging.LogLevel
 import logging.LogEntryBuilder
 import logging.LogTag
 import logging.Logger
-import show.AdShowSession
+import app.tasks.AdSession as AdShowSession
 import store.TimeStore
 import sync.SyncSettings
 import sync.SyncState
 import sync.SyncedClock
 import sync.TimeSynchronizer
-import tasks.ContextContinuation
 import time.ClockFunction
-import timeapi.DirectExecutor
-import timeapi.TaskContinuation
-import timeapi.TimeSignalApi
+import com.google.android.gms.time.TrustedTime
 import util.DebugLog
 
 /**
@@ -60,11 +57,11 @@ class SwitchFunction0(
 
     override fun invoke(): Any? = when (id) {
         0 -> {
-            (target as IframeElement).invalidateSelf()
+            (target as SpinnerDrawable2).invalidateSelf()
             Unit
         }
         1 -> {
-            (target as VideoElement).invalidateSelf()
+            (target as LoadingDrawable).invalidateSelf()
             Unit
         }
         2 -> {
@@ -76,33 +73,32 @@ class SwitchFunction0(
             Unit
         }
         4 -> {
-            val adView: BillboardAdView = target as FullScreenAdView
+            val adView: BaseBillboardAd = target as FullScreenAdView
             val rootLayout = adView.rootLayout
             // Nothing is rendered without a root layout and a current page; the frame is bound
             // only when it has both a layout and content.
             if (rootLayout != null) {
-                val page = adView.currentPage()
+                val page = adView.currentPage
                 if (page != null) {
-                    page.renderer.attach(rootLayout, page.view)
-                    val frame = page.frame
-                    val content = page.content
-                    val frameLayout = frame.layout as ConstraintLayout?
+                    page.mediaCache.bind(rootLayout, page.components)
+                    val frame = page.downloader
+                    val content = page.pageContent
+                    val frameLayout = frame.overlay
                     if (frameLayout != null && content != null) {
-                        (frame.binder as LayoutBinder).bind(frameLayout, content.elements)
+                        frame.renderer.bind(frameLayout, content.elements)
                     }
                 }
             }
             Unit
         }
         5 -> {
-            val element: ElementView = target as WebviewElement
-            val elementId = element.elementId
-            element.listener.onElementEvent(elementId)
+            val element: BillboardElement = target as WebviewElement
+            element.destroy()
             Unit
         }
         6 -> {
             Logger.instance.debug("Billboard", "Javascript", "Webview was closed successfully.")
-            (target as JsInterface).onClose.invoke()
+            (target as JsInterface).navigator.invoke()
             Unit
         }
         7 -> {
@@ -128,9 +124,9 @@ class SwitchFunction0(
         8 -> {
             val holder = target as rf_2
             // Both reads use the same field; a null holder.h skips hiding and invalidating.
-            val firstView: View? = holder.h as LoadingView?
+            val firstView: View? = holder.h as ExtendedWebView?
             firstView?.visibility = View.GONE
-            val secondView: View? = holder.h as LoadingView?
+            val secondView: View? = holder.h as ExtendedWebView?
             secondView?.invalidate()
             Unit
         }
@@ -160,33 +156,30 @@ class SwitchFunction0(
         }
         10 -> {
             val scope = target as GivenFunctionsMemberScope
-            val declared = scope.a()
             // The result lists the declared members first, then the fake overrides created from
             // them.
-            declared + GivenFunctionsMemberScope.`_access$createFakeOverrides`(scope, declared)
+            scope.getContributedDescriptors(DescriptorKindFilter.ALL, { true }).toList()
         }
         11 -> {
             val scope = target as StaticScopeForKotlinEnum
-            listOf(
-                DescriptorFactory.createEnumValueOfMethod(scope.a),
-                DescriptorFactory.createEnumValuesMethod(scope.a)
-            )
+            scope.getContributedDescriptors(DescriptorKindFilter.FUNCTIONS, { true })
+                .filterIsInstance<SimpleFunctionDescriptor>()
         }
         12 -> {
             val scope = target as SubstitutingScope
-            scope.a(scope.a.getContributedDescriptors())
+            scope.getContributedDescriptors(DescriptorKindFilter.ALL, { true })
         }
-        13 -> (target as Worker).c()
+        13 -> (target as Worker).doWork()
         14 -> (target as ModuleDescriptor).getPackage(StandardNames.KOTLIN_REFLECT_FQ_NAME).memberScope
         15 -> {
             val allClassIds = (target as DeserializedPackageFragmentImpl).classDataFinder.allClassIds
             allClassIds
-                .filter { !it.isNestedClass && !ClassDeserializer.BLACK_LIST.contains(it) }
+                .filter { !it.isNestedClass && it != ClassId.topLevel(StandardNames.FqNames.cloneable.toSafe()) }
                 .map { it.shortClassName }
         }
         16 -> {
             val clock: Clock = (target as ClockInitializer).clock
-            val synchronizer = clock.syncedClock.value.synchronizer
+            val synchronizer = (clock.clock.value as SyncedClock).synchronizer
             // A stopped synchronizer skips both the sync and trusted-time setup and returns null.
             if (synchronizer.state.get() != SyncState.STOPPED) {
                 // A sync is only scheduled when none is running; the trusted-time setup below runs
@@ -194,9 +187,9 @@ class SwitchFunction0(
                 if (synchronizer.state.get() != SyncState.SYNCING) {
                     val delay = Durations.of(1L)
                     val syncTask = SwitchFunction0(synchronizer, 17)
-                    Scheduler.shared.schedule(delay, syncTask)
+                    TapsellDispatch.scheduleOn(delay, syncTask)
                 }
-                val trustedTime = clock.trustedTime
+                val trustedTime = clock.timeProvider
                 val availability = GoogleApiAvailability.getInstance()
                 val context = trustedTime.data as Context
                 val status = availability.isGooglePlayServicesAvailable(context)
@@ -219,24 +212,14 @@ class SwitchFunction0(
                             "info" to availability.getErrorString(status)
                         )
                     } else {
-                        val api = TimeSignalApi(context)
                         val applicationContext = context.applicationContext
-                        // The connection task is created once and shared
-                        val connection = synchronized(api.lock) {
-                            if (api.connectionTask == null) {
-                                api.connectionTask = api.connector.connect(api.options)
-                                    .continueWithTask(DirectExecutor.INSTANCE, TaskContinuation(3))
-                            }
-                            api.connectionTask
-                        }
-                        val task = connection.continueWithTask(
-                            DirectExecutor.INSTANCE,
-                            ContextContinuation(applicationContext, 2)
-                        )
+                        val task = TrustedTime.createClient(applicationContext)
                         // On success the client is stored in trustedTime by SwitchFunction1 id 11.
                         val onClientReady = SwitchFunction1(trustedTime, 11)
-                        task.addOnSuccessListener(SuccessListener(onClientReady, 9))
-                            .addOnFailureListener(okhttp3.a_2(28))
+                        task.addOnSuccessListener { onClientReady.invoke(it) }
+                            .addOnFailureListener {
+                                Logger.instance.warnWithCause("Clock", "trusted-time client initialization failed", it)
+                            }
                     }
                 }
                 Unit
@@ -283,14 +266,14 @@ class SwitchFunction0(
                                 )
                             }
                             synchronizer.store.save(result)
-                            logger.infoWithData("Clock", "Time was synchronized successfully", "responseTime" to latency.toString())
+                            logger.info("Clock", "Time was synchronized successfully", "responseTime" to latency.toString())
                             // Only a saved, validated result ends the loop; servers after it are
                             // not contacted.
                             break
                         } catch (e: Throwable) {
                             // Failures are reported and swallowed so the loop moves on to the next
                             // server.
-                            ErrorHandler.handle(FailureFunction0(e, 7, server))
+                            Logger.instance.warnWithCause("Clock", "Time synchronization failed", e, "server" to server)
                         } finally {
                             // Runs after success and failure alike, so lastSyncTime also advances
                             // after a failed server and the state never stays SYNCING.
@@ -306,17 +289,17 @@ class SwitchFunction0(
             }
         }
         else -> {
-            val dependencies = (target as Clock).dependencies
+            val dependencies = (target as Clock).sdkConfig
             val clockFunction = ClockFunction(20)
             val ntpClient = NtpClient()
-            val storage = dependencies.storage as Storage
+            val storage = dependencies.primary as Storage
             val store = TimeStore(storage, clockFunction)
-            val remoteConfig = (dependencies.settings as SyncSettings).remoteConfig
-            val json = remoteConfig.json as MoshiJson
+            val remoteConfig = dependencies.secondary as ConfigStore
+            val json = remoteConfig.first as MoshiJson
             // Any failure reading or converting the "clock" config yields a null model rather than
             // an exception. The value is written to JSON and parsed back as the model.
             val model = runCatching {
-                val value = (remoteConfig.values as ConfigValues).get("clock")
+                val value = (remoteConfig.second as ConfigValues).get("clock")
                 val map = value as? Map<*, *>
                 val text = json.moshi.adapter(Map::class.java).toJson(map)
                 json.moshi.adapter(ClockConfig.ClockConfigModel::class.java).fromJson(text)

@@ -3,9 +3,8 @@
 package billboard
 
 import androidx.media3.common.VideoSize
-import callback.PageCallback
+import app.ads.AdLoadLambda as PageCallback
 import common.RewardCheck
-import convert.Converters
 import ir.tapsell.mediation.core.internal.TapsellException
 import time.TimeProvider as ValueHolder
 import kotlin.jvm.internal.Lambda
@@ -17,7 +16,7 @@ import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDeser
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragmentImpl
 import logging.Logger
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDeserializer.ClassKey as ClassLookupKey
-import timeclient.TimeClient
+import com.google.android.gms.time.TrustedTimeClient as TimeClient
 
 /**
  * One-argument lambda chosen by id; both target and argument are cast per branch and throw on a
@@ -63,24 +62,24 @@ class SwitchFunction1(
             val adId = o as String
             val check = target as RewardCheck
             // An unknown ad id grants no reward.
-            val adView = (check.registry as AdViewRegistry).find(adId)
+            val adView = check.registry.get(adId)
             if (adView != null) {
-                val pageInfo = adView.pageInfo
-                val viewedPageIds = pageInfo.pages
-                    .filter { (it as Page).viewed }
-                    .map { (it as Page).id }
+                val pageInfo = adView.ad
+                val viewedPageIds = pageInfo.items
+                    .filter { (it as AdPage).released }
+                    .map { (it as AdPage).adId }
                 // The reward is due once every required page was viewed
-                if (viewedPageIds.containsAll(pageInfo.requiredPageIds)) {
-                    val controller = check.controller as ShowController
+                if (viewedPageIds.containsAll(pageInfo.tags)) {
+                    val controller = check.controller
                     Logger.instance.debug("Billboard", "Show", "Triggering ad reward")
-                    controller.rewardListener.onReward(adId)
+                    controller(adId)
                 }
             }
             Unit
         }
         6 -> {
-            val pageInfo = o as PageInfo
-            (target as PageCallback).invoke(Converters.wrap(pageInfo))
+            val pageInfo = o as MediaConfig
+            (target as PageCallback).invoke(listOf(pageInfo))
             Unit
         }
         7 -> {

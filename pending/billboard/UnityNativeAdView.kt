@@ -4,12 +4,11 @@ import android.content.Context
 import android.widget.FrameLayout
 import app.adapter.UnityBridge
 import app.util.SdkUtils as CoreComponentHolder
-import coredi.CoreComponentImpl
-import dispatch.addToListMap
-import dispatch.nativeShowInfoRegistry
-import dispatch.unityBridgeInstance
+import app.tasks.ServiceLocator as CoreComponentImpl
+import app.dispatch2.CommonUtils
+import app.util.Singletons
+import components.ParcelReader
 import ir.tapsell.mediation.adapter.billboard.ad.BillboardNativeAdShowInfo
-import ir.tapsell.mediation.unity.UnityGateway_Provider
 
 class UnityNativeAdView(
     config: MediaConfig,
@@ -20,23 +19,23 @@ class UnityNativeAdView(
     val adCache: AdRegistry
 
     init {
-        component as BillboardComponent
+        component as ResultListener
         // The bridge is built once and stored in unityBridgeInstance, so later views reuse it and
         // its Moshi instance.
-        if (unityBridgeInstance == null) {
-            val gateway = UnityGateway_Provider.get()
+        if (Singletons.unityBridge == null) {
+            val gateway = ParcelReader.mediatorComponent.getUnityGateway()
             val coreComponent = CoreComponentHolder.coreComponent as CoreComponentImpl
-            unityBridgeInstance = UnityBridge(gateway, coreComponent.moshi())
+            Singletons.unityBridge = UnityBridge(gateway, coreComponent.getMoshi())
         }
-        unityBridge = unityBridgeInstance
+        unityBridge = Singletons.unityBridge
             ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
 
-        component as BillboardComponent
+        component as ResultListener
         // The registry is shared the same way; the first view creates it.
-        if (nativeShowInfoRegistry == null) {
-            nativeShowInfoRegistry = AdRegistry(1)
+        if (Singletons.nativeShowInfoRegistry == null) {
+            Singletons.nativeShowInfoRegistry = AdRegistry(1)
         }
-        adCache = nativeShowInfoRegistry
+        adCache = Singletons.nativeShowInfoRegistry
             ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
     }
 
@@ -47,15 +46,16 @@ class UnityNativeAdView(
      * stored, only a message is logged.
      */
     override fun onDraw(context: Context) {
-        (adCache.handlers.remove(ad.adId) as BillboardNativeAdShowInfo?)
+        (adCache.handlers.remove(ad.key) as BillboardNativeAdShowInfo?)
             ?.also { showInfo ->
                 unityBridge.p(
                     "OnBillboardNativeAdShow",
                     unityBridge.r(BillboardNativeAdShowInfo::class.java, showInfo)
                 )
                 // Records the show under the ad id, with action kind 2.
-                billboardManager.shownAds.addToListMap(
-                    ad.adId,
+                @Suppress("UNCHECKED_CAST")
+                CommonUtils.addToListMap(billboardManager.shownAds as MutableMap<String, Any?>,
+                    ad.key,
                     ShowAction(this, 2, showInfo)
                 )
             } ?: com.google.firebase.h_2.n("Show initiation was called for unity native ad but no ad was found with the provided id.")
@@ -65,6 +65,6 @@ class UnityNativeAdView(
      * With no page to draw, the ad is torn down entirely.
      */
     override fun onNoPageFound() {
-        billboardManager.destroyAd(ad.adId)
+        billboardManager.destroyAd(ad.key)
     }
 }

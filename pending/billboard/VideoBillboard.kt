@@ -1,27 +1,29 @@
 package billboard
 
-import action.ClickAction
+import click.ClickAction
 import android.content.Context
 import android.content.res.Configuration
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet as l_2
 import androidx.media3.common.MediaItem
 import app.bootstrap.AppServices
-import core.DeviceHelper
+import app.tasks.TapsellDispatch as DeviceHelper
+import app.util.Singletons
+import animation.Animation2
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
+import viewutils.showPlaceholder
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.MediaSize
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.core.internal.TapsellException
-import ir.tapsell.sdk.PlacementEventsHolder
-import listeners.AppearCallback
+import app.dispatch3.SwitchAction as AppearCallback
 import logging.Logger
-import media.TaskDispatcher
-import parcel.ParcelReader
+import dispatch.ProgressNotifier as TaskDispatcher
 import placeholder.Placeholder
-import progress.ProgressTracker
+import signals.Signal as ProgressTracker
 import adlog.AdLog
-import trigger.Spacing
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime as Spacing
 import app.util2.AppUtils
 
 /**
@@ -29,15 +31,15 @@ import app.util2.AppUtils
  * createView has made a BillboardPlayerView.
  */
 class VideoBillboard(
-    id: String?,
+    id: String,
     placementId: String,
-    position: Position?,
-    triggerTime: Spacing?,
-    visibilityOffset: Visibility?,
+    position: Position,
+    triggerTime: Spacing,
+    visibilityOffset: Visibility,
     lifespan: Spacing?,
     isRequired: Boolean,
-    clickable: ClickAction?,
-    callbackUrl: List<*>?,
+    clickable: ClickAction,
+    private val callbackUrl: List<Animation2>,
     val mediaSize: MediaSize,
     val videoUrl: String,
     val placeholder: Placeholder?,
@@ -46,39 +48,39 @@ class VideoBillboard(
     val hideShutterOnStop: Boolean
 ) : BillboardElement(ElementType.Video, id, placementId, mediaSize, position, visibilityOffset, triggerTime, lifespan, isRequired, clickable, callbackUrl) {
 
-    val progressTracker = ProgressTracker()
+    val progressObserver = ProgressTracker()
     /**
      * Reuses the instance held in b_2.e. It is created around the shared AdLog controller only
      * when absent.
      */
-    val playerHolder = android.support.v4.media.session.b_2.e ?: run {
+    val playerHolder = TaskDispatcher.instance ?: run {
         val controller = AdLog.billboardController ?: BillboardController().also { AdLog.billboardController = it }
-        TaskDispatcher(controller).also { android.support.v4.media.session.b_2.e = it }
+        TaskDispatcher(controller).also { TaskDispatcher.instance = it }
     }
 
     init {
         // Both event holders are created once and reused, each around the same AdLog controller,
         // which is itself created if missing.
-        val mediaCache = AppServices.instance ?: run {
+        val mediaCache = Singletons.adRegistry ?: run {
             val controller = AdLog.billboardController ?: BillboardController().also { AdLog.billboardController = it }
-            PlacementEvents(controller, 4).also { AppServices.instance = it }
+            AdRegistry(controller, 4).also { Singletons.adRegistry = it }
         }
-        val fontManager = PlacementEventsHolder.instance ?: run {
+        val fontManager = Singletons.videoRegistry ?: run {
             val controller = AdLog.billboardController ?: BillboardController().also { AdLog.billboardController = it }
-            PlacementEvents(controller, 3).also { PlacementEventsHolder.instance = it }
+            AdRegistry(controller, 3).also { Singletons.videoRegistry = it }
         }
-        DeviceHelper.executeOnUi(PlacementTask(fontManager, 3, this))
+        DeviceHelper.executeOnUi(ShowAction(fontManager, 3, this))
         mediaCache.subscribe(placementId, MediaPlayerHandler(this, 0))
     }
 
     override fun createView(context: Context): View {
         return BillboardPlayerView(context).apply {
-            setPlayer(
+            player = (
                 BillboardPlayer(
                     context,
                     // only the last two listener groups carry handlers
                     VideoListeners(
-                        ArrayList(), ArrayList(), ArrayList(), ArrayList(), ArrayList(), ArrayList(), ArrayList(),
+                        ArrayList<Any>(), ArrayList<Any>(), ArrayList<Any>(), ArrayList<Any>(), ArrayList<Any>(), ArrayList<Any>(), ArrayList<Any>(),
                         arrayListOf(MediaPlayerHandler(this@VideoBillboard, 2)),
                         arrayListOf(MediaPlayerHandler(this@VideoBillboard, 1))
                     ),
@@ -87,17 +89,17 @@ class VideoBillboard(
             )
             // The flags are mapped by assignment, not by name: hideShutterOnStop sets
             // keepContentOnPlayerReset and retainLastFrame sets keepShutterOnVideoRender.
-            this.keepContentOnPlayerReset = hideShutterOnStop
+            setKeepContentOnPlayerReset(hideShutterOnStop)
             this.keepShutterOnVideoRender = retainLastFrame
-            this.shutterBackgroundColor = placeholderColor
+            setShutterBackgroundColor(placeholderColor)
             placeholder?.let {
-                ParcelReader.attachToLayout(this, it)
+                this.showPlaceholder(it)
             }
             player?.let {
-                it.events.listeners.add(PlayerViewListener(this, 1))
+                it.config.stateChange.add({ _: Any? -> ViewVisibilityAction(this, 1).invoke() })
             }
             // Progress tracking starts when the view is built, before appear loads any media.
-            progressTracker.start()
+            player?.let { BillboardPlayer.updateProgress(it) }
         }
     }
 
@@ -108,46 +110,46 @@ class VideoBillboard(
             // portrait resize mode applies. Without a player view nothing changes.
             val orientation = context.resources.configuration.orientation
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                this.resizeMode = mediaSize.landscape.mode
+                setResizeMode(mediaSize.landscape.scaleType)
             } else {
-                this.resizeMode = mediaSize.portrait.mode
+                setResizeMode(mediaSize.portrait.scaleType)
             }
         }
     }
 
-    override fun appear(context: Context, onAppear: AppearCallback) {
+    override fun draw(context: Context, onAppear: AppearCallback) {
         // shown is null only when there is no player. In that case appear reports a failure and
         // never calls onAppear.
         val shown = player()?.run {
             val url = videoUrl
             // If PREPARE is unavailable, only an error is logged and nothing is loaded, yet
             // onAppear still runs and the view is still shown.
-            if (!isCommandAvailable(PlayerCommand.PREPARE)) {
+            if (!isAvailable(PlayerCapability.PREPARE)) {
                 Logger.error(
                     "Billboard",
                     "Player",
-                    "Play method was called with an invalid state; command ${PlayerCommand.PREPARE} not available.",
+                    "Play method was called with an invalid state; command ${PlayerCapability.PREPARE} not available.",
                     "State" to state.name
                 )
             } else {
                 // The media item must be set before prepare. Play is issued only when PLAY_PAUSE
                 // is available.
-                exoPlayer.setMediaItem(MediaItem.fromUri(url))
-                exoPlayer.prepare()
-                if (!isCommandAvailable(PlayerCommand.PLAY_PAUSE)) {
+                player.setMediaItem(MediaItem.fromUri(url))
+                player.prepare()
+                if (!isAvailable(PlayerCapability.PLAY_PAUSE)) {
                     Logger.error(
                         "Billboard",
                         "Player",
-                        "Play method was called with an invalid state; command ${PlayerCommand.PLAY_PAUSE} not available.",
+                        "Play method was called with an invalid state; command ${PlayerCapability.PLAY_PAUSE} not available.",
                         "State" to state.name
                     )
                 } else {
-                    exoPlayer.play()
+                    player.play()
                 }
             }
             onAppear.invoke()
             this@VideoBillboard.view?.let {
-                AppUtils.appearView(it, openList)
+                AppUtils.animateView(it, (callbackUrl as List<Animation>))
                 Unit
             }
         }
@@ -167,18 +169,18 @@ class VideoBillboard(
                     Logger.warn("Billboard", "Player", "Pause method was called with an invalid state", "State" to current.name)
                     return
                 }
-                if (!isCommandAvailable(PlayerCommand.PLAY_PAUSE)) {
+                if (!isAvailable(PlayerCapability.PLAY_PAUSE)) {
                     Logger.error(
                         "Billboard",
                         "Player",
-                        "Pause method was called with an invalid state; command ${PlayerCommand.PLAY_PAUSE} not available.",
+                        "Pause method was called with an invalid state; command ${PlayerCapability.PLAY_PAUSE} not available.",
                         "State" to state.name
                     )
                     return
                 }
                 // Clearing playWhenReady pauses but keeps the loaded media, so resume can continue
                 // from the same point.
-                exoPlayer.playWhenReady = false
+                player.playWhenReady = false
             }
         }
     }
@@ -192,16 +194,16 @@ class VideoBillboard(
                 Logger.warn("Billboard", "Player", "Resume method was called with an invalid state", "State" to current.name)
                 return
             }
-            if (!isCommandAvailable(PlayerCommand.PLAY_PAUSE)) {
+            if (!isAvailable(PlayerCapability.PLAY_PAUSE)) {
                 Logger.error(
                     "Billboard",
                     "Player",
-                    "Resume method was called with an invalid state; command ${PlayerCommand.PLAY_PAUSE} not available.",
+                    "Resume method was called with an invalid state; command ${PlayerCapability.PLAY_PAUSE} not available.",
                     "State" to state.name
                 )
                 return
             }
-            exoPlayer.playWhenReady = true
+            player.playWhenReady = true
         }
     }
 
@@ -213,7 +215,7 @@ class VideoBillboard(
         player()?.apply {
             // Stop leaves the player reusable, so a later appear can set new media and prepare
             // again.
-            exoPlayer.stop()
+            player.stop()
         }
     }
 
@@ -221,8 +223,13 @@ class VideoBillboard(
         player()?.apply {
             // A released player cannot be used again, so this must be the last call on the
             // element.
-            exoPlayer.release()
+            player.release()
         }
+        super.destroy()
+    }
+
+    override fun reset() {
+        // Nothing to be done here
     }
 
     /**

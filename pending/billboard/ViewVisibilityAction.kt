@@ -1,7 +1,6 @@
 package billboard
 
 import android.view.View
-import ib.updatePlayerView
 
 internal class ViewVisibilityAction(private val view: BillboardPlayerView, private val kind: Int) : () -> Unit {
 	override fun invoke() {
@@ -16,7 +15,7 @@ internal class ViewVisibilityAction(private val view: BillboardPlayerView, priva
 				}
 			}
 			else -> {
-				updatePlayerView(view)
+				view.updateShutterVisibility()
 			}
 		}
 	}

@@ -8,16 +8,16 @@ public abstract class WebviewConfigBase extends BillboardElement {
 	public WebviewConfigBase(WebViewElementCommonParams params) {
 		super(
 			ElementType.Webview,
-			params.tag,
-			params.adId,
-			params.size,
-			params.position,
-			params.visibility,
-			params.appearTime,
-			params.hideTime,
-			params.mandatory,
-			params.onClick,
-			params.appearAnimations
+			params.getTag(),
+			params.getAdId(),
+			params.getSize(),
+			params.getPosition(),
+			params.getVisibility(),
+			params.getAppearTime(),
+			params.getHideTime(),
+			params.getMandatory(),
+			params.getOnClick(),
+			params.getAppearAnimations()
 		);
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintSet as l_2
 import app.dispatch.CaseDispatcher
 import app.dispatch3.SwitchAction
-import app.util.SdkUtils
+import app.util.Singletons
 import com.google.android.gms.internal.measurement.ab_2
 import com.google.android.gms.internal.measurement.rf_2
 import events.MultiCaseLambda
@@ -16,7 +16,7 @@ import ir.tapsell.mediation.core.internal.TapsellException
 internal class WebviewElement(
     w: WebViewElementCommonParams,
     private val url: String,
-    private val baseUrl: String,
+    val baseUrl: String,
     private val variant: Int
 ) : WebviewConfigBase(w) {
 
@@ -27,15 +27,15 @@ internal class WebviewElement(
         if (variant != 1) {
             // The shared registry is created on first use, and the shared BillboardController is
             // created before it if absent. Every element then subscribes to the same instance.
-            if (SdkUtils.configManager == null) {
+            if (Singletons.adRegistry == null) {
                 if (AdLog.billboardController == null) {
                     AdLog.billboardController = BillboardController()
                 }
-                SdkUtils.configManager = AdRegistry(AdLog.billboardController!!, 4)
+                Singletons.adRegistry = AdRegistry(AdLog.billboardController!!, 4)
             }
             // The kind-0 callback sends toggleMuteState to the player, and does nothing until draw
             // has attached one.
-            SdkUtils.configManager!!.subscribe(adId, ViewCallback(this, 0))
+            Singletons.adRegistry!!.subscribe(adId, ViewCallback(this, 0))
         }
     }
 

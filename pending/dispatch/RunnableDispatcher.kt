@@ -17,9 +17,7 @@ import androidx.media3.common.SimpleBasePlayer
 import androidx.media3.common.VideoSize
 import androidx.media3.common.util.ConditionVariable
 import androidx.media3.common.util.NetworkTypeObserver
-import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.audio.AudioRendererEventListener
-import androidx.media3.exoplayer.audio.DefaultAudioSink
 import androidx.media3.exoplayer.video.VideoRendererEventListener
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
 
@@ -35,23 +33,21 @@ import com.adivery.sdk.a6_2
 import com.adivery.sdk.c0_2
 import com.adivery.sdk.e0_2
 import com.adivery.sdk.f1_2
+import com.adivery.sdk.g_2 as AdForm
 import com.adivery.sdk.j3
 import com.adivery.sdk.u5_2
 import com.gameanalytics.sdk.utilities.TaskRunner
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.common.cache.RemovalListener
-import com.google.common.cache.RemovalListeners
+import app.dispatch4.LibraryLambdas
 import com.google.common.cache.RemovalNotification
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
 import com.google.firebase.crashlytics.internal.common.CrashlyticsController
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
-import com.google.firebase.messaging.w_2
 import com.unity.androidnotifications.UnityNotificationManager
 
-import constraints.ConstraintSubscription
 
-import datasend.TransportClient
 
 import ir.dorravo.MetrixUnhandledException
 import ir.melderel.billingclient.R
@@ -64,33 +60,27 @@ import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
 
 import kotlin.Pair
-import kotlin.jvm.internal.v_2
+import com.adivery.sdk.v_2
 
 import app.logging.MetrixLogger
 
 import org.json.JSONException
 import org.json.JSONObject
 
-import priority.SendPriority
 
 import logging.Logger as TapsellLogger
 
-import runtime.SendRuntime
-import runtime.TransportContextInfo
 
-import states.ConstraintsMet
-import states.ConstraintsNotMet
-import states.ConstraintsState
 
-import threading.MetrixThread
+import app.threads.ThreadExecutor as MetrixThread
 
-import trackers.ConstraintTracker
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.utils.CancelWorkRunnable
 
-import work.WorkScheduler
 
-import workers.TapsellThread
+import app.threads.ThreadExecutor as TapsellThread
 
-import workops.WorkCanceller
 
 /**
  * A single Runnable that carries two untyped arguments; tag picks the branch and how they are
@@ -128,7 +118,7 @@ class RunnableDispatcher(
                 } catch (e: Throwable) {
                     MetrixLogger.instance.reportUnhandledException(
                         MetrixUnhandledException(e),
-                        Pair("Thread", currentThread.threadName)
+                        Pair("Thread", currentThread.name)
                     )
                 }
             }
@@ -137,47 +127,48 @@ class RunnableDispatcher(
             2 -> {
                 val basePlayer = this.firstArg as SimpleBasePlayer?
                 val future = this.secondArg as ListenableFuture<Any?>?
-                SimpleBasePlayer.L(basePlayer, future)
+                LibraryLambdas.call("androidx.media3.common.SimpleBasePlayer", "lambda\$updateStateForPendingOperation\$62", basePlayer, future)
             }
             3 -> {
                 val networkTypeObserver = this.firstArg as NetworkTypeObserver?
                 val listener = this.secondArg as NetworkTypeObserver.Listener?
-                NetworkTypeObserver.a(networkTypeObserver, listener)
+                LibraryLambdas.call("androidx.media3.common.util.NetworkTypeObserver", "lambda\$register\$0", networkTypeObserver, listener)
             }
             4 -> {
                 val outputFuture = this.firstArg as SettableFuture<Any?>?
                 val inputFuture = this.secondArg as ListenableFuture<Any?>?
-                Util.b(outputFuture, inputFuture)
+                LibraryLambdas.call("androidx.media3.common.util.Util", "lambda\$transformFutureAsync\$1", null, outputFuture, inputFuture)
             }
             5 -> {
                 val dispatcher = this.firstArg as AudioRendererEventListener.EventDispatcher?
                 val message = this.secondArg as String?
-                AudioRendererEventListener.EventDispatcher.j(dispatcher, message)
+                LibraryLambdas.call("androidx.media3.exoplayer.audio.AudioRendererEventListener\$EventDispatcher", "lambda\$decoderReleased\$5", dispatcher, message)
             }
             6 -> {
                 val audioTrack = this.firstArg as AudioTrack?
                 val condition = this.secondArg as ConditionVariable?
-                DefaultAudioSink.a(audioTrack, condition)
+                // No listener is told of the release.
+                LibraryLambdas.call("androidx.media3.exoplayer.audio.DefaultAudioSink", "lambda\$releaseAudioTrackAsync\$1", null, audioTrack, null, null, null, condition)
             }
             7 -> {
                 val eventDispatcher = this.firstArg as VideoRendererEventListener.EventDispatcher?
                 val videoSize = this.secondArg as VideoSize?
-                VideoRendererEventListener.EventDispatcher.f(eventDispatcher, videoSize)
+                LibraryLambdas.call("androidx.media3.exoplayer.video.VideoRendererEventListener\$EventDispatcher", "lambda\$videoSizeChanged\$5", eventDispatcher, videoSize)
             }
             8 -> {
                 val eventDispatcher = this.firstArg as VideoRendererEventListener.EventDispatcher?
                 val videoDecoderException = this.secondArg as Exception?
-                VideoRendererEventListener.EventDispatcher.b(eventDispatcher, videoDecoderException)
+                LibraryLambdas.call("androidx.media3.exoplayer.video.VideoRendererEventListener\$EventDispatcher", "lambda\$videoCodecError\$9", eventDispatcher, videoDecoderException)
             }
             9 -> {
                 val eventDispatcher = this.firstArg as VideoRendererEventListener.EventDispatcher?
                 val decoderName = this.secondArg as String?
-                VideoRendererEventListener.EventDispatcher.i(eventDispatcher, decoderName)
+                LibraryLambdas.call("androidx.media3.exoplayer.video.VideoRendererEventListener\$EventDispatcher", "lambda\$decoderReleased\$7", eventDispatcher, decoderName)
             }
             10 -> {
                 val view = this.firstArg as SphericalGLSurfaceView?
                 val surfaceTexture = this.secondArg as SurfaceTexture?
-                SphericalGLSurfaceView.b(view, surfaceTexture)
+                LibraryLambdas.call("androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView", "lambda\$onSurfaceTextureAvailable\$1", view, surfaceTexture)
             }
             11 -> {
                 val realRunnable = this.firstArg as Runnable
@@ -190,7 +181,7 @@ class RunnableDispatcher(
                 } catch (e: Throwable) {
                     TapsellLogger.instance.reportError(
                         TapsellUnhandledException(e.message, e),
-                        Pair("Thread", currentThread.threadName),
+                        Pair("Thread", currentThread.name),
                     )
                 }
             }
@@ -207,37 +198,37 @@ class RunnableDispatcher(
             14 -> {
                 val listener = this.firstArg as RemovalListener<Any?, Any?>?
                 val notification = this.secondArg as RemovalNotification<Any?, Any?>?
-                RemovalListeners.a(listener, notification)
+                LibraryLambdas.call("com.google.common.cache.RemovalListeners", "lambda\$asynchronous\$0", null, listener, notification)
             }
             15 -> {
-                val controller = this.firstArg as CrashlyticsController
+                val controller = this.firstArg as Any
                 val clearableKey = this.secondArg as String?
-                controller.c(clearableKey, false)
+                LibraryLambdas.call("com.google.firebase.crashlytics.internal.common.CrashlyticsController", "lambda\$openSession\$1", controller, clearableKey)
             }
             16 -> {
                 val crashlyticsCore = this.firstArg as CrashlyticsCore?
                 val context = this.secondArg as Map<String, String>?
-                CrashlyticsCore.h(crashlyticsCore, context)
+                LibraryLambdas.call("com.google.firebase.crashlytics.internal.common.CrashlyticsCore", "lambda\$setCustomKeys\$6", crashlyticsCore, context)
             }
             17 -> {
                 val crashlyticsCore = this.firstArg as CrashlyticsCore?
                 val throwable = this.secondArg as Throwable?
-                CrashlyticsCore.c(crashlyticsCore, throwable)
+                LibraryLambdas.call("com.google.firebase.crashlytics.internal.common.CrashlyticsCore", "lambda\$logException\$1", crashlyticsCore, throwable)
             }
             18 -> {
                 val crashlyticsCore = this.firstArg as CrashlyticsCore?
                 val tag = this.secondArg as String?
-                CrashlyticsCore.d(crashlyticsCore, tag)
+                LibraryLambdas.call("com.google.firebase.crashlytics.internal.common.CrashlyticsCore", "lambda\$setUserId\$4", crashlyticsCore, tag)
             }
             19 -> {
-                val action = this.firstArg as w_2
+                val action = this.firstArg as Callable<*>
                 val task = this.secondArg as TaskCompletionSource<Any?>
                 // The task gets either the result or the thrown Exception. Throwables that are not
                 // Exceptions propagate and leave the task incomplete.
                 try {
-                    task.b(action.c())
+                    task.setResult(action.call())
                 } catch (ex: Exception) {
-                    task.a(ex)
+                    task.setException(ex)
                 }
             }
             20 -> {
@@ -377,56 +368,32 @@ class RunnableDispatcher(
                 }
             }
             22 -> {
-                val subscriptions = this.firstArg as List<ConstraintSubscription>
-                val tracker = this.secondArg as ConstraintTracker
-                for (subscription in subscriptions) {
-                    // The tracker state is read again for each subscription rather than once
-                    // before the loop.
-                    val value = tracker.currentState
-                    val controller = subscription.controller
-                    // A constrained value yields NotMet with the controller's reason; otherwise
-                    // the shared Met instance is sent.
-                    val state: ConstraintsState = if (controller.isConstrained(value)) {
-                        ConstraintsNotMet(controller.reason())
-                    } else {
-                        ConstraintsMet.INSTANCE
-                    }
-                    val callback = subscription.channel
-                    // The return value of offer is ignored.
-                    callback.offer(state)
-                }
+                val subscriptions = this.firstArg as List<*>
+                val tracker = this.secondArg as ConstraintTracker<*>
+                // Every listener is told the tracker's current state.
+                LibraryLambdas.call(
+                    "androidx.work.impl.constraints.trackers.ConstraintTracker",
+                    "_set_state_\$lambda\$4\$lambda\$3", null, subscriptions, tracker,
+                )
             }
             23 -> {
-                val context = this.firstArg as WorkScheduler?
+                val context = this.firstArg as WorkManagerImpl
                 val workSpecId = this.secondArg as UUID
                 // The id is passed on as its string form.
-                WorkCanceller.cancel(context, workSpecId.toString())
+                LibraryLambdas.call(
+                    "androidx.work.impl.utils.CancelWorkRunnable", "cancel",
+                    CancelWorkRunnable.forId(workSpecId, context), context, workSpecId.toString(),
+                )
             }
             24 -> {
-                val metrix = this.firstArg as TransportClient
+                val reportQueue = this.firstArg
                 val latch = this.secondArg as CountDownLatch
-                // Every Exception from the upload is swallowed so countDown below is always
-                // reached and a thread waiting on the latch is released.
-                try {
-                    val transport = metrix.transport
-                    val priority = SendPriority.HIGHEST
-
-                    if (transport != null) {
-                        // The transport's context is copied with HIGHEST priority before the
-                        // upload is requested.
-                        val transportContext = (transport.transportContext as TransportContextInfo).withPriority(priority)
-                        SendRuntime.getInstance().uploader.upload(transportContext, 1)
-                    } else {
-                        // The concatenated tag is 21 characters, inside the 23-character limit
-                        // that Log.isLoggable enforces on older API levels. The 5 is Log.WARN.
-                        val logTag = "TRuntime." + "ForcedSender"
-                        if (Log.isLoggable(logTag, 5)) {
-                            Log.w(logTag, "Expected instance of `TransportImpl`, got `$transport`.")
-                        }
-                    }
-                } catch (ignored: Exception) {
-                }
-                latch.countDown()
+                // The queue's transport is sent at HIGHEST priority; every Exception from the
+                // upload is swallowed and the latch is always released.
+                LibraryLambdas.call(
+                    "com.google.firebase.crashlytics.internal.send.ReportQueue",
+                    "lambda\$flushScheduledReportsIfAble\$0", reportQueue, latch,
+                )
             }
             25 -> {
                 val listener = this.firstArg as j3?
@@ -449,9 +416,9 @@ class RunnableDispatcher(
                 f1_2.a(context, packageName)
             }
             else -> {
-                val adForm = this.firstArg as com.adivery.sdk.g_2?
+                val adForm = this.firstArg as AdForm?
                 val rootView = this.secondArg as View?
-                com.adivery.sdk.g_2.b(adForm, rootView)
+                AdForm.b(adForm, rootView)
             }
         }
     }

@@ -36,12 +36,10 @@ public final class AtomicDisposable
         this.kind = kind;
     }
 
-    @Override
     public void clear() {
         lazySet(DisposableHelper.DISPOSED);
     }
 
-    @Override
     public void replace(BaseAdapter disposable) {
         DisposableHelper.setOnce(this, disposable);
     }
@@ -77,7 +75,6 @@ public final class AtomicDisposable
         }
     }
 
-    @Override
     public void onError(Throwable th) {
         // Marks this as disposed before the error is reported.
         lazySet(DisposableHelper.DISPOSED);

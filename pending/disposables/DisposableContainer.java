@@ -1,6 +1,7 @@
 package disposables;
 
-import androidx.datastore.preferences.protobuf.m_2;
+import io.reactivex.rxjava3.internal.util.OpenHashSet;
+import io.reactivex.rxjava3.internal.util.OpenHashSetAccess;
 
 import app.console.CompositeException;
 
@@ -42,20 +43,20 @@ public final class DisposableContainer implements BaseAdapter {
                 if (!disposed) {
                     synchronized (this) {
                         if (!disposed) {
-                            m_2 set = (m_2) container;
+                            OpenHashSet set = (OpenHashSet) container;
                             if (set == null) {
-                                set = new m_2();
+                                set = new OpenHashSet();
 
                                 // power-of-two table sized for 16 slots with a 0.75 load factor
                                 int capacity = 1 << 32 - Integer.numberOfLeadingZeros(15);
                                 // With capacity 16 the mask is 15 and the resize threshold is 12.
-                                set.a = capacity - 1;
-                                set.c = (int) (capacity * 0.75f);
-                                set.d = new Object[capacity];
+                                OpenHashSetAccess.setMask(set, capacity - 1);
+                                OpenHashSetAccess.setMaxSize(set, (int) (capacity * 0.75f));
+                                OpenHashSetAccess.setKeys(set, new Object[capacity]);
 
                                 container = set;
                             }
-                            set.b(disposable);
+                            set.add(disposable);
                             return true;
                         }
                     }
@@ -89,11 +90,11 @@ public final class DisposableContainer implements BaseAdapter {
                 if (!disposed) {
                     synchronized (this) {
                         if (!disposed) {
-                            m_2 set = (m_2) container;
+                            OpenHashSet set = (OpenHashSet) container;
                             if (set != null) {
                                 // open-addressing lookup of the disposable's slot
-                                Object[] objArr = (Object[]) set.d;
-                                int i = set.a;
+                                Object[] objArr = set.keys();
+                                int i = OpenHashSetAccess.mask(set);
                                 // Spreads the hash bits, then mixes the high half into the low
                                 // half before masking to a slot index.
                                 int hashCode = disposable.hashCode() * -1640531527;
@@ -101,7 +102,7 @@ public final class DisposableContainer implements BaseAdapter {
                                 Object obj = objArr[i2];
                                 if (obj != null) {
                                     if (obj.equals(disposable)) {
-                                        set.z(objArr, i2, i);
+                                        OpenHashSetAccess.removeEntry(set, i2, objArr, i);
                                         return true;
                                     }
                                     // Linear probing steps to the next slot, wrapping with the
@@ -113,7 +114,7 @@ public final class DisposableContainer implements BaseAdapter {
                                             break;
                                         }
                                         if (obj.equals(disposable)) {
-                                            set.z(objArr, i2, i);
+                                            OpenHashSetAccess.removeEntry(set, i2, objArr, i);
                                             return true;
                                         }
                                     }
@@ -169,7 +170,7 @@ public final class DisposableContainer implements BaseAdapter {
                 if (disposed) {
                     return;
                 }
-                m_2 set;
+                OpenHashSet set;
                 // Detaching the container and setting the flag under the lock makes later add
                 // calls dispose their argument. Entries are disposed after the lock is released,
                 // so their dispose code never runs while this monitor is held.
@@ -178,14 +179,14 @@ public final class DisposableContainer implements BaseAdapter {
                         return;
                     }
                     disposed = true;
-                    set = (m_2) container;
+                    set = (OpenHashSet) container;
                     container = null;
                 }
                 if (set != null) {
                     List list = null;
                     // Slots of the backing array may be empty; only BaseAdapter entries are
                     // disposed.
-                    for (Object obj : (Object[]) set.d) {
+                    for (Object obj : set.keys()) {
                         if (obj instanceof BaseAdapter) {
                             // One failing entry does not stop the rest. Non-fatal errors are
                             // collected and thrown after the loop: a single one is wrapped,

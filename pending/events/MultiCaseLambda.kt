@@ -4,7 +4,7 @@ import android.app.Activity
 import android.webkit.WebView
 import android.widget.FrameLayout
 import app.ads.AdLoadLambda
-import app.ads.AdType
+import ads.AdType
 import app.ads.AdsState
 import app.ads.actions.AdListenerAdapter
 import app.ads.actions.WaterfallFetchCallback
@@ -19,6 +19,7 @@ import app.logging.LogEvent
 import app.logging.LogLevel
 import app.logging.MetrixLogger
 import app.logging.TaggedLogEvent
+import inapp.json.MessageBatch
 import billboard.AdResponseMapper
 import billboard.ControllerAction
 import billboard.PlayableAdView
@@ -27,7 +28,11 @@ import billboard.SwitchFunction1
 import billboard.WebviewElement
 import billboard.BillboardCourier
 import ir.tapsell.mediation.ad.waterfall.Waterfall
-import ir.tapsell.mediation.billboard.ad.load.AdRequest
+import ir.tapsell.mediation.billboard.ad.load.`AdRequest$Banner` as BannerAdRequest
+import ir.tapsell.mediation.billboard.ad.load.`AdRequest$Interstitial` as InterstitialAdRequest
+import ir.tapsell.mediation.billboard.ad.load.`AdRequest$Native` as NativeAdRequest
+import ir.tapsell.mediation.billboard.ad.load.`AdRequest$PreRoll` as PreRollAdRequest
+import ir.tapsell.mediation.billboard.ad.load.`AdRequest$Rewarded` as RewardedAdRequest
 import ir.tapsell.mediation.billboard.network.model.AdResponseModel
 import ir.tapsell.mediation.network.model.WaterfallResponse
 import ir.tapsell.sdk.s0_2
@@ -97,11 +102,11 @@ internal class MultiCaseLambda(
         when (caseIndex) {
             0 -> {
                 val store = receiver as EventStore
-                val queue = label as EventQueue
+                val queue = label as MessageBatch
                 val holder = handler as TypedHolder
 
                 // Events are processed before the holder's action runs.
-                store.processEvents(queue.events)
+                store.processEvents(queue.messages)
                 holder.runAction()
                 return Unit
             }
@@ -165,10 +170,10 @@ internal class MultiCaseLambda(
 
                 callback.invoke(
                     Waterfall(
-                        response.a,
+                        response.waterfallId,
                         label as String,
-                        response.a(),
-                        mapper.convert(response.b())
+                        response.type,
+                        mapper.convert(response.waterfall)
                     )
                 )
                 return Unit
@@ -199,7 +204,7 @@ internal class MultiCaseLambda(
                 // Nothing is shown when claimAdInfo returns null.
                 val ad = showController.claimAdInfo(adId, listener)
                 if (ad != null) {
-                    showController.showAd(ad.e, ad.d)
+                    showController.showAd(ad.adNetwork, ad.adType)
                 }
                 return Unit
             }
@@ -211,7 +216,7 @@ internal class MultiCaseLambda(
 
                 val entries = logger.counters
                 try {
-                    val list = entries[tag]!!
+                    val list = entries[tag]!! as List<*>
                     if (list.size < 2) {
                         logger.dispatch(entry)
                     } else {
@@ -247,10 +252,10 @@ internal class MultiCaseLambda(
                 p1 as WebView
                 val element = receiver as WebviewElement
                 Logger.info("Billboard", "Webview", "Webview loaded successfully",
-                    Pair("ElementTag", element.elementTag))
+                    Pair("ElementTag", element.tag))
                 element.player?.i("load", element.baseUrl)
                 (label as SwitchAction).invoke()
-                (handler as FrameLayout).animateView(element.contentView)
+                (handler as FrameLayout).animateView(element.triggers)
                 return Unit
             }
 
@@ -263,14 +268,14 @@ internal class MultiCaseLambda(
                     val mapper = holder.b as AdResponseMapper
                     // A request type outside the five listed throws NoWhenBranchMatchedException.
                     val adType = when (request) {
-                        is AdRequest.Banner -> AdType.BANNER
-                        is AdRequest.Interstitial -> AdType.INTERSTITIAL
-                        is AdRequest.Native -> AdType.NATIVE
-                        is AdRequest.PreRoll -> AdType.PRE_ROLL
-                        is AdRequest.Rewarded -> AdType.REWARDED
+                        is BannerAdRequest -> AdType.BANNER
+                        is InterstitialAdRequest -> AdType.INTERSTITIAL
+                        is NativeAdRequest -> AdType.NATIVE
+                        is PreRollAdRequest -> AdType.PRE_ROLL
+                        is RewardedAdRequest -> AdType.REWARDED
                         else -> throw NoWhenBranchMatchedException()
                     }
-                    mapper.createAdResponse(model, adType)
+                    mapper.invoke(model, adType)
                 })
                 return Unit
             }
@@ -280,21 +285,21 @@ internal class MultiCaseLambda(
                 val callback = receiver as SwitchFunction1
                 val mapper = (label as BillboardCourier).b as AdResponseMapper
                 val adType = when (handler) {
-                    is AdRequest.Banner -> AdType.BANNER
-                    is AdRequest.Interstitial -> AdType.INTERSTITIAL
-                    is AdRequest.Native -> AdType.NATIVE
-                    is AdRequest.PreRoll -> AdType.PRE_ROLL
-                    is AdRequest.Rewarded -> AdType.REWARDED
+                    is BannerAdRequest -> AdType.BANNER
+                    is InterstitialAdRequest -> AdType.INTERSTITIAL
+                    is NativeAdRequest -> AdType.NATIVE
+                    is PreRollAdRequest -> AdType.PRE_ROLL
+                    is RewardedAdRequest -> AdType.REWARDED
                     else -> throw NoWhenBranchMatchedException()
                 }
-                callback.invoke(mapper.createAdResponse(model, adType))
+                callback.invoke(mapper.invoke(model, adType))
                 return Unit
             }
 
             10 -> {
                 p1 as WebView
                 val element = receiver as WebviewElement
-                val args = arrayOf<Pair<String, Any?>>(("ElementTag") to element.elementTag)
+                val args = arrayOf<Pair<String, Any?>>(("ElementTag") to element.tag)
                 Logger.info("Billboard", "Webview", "Webview loaded successfully", *args)
                 // Order matters here: impression, load, switch action, animation, then isDisplayed
                 // last.
@@ -305,7 +310,7 @@ internal class MultiCaseLambda(
                     "load", element.baseUrl
                 )
                 (label as SwitchAction).invoke()
-                (handler as FrameLayout).animateView(element.contentView)
+                (handler as FrameLayout).animateView(element.triggers)
                 element.player?.i(
                     "Controller.isDisplayed"
                 )
@@ -315,13 +320,13 @@ internal class MultiCaseLambda(
             11 -> {
                 p1 as WebView
                 val playableAdView = receiver as PlayableAdView
-                val args = arrayOf<Pair<String, Any?>>("ElementTag" to playableAdView.elementTag)
+                val args = arrayOf<Pair<String, Any?>>("ElementTag" to playableAdView.tag)
                 Logger.info("Billboard", "Webview", "Webview loaded successfully", *args)
                 (label as SwitchAction).invoke()
                 val action = ControllerAction(playableAdView, 1)
                 // The action is handed to s0_2.v as a Runnable instead of being invoked inline.
                 s0_2.v(SingletonsHolder.defaultHandler, Runnable { action.invoke() })
-                (handler as FrameLayout).animateView(playableAdView.contentView)
+                (handler as FrameLayout).animateView(playableAdView.triggers)
                 return Unit
             }
 

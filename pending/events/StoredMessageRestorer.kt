@@ -3,7 +3,7 @@ package events
 import app.logging.MetrixLogger
 import app.notification.build.MetrixTaskKind
 import inapp.json.DeliveryPolicy
-import storecommands.RemoveStoredMessage
+import app.changes.RemovedMessageChange as RemoveStoredMessage
 
 import com.squareup.moshi.JsonDataException
 
@@ -26,7 +26,7 @@ internal class StoredMessageRestorer(private val store: EventStore, private val 
         when (kind) {
             0 -> {
                 val persistence = store.persistence
-                val sharedPrefs = persistence.prefs
+                val sharedPrefs = persistence.preferences
                 var mostPriority: DeliveryPolicy? = null
                 try {
                     val keys = sharedPrefs.all.keys
@@ -41,7 +41,7 @@ internal class StoredMessageRestorer(private val store: EventStore, private val 
                             if (data == null || data.isBlank())
                                 continue
                             val msg = try {
-                                persistence.serializer.fromJson(data)
+                                persistence.messageAdapter.fromJson(data)
                             } catch (e: Exception) {
                                 // Only parse failures mark the key as corrupt. Any other exception
                                 // reaches the outer catch, which ends the whole restore without a
@@ -60,24 +60,24 @@ internal class StoredMessageRestorer(private val store: EventStore, private val 
                                 }
                             } ?: continue
                             messages.add(msg)
-                            val a2 = msg.a.a
+                            val a2 = msg.message.event
                             // Per-type tally, for example three restored messages sharing one
-                            // msg.a.a raise its count by 3.
-                            val prevCount = persistence.counts[a2] ?: 0
-                            persistence.counts[a2] = prevCount + 1
-                            // Starts at WHENEVER and keeps the greatest msg.b by DeliveryPolicy
+                            // msg.message.event raise its count by 3.
+                            val prevCount = persistence.pendingCounts[a2] ?: 0
+                            persistence.pendingCounts[a2] = prevCount + 1
+                            // Starts at WHENEVER and keeps the greatest msg.priority by DeliveryPolicy
                             // ordering.
-                            if (msg.b > highest) {
-                                highest = msg.b
+                            if (msg.priority > highest) {
+                                highest = msg.priority
                             }
                         }
                         persistence.restored.addAll(messages)
-                        persistence.pendingKeys.addAll(messages.map { it.a.b })
+                        persistence.pendingKeys.addAll(messages.map { it.message.id })
                         // The logged count is keys.size, which includes blank and corrupt keys.
                         MetrixLogger.instance.info(
                             "EventStore",
                             "Restored ${keys.size} pending messages, will schedule with priority $highest",
-                            Pair("Message Types", messages.groupBy { it.a.a }.map { it.key to it.value.size }.toMap())
+                            Pair("Message Types", messages.groupBy { it.message.event }.map { it.key to it.value.size }.toMap())
                         )
                         corrupt.forEach { msgId ->
                             persistence.scheduler.emit(RemoveStoredMessage(msgId))
@@ -105,7 +105,7 @@ internal class StoredMessageRestorer(private val store: EventStore, private val 
                 val config = store.config
                 // A missing "sdkEnabled" value counts as enabled.
                 if (config.getBoolean("sdkEnabled", true)) {
-                    store.taskScheduler.schedule(MetrixTaskKind.SEND_MESSAGES)
+                    store.taskScheduler.schedule(MetrixTaskKind.PARCEL_POSTER)
                 }
             }
         }

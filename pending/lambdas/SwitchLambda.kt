@@ -1,39 +1,43 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package lambdas
 
 import android.widget.Button
 import android.widget.ImageView
 
-import actions.ActionLambda
-import adapters.AdapterPair
-import adlog.AdLog
+import app.dispatch.CaseDispatcher as ActionLambda
+import app.dispatch4.LibraryLambdas
+import kotlin.Pair as AdapterPair
+import rxutil.AdLog
 import app.tasks.AdSession
 
 import billboard.ButtonElement
 import billboard.ClickCallbackTask
 import billboard.ClosureCallbackTask
+import billboard.CustomCallbackTask
 import billboard.EventPosterWork
-import billboard.FailureCallbackTask
+import billboard.CallbackFailureAction as FailureCallbackTask
 import billboard.IconNativeAd
 import billboard.ImpressionCallbackTask
-import billboard.MediaConfig
+import app.tasks.ConfigStore
 import billboard.PlaybackPosition
 import billboard.ResourceIcons
-import billboard.ShowHandler
+import billboard.AdRegistry as ShowHandler
 import billboard.SingletonKey
 import billboard.StringMatchAction
 import billboard.WorkTaskType
 
-import collectionutils.SingleValues
 
 import com.google.android.gms.internal.measurement.ab_2
-import com.squareup.moshi.j0_2
-import com.squareup.moshi.k0_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 
 import app.tasks.TapsellDispatch
 
 import ir.dorravo.notification.messages.downstream.NotificationMessage
 import ir.dorravo.notification.messaging.MessageHandlingException
 import ir.tapsell.mediation.billboard.ad.callback.Callback
+import ir.tapsell.mediation.billboard.ad.callback.CallbackReporter
 import ir.tapsell.sdk.s0_2
 
 import java.util.Date
@@ -45,14 +49,13 @@ import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.JavaTypeQualifiers
-import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.PredefinedEnhancementInfoKt
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifier
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.SignatureEnhancementBuilder
 import kotlin.reflect.jvm.internal.impl.load.kotlin.AbstractBinaryClassAnnotationAndConstantLoader
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
 import kotlin.reflect.jvm.internal.impl.load.kotlin.SignatureBuildingComponents
 import kotlin.reflect.jvm.internal.impl.utils.SmartSet
 
-import listutils.ListConversions
 
 import logging.TaggedLogEntryBuilder
 import logging.LogEntryBuilder as LogRecord
@@ -62,7 +65,7 @@ import messaging.MessageHandler
 import app.logging.MetrixLogger
 
 import app.ads.actions.DelayedCallAction
-import network.ProxyConnection
+import app.ads.actions.MediatorProxySelector as ProxyConnection
 
 import notification.NotificationScheduler
 
@@ -70,18 +73,16 @@ import okhttp3.Call
 import okhttp3.Response
 import okhttp3.ResponseBody
 
-import records.Record
-import serialization.CustomAdapter
+import logging.LogEntryBuilder as Record
+import java.lang.Object as CustomAdapter
 import app.bootstrap.AppServices
 import jobs.SessionStorage
 
 import storage.MetrixStorage
 import storage.StoredValue
 
-import tasks.TaskLambda
+import app.dispatch3.SwitchAction as TaskLambda
 
-import textutil.StringChecks
-import textutil.StringReplacements
 
 import threading.ThreadCheck
 
@@ -95,15 +96,15 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val switchId: Int) :
         when (switchId) {
             0 -> {
                 p1 as Throwable?
-                (captured as CompleterFuture).cancel(false)
+                (captured as CompleterFuture<*>).cancel(false)
                 return Unit
             }
             1 -> {
                 val builder = p1 as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
                 builder.returns(
                     (captured as SignatureBuildingComponents).javaUtil("Spliterator"),
-                    PredefinedEnhancementInfoKt.b,
-                    PredefinedEnhancementInfoKt.b
+                    JavaTypeQualifiers(NullabilityQualifier.NOT_NULL, null, false, false),
+                    JavaTypeQualifiers(NullabilityQualifier.NOT_NULL, null, false, false)
                 )
                 return Unit
             }
@@ -112,7 +113,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val switchId: Int) :
                 val array = captured as Array<JavaTypeQualifiers>
                 // Any index outside the array, including a negative one, yields NONE instead of
                 // throwing. For example, with a two-element array, index 2 gives NONE.
-                return if (index >= 0 && index <= array.size - 1) array[index] else JavaTypeQualifiers.NONE
+                return if (index >= 0 && index <= array.size - 1) array[index] else JavaTypeQualifiers(null, null, false, false)
             }
             3 -> {
                 val descriptor = p1 as CallableMemberDescriptor
@@ -128,7 +129,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val switchId: Int) :
             5 -> {
                 val builder = p1 as TaggedLogEntryBuilder
                 builder.message = "Failure in proxy connection."
-                builder.withData((captured as ProxyConnection).proxy, "Proxy")
+                builder.withData((captured as ProxyConnection).proxyKey, "Proxy")
                 val urls = ArrayList<Any>()
                 // Records without a "Url" entry are skipped. The collected URLs are attached as
                 // "Urls" next to the proxy.
@@ -146,14 +147,14 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val switchId: Int) :
                 Logger.instance.error("Mediator", "Report", "Failure trying to send ad reports.", e)
                 val action = captured as DelayedCallAction
                 // After the failure is logged, the same request is handed back to its handler.
-                action.handler.handle(action.request)
+                action.invoke()
                 return Unit
             }
             7 -> {
                 val binaryClass = p1 as KotlinJvmBinaryClass
-                return AbstractBinaryClassAnnotationAndConstantLoader.`access$loadAnnotationsAndInitializers`(
-                    captured as AbstractBinaryClassAnnotationAndConstantLoader<*, *>,
-                    binaryClass
+                return LibraryLambdas.call(
+                    "kotlin.reflect.jvm.internal.impl.load.kotlin.AbstractBinaryClassAnnotationAndConstantLoader",
+                    "storage\$lambda\$0", null, captured as AbstractBinaryClassAnnotationAndConstantLoader<*, *>, binaryClass,
                 )
             }
             8 -> {
@@ -163,9 +164,9 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val switchId: Int) :
                 MetrixLogger.instance.errorThrowable(
                     "Messaging",
                     MessageHandlingException(
-                        kotlin.jvm.internal.j_2.d(
-                            (captured as MessageHandler).messageType,
-                            "Unhandled error occurred while handling message t"
+                        kotlin.jvm.internal.Intrinsics.stringPlus(
+                            "Unhandled error occurred while handling message t",
+                            (captured as MessageHandler).messageType
                         ), e
                     )
                 )
@@ -178,9 +179,9 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val switchId: Int) :
                 MetrixLogger.instance.errorThrowable(
                     "Messaging",
                     MessageHandlingException(
-                        kotlin.jvm.internal.j_2.d(
-                            (captured as androidx.datastore.preferences.protobuf.k_2).a,
-                            "Unhandled error occurred while handling message t"
+                        kotlin.jvm.internal.Intrinsics.stringPlus(
+                            "Unhandled error occurred while handling message t",
+                            (captured as MessageHandler).messageType
                         ), e
                     )
                 )
@@ -234,8 +235,8 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val switchId: Int) :
                 return Unit
             }
             11 -> {
-                val builder = p1 as k0_2
-                builder.a(j0_2(captured as CustomAdapter))
+                val builder = p1 as Moshi.Builder
+                builder.add(captured as CustomAdapter)
                 return Unit
             }
             12 -> {
@@ -246,17 +247,17 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val switchId: Int) :
                 p1 as Boolean
                 val scheduler = captured as NotificationScheduler
                 val store = scheduler.store
-                val list = ListConversions.toList(store.messages.values)
+                val list = store.messages.values.toList()
                 for (message in list as List<NotificationMessage>) {
                     // A message with a future date is scheduled again. A message with no date or a
                     // past date is shown now and removed from the store.
-                    val date = message.F
+                    val date = message.scheduledTime
                     if (date != null && date.after(Date())) {
-                        AdLog.runLogged(scheduler.schedule(message), arrayOf("Notification"), null)
+                        AdLog.subscribe(scheduler.schedule(message), arrayOf("Notification"), null)
                         continue
                     }
                     scheduler.showNow(message)
-                    store.remove(SingleValues.single(message.a))
+                    store.remove(listOf(message.messageId))
                 }
                 // The logged count covers both rescheduled and immediately shown messages.
                 if (!list.isEmpty()) {
@@ -265,10 +266,10 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val switchId: Int) :
                 return Unit
             }
             14 -> {
-                val builder = p1 as k0_2
-                val pair = captured as AdapterPair
-                builder.a(pair.first)
-                builder.a(pair.second)
+                val builder = p1 as Moshi.Builder
+                val pair = captured as AdapterPair<*, *>
+                builder.add(pair.first as JsonAdapter.Factory)
+                builder.add(pair.second as JsonAdapter.Factory)
                 return Unit
             }
             15 -> {
@@ -307,10 +308,10 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val switchId: Int) :
                 val text = element.text
                 // Text without a "%s" placeholder is left untouched, and the label is rewritten
                 // only when the view is a Button.
-                if (text != null && StringChecks.contains(text, "%s")) {
+                if (text != null && text.contains("%s")) {
                     val locale = Locale("fa")
-                    val total = position.total
-                    val current = position.current
+                    val total = position.durationMs
+                    val current = position.positionMs
                     // The remaining seconds are (total - current) / 1000, and 0 once current has
                     // reached total. For example, total 30000 and current 12000 give 18. Digits
                     // follow the "fa" locale.
@@ -321,68 +322,68 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val switchId: Int) :
                     )
                     val view = element.view
                     if (view is Button) {
-                        view.text = StringReplacements.replace(text, "%s", remainingText)
+                        view.text = text.replace("%s", remainingText)
                     }
                 }
                 return Unit
             }
             22 -> {
                 val s = p1 as String
-                val handler = captured as ir.tapsell.mediation.billboard.ad.callback.a_2
+                val handler = captured as CallbackReporter
                 // With no holder for this id, no callbacks are registered and only a warning is
                 // logged.
-                val holder = handler.c.b(s)
+                val holder = handler.tracker.get(s)
                 if (holder != null) {
                     val ad = holder.ad
-                    val reporter = handler.b
-                    val adId = ad.id
+                    val reporter = handler.logger
+                    val adId = ad.key
                     // Each callback kind is registered under the ad id in its own reporter map: c
                     // for click, f for closure, g for failure and h for impression. Custom
                     // callbacks instead go to handler.d under their group.
-                    for (callback in ad.callbacks as Iterable<Callback>) {
+                    for (callback in ad.extras as Iterable<Callback>) {
                         if (callback is Callback.Click) {
-                            val callbackId = callback.a
-                            val task = ClickCallbackTask(handler, ad, callback, 1)
+                            val callbackId = callback.tag
+                            val task = ClickCallbackTask(handler, ad, callback)
                             s0_2.v(
-                                AppServices.lookup(adId, reporter.c as LinkedHashMap<String, Any?>),
-                                StringMatchAction(callbackId, task, 1)
+                                AppServices.getOrCreateEntry(adId, reporter.c as LinkedHashMap<String, Any?>),
+                                StringMatchAction(callbackId, task)
                             )
                             continue
                         }
                         if (callback is Callback.Closure) {
-                            val callbackId = callback.a
-                            val task = ClosureCallbackTask(handler, ad, callback, 1)
+                            val callbackId = callback.tag
+                            val task = ClosureCallbackTask(handler, ad, callback)
                             s0_2.v(
-                                AppServices.lookup(adId, reporter.f as LinkedHashMap<String, Any?>),
-                                StringMatchAction(callbackId, task, 2)
+                                AppServices.getOrCreateEntry(adId, reporter.f as LinkedHashMap<String, Any?>),
+                                StringMatchAction(callbackId, task)
                             )
                             continue
                         }
                         if (callback is Callback.Failure) {
-                            val callbackId = callback.a
+                            val callbackId = callback.tag
                             val task = FailureCallbackTask(handler, ad, callback, 1)
                             s0_2.v(
-                                AppServices.lookup(adId, reporter.g as LinkedHashMap<String, Any?>),
+                                AppServices.getOrCreateEntry(adId, reporter.g as LinkedHashMap<String, Any?>),
                                 ActionLambda(callbackId, 25, task)
                             )
                             continue
                         }
                         if (callback is Callback.Impression) {
-                            val callbackId = callback.a
-                            val task = ImpressionCallbackTask(handler, ad, callback, 1)
+                            val callbackId = callback.tag
+                            val task = ImpressionCallbackTask(handler, ad, callback)
                             s0_2.v(
-                                AppServices.lookup(adId, reporter.h as LinkedHashMap<String, Any?>),
-                                StringMatchAction(callbackId, task, 0)
+                                AppServices.getOrCreateEntry(adId, reporter.h as LinkedHashMap<String, Any?>),
+                                StringMatchAction(callbackId, task)
                             )
                             continue
                         }
                         if (callback is Callback.Custom) {
-                            val timing = handler.d
-                            val group = callback.f
-                            val task = androidx.emoji2.text.k_2(handler, 14, ad, callback)
-                            // SingletonKey.instance is passed for every custom callback, so the
+                            val timing = handler.timingScheduler
+                            val group = callback.triggerTime
+                            val task = CustomCallbackTask(handler, ad, callback)
+                            // SingletonKey.FIRST is passed for every custom callback, so the
                             // group and the ad id are the only values that vary.
-                            timing.b(group, adId, SingletonKey.instance, task)
+                            timing.scheduleAt(group, adId, SingletonKey.FIRST, task)
                         }
                     }
                 } else {
@@ -393,14 +394,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val switchId: Int) :
             23 -> {
                 p1 as Boolean
                 // Only the callback report work is enqueued, and the Boolean argument is not used.
-                SessionStorage.enqueue(
-                    (captured as ab_2).a as SessionStorage,
-                    WorkTaskType.CALLBACK_REPORT,
-                    null,
-                    null,
-                    null,
-                    14
-                )
+                ((captured as ab_2).a as SessionStorage).scheduleOneTime(WorkTaskType.CALLBACK_REPORT)
                 return Unit
             }
             24 -> {
@@ -409,7 +403,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val switchId: Int) :
                 val action = captured as DelayedCallAction
                 // After the failure is logged, the same request is handed back to its handler, as
                 // in case 6.
-                action.handler.handle(action.request)
+                action.invoke()
                 return Unit
             }
             25 -> {
@@ -428,36 +422,36 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val switchId: Int) :
                 p1 as Unit
                 val holder = captured as ab_2
                 val sessionStorage = holder.a as SessionStorage
-                val config = holder.b as MediaConfig
+                val config = holder.b as ConfigStore
                 // The retry count is read from config under "eventRequestRetryCount" each time
                 // this runs, so a config change applies to the next enqueue.
                 val retryCount = config.getInt(2, "eventRequestRetryCount")
-                SessionStorage.enqueue(sessionStorage, EventPosterWork(retryCount), null, null, null, 14)
+                sessionStorage.scheduleOneTime(EventPosterWork(retryCount))
                 return Unit
             }
             27 -> {
                 p1 as Unit
                 val nativeAd = captured as IconNativeAd
-                val icon = nativeAd.icon
+                val icon = nativeAd.iconUrl
                 if (icon != null) {
                     val view = nativeAd.view as ImageView
                     // Each call alternates between alternateIcon and icon. The flag is flipped
                     // after the drawable is set, so the next call shows the other one. Nothing
                     // happens while icon is null.
-                    if (nativeAd.isIconTypeRounded) {
+                    if (nativeAd.loaded) {
                         val context = view.context
-                        view.setImageDrawable(ResourceIcons.getDrawable(context, nativeAd.alternateIcon))
+                        view.setImageDrawable(ResourceIcons.getIconDrawable(context, nativeAd.iconResId))
                     } else {
                         val context = view.context
-                        view.setImageDrawable(ResourceIcons.getDrawable(context, icon))
+                        view.setImageDrawable(ResourceIcons.getIconDrawable(context, icon))
                     }
-                    nativeAd.isIconTypeRounded = nativeAd.isIconTypeRounded xor true
+                    nativeAd.loaded = nativeAd.loaded xor true
                 }
                 return Unit
             }
             28 -> {
                 val s = p1 as String
-                AdSession.handle(captured as AdSession, s)
+                (captured as AdSession).reportFailed(s)
                 return Unit
             }
             else -> {

@@ -6,7 +6,7 @@ import ads.AdType;
 
 import ads.mediation.BannerWaterfallRequest;
 
-import adviews.AdContainerView;
+import views.AdContainerView;
 
 import app.ads.actions.AdNetworkResponseHandler;
 import app.bootstrap.AppServices;

@@ -1,6 +1,6 @@
 package mediation;
 
-import adformat.AdEventListener;
+import ads.AdEventListener;
 import adformat.AdListener;
 
 import completion.CompletionState;
@@ -12,7 +12,7 @@ import app.util2.AppUtils;
 
 import ir.tapsell.mediation.ad.AdFillInfo;
 import ir.tapsell.mediation.report.AdReportManager;
-import ir.tapsell.mediation.report.Report$Impression$Closed;
+import ir.tapsell.mediation.report.Report;
 
 /**
  * A session that keeps an AdEventListener and reports when the ad is closed. Subclasses may
@@ -37,15 +37,14 @@ public abstract class ImpressionTracker extends AdSession implements AdSourcePro
      */
     public final void reportClosed(CompletionState close) {
         close.getClass();
-        AdReportManager sink = (AdReportManager) this.sink;
-        AdFillInfo info = (AdFillInfo) this.payload;
-        Report$Impression$Closed report = new Report$Impression$Closed(
+        AdReportManager sink = (AdReportManager) this.second;
+        AdFillInfo info = (AdFillInfo) this.first;
+        Report.Impression.Closed report = new Report.Impression.Closed(
                 info.requestId, info.zoneId, info.adId,
                 AppUtils.getId(sink.settings),
                 info.fillType, info.adNetwork,
                 info.networkZoneId, info.duration,
-                sink.preferences.deviceTimeInfo(), close, null, null, null,
-                7168, null);
+                sink.preferences.getTimeInfo(), close);
 
         sink.addReport(report);
 

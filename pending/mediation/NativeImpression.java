@@ -1,6 +1,6 @@
 package mediation;
 
-import adformat.AdEventListener;
+import ads.AdEventListener;
 
 import ir.tapsell.mediation.ad.AdFillInfo;
 import ir.tapsell.mediation.report.AdReportManager;

@@ -1,6 +1,6 @@
 package mediation;
 
-import adformat.AdEventListener;
+import ads.AdEventListener;
 import adformat.AdListener;
 
 import app.ads.actions.AdListenerAdapter;
@@ -10,7 +10,7 @@ import app.util2.AppUtils;
 import ir.dorravo.analytics.IndexedRunnable;
 import ir.tapsell.mediation.ad.AdFillInfo;
 import ir.tapsell.mediation.report.AdReportManager;
-import ir.tapsell.mediation.report.Report$Impression$Rewarded;
+import ir.tapsell.mediation.report.Report;
 
 /**
  * Keeps the listener typed as AdListenerAdapter. getAdSource, callbackOrNull and getCallback all
@@ -37,15 +37,14 @@ public final class RewardedImpression extends ImpressionTracker {
      * only if it is not null.
      */
     public final void reportRewarded() {
-        AdReportManager manager = (AdReportManager) this.sink;
-        AdFillInfo info = (AdFillInfo) this.payload;
-        Report$Impression$Rewarded report = new Report$Impression$Rewarded(
+        AdReportManager manager = (AdReportManager) this.second;
+        AdFillInfo info = (AdFillInfo) this.first;
+        Report.Impression.Rewarded report = new Report.Impression.Rewarded(
                 info.requestId, info.zoneId, info.adId,
                 AppUtils.getId(manager.settings),
                 info.fillType, info.adNetwork,
                 info.networkZoneId, info.duration,
-                manager.preferences.deviceTimeInfo(), null, null, null,
-                3584, null);
+                manager.preferences.getTimeInfo());
 
         manager.addReport(report);
         AdListenerAdapter listener = this.rewardedAd;

@@ -1,16 +1,14 @@
 package scheduler;
 
-import e9.j_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.schedulers.ExecutorScheduler;
 
-import r8.l_2;
-import r8.m_2;
-
-public final class NamedScheduler extends m_2 {
+public final class NamedScheduler extends Scheduler {
 
     public final String name;
-    public final j_2 executor;
+    public final ExecutorScheduler executor;
 
-    public NamedScheduler(String name, j_2 executor) {
+    public NamedScheduler(String name, ExecutorScheduler executor) {
         this.name = name;
         this.executor = executor;
     }
@@ -20,8 +18,8 @@ public final class NamedScheduler extends m_2 {
      * name.
      */
     @Override
-    public final l_2 a() {
-        l_2 worker = this.executor.a();
+    public final Scheduler.Worker createWorker() {
+        Scheduler.Worker worker = this.executor.createWorker();
         String workerName = this.name;
         return new NamedWorker(workerName, worker);
     }

@@ -1,6 +1,6 @@
 package scheduler;
 
-import e9.j_2;
+import io.reactivex.rxjava3.internal.schedulers.ExecutorScheduler;
 
 import executors.ExecutorProvider;
 
@@ -12,7 +12,7 @@ public abstract class Schedulers {
      * computation shares ExecutorProvider.defaultExecutor. io gets its own fixed pool of two
      * threads.
      */
-    public static final NamedScheduler computation = new NamedScheduler("computation thread", new j_2(ExecutorProvider.defaultExecutor));
+    public static final NamedScheduler computation = new NamedScheduler("computation thread", new ExecutorScheduler(ExecutorProvider.defaultExecutor, false, false));
 
-    public static final NamedScheduler io = new NamedScheduler("io thread", new j_2(Executors.newFixedThreadPool(2)));
+    public static final NamedScheduler io = new NamedScheduler("io thread", new ExecutorScheduler(Executors.newFixedThreadPool(2), false, false));
 }

@@ -5,8 +5,8 @@ import app.callbacks.MapBuilder;
 
 import app.dispatch2.CommonUtils;
 
-import com.squareup.moshi.d0_2;
-import com.squareup.moshi.n0;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 import ir.dorravo.internal.MetrixException;
 import ir.dorravo.referrer.ReferrerData;
@@ -28,7 +28,7 @@ public final class ReferrerStampProvider extends StampProvider {
     public final static ReferrerStampProvider instance = new ReferrerStampProvider();
 
     @Override
-    public final void writeStamps(n0 writer, d0_2 arrayWriter) {
+    public final void writeStamps(Moshi writer, JsonWriter arrayWriter) {
         // Any Throwable, checked or not, is rethrown unchanged through sneakyThrow.
         try {
             writer.getClass();
@@ -52,11 +52,11 @@ public final class ReferrerStampProvider extends StampProvider {
                 metrixApiReferrers.add(metrixApiReferrer);
             }
 
-            arrayWriter.c();
+            arrayWriter.beginArray();
             for (Map<String, ?> referrer : metrixApiReferrers) {
                 CommonUtils.writeJsonMap(writer, arrayWriter, referrer);
             }
-            arrayWriter.h();
+            arrayWriter.endArray();
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -8,7 +8,7 @@ import ir.tapsell.mediation.ad.request.state.InactiveAppStatusError;
 import ir.tapsell.mediation.ad.request.state.InvalidRequestStateError;
 import ir.tapsell.mediation.ad.waterfall.Waterfall;
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig;
-import ir.tapsell.sdk.n_2;
+import ir.tapsell.sdk.ContextStore;
 import ir.tapsell.sdk.s0_2;
 
 import java.util.ArrayList;
@@ -23,27 +23,26 @@ import kotlin.Pair;
 import app.ads.actions.AdIdHolder;
 import app.ads.actions.AdNetworkRegistry;
 import app.ads.actions.AdNetworkRequestConfig;
-import actions.AdapterAvailable;
-import actions.AdapterProvider;
+import app.ads.actions.AdapterFound;
+import app.ads.actions.AdapterNotFound;
 import actions.ImpressionEventListener;
 import actions.MediatorObserver;
 import app.ads.actions.NetworkListHolder;
 import actions.RequestProgress;
 import actions.RequestStateStore;
-import actions.SdkNetworkListener;
+import app.ads.actions.AdNetworkResponseHandler;
 import app.ads.actions.SubRequestState;
 
 import ads.AdType;
 
 import kotlin.collections.ArraysKt;
-import app.callbacks.CollectionUtils;
-import collections.Iterables;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 import app.advertising.Duration;
 import app.tasks.TaskQueue;
 
-import app.dispatch2.BillboardController;
+import app.dispatch2.WaterfallFetcher;
 import display.TaskRunner;
 
 import errors.Failures;
@@ -53,14 +52,14 @@ import app.logging.LogLevel;
 import logging.Logger;
 import logging.LogTag;
 
-import results.AdapterResult;
+import results.AdapterLookup;
 
 import app.install.ActionRunnable;
 
 import app.tasks.AdSession;
 import app.tasks.ConfigStore;
 import app.tasks.DeferredAction;
-import tasks.Dispatch;
+import app.tasks.TapsellDispatch;
 import tasks.ObserverHub;
 
 import app.util2.AppUtils;
@@ -69,12 +68,12 @@ import app.util2.AppUtils;
  * Runs ad requests through a waterfall. requestAd queues a WaterfallFillTask, the task registers
  * state, and fetchAd asks the adapter of one network at a time.
  */
-public final class AdMediator {
+public final class AdMediator implements mediator.AdRequestHandler {
     public final y_2 executor;
     public final AdNetworkRegistry requestState;
-    public final AdapterProvider adapterFactory;
-    public final n_2 sdk;
-    public final BillboardController billboardDispatcher;
+    public final app.ads.actions.AdSession adapterFactory;
+    public final ContextStore sdk;
+    public final WaterfallFetcher billboardDispatcher;
     public final ConfigStore settings;
     /**
      * Keyed by the request id, or by each sub id when there are several attempts.
@@ -85,7 +84,7 @@ public final class AdMediator {
      */
     public final LinkedHashMap waterfalls;
 
-    public AdMediator(y_2 runtime, AdNetworkRegistry state, AdapterProvider factory, n_2 helper, BillboardController controller, ConfigStore prefs) {
+    public AdMediator(y_2 runtime, AdNetworkRegistry state, app.ads.actions.AdSession factory, ContextStore helper, WaterfallFetcher controller, ConfigStore prefs) {
         executor = runtime;
         requestState = state;
         adapterFactory = factory;
@@ -109,7 +108,7 @@ public final class AdMediator {
      * nothing, the single-request state is used. When no network is left, nothing is requested.
      */
     public final void fetchAd(AdSession session, Activity activity) throws InvalidRequestStateError {
-        String requestId = (String) session.payload;
+        String requestId = (String) session.first;
         AdNetworkRegistry adNetworkRegistry = requestState;
         NetworkListHolder multiSubRequestsState = (NetworkListHolder) adNetworkRegistry.initializedNetworks.get(requestId);
         Object foundConfig = null;
@@ -135,7 +134,7 @@ public final class AdMediator {
                     unfilledSubRequests = null;
                 }
                 if (unfilledSubRequests != null) {
-                    ArrayList networks = new ArrayList<>(CollectionUtils.sizeOrDefault(unfilledSubRequests, 10));
+                    ArrayList networks = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(unfilledSubRequests, 10));
                     int unfilledCount = unfilledSubRequests.size();
                     int networkIndex = 0;
                     while (networkIndex < unfilledCount) {
@@ -144,7 +143,7 @@ public final class AdMediator {
                         networks.add(((SubRequestState) item).state.currentNetwork());
                     }
                     // All unfilled sub requests must be waiting on the same ad network.
-                    List distinctNetworks = Iterables.toList(Iterables.toSet(networks));
+                    List distinctNetworks = CollectionsKt.toList(CollectionsKt.toSet(networks));
                     // All unfilled sub requests must wait on one network. For example, two on
                     // network X and one on Y throw.
                     if (distinctNetworks.size() != 1) {
@@ -158,12 +157,12 @@ public final class AdMediator {
                     // A shared null network means none is left for this request, so the lookup
                     // falls back below.
                     if (networkType != null) {
-                        ArrayList ids = new ArrayList<>(CollectionUtils.sizeOrDefault(unfilledSubRequests, 10));
+                        ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(unfilledSubRequests, 10));
                         int idCount = unfilledSubRequests.size();
                         while (idIndex < idCount) {
                             Object item = unfilledSubRequests.get(idIndex);
                             idIndex++;
-                            ids.add(((SubRequestState) item).id);
+                            ids.add(((SubRequestState) item).requestId);
                         }
                         foundNetworkInfo = new AdNetworkRequestConfig(networkType, ids);
                     } else {
@@ -212,10 +211,10 @@ public final class AdMediator {
                 throw new InvalidRequestStateError("No waterfall was found in memory for the on-going request.");
             }
             // The first config whose network matches wins; later duplicates are ignored.
-            Iterator configIterator = waterfall.d.iterator();
+            Iterator configIterator = waterfall.getWaterfall().iterator();
             while (configIterator.hasNext()) {
                 Object item = configIterator.next();
-                if (((AdNetworkAdConfig) item).a == adProvider) {
+                if (((AdNetworkAdConfig) item).getAdNetwork() == adProvider) {
                     foundConfig = item;
                     break;
                 }
@@ -223,7 +222,7 @@ public final class AdMediator {
 
             AdNetworkAdConfig config = (AdNetworkAdConfig) foundConfig;
             if (config != null) {
-                String zoneId = config.b;
+                String zoneId = config.getZoneId();
                 AdSession adSession;
                 // Each request type becomes its waterfall form, carrying every id and the config's
                 // zone.
@@ -240,7 +239,7 @@ public final class AdMediator {
                     // A Native session requires a Native config; any other config subtype throws
                     // ClassCastException.
                     AdNetworkAdConfig.Native nativeConfig = (AdNetworkAdConfig.Native) config;
-                    String nativeZoneId = nativeConfig.b;
+                    String nativeZoneId = nativeConfig.getZoneId();
                     AdType adType = AdType.NATIVE;
                     adSession = new NativeWaterfallRequest(ids, adType, nativeZoneId);
                 } else {
@@ -253,38 +252,38 @@ public final class AdMediator {
                     adSession = new BannerWaterfallRequest(ids, zoneId, size);
                 }
 
-                List sessionIds = (List) adSession.payload;
-                AdType sessionType = (AdType) adSession.sink;
-                Duration timeout = config.d;
-                SdkNetworkListener listener = new SdkNetworkListener(
+                List sessionIds = (List) adSession.first;
+                AdType sessionType = (AdType) adSession.second;
+                Duration timeout = config.getTimeout();
+                AdNetworkResponseHandler listener = new AdNetworkResponseHandler(
                         this, requestInfo, config,
                         session, activity, ids, timeout
                 );
 
                 // Without an available adapter, each id is failed through the listener with the
                 // result's error.
-                AdapterResult adapterResult = adapterFactory.find(adProvider, sessionType);
-                if (adapterResult instanceof AdapterAvailable) {
+                AdapterLookup adapterResult = adapterFactory.findAdapter(adProvider, sessionType);
+                if (adapterResult instanceof AdapterFound) {
                     Logger logger = Logger.instance;
                     String message = "Requesting an adNetwork for " + sessionType + " ad";
                     Pair[] details = new Pair[3];
                     details[0] = new Pair("AdNetwork", adProvider);
                     Integer count = sessionIds.size();
                     details[1] = new Pair("Count", count);
-                    String adNetworkZone = (String) adSession.handle;
+                    String adNetworkZone = (String) adSession.third;
                     details[2] = new Pair("AdNetworkZone", adNetworkZone);
                     logger.info("Mediator", "Request", message, details);
-                    ((AdapterAvailable) adapterResult).adapter.request(adSession, activity, listener);
+                    ((AdapterFound) adapterResult).adapter.show(adSession, activity, listener);
                 } else {
                     Iterator idIterator = sessionIds.iterator();
                     while (idIterator.hasNext()) {
-                        listener.onRequestFailed((String) idIterator.next(), adapterResult.error);
+                        listener.n((String) idIterator.next(), ((AdapterNotFound) adapterResult).reason);
                     }
                 }
 
                 // Scheduled on every path that found a config, whether or not an adapter was
                 // available.
-                Dispatch.scheduleOn(config.c, new ActionRunnable(this, 12, session, activity));
+                TapsellDispatch.scheduleOn(config.getGapTime(), new ActionRunnable(this, 12, session, activity));
                 return;
             }
 
@@ -304,9 +303,9 @@ public final class AdMediator {
         try {
             Logger logger = Logger.instance;
             Pair[] details = new Pair[3];
-            AdType adType = (AdType) session.sink;
+            AdType adType = (AdType) session.second;
             details[0] = new Pair("Type", adType);
-            String zone = (String) session.handle;
+            String zone = (String) session.third;
             details[1] = new Pair("Zone", zone);
             Integer attemptCount = attempts;
             details[2] = new Pair("Count", attemptCount);
@@ -316,16 +315,16 @@ public final class AdMediator {
             // For a disabled app the listener is notified on the UI thread and
             // InactiveAppStatusError is thrown. No observer is added and nothing is queued.
             if (AppUtils.getAppStatus(settings).isDisabled()) {
-                Dispatch.executeOnUi(new ir.dorravo.analytics.m_2(adIdListener, 23));
-                throw InactiveAppStatusError.a;
+                TapsellDispatch.executeOnUi(new ir.dorravo.analytics.m_2(adIdListener, 23));
+                throw InactiveAppStatusError.INSTANCE;
             }
 
-            BillboardController controller = billboardDispatcher;
+            WaterfallFetcher controller = billboardDispatcher;
             ObserverHub observerHub = (ObserverHub) controller.observerHub;
             // Every request that passes the status check adds another impression listener.
             ImpressionEventListener impressionEventListener = new ImpressionEventListener(controller, activity, 1);
             observerHub.observers.add(impressionEventListener);
-            String requestId = (String) session.payload;
+            String requestId = (String) session.first;
             WaterfallFillTask fillTask = new WaterfallFillTask(
                     this, session, attempts,
                     activity, adIdListener
@@ -338,7 +337,7 @@ public final class AdMediator {
                     (Object) runtime, (Object) zone,
                     (Object) requestId, (Object) fillTask, 10
             );
-            ((TaskQueue) taskRunner.queue).post(dispatchAction);
+            ((TaskQueue) taskRunner.queue).enqueue(dispatchAction);
         } catch (Throwable thrown) {
             // Checked exceptions such as InactiveAppStatusError pass through unchanged.
             throw rethrow(thrown);

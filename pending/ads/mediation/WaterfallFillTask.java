@@ -27,13 +27,13 @@ import app.ads.actions.SubRequestState;
 
 import ads.AdType;
 
-import app.callbacks.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import common.IdGenerator;
+import app.utils.IdGenerator;
 
-import ranges.Progression;
-import ranges.Range;
-import ranges.RangeIterator;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 
 import app.tasks.AdSession;
 
@@ -82,18 +82,18 @@ public final class WaterfallFillTask implements kc_2 {
             Activity activity = (Activity) this.activity;
             AdIdHolder adIdListener = (AdIdHolder) callback;
             Map map = mediator.waterfalls;
-            String requestId = (String) sessionParam.payload;
+            String requestId = (String) sessionParam.first;
             map.put(requestId, waterfall);
             AdNetworkRegistry adNetworkRegistry = mediator.requestState;
-            String zone = (String) sessionParam.handle;
-            AdType type = (AdType) sessionParam.sink;
-            String id = waterfall.a;
-            Iterable adNetworkConfigs = waterfall.d;
+            String zone = (String) sessionParam.third;
+            AdType type = (AdType) sessionParam.second;
+            String id = waterfall.getId();
+            Iterable adNetworkConfigs = waterfall.getWaterfall();
             // Only each config's network is kept, in waterfall order. fetchAd later matches
             // configs back by the same field.
-            ArrayList adNetworks = new ArrayList<>(CollectionUtils.sizeOrDefault(adNetworkConfigs, 10));
+            ArrayList adNetworks = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(adNetworkConfigs, 10));
             for (AdNetworkAdConfig config : (Iterable<AdNetworkAdConfig>) adNetworkConfigs) {
-                adNetworks.add(config.a);
+                adNetworks.add(config.getAdNetwork());
             }
 
             ConnectionType connectionType = mediator.sdk.v();
@@ -107,17 +107,17 @@ public final class WaterfallFillTask implements kc_2 {
                     throw new TapsellException("Invalid request count was provided: " + adRequestCount);
                 }
                 // One fresh id per range step; the step value itself is ignored.
-                Progression range = new Range(1, adRequestCount, 1);
-                ArrayList subIdList = new ArrayList<>(CollectionUtils.sizeOrDefault(range, 10));
+                IntProgression range = new IntRange(1, adRequestCount);
+                ArrayList subIdList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
                 requestIds = subIdList;
                 Iterator iterator = range.iterator();
                 while (true) {
-                    RangeIterator rangeIterator = (RangeIterator) iterator;
-                    if (!rangeIterator.hasNext) {
+                    IntProgressionIterator rangeIterator = (IntProgressionIterator) iterator;
+                    if (!rangeIterator.hasNext()) {
                         break;
                     }
                     rangeIterator.nextInt();
-                    subIdList.add(IdGenerator.newId());
+                    subIdList.add(IdGenerator.generateId());
                 }
 
                 // Every sub id gets the same zone, type, waterfall id, networks and connection.
@@ -130,7 +130,7 @@ public final class WaterfallFillTask implements kc_2 {
                 // Each sub id's progress is read back right after registration. The list goes
                 // under the parent request id, which fetchAd checks first.
                 Map linkedHashMap = adNetworkRegistry.initializedNetworks;
-                ArrayList subStates = new ArrayList<>(CollectionUtils.sizeOrDefault(requestIds, 10));
+                ArrayList subStates = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(requestIds, 10));
                 int stateCount = subIdList.size();
                 int stateIndex = 0;
                 while (stateIndex < stateCount) {

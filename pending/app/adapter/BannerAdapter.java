@@ -20,10 +20,9 @@ import app.ads.actions.AdNetworkResponseHandler;
 import kotlin.Unit;
 
 import mediation.AdAction;
-import mediation.BaseBannerAdapter;
 import mediation.GenericImpression;
 
-import ui.AdContainerView;
+import views.AdContainerView;
 
 import ads.mediation.BannerWaterfallRequest;
 
@@ -31,7 +30,7 @@ import ads.mediation.BannerWaterfallRequest;
  * All four maps are keyed by ad id. bannerViews holds loaded views, and bannerSessions holds the
  * container passed to requestBanner.
  */
-public final class BannerAdapter extends BaseBannerAdapter {
+public final class BannerAdapter extends mediation.BannerAdapter {
     public final LinkedHashMap bannerViews;
     public final LinkedHashMap bannerSessions;
     public final LinkedHashMap loadSubscriptions;
@@ -66,7 +65,7 @@ public final class BannerAdapter extends BaseBannerAdapter {
 
     @Override
     public final void showBanner(BannerWaterfallRequest waterfall, Activity activity, AdNetworkResponseHandler handler) {
-        List list = (List) waterfall.placementIds;
+        List list = (List) waterfall.first;
         TapsellBannerType tapsellBannerType = null;
         // A size with no Tapsell equivalent leaves the type null, and then every placement fails
         // with a message instead of loading.
@@ -93,7 +92,7 @@ public final class BannerAdapter extends BaseBannerAdapter {
         }
         if (unit == null) {
             for (Object obj2 : list) {
-                handler.onFailure((String) obj2, "Banner size not supported.");
+                handler.n((String) obj2, "Banner size not supported.");
             }
         }
     }

@@ -11,12 +11,11 @@ import java.util.List;
 
 import app.ads.actions.AdNetworkResponseHandler;
 
-import mediation.BaseInterstitialAdapter;
 import mediation.InterstitialImpression;
 
 import ads.mediation.InterstitialWaterfallRequest;
 
-public final class InterstitialAdapter extends BaseInterstitialAdapter {
+public final class InterstitialAdapter extends mediation.InterstitialAdapter {
     public final AdLoader loader;
 
     public InterstitialAdapter(Context context) {
@@ -28,8 +27,8 @@ public final class InterstitialAdapter extends BaseInterstitialAdapter {
     public final void showInterstitial(InterstitialWaterfallRequest waterfall, Activity activity, AdNetworkResponseHandler handler) {
         // Queues one UI-thread load task per placement id. A null placement or request id throws
         // before that placement is queued.
-        for (String placementId : (List<String>) waterfall.placementIds) {
-            String requestId = (String) waterfall.requestId;
+        for (String placementId : (List<String>) waterfall.first) {
+            String requestId = (String) waterfall.third;
             AdLoader loader = this.loader;
             placementId.getClass();
             requestId.getClass();

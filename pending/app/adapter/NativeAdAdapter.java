@@ -19,17 +19,16 @@ import app.ads.actions.AdNetworkResponseHandler;
 
 import kotlin.Unit;
 
-import mediation.BaseNativeAdapter;
 import mediation.NativeImpression;
 
-import nativeads.NativeAdViewHolder;
+import app.support.DispatchHolder;
 
 import ads.mediation.NativeWaterfallRequest;
 
 /**
  * nativeAds maps ad ids to BannerInfo. requestNative serves only ids found in it.
  */
-public final class NativeAdAdapter extends BaseNativeAdapter {
+public final class NativeAdAdapter extends mediation.NativeAdapter {
     public final NativeAdLoader loader;
     public final UnityBridge unityBridge;
     public final Context context;
@@ -55,14 +54,14 @@ public final class NativeAdAdapter extends BaseNativeAdapter {
 
     @Override
     public final void showNative(NativeWaterfallRequest waterfall, AdNetworkResponseHandler handler) {
-        for (String placementId : (List<String>) waterfall.placementIds) {
+        for (String placementId : (List<String>) waterfall.first) {
             // Queues one UI-thread task per placement id, with none for an empty list.
             TapsellDispatch.executeOnUi(new DeferredAction(this, placementId, waterfall, handler, 3));
         }
     }
 
     @Override
-    public final void requestNative(String id, NativeAdViewHolder viewHolder, Activity activity, NativeImpression nativeImpression) {
+    public final void requestNative(String id, DispatchHolder viewHolder, Activity activity, NativeImpression nativeImpression) {
         BannerInfo bannerInfo = (BannerInfo) this.nativeAds.get(id);
         Unit unit = null;
         if (bannerInfo != null) {

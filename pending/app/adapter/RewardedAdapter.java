@@ -11,12 +11,11 @@ import java.util.List;
 
 import app.ads.actions.AdNetworkResponseHandler;
 
-import mediation.BaseRewardedAdapter;
 import mediation.RewardedImpression;
 
 import ads.mediation.RewardedWaterfallRequest;
 
-public final class RewardedAdapter extends BaseRewardedAdapter {
+public final class RewardedAdapter extends mediation.RewardedAdapter {
     public final AdLoader loader;
 
     /**
@@ -31,8 +30,8 @@ public final class RewardedAdapter extends BaseRewardedAdapter {
     public final void showRewarded(RewardedWaterfallRequest waterfall, Activity activity, AdNetworkResponseHandler handler) {
         // Queues one UI-thread load task per placement id. A null placement or request id throws
         // before that placement is queued.
-        for (String placementId : (List<String>) waterfall.placementIds) {
-            String requestId = (String) waterfall.requestId;
+        for (String placementId : (List<String>) waterfall.first) {
+            String requestId = (String) waterfall.third;
             AdLoader loader = this.loader;
             placementId.getClass();
             requestId.getClass();

@@ -4,9 +4,10 @@ import androidx.fragment.app.i_2;
 
 import ir.tapsell.mediation.unity.FailedShowResponse;
 import ir.tapsell.mediation.unity.UnityGateway;
+import ir.tapsell.mediation.core.moshi.MoshiHolder;
 
 public final class UnityBridge extends i_2 {
-    public UnityBridge(UnityGateway unityGateway, ir.tapsell.mediation.core.moshi.a_2 moshiHolder) {
+    public UnityBridge(UnityGateway unityGateway, MoshiHolder moshiHolder) {
         super(unityGateway, moshiHolder);
     }
 

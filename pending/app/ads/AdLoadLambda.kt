@@ -1,23 +1,26 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.ads
 
 import android.app.Activity
 import app.ads.actions.AdListenerAdapter
 import app.ads.actions.AdShowController
-import app.ads.request.LoadRequest
+import requests.AdRequest as LoadRequest
 import app.dispatch2.Dispatcher2
-import app.tasks.AdStore
-import app.tasks.ValueHolder
+import billboard.BillboardModule as AdStore
+import app.dispatch2.Dispatcher2 as ValueHolder
 import billboard.AdEventListener
 import billboard.AdRegistry
-import app.util.AdResponse
-import ir.tapsell.mediation.billboard.ad.load.AdRequest
-import ir.tapsell.sdk.AdFactory
+import billboard.MediaConfig as AdResponse
+import app.report.ReportManager
+import ir.tapsell.mediation.billboard.ad.load.`AdRequest$Banner` as BannerAdRequest
+import ads.AdEventListener as AdFactory
 import java.util.LinkedList
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeAttributes
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.RawSubstitution
-import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.classId
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 import kotlin.reflect.jvm.internal.impl.types.SimpleType
 import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
 import mediation.InterstitialAdapter
@@ -41,13 +44,13 @@ class AdLoadLambda(
                 // classId across module dependencies. Otherwise it returns null.
                 val refiner = collections as KotlinTypeRefiner
                 val declaration = initializer as ClassDescriptor?
-                val classId = declaration?.classId
+                val classId = declaration?.let { DescriptorUtilsKt.getClassId(it) }
                 var type: SimpleType? = null
                 if (classId != null) {
                     val refined = refiner.findClassAcrossModuleDependencies(classId)
                     if (refined != null && refined != declaration) {
                         type = (tasks as RawSubstitution)
-                            .a(controller as SimpleType, refined, connection as JavaTypeAttributes).a as SimpleType?
+                            .eraseInflexibleBasedOnClassDescriptor(controller as SimpleType, refined, connection as JavaTypeAttributes).first as SimpleType?
                     }
                 }
                 return type
@@ -55,7 +58,7 @@ class AdLoadLambda(
             1 -> {
                 // The Boolean argument is only type-checked and its value is ignored.
                 collections as Boolean
-                val showController = (initializer as Dispatcher2).target as AdShowController
+                val showController: AdShowController = (initializer as ReportManager).showController
                 val zoneId = tasks as String
                 val activity = controller as Activity
                 val listener = connection as AdFactory
@@ -75,7 +78,7 @@ class AdLoadLambda(
             }
             2 -> {
                 collections as Boolean
-                val showController = (initializer as Dispatcher2).target as AdShowController
+                val showController: AdShowController = (initializer as ReportManager).showController
                 val zoneId = tasks as String
                 val activity = controller as Activity
                 val listener = connection as AdListenerAdapter
@@ -95,8 +98,8 @@ class AdLoadLambda(
             else -> {
                 val items = collections as List<*>
                 val taskHolder = tasks as ValueHolder
-                val listener = taskHolder.third as AdEventListener
-                val pending = taskHolder.second as LinkedList<*>
+                val listener = taskHolder.secondary as AdEventListener
+                val pending = taskHolder.primary as LinkedList<*>
                 val storeHolder = controller as ValueHolder
                 val request = connection as LoadRequest
                 val remaining = initializer as Ref.IntRef
@@ -104,18 +107,18 @@ class AdLoadLambda(
                 // empty, poll returns null, so extra ads are stored without notifying anyone.
                 for (item in items) {
                     item as AdResponse
-                    val adId = item.id
+                    val adId = item.key
                     val requestId = pending.poll() as String?
                     if (requestId != null) {
-                        listener.onAvailable(requestId, adId)
+                        listener.onAction(requestId, adId)
                     }
                     // The store is read again on every pass, so the current holder value is used
                     // each time.
-                    val store = storeHolder.third as AdStore
+                    val store = AdStore.shared()
                     (store.ads as LinkedHashMap<String, Any?>).put(adId, item)
-                    val banner = request as? AdRequest.Banner
+                    val banner = request as? BannerAdRequest
                     if (banner != null) {
-                        (store.registry as AdRegistry).banners.put(adId, banner.bannerSize)
+                        store.bannerSizes.handlers.put(adId, banner.bannerSize)
                     }
                     // Every response counts against remaining, even one that found no pending
                     // request.
@@ -128,7 +131,7 @@ class AdLoadLambda(
                 for (index in 1..count) {
                     val requestId = pending.poll() as String?
                     if (requestId != null) {
-                        listener.onFailed(requestId, "No ad available")
+                        listener.onEvent(requestId, "No ad available")
                     }
                 }
                 return Unit

@@ -3,29 +3,29 @@
 package app.advertising
 
 import actions.GroupAction
-import mediation.AdAdapter
-import adapters.InterstitialAdapter
-import ads.AdRequest
-import ads.AdRequestRegistry
-import ads.NativeAdBinder
-import ads.NativeAdInfo
+import mediation.AdSourceProvider as AdAdapter
+import ads.AdEventListener as InterstitialAdapter
+import app.adapter.AdLoader as AdRequest
+import app.adapter.BannerAdapter as AdRequestRegistry
+import app.adapter.NativeAdAdapter as NativeAdBinder
+import app.adapter.BannerInfo as NativeAdInfo
 import app.components.AnalyticsComponent
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.work.impl.WorkDatabase
-import banner.BannerContainer
+import views.AdContainerView as BannerContainer
 import app.callbacks.DispatchingFunction
-import com.google.firebase.messaging.a0_2
-import constraints.ConstraintController
-import constraints.ConstraintListener
+import state.KeyedCallback as a0_2
+import androidx.work.impl.constraints.controllers.ConstraintController
+import androidx.work.impl.constraints.ConstraintListener
 import core.Components
-import display.DisplayAdapter
-import errors.AdError
+import ads.AdEventListener as DisplayAdapter
+import completion.CompletionState as AdError
 import events.Event
 import events.EventBatcher
-import formats.AdFormat
+import ads.AdType as AdFormat
 import ir.dorravo.analytics.UserAttributesHolder_Provider
 import ir.dorravo.attribution.AttributionData
 import ir.dorravo.notification.messaging.TrackNotification
@@ -33,8 +33,8 @@ import ir.dorravo.notification.ui.WebViewActivity
 import ir.tapsell.sdk.bannerads.TapsellBannerView
 import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager
 import ir.tapsell.sdk.s0_2
-import jobs.SchedulerRunner
-import jobs.WorkController
+import androidx.work.impl.Schedulers as SchedulerRunner
+import androidx.work.impl.WorkManagerImpl as WorkController
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.CloneableClassScope
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInClassDescriptorFactory
@@ -51,14 +51,14 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ScopesHolderForClass
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
-import kotlin.reflect.jvm.internal.impl.descriptors.findNonGenericClassAcrossDependencies
+import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.ClassDescriptorImpl
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.FunctionDescriptorImpl
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.TypeAliasConstructorDescriptorImpl
 import kotlin.reflect.jvm.internal.impl.load.java.components.JavaAnnotationDescriptor
 import kotlin.reflect.jvm.internal.impl.load.java.components.JavaResolverCache
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.computeNewDefaultTypeQualifiers
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.ContextKt
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
@@ -70,19 +70,20 @@ import kotlin.reflect.jvm.internal.impl.types.LazyWrappedType
 import kotlin.reflect.jvm.internal.impl.types.SimpleType
 import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
 import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedTypeConstructor
-import kotlin.reflect.jvm.internal.impl.types.checker.refineTypes
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefinerKt
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor
 import logging.Logger
-import messaging.SendPriority
+import inapp.json.DeliveryPolicy as SendPriority
 import com.squareup.moshi.Types as TypeUtils
-import refinement.RefinedTypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.AbstractTypeConstructor.ModuleViewTypeConstructor as RefinedTypeConstructor
 import app.reporting.ErrorReporter
 import requests.RequestFactory
 import signals.Signal as DebouncedSignal
 import signals.Signal
 import state.KeyedCallback
 import app.advertising.Duration
-import trackers.ConstraintTracker
-import util.SignalMaps
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import app.bootstrap.AppServices as SignalMaps
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -136,22 +137,22 @@ class ActionTask(val target: Any?, val mode: Int, val argument: Any?) : Lambda<A
             }
             2 -> {
                 val builtIns = target as JvmBuiltIns
-                JvmBuiltInsCustomizer(builtIns.builtInsModule, argument as StorageManager, DispatchingFunction(builtIns, 2))
+                JvmBuiltInsCustomizer(builtIns.builtInsModule, argument as StorageManager) { DispatchingFunction(builtIns, 2).invoke() as JvmBuiltIns.Settings }
             }
             3 -> {
                 val customizer = target as JvmBuiltInsCustomizer
                 // NotFoundClasses lets the lookup yield a placeholder class when no dependency
                 // declares Cloneable.
-                customizer.b().ownerModuleDescriptor.findNonGenericClassAcrossDependencies(
+                FindClassInModuleKt.findNonGenericClassAcrossDependencies(customizer.settings.ownerModuleDescriptor,
                     JvmBuiltInClassDescriptorFactory.CLONEABLE_CLASS_ID,
-                    NotFoundClasses(argument as StorageManager, customizer.b().ownerModuleDescriptor)
+                    NotFoundClasses(argument as StorageManager, customizer.settings.ownerModuleDescriptor)
                 ).defaultType
             }
             4 -> {
                 val descriptor = target as LazyJavaClassDescriptor
                 val cache = JavaResolverCache.EMPTY
                 // The empty resolver cache means the copy is not recorded anywhere.
-                descriptor.copy(cache, argument as ClassDescriptor)
+                descriptor.`copy$descriptors_jvm`(cache, argument as ClassDescriptor)
             }
             5 -> {
                 val descriptor = target as DeserializedClassDescriptor
@@ -168,19 +169,19 @@ class ActionTask(val target: Any?, val mode: Int, val argument: Any?) : Lambda<A
             8 -> {
                 val holder = target as a0_2
                 // The callback fires only on an equal key. Two nulls also count as equal.
-                if (holder.b as String? == argument as String?) {
-                    val callback = holder.d as ir.dorravo.analytics.m_2?
+                if (holder.key as String? == argument as String?) {
+                    val callback = holder.callback as ir.dorravo.analytics.m_2?
                     callback?.invoke()
                 }
                 Unit
             }
-            9 -> (target as RefinedTypeConstructor).refiner.refineTypes((argument as AbstractTypeConstructor).supertypes)
-            10 -> (target as KotlinTypeRefiner).refineType((argument as LazyWrappedType).c.invoke() as KotlinType)
+            9 -> KotlinTypeRefinerKt.refineTypes((target as RefinedTypeConstructor).kotlinTypeRefiner, (argument as AbstractTypeConstructor).supertypes)
+            10 -> (target as KotlinTypeRefiner).refineType((argument as LazyWrappedType).computation.invoke() as KotlinType)
             11 -> {
                 val activity = target as WebViewActivity
                 try {
                     // A JSON null gives a null map, which is still sent as is.
-                    val map = activity.moshi.adapter(TypeUtils.newParameterizedType(Map::class.java, String::class.java))
+                    val map = activity.moshi.adapter<Map<String, String>>(TypeUtils.newParameterizedType(Map::class.java, String::class.java, String::class.java))
                         .fromJson(argument as String) as Map<String, String>?
                     val notificationId = activity.c
                     // Without a notification id nothing is sent, but the UI step below still runs.
@@ -190,7 +191,7 @@ class ActionTask(val target: Any?, val mode: Int, val argument: Any?) : Lambda<A
                         )
                     }
                     // Skipped when parsing or sending throws, because the catch only logs.
-                    activity.runOnUiThread(androidx.core.app.a_2(activity, 6))
+                    activity.runOnUiThread { activity.finish() }
                 } catch (e: Exception) {
                     Logger.shared.error("Notification", "Error in sending WebView form message", e)
                 }
@@ -203,8 +204,8 @@ class ActionTask(val target: Any?, val mode: Int, val argument: Any?) : Lambda<A
                     descriptor.storageManager, descriptor.typeAliasDescriptor, underlying, descriptor,
                     underlying.annotations, underlying.kind, descriptor.typeAliasDescriptor.source, null
                 )
-                val substitutor = TypeAliasConstructorDescriptorImpl.Companion
-                    .getTypeSubstitutorForUnderlyingClass(descriptor.typeAliasDescriptor)
+                val substitutor = descriptor.typeAliasDescriptor
+                    .let { if (it.classDescriptor == null) null else TypeSubstitutor.create(it.expandedType) }
                 var result: Any? = null
                 // Without a substitutor for the underlying class, the result is null and no
                 // constructor is produced.
@@ -217,7 +218,8 @@ class ActionTask(val target: Any?, val mode: Int, val argument: Any?) : Lambda<A
                         dispatchReceiver = dispatchReceiverParameter.substitute(substitutor)
                     }
                     impl.initialize(
-                        null, dispatchReceiver, descriptor.typeAliasDescriptor.declaredTypeParameters,
+                        null, dispatchReceiver, underlying.contextReceiverParameters.map { it.substitute(substitutor) },
+                        descriptor.typeAliasDescriptor.declaredTypeParameters,
                         descriptor.valueParameters, descriptor.returnType, Modality.FINAL,
                         descriptor.typeAliasDescriptor.visibility
                     )
@@ -231,8 +233,8 @@ class ActionTask(val target: Any?, val mode: Int, val argument: Any?) : Lambda<A
                 supertypes.map { it.refine(refiner) }
             }
             14 -> {
-                val tracker: ConstraintTracker = (target as ConstraintController).tracker
-                val listener = argument as ConstraintListener
+                val tracker: ConstraintTracker<Any?> = (target as ConstraintController<Any?>).tracker
+                val listener = argument as ConstraintListener<Any?>
                 synchronized(tracker.lock) {
                     // remove() is false for an unknown listener, so tracking stops only when the
                     // last registered listener leaves. The lock keeps this check atomic with other
@@ -283,8 +285,7 @@ class ActionTask(val target: Any?, val mode: Int, val argument: Any?) : Lambda<A
                 val database: WorkDatabase = controller.workDatabase
                 val id = argument as UUID
                 // The schedulers re-run after the database step for this id has been submitted.
-                database.o(tasks.DispatchRunnable(controller, 23, id))
-                SchedulerRunner.schedule(controller.configuration, controller.workDatabase, controller.schedulers)
+                androidx.work.impl.utils.CancelWorkRunnable.forId(id, controller).run()
                 Unit
             }
             18 -> {
@@ -292,8 +293,7 @@ class ActionTask(val target: Any?, val mode: Int, val argument: Any?) : Lambda<A
                 val controller = argument as WorkController
                 val database: WorkDatabase = controller.workDatabase
                 // This is the same sequence as mode 17, keyed by a name rather than an id.
-                database.o(androidx.emoji2.text.k_2(database, 12, name, controller))
-                SchedulerRunner.schedule(controller.configuration, database, controller.schedulers)
+                androidx.work.impl.utils.CancelWorkRunnable.forName(name, controller, true).run()
                 Unit
             }
             19 -> {
@@ -329,7 +329,7 @@ class ActionTask(val target: Any?, val mode: Int, val argument: Any?) : Lambda<A
                 Unit
             }
             21 -> {
-                (target as ir.dorravo.analytics.a_2).onSessionIdChanged(argument as String)
+                (target as ir.dorravo.analytics.SessionIdListener).onSessionIdChanged(argument as String)
                 Unit
             }
             22 -> {
@@ -345,10 +345,10 @@ class ActionTask(val target: Any?, val mode: Int, val argument: Any?) : Lambda<A
                 Unit
             }
             24 -> {
-                val signals = (target as AdRequestRegistry).signals
+                val signals = (target as AdRequestRegistry).showSubscriptions
                 // True is posted to the signal that the argument string selects in the registry's
                 // map.
-                SignalMaps.signalFor(argument as String, signals).post(true)
+                SignalMaps.getOrCreateEntry(argument as String, signals).emit(true)
                 Unit
             }
             25 -> {
@@ -366,24 +366,24 @@ class ActionTask(val target: Any?, val mode: Int, val argument: Any?) : Lambda<A
             }
             26 -> {
                 // Only interstitial requests report an error. Other formats do nothing.
-                if ((target as AdRequest).format == AdFormat.INTERSTITIAL) {
+                if ((target as AdRequest).adType == AdFormat.INTERSTITIAL) {
                     val adapter = argument as AdAdapter
                     val error = AdError.UNKNOWN
-                    (adapter as InterstitialAdapter).reportError(error)
+                    (adapter.adSource as InterstitialAdapter).onAdClosed(error)
                 }
                 Unit
             }
             27 -> {
-                val adapter = target as AdAdapter
+                // The failed show is reported and then told to the impression's listener.
                 val event = argument as String
-                (adapter as DisplayAdapter).handleEvent(event)
+                (target as app.tasks.AdSession).reportFailed(event)
                 Unit
             }
             // Mode 28 takes the annotations from a descriptor, while the default branch takes them
             // directly.
-            28 -> (target as LazyJavaResolverContext)
-                .computeNewDefaultTypeQualifiers((argument as ClassOrPackageFragmentDescriptor).annotations)
-            else -> (target as LazyJavaResolverContext).computeNewDefaultTypeQualifiers(argument as Annotations)
+            28 -> ContextKt.computeNewDefaultTypeQualifiers(target as LazyJavaResolverContext,
+                (argument as ClassOrPackageFragmentDescriptor).annotations)
+            else -> ContextKt.computeNewDefaultTypeQualifiers(target as LazyJavaResolverContext, argument as Annotations)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.advertising
 
-import com.squareup.moshi.k0_2
-import com.squareup.moshi.n0
+import com.squareup.moshi.Moshi.Builder as k0_2
+import com.squareup.moshi.Moshi as n0
 
 import inapp.json.DeliveryPolicy
 import inapp.json.InAppMessageJsonAdapter
@@ -66,9 +66,9 @@ val ignoreResult = { _: Any? -> Unit }
  */
 val configureMoshi = { it: k0_2 ->
     val k0 = it
-    k0.a(AdapterFactory(0))
+    k0.add(AdapterFactory(0))
     val backoffPolicyAdapter = BackoffPolicyAdapter()
-    k0.b(backoffPolicyAdapter)
+    k0.add(backoffPolicyAdapter)
     // Action subtypes are told apart by a one-letter label
     val factory = SubtypeAdapterFactory()
     factory.registerSubtype("D", DismissAction::class.java, dismissActionAdapter)
@@ -83,8 +83,8 @@ val configureMoshi = { it: k0_2 ->
     factory.registerSubtype("T", UserActivityAction::class.java, userActivityActionAdapter)
     factory.fallbackAdapterProvider = fallbackActionAdapter
     factory.fallbackValue = FallbackAction()
-    k0.a(factory)
-    k0.a(AdapterFactory(1))
+    k0.add(factory)
+    k0.add(AdapterFactory(1))
     Unit
 }
 /**
@@ -106,20 +106,20 @@ val identityBoolean: (Boolean) -> Boolean = { it }
 /**
  * Each call builds a new adapter from the given n0. No instance is cached here.
  */
-val userActivityActionAdapter = { n0: n0 -> UserActivityActionJsonAdapter(n0) }
-val fallbackActionAdapter = { n0: n0 -> FallbackActionJsonAdapter(n0) }
-val dismissActionAdapter = { n0: n0 -> DismissActionJsonAdapter(n0) }
-val appActionAdapter = { n0: n0 -> AppActionJsonAdapter(n0) }
-val urlActionAdapter = { n0: n0 -> UrlActionJsonAdapter(n0) }
-val intentActionAdapter = { n0: n0 -> IntentActionJsonAdapter(n0) }
-val cafeBazaarRateActionAdapter = { n0: n0 -> CafeBazaarRateActionJsonAdapter(n0) }
-val dialogActionAdapter = { n0: n0 -> DialogActionJsonAdapter(n0) }
-val downloadAppActionAdapter = { n0: n0 -> DownloadAppActionJsonAdapter(n0) }
-val webViewActionAdapter = { n0: n0 -> WebViewActionJsonAdapter(n0) }
-val downloadAndWebViewActionAdapter = { n0: n0 -> DownloadAndWebViewActionJsonAdapter(n0) }
+internal val userActivityActionAdapter = { n0: n0 -> UserActivityActionJsonAdapter(n0) }
+internal val fallbackActionAdapter = { n0: n0 -> FallbackActionJsonAdapter(n0) }
+internal val dismissActionAdapter = { n0: n0 -> DismissActionJsonAdapter(n0) }
+internal val appActionAdapter = { n0: n0 -> AppActionJsonAdapter(n0) }
+internal val urlActionAdapter = { n0: n0 -> UrlActionJsonAdapter(n0) }
+internal val intentActionAdapter = { n0: n0 -> IntentActionJsonAdapter(n0) }
+internal val cafeBazaarRateActionAdapter = { n0: n0 -> CafeBazaarRateActionJsonAdapter(n0) }
+internal val dialogActionAdapter = { n0: n0 -> DialogActionJsonAdapter(n0) }
+internal val downloadAppActionAdapter = { n0: n0 -> DownloadAppActionJsonAdapter(n0) }
+internal val webViewActionAdapter = { n0: n0 -> WebViewActionJsonAdapter(n0) }
+internal val downloadAndWebViewActionAdapter = { n0: n0 -> DownloadAndWebViewActionJsonAdapter(n0) }
 
-val inAppMessageAdapter = { t: n0 -> InAppMessageJsonAdapter(t, 1) }
+internal val inAppMessageAdapter = { t: n0 -> InAppMessageJsonAdapter(t, 1) }
 
-val notificationMessageAdapter = { t: n0 -> NotificationMessageJsonAdapter(t) }
-val cancelNotificationMessageAdapter = { t: n0 -> CancelNotificationMessageJsonAdapter(t) }
-val updateConfigMessageAdapter = { t: n0 -> UpdateConfigMessageJsonAdapter(t) }
+internal val notificationMessageAdapter = { t: n0 -> NotificationMessageJsonAdapter(t) }
+internal val cancelNotificationMessageAdapter = { t: n0 -> CancelNotificationMessageJsonAdapter(t) }
+internal val updateConfigMessageAdapter = { t: n0 -> UpdateConfigMessageJsonAdapter(t) }

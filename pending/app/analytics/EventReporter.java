@@ -1,14 +1,14 @@
 package app.analytics;
 
 import app.callbacks.CollectionUtils;
-import app.callbacks.EmptyMap;
+import kotlin.collections.MapsKt;
 
 import app.logging.LogEvent;
 import app.logging.MetrixLogger;
 
 import app.messaging.MessageDispatcher;
 
-import app.revenue.Currency;
+import model.Currency;
 
 import ir.dorravo.analytics.messaging.Action;
 import ir.dorravo.analytics.messaging.Revenue;
@@ -77,7 +77,7 @@ public final class EventReporter {
             logEvent.log();
             // A null attributes map is sent as EmptyMap.INSTANCE, so the Action never carries null
             // attributes.
-            eventReporter.dispatcher.send(new Action(slug, customName, attributes == null ? EmptyMap.INSTANCE : attributes), DeliveryPolicy.WHENEVER, false);
+            eventReporter.dispatcher.send(new Action(slug, customName, attributes == null ? MapsKt.emptyMap() : attributes), DeliveryPolicy.WHENEVER, false);
         }
     }
 }

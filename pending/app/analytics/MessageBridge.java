@@ -1,11 +1,11 @@
 package app.analytics;
 
-import app.messaging.MessageBus;
+import app.messaging.MessageDispatcher;
 
 public final class MessageBridge {
-    public final MessageBus bus;
+    public final MessageDispatcher bus;
 
-    public MessageBridge(MessageBus bus) {
+    public MessageBridge(MessageDispatcher bus) {
         // Rejects a null bus with NullPointerException before it is stored.
         bus.getClass();
         this.bus = bus;

@@ -24,6 +24,7 @@ import billboard.BillboardController as Core
 import billboard.AdRegistry as CoreTask
 import app.tasks.ConfigStore as NamedConfig
 import app.dispatch2.AdStore
+import app.dispatch2.CommonUtils
 import app.dispatch2.TypedHolder as TaskAction
 import app.dispatch2.TaskDispatcher
 import app.dispatch4.Checks
@@ -37,12 +38,12 @@ import adlog.AdLog as CoreHolder
 import app.jobs.JobRunner
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory as SubtypeAdapterFactory
 import app.metadata.MetadataTable
-import storage.ComponentRegistry2 as ComponentRegistry
+import core.Components as ComponentRegistry
 import storage.MetrixStorage
 import app.notification.errors.NotificationField
 import app.notify.NotificationComponent
-import queue.WorkQueue
-import app.requests.AdRequest
+import app.threads.ThreadExecutor as WorkQueue
+import mediation.AdAdapter as AdRequest
 import app.sections.Section
 import app.shared.Instances
 import app.store.Store
@@ -64,7 +65,7 @@ import ir.tapsell.sdk.i1_2
 import ir.tapsell.sdk.models.SdkPlatformEnum
 import ir.tapsell.sdk.models.platform.PlatformHelper
 import ir.tapsell.sdk.models.requestModels.userExtraInfo.UserExtraInfo
-import ir.tapsell.sdk.n_2
+import ir.tapsell.sdk.AdRepositoryHelper as n_2
 import ir.tapsell.sdk.s0_2
 import java.nio.Buffer
 import java.nio.ByteBuffer
@@ -95,6 +96,11 @@ abstract class AppServices {
     abstract fun consume(text: String)
 
     companion object {
+        /** The signal kept in [entries] under [key], made on first use. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun getOrCreateEntry(key: String, entries: MutableMap<*, *>): signals.SignalSubject<Any?> =
+            (entries as MutableMap<String, signals.SignalSubject<Any?>>).getOrPut(key) { signals.SignalSubject() }
 
         @JvmField
         var dynamiteClassLoader: ClassLoader? = null
@@ -139,8 +145,8 @@ abstract class AppServices {
             return billboardTimingController ?: run {
                 val core = CoreHolder.billboardController ?: Core().also { CoreHolder.billboardController = it }
                 val reporter = Instances.reporter ?: y_2(core).also { Instances.reporter = it }
-                val task = s0_2.o ?: CoreTask(CoreHolder.billboardController ?: Core().also { CoreHolder.billboardController = it }, 3)
-                    .also { s0_2.o = it }
+                val task = CommonUtils.configHolder ?: CoreTask(CoreHolder.billboardController ?: Core().also { CoreHolder.billboardController = it }, 3)
+                    .also { CommonUtils.configHolder = it }
                 val action = Instances.action ?: TaskAction(17).also { Instances.action = it }
                 b_2(core, reporter, task, action)
             }.also { billboardTimingController = it }
@@ -399,11 +405,11 @@ abstract class AppServices {
         fun NotificationField.stringified(): String {
             // This throws when NotificationComponent is not registered, so the timeout lookup
             // above throws too.
-            if (ComponentRegistry.getComponent(NotificationComponent::class.java) == null) {
+            if (ComponentRegistry.get(NotificationComponent::class.java) == null) {
                 throw NotificationException("Component not found")
             }
             val metrixMoshi = MetrixMoshi_Provider.get()
-            return metrixMoshi.moshi.a(NotificationField::class.java).f(this)
+            return metrixMoshi.moshi.adapter(NotificationField::class.java).toJson(this)
         }
 
         @JvmStatic

@@ -540,7 +540,7 @@ class DispatchLambda(
                 o as ConfigChange
                 val repository = capturedValue as ConfigRepository
                 val editor = repository.preferences.edit()
-                val changes = repository.listeners
+                val changes = repository.listeners as MutableList<ConfigChange>
                 // Type 0 stores the value and type 1 removes the key. Any other type is skipped
                 // here and logged as unknown below.
                 for (change in changes) {

@@ -26,6 +26,7 @@ import model.ActivityResult;
 import model.ResolutionResult;
 import model.TagList;
 import pending.PendingResult;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import safeparcel.ParcelReader;
 import service.AccountRequest;
 import service.ConfigParams;
@@ -143,7 +144,7 @@ public final class ParcelCreator implements Parcelable.Creator {
         switch (this.type) {
             case 0: {
                 // end bounds the loop below, and no field is read past it.
-                int end = ParcelReader.readHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String name = null;
                 Long longValue = null;
                 Float floatValue = null;
@@ -159,16 +160,16 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // still passed to each ParcelReader call.
                     switch ((char) header) {
                         case 1:
-                            version = ParcelReader.readInt(parcel, header);
+                            version = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            name = ParcelReader.createString(parcel, header);
+                            name = SafeParcelReader.createString(parcel, header);
                             break;
                         case 3:
-                            timestamp = ParcelReader.readLong(parcel, header);
+                            timestamp = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 4: {
-                            int size = ParcelReader.readSize(parcel, header);
+                            int size = SafeParcelReader.readSize(parcel, header);
                             // A zero size means an explicit null. If tag 4 appears twice, the last
                             // occurrence wins, even when it is the null one.
                             if (size != 0) {
@@ -181,7 +182,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                             }
                         }
                         case 5: {
-                            int size = ParcelReader.readSize(parcel, header);
+                            int size = SafeParcelReader.readSize(parcel, header);
                             if (size != 0) {
                                 // The float field is checked against 4 bytes and the long and
                                 // double fields against 8, matching the width read right after.
@@ -194,13 +195,13 @@ public final class ParcelCreator implements Parcelable.Creator {
                             }
                         }
                         case 6:
-                            stringValue = ParcelReader.createString(parcel, header);
+                            stringValue = SafeParcelReader.createString(parcel, header);
                             break;
                         case 7:
-                            origin = ParcelReader.createString(parcel, header);
+                            origin = SafeParcelReader.createString(parcel, header);
                             break;
                         case 8: {
-                            int size = ParcelReader.readSize(parcel, header);
+                            int size = SafeParcelReader.readSize(parcel, header);
                             if (size != 0) {
                                 ParcelReader.checkSize(parcel, size, 8);
                                 doubleValue = Double.valueOf(parcel.readDouble());
@@ -213,16 +214,16 @@ public final class ParcelCreator implements Parcelable.Creator {
                         // Any tag not listed, such as 9 or above, goes to skipUnknownField instead
                         // of stopping the read.
                         default:
-                            ParcelReader.skipUnknownField(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
                 // Runs once the loop has reached end, whatever tags were present.
-                ParcelReader.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new EventRecord(version, name, timestamp, longValue, floatValue, stringValue, origin, doubleValue);
             }
             case 1: {
-                int end = ParcelReader.readHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 long libraryVersion = 0;
                 long certHash = 0;
                 long moduleVersion = 0;
@@ -266,54 +267,54 @@ public final class ParcelCreator implements Parcelable.Creator {
                         // Tag 1 has no case here, so it goes to skipUnknownField along with 13,
                         // 17, 19, 20, 24 and 33.
                         case 2:
-                            packageName = ParcelReader.createString(parcel, header);
+                            packageName = SafeParcelReader.createString(parcel, header);
                             break;
                         case 3:
-                            appId = ParcelReader.createString(parcel, header);
+                            appId = SafeParcelReader.createString(parcel, header);
                             break;
                         case 4:
-                            appVersion = ParcelReader.createString(parcel, header);
+                            appVersion = SafeParcelReader.createString(parcel, header);
                             break;
                         case 5:
-                            installerName = ParcelReader.createString(parcel, header);
+                            installerName = SafeParcelReader.createString(parcel, header);
                             break;
                         case 6:
-                            libraryVersion = ParcelReader.readLong(parcel, header);
+                            libraryVersion = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 7:
-                            certHash = ParcelReader.readLong(parcel, header);
+                            certHash = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 8:
-                            monitorName = ParcelReader.createString(parcel, header);
+                            monitorName = SafeParcelReader.createString(parcel, header);
                             break;
                         case 9:
-                            enabled = ParcelReader.readBoolean(parcel, header);
+                            enabled = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 10:
-                            firstOpen = ParcelReader.readBoolean(parcel, header);
+                            firstOpen = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 11:
-                            versionCode = ParcelReader.readLong(parcel, header);
+                            versionCode = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 12:
-                            instanceId = ParcelReader.createString(parcel, header);
+                            instanceId = SafeParcelReader.createString(parcel, header);
                             break;
                         case 14:
-                            moduleVersion = ParcelReader.readLong(parcel, header);
+                            moduleVersion = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 15:
-                            mode = ParcelReader.readInt(parcel, header);
+                            mode = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 16:
-                            collectionEnabled = ParcelReader.readBoolean(parcel, header);
+                            collectionEnabled = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 18:
-                            deactivated = ParcelReader.readBoolean(parcel, header);
+                            deactivated = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         // consent has three states. A zero size gives null, and otherwise any
                         // non-zero int gives true and 0 gives false.
                         case 21: {
-                            int size = ParcelReader.readSize(parcel, header);
+                            int size = SafeParcelReader.readSize(parcel, header);
                             if (size != 0) {
                                 ParcelReader.checkSize(parcel, size, 4);
                                 consent = Boolean.valueOf(parcel.readInt() != 0);
@@ -324,10 +325,10 @@ public final class ParcelCreator implements Parcelable.Creator {
                             }
                         }
                         case 22:
-                            lastUpdate = ParcelReader.readLong(parcel, header);
+                            lastUpdate = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 23: {
-                            int size = ParcelReader.readSize(parcel, header);
+                            int size = SafeParcelReader.readSize(parcel, header);
                             // The position is taken after readSize, so the field's payload starts
                             // here.
                             int dataPosition = parcel.dataPosition();
@@ -345,53 +346,53 @@ public final class ParcelCreator implements Parcelable.Creator {
                             }
                         }
                         case 25:
-                            settings = ParcelReader.createString(parcel, header);
+                            settings = SafeParcelReader.createString(parcel, header);
                             break;
                         case 26:
-                            diagnostics = ParcelReader.createString(parcel, header);
+                            diagnostics = SafeParcelReader.createString(parcel, header);
                             break;
                         case 27:
-                            sessionId = ParcelReader.createString(parcel, header);
+                            sessionId = SafeParcelReader.createString(parcel, header);
                             break;
                         case 28:
-                            restricted = ParcelReader.readBoolean(parcel, header);
+                            restricted = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 29:
-                            targetVersion = ParcelReader.readLong(parcel, header);
+                            targetVersion = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 30:
-                            level = ParcelReader.readInt(parcel, header);
+                            level = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 31:
-                            campaign = ParcelReader.createString(parcel, header);
+                            campaign = SafeParcelReader.createString(parcel, header);
                             break;
                         case 32:
-                            status = ParcelReader.readInt(parcel, header);
+                            status = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 34:
-                            updateTime = ParcelReader.readLong(parcel, header);
+                            updateTime = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 35:
-                            referrer = ParcelReader.createString(parcel, header);
+                            referrer = SafeParcelReader.createString(parcel, header);
                             break;
                         case 36:
-                            source = ParcelReader.createString(parcel, header);
+                            source = SafeParcelReader.createString(parcel, header);
                             break;
                         case 37:
-                            sessionTimeout = ParcelReader.readLong(parcel, header);
+                            sessionTimeout = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 38:
-                            reason = ParcelReader.readInt(parcel, header);
+                            reason = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 39:
-                            timestamp = ParcelReader.readLong(parcel, header);
+                            timestamp = SafeParcelReader.readLong(parcel, header);
                             break;
                         default:
-                            ParcelReader.skipUnknownField(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                ParcelReader.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // Arguments are positional, and many neighbours share a type (longs, booleans,
                 // Strings). Reordering them compiles cleanly but silently swaps values.
                 return new SettingsRecord(packageName, appId, appVersion, installerName, libraryVersion, certHash, monitorName, enabled, firstOpen, versionCode, instanceId, moduleVersion, mode, collectionEnabled, deactivated, consent, lastUpdate, events, settings, diagnostics, sessionId, restricted, targetVersion, level, campaign, status, updateTime, referrer, source, sessionTimeout, reason, timestamp);
@@ -405,7 +406,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new PendingResult(pendingIntent, parcel.readInt() != 0);
             }
             case 3: {
-                int end = ParcelReader.readHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String token = null;
                 int status = 0;
                 while (parcel.dataPosition() < end) {
@@ -414,18 +415,18 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // Tag 1 is token and tag 2 is status. The chain tests "not 2" before the final
                     // else, so that else is reached only for tag 2.
                     if (field == 1) {
-                        token = ParcelReader.createString(parcel, header);
+                        token = SafeParcelReader.createString(parcel, header);
                     } else if (field != 2) {
-                        ParcelReader.skipUnknownField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        status = ParcelReader.readInt(parcel, header);
+                        status = SafeParcelReader.readInt(parcel, header);
                     }
                 }
-                ParcelReader.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new TokenInfo(token, status);
             }
             case 4: {
-                int end = ParcelReader.readHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 long expirationTime = 0;
                 String id = null;
                 String idToken = null;
@@ -444,50 +445,50 @@ public final class ParcelCreator implements Parcelable.Creator {
                     switch ((char) header) {
                         // Reading starts at tag 2. Tag 1, if present, goes to skipUnknownField.
                         case 2:
-                            id = ParcelReader.createString(parcel, header);
+                            id = SafeParcelReader.createString(parcel, header);
                             break;
                         case 3:
-                            idToken = ParcelReader.createString(parcel, header);
+                            idToken = SafeParcelReader.createString(parcel, header);
                             break;
                         case 4:
-                            email = ParcelReader.createString(parcel, header);
+                            email = SafeParcelReader.createString(parcel, header);
                             break;
                         case 5:
-                            displayName = ParcelReader.createString(parcel, header);
+                            displayName = SafeParcelReader.createString(parcel, header);
                             break;
                         case 6:
                             // Without tag 6, photoUrl stays null. The same holds for every object
                             // field in this branch.
-                            photoUrl = (Uri) ParcelReader.createParcelable(parcel, header, Uri.CREATOR);
+                            photoUrl = (Uri) SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                             break;
                         case 7:
-                            serverAuthCode = ParcelReader.createString(parcel, header);
+                            serverAuthCode = SafeParcelReader.createString(parcel, header);
                             break;
                         case 8:
-                            expirationTime = ParcelReader.readLong(parcel, header);
+                            expirationTime = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 9:
-                            obfuscatedIdentifier = ParcelReader.createString(parcel, header);
+                            obfuscatedIdentifier = SafeParcelReader.createString(parcel, header);
                             break;
                         case 10:
-                            grantedScopes = ParcelReader.createTypedList(parcel, header, Scope.CREATOR);
+                            grantedScopes = SafeParcelReader.createTypedList(parcel, header, Scope.CREATOR);
                             break;
                         case 11:
-                            givenName = ParcelReader.createString(parcel, header);
+                            givenName = SafeParcelReader.createString(parcel, header);
                             break;
                         case 12:
-                            familyName = ParcelReader.createString(parcel, header);
+                            familyName = SafeParcelReader.createString(parcel, header);
                             break;
                         default:
-                            ParcelReader.skipUnknownField(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                ParcelReader.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new GoogleSignInAccount(id, idToken, email, displayName, photoUrl, serverAuthCode, expirationTime, obfuscatedIdentifier, grantedScopes, givenName, familyName);
             }
             case 5: {
-                int end = ParcelReader.readHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 Intent intent = null;
                 int version = 0;
                 int resultCode = 0;
@@ -496,20 +497,20 @@ public final class ParcelCreator implements Parcelable.Creator {
                     char field = (char) header;
                     // Tag 1 is version, 2 is resultCode and 3 is intent. Anything else is skipped.
                     if (field == 1) {
-                        version = ParcelReader.readInt(parcel, header);
+                        version = SafeParcelReader.readInt(parcel, header);
                     } else if (field == 2) {
-                        resultCode = ParcelReader.readInt(parcel, header);
+                        resultCode = SafeParcelReader.readInt(parcel, header);
                     } else if (field != 3) {
-                        ParcelReader.skipUnknownField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        intent = (Intent) ParcelReader.createParcelable(parcel, header, Intent.CREATOR);
+                        intent = (Intent) SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
                     }
                 }
-                ParcelReader.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ActivityResult(version, resultCode, intent);
             }
             case 6: {
-                int end = ParcelReader.readHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String name = null;
                 ArrayList<String> tags = null;
                 while (parcel.dataPosition() < end) {
@@ -518,7 +519,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // Tag 1 is the string list and tag 2 is name. The list is handled like tag 23
                     // of case 1, with the position set from the declared size.
                     if (field == 1) {
-                        int size = ParcelReader.readSize(parcel, header);
+                        int size = SafeParcelReader.readSize(parcel, header);
                         int dataPosition = parcel.dataPosition();
                         if (size != 0) {
                             tags = parcel.createStringArrayList();
@@ -529,16 +530,16 @@ public final class ParcelCreator implements Parcelable.Creator {
                             tags = null;
                         }
                     } else if (field != 2) {
-                        ParcelReader.skipUnknownField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        name = ParcelReader.createString(parcel, header);
+                        name = SafeParcelReader.createString(parcel, header);
                     }
                 }
-                ParcelReader.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new TagList(name, tags);
             }
             case 7: {
-                int end = ParcelReader.readHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 ConnectionResult connectionResult = null;
                 int version = 0;
                 ServiceResponse serviceResponse = null;
@@ -548,36 +549,36 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // Tag 1 is version, 2 is connectionResult and 3 is serviceResponse. Both
                     // objects are nested through their own CREATORs and stay null when absent.
                     if (field == 1) {
-                        version = ParcelReader.readInt(parcel, header);
+                        version = SafeParcelReader.readInt(parcel, header);
                     } else if (field == 2) {
-                        connectionResult = (ConnectionResult) ParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
+                        connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     } else if (field != 3) {
-                        ParcelReader.skipUnknownField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        serviceResponse = (ServiceResponse) ParcelReader.createParcelable(parcel, header, ServiceResponse.CREATOR);
+                        serviceResponse = (ServiceResponse) SafeParcelReader.createParcelable(parcel, header, ServiceResponse.CREATOR);
                     }
                 }
-                ParcelReader.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ResolutionResult(version, connectionResult, serviceResponse);
             }
             case 8: {
-                int end = ParcelReader.readHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 Intent intent = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     // Only tag 1 is read, and a CloudMessage is built even when no intent was
                     // present.
                     if (((char) header) != 1) {
-                        ParcelReader.skipUnknownField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        intent = (Intent) ParcelReader.createParcelable(parcel, header, Intent.CREATOR);
+                        intent = (Intent) SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
                     }
                 }
-                ParcelReader.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new CloudMessage(intent);
             }
             case 9: {
-                int end = ParcelReader.readHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String identifier = null;
                 String displayName = null;
                 String accountType = null;
@@ -588,25 +589,25 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // Tags 1 to 4 are identifier, displayName, accountType and token, all strings
                     // that default to null.
                     if (field == 1) {
-                        identifier = ParcelReader.createString(parcel, header);
+                        identifier = SafeParcelReader.createString(parcel, header);
                     } else if (field == 2) {
-                        displayName = ParcelReader.createString(parcel, header);
+                        displayName = SafeParcelReader.createString(parcel, header);
                     } else if (field == 3) {
-                        accountType = ParcelReader.createString(parcel, header);
+                        accountType = SafeParcelReader.createString(parcel, header);
                     } else if (field != 4) {
-                        ParcelReader.skipUnknownField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        token = ParcelReader.createString(parcel, header);
+                        token = SafeParcelReader.createString(parcel, header);
                     }
                 }
-                ParcelReader.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new Credentials(identifier, displayName, accountType, token);
             }
             case 10:
                 // No header, only one strong binder read straight from the parcel.
                 return new BinderWrapper(parcel.readStrongBinder());
             case 11: {
-                int end = ParcelReader.readHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String accountId = null;
                 String displayName = null;
                 String email = null;
@@ -620,32 +621,32 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // int state.
                     switch ((char) header) {
                         case 1:
-                            accountId = ParcelReader.createString(parcel, header);
+                            accountId = SafeParcelReader.createString(parcel, header);
                             break;
                         case 2:
-                            displayName = ParcelReader.createString(parcel, header);
+                            displayName = SafeParcelReader.createString(parcel, header);
                             break;
                         case 3:
-                            email = ParcelReader.createString(parcel, header);
+                            email = SafeParcelReader.createString(parcel, header);
                             break;
                         case 4:
-                            photoUrl = ParcelReader.createString(parcel, header);
+                            photoUrl = SafeParcelReader.createString(parcel, header);
                             break;
                         case 5:
-                            token = ParcelReader.createString(parcel, header);
+                            token = SafeParcelReader.createString(parcel, header);
                             break;
                         case 6:
-                            state = ParcelReader.readInt(parcel, header);
+                            state = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 7:
-                            label = ParcelReader.createString(parcel, header);
+                            label = SafeParcelReader.createString(parcel, header);
                             break;
                         default:
-                            ParcelReader.skipUnknownField(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                ParcelReader.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // The constructor takes state before token and label, although their tags are 6, 5
                 // and 7. Keep that order in mind when adding fields.
                 return new AccountInfo(accountId, displayName, email, photoUrl, state, token, label);
@@ -661,7 +662,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 15:
                 return new ParcelStateC(parcel);
             case 16: {
-                int end = ParcelReader.readHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int version = 0;
                 boolean saveDefaultAccount = false;
                 boolean fromSession = false;
@@ -677,48 +678,48 @@ public final class ParcelCreator implements Parcelable.Creator {
                             if (field != 3) {
                                 if (field != 4) {
                                     if (field != 5) {
-                                        ParcelReader.skipUnknownField(parcel, header);
+                                        SafeParcelReader.skipUnknownField(parcel, header);
                                     } else {
-                                        fromSession = ParcelReader.readBoolean(parcel, header);
+                                        fromSession = SafeParcelReader.readBoolean(parcel, header);
                                     }
                                 } else {
-                                    saveDefaultAccount = ParcelReader.readBoolean(parcel, header);
+                                    saveDefaultAccount = SafeParcelReader.readBoolean(parcel, header);
                                 }
                             } else {
-                                connectionResult = (ConnectionResult) ParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
+                                connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                             }
                         } else {
-                            binder = ParcelReader.readIBinder(parcel, header);
+                            binder = SafeParcelReader.readIBinder(parcel, header);
                         }
                     } else {
-                        version = ParcelReader.readInt(parcel, header);
+                        version = SafeParcelReader.readInt(parcel, header);
                     }
                 }
-                ParcelReader.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ServiceResponse(version, binder, connectionResult, saveDefaultAccount, fromSession);
             }
             case 17: {
-                int end = ParcelReader.readHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 ArrayList requests = null;
                 int version = 0;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 1) {
-                        version = ParcelReader.readInt(parcel, header);
+                        version = SafeParcelReader.readInt(parcel, header);
                     } else if (field != 2) {
-                        ParcelReader.skipUnknownField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
                         // requests stays null unless tag 2 is present. A present list is built
                         // element by element with TimedRequest.CREATOR.
-                        requests = ParcelReader.createTypedList(parcel, header, TimedRequest.CREATOR);
+                        requests = SafeParcelReader.createTypedList(parcel, header, TimedRequest.CREATOR);
                     }
                 }
-                ParcelReader.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new FeatureList(version, requests);
             }
             case 18: {
-                int end = ParcelReader.readHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int version = 0;
                 int count = 0;
                 boolean enabled = false;
@@ -730,24 +731,24 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // Tags 1 to 5 are version, name, timeout, count and enabled. The constructor
                     // puts count before timeout and name.
                     if (field == 1) {
-                        version = ParcelReader.readInt(parcel, header);
+                        version = SafeParcelReader.readInt(parcel, header);
                     } else if (field == 2) {
-                        name = ParcelReader.createString(parcel, header);
+                        name = SafeParcelReader.createString(parcel, header);
                     } else if (field == 3) {
-                        timeout = ParcelReader.readLong(parcel, header);
+                        timeout = SafeParcelReader.readLong(parcel, header);
                     } else if (field == 4) {
-                        count = ParcelReader.readInt(parcel, header);
+                        count = SafeParcelReader.readInt(parcel, header);
                     } else if (field != 5) {
-                        ParcelReader.skipUnknownField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        enabled = ParcelReader.readBoolean(parcel, header);
+                        enabled = SafeParcelReader.readBoolean(parcel, header);
                     }
                 }
-                ParcelReader.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new TimeoutInfo(version, count, timeout, name, enabled);
             }
             case 19: {
-                int end = ParcelReader.readHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 // Without tag 9, latency is -1. Every other int in this branch defaults to 0.
                 int latency = -1;
                 int method = 0;
@@ -762,43 +763,43 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            method = ParcelReader.readInt(parcel, header);
+                            method = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            status = ParcelReader.readInt(parcel, header);
+                            status = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 3:
-                            errorCode = ParcelReader.readInt(parcel, header);
+                            errorCode = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 4:
-                            startTime = ParcelReader.readLong(parcel, header);
+                            startTime = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 5:
-                            endTime = ParcelReader.readLong(parcel, header);
+                            endTime = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 6:
-                            name = ParcelReader.createString(parcel, header);
+                            name = SafeParcelReader.createString(parcel, header);
                             break;
                         case 7:
-                            caller = ParcelReader.createString(parcel, header);
+                            caller = SafeParcelReader.createString(parcel, header);
                             break;
                         case 8:
-                            service = ParcelReader.readInt(parcel, header);
+                            service = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 9:
-                            latency = ParcelReader.readInt(parcel, header);
+                            latency = SafeParcelReader.readInt(parcel, header);
                             break;
                         default:
-                            ParcelReader.skipUnknownField(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                ParcelReader.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // Argument order follows tags 1 to 9 exactly.
                 return new TimedRequest(method, status, errorCode, startTime, endTime, name, caller, service, latency);
             }
             case 20: {
-                int end = ParcelReader.readHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 Account account = null;
                 int version = 0;
                 int sessionId = 0;
@@ -809,26 +810,26 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // Tag 1 is version, 2 is account, 3 is sessionId and 4 is signInAccount. Tag 4
                     // nests a full GoogleSignInAccount, as read by case 4's field layout.
                     if (field == 1) {
-                        version = ParcelReader.readInt(parcel, header);
+                        version = SafeParcelReader.readInt(parcel, header);
                     } else if (field != 2) {
                         if (field != 3) {
                             if (field != 4) {
-                                ParcelReader.skipUnknownField(parcel, header);
+                                SafeParcelReader.skipUnknownField(parcel, header);
                             } else {
-                                signInAccount = (GoogleSignInAccount) ParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
+                                signInAccount = (GoogleSignInAccount) SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
                             }
                         } else {
-                            sessionId = ParcelReader.readInt(parcel, header);
+                            sessionId = SafeParcelReader.readInt(parcel, header);
                         }
                     } else {
-                        account = (Account) ParcelReader.createParcelable(parcel, header, Account.CREATOR);
+                        account = (Account) SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                     }
                 }
-                ParcelReader.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new AccountRequest(version, account, sessionId, signInAccount);
             }
             case 21: {
-                int end = ParcelReader.readHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int version = 0;
                 boolean enabled = false;
                 boolean timingEnabled = false;
@@ -840,24 +841,24 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // Tags 1 to 5 are version, enabled, timingEnabled, batchPeriod and maxCalls.
                     // Absent tags leave 0 or false.
                     if (field == 1) {
-                        version = ParcelReader.readInt(parcel, header);
+                        version = SafeParcelReader.readInt(parcel, header);
                     } else if (field == 2) {
-                        enabled = ParcelReader.readBoolean(parcel, header);
+                        enabled = SafeParcelReader.readBoolean(parcel, header);
                     } else if (field == 3) {
-                        timingEnabled = ParcelReader.readBoolean(parcel, header);
+                        timingEnabled = SafeParcelReader.readBoolean(parcel, header);
                     } else if (field == 4) {
-                        batchPeriod = ParcelReader.readInt(parcel, header);
+                        batchPeriod = SafeParcelReader.readInt(parcel, header);
                     } else if (field != 5) {
-                        ParcelReader.skipUnknownField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        maxCalls = ParcelReader.readInt(parcel, header);
+                        maxCalls = SafeParcelReader.readInt(parcel, header);
                     }
                 }
-                ParcelReader.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ConnectionOptions(version, enabled, timingEnabled, batchPeriod, maxCalls);
             }
             case 22: {
-                int end = ParcelReader.readHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 Bundle extras = null;
                 ConfigParams configParams = null;
                 int code = 0;
@@ -867,18 +868,18 @@ public final class ParcelCreator implements Parcelable.Creator {
                     char field = (char) header;
                     // Tag 1 is extras, 2 is features, 3 is code and 4 is configParams.
                     if (field == 1) {
-                        extras = ParcelReader.createBundle(parcel, header);
+                        extras = SafeParcelReader.createBundle(parcel, header);
                     } else if (field == 2) {
-                        features = (Feature[]) ParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
+                        features = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                     } else if (field == 3) {
-                        code = ParcelReader.readInt(parcel, header);
+                        code = SafeParcelReader.readInt(parcel, header);
                     } else if (field != 4) {
-                        ParcelReader.skipUnknownField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        configParams = (ConfigParams) ParcelReader.createParcelable(parcel, header, ConfigParams.CREATOR);
+                        configParams = (ConfigParams) SafeParcelReader.createParcelable(parcel, header, ConfigParams.CREATOR);
                     }
                 }
-                ParcelReader.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // Built with the no-argument constructor and then filled field by field. Absent
                 // tags leave null or 0 in the matching field.
                 ResponseBundle responseBundle = new ResponseBundle();
@@ -889,7 +890,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return responseBundle;
             }
             case 23: {
-                int end = ParcelReader.readHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 ConnectionOptions connectionOptions = null;
                 int[] methodIds = null;
                 int[] excludedIds = null;
@@ -902,29 +903,29 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // when absent.
                     switch ((char) header) {
                         case 1:
-                            connectionOptions = (ConnectionOptions) ParcelReader.createParcelable(parcel, header, ConnectionOptions.CREATOR);
+                            connectionOptions = (ConnectionOptions) SafeParcelReader.createParcelable(parcel, header, ConnectionOptions.CREATOR);
                             break;
                         case 2:
-                            enabled = ParcelReader.readBoolean(parcel, header);
+                            enabled = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 3:
-                            timingEnabled = ParcelReader.readBoolean(parcel, header);
+                            timingEnabled = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 4:
-                            methodIds = ParcelReader.createIntArray(parcel, header);
+                            methodIds = SafeParcelReader.createIntArray(parcel, header);
                             break;
                         case 5:
-                            maxCalls = ParcelReader.readInt(parcel, header);
+                            maxCalls = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 6:
-                            excludedIds = ParcelReader.createIntArray(parcel, header);
+                            excludedIds = SafeParcelReader.createIntArray(parcel, header);
                             break;
                         default:
-                            ParcelReader.skipUnknownField(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                ParcelReader.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // Argument order differs from tag order: methodIds (tag 4) comes before maxCalls
                 // (tag 5), and excludedIds (tag 6) comes last.
                 return new ConfigParams(connectionOptions, enabled, timingEnabled, methodIds, maxCalls, excludedIds);
@@ -932,7 +933,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             // Reached for every type code outside 0 to 23, so this is the branch for
             // ServiceRequest.
             default: {
-                int end = ParcelReader.readHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 // Without tag 7, extras is a new empty Bundle rather than null.
                 Bundle extras = new Bundle();
                 // scopes and defaultFeatures start from the shared constants on ServiceRequest and
@@ -956,55 +957,55 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            version = ParcelReader.readInt(parcel, header);
+                            version = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            serviceId = ParcelReader.readInt(parcel, header);
+                            serviceId = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 3:
-                            clientVersion = ParcelReader.readInt(parcel, header);
+                            clientVersion = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 4:
-                            callingPackage = ParcelReader.createString(parcel, header);
+                            callingPackage = SafeParcelReader.createString(parcel, header);
                             break;
                         case 5:
-                            binder = ParcelReader.readIBinder(parcel, header);
+                            binder = SafeParcelReader.readIBinder(parcel, header);
                             break;
                         case 6:
-                            scopes = (Scope[]) ParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
+                            scopes = (Scope[]) SafeParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
                             break;
                         case 7:
-                            extras = ParcelReader.createBundle(parcel, header);
+                            extras = SafeParcelReader.createBundle(parcel, header);
                             break;
                         case 8:
-                            account = (Account) ParcelReader.createParcelable(parcel, header, Account.CREATOR);
+                            account = (Account) SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                             break;
                         // Tag 9 has no case and goes to skipUnknownField, matching
                         // writeServiceRequest, which never writes it.
                         case 10:
-                            defaultFeatures = (Feature[]) ParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
+                            defaultFeatures = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                             break;
                         case 11:
-                            apiFeatures = (Feature[]) ParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
+                            apiFeatures = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                             break;
                         case 12:
-                            requestingTelemetry = ParcelReader.readBoolean(parcel, header);
+                            requestingTelemetry = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 13:
-                            methodId = ParcelReader.readInt(parcel, header);
+                            methodId = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 14:
-                            connectionless = ParcelReader.readBoolean(parcel, header);
+                            connectionless = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 15:
-                            attributionTag = ParcelReader.createString(parcel, header);
+                            attributionTag = SafeParcelReader.createString(parcel, header);
                             break;
                         default:
-                            ParcelReader.skipUnknownField(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                ParcelReader.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ServiceRequest(version, serviceId, clientVersion, callingPackage, binder, scopes, extras, account, defaultFeatures, apiFeatures, requestingTelemetry, methodId, connectionless, attributionTag);
             }
         }

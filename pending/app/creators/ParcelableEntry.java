@@ -4,10 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ir.tapsell.sdk.s0_2;
-import parcel.ParcelCreator;
-import serialization.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class ParcelableEntry extends ParcelableBase {
+public final class ParcelableEntry extends AbstractSafeParcelable {
 
     public ParcelableEntry(int count, String key, long timestamp) {
         this.key = key;

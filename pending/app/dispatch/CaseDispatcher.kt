@@ -1,9 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch
 
 import android.content.Context
 import android.widget.ImageView
 
-import app.advertising.ActionTask
 import app.ads.actions.WaterfallMapper
 import billboard.CallbackFailureAction
 import billboard.ImageElement
@@ -12,48 +13,36 @@ import billboard.WebviewElement
 import app.changes.EventStoreChange
 import app.changes.RemovedMessageChange
 import app.changes.StoredMessageChange
-import app.channels.ChannelFailure
-import app.channels.ChannelResultHolder
-import app.channels.MessageChannel
-import app.channels.SessionHandler
-import app.clicks.ClickAction
-import app.callbacks.CollectionJoiner
-import app.collections.ErrorCallback
-import app.callbacks.MapUtils
-import app.coroutines.CompletableJob
-import app.coroutines.CompletedExceptionally
-import app.coroutines.CoroutineHelpers
-import app.coroutines.DispatchLambda
-import app.coroutines.IncompleteState
-import app.coroutines.Job
-import app.datastore.DataStoreUpdate
-import app.dispatch2.AdStore
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.trySendBlocking
+import androidx.datastore.core.SimpleActor
+import billboard.ClickCallbackTask as ClickAction
+import kotlin.jvm.functions.Function1 as ErrorCallback
+import kotlinx.coroutines.Job as DispatchLambda
+import androidx.datastore.core.Message.Update as DataStoreUpdate
+import app.dispatch4.LibraryLambdas
 import app.dispatch2.Dispatcher2
-import app.dispatch2.TypedHolder
-import app.errors.TypeChecks
-import app.events.RenderEvent
+import taskresult.TaskCallback
+import errors.Failures
+import click.ClickAction as RenderEvent
 import app.eventstore.EventStore
 import lambdas.CompleterConfig
 import lambdas.SwitchLambda
-import app.guard.Guard
-import app.imaging.ImageTarget
+import app.tasks2.DispatchLambda as ImageTarget
 import inapp.json.InAppMessageJsonAdapter
 import app.install.ActionRunnable
-import app.lists.ListFactory
 import app.logging.MetrixLogger
 import app.logging.TaggedLogEvent
-import app.lookup.ClassLookupRequest
-import app.lookup.LookupLambda
 import logging.Logger
-import events.EventQueue
+import inapp.json.MessageBatch as EventQueue
 import app.parcel.ParcelSender
 import app.tasks.PreferenceMap
 import storage.ConfigStore
-import app.strings.StringHelpers
 import app.text.TextUtils2
-import app.util.ParcelReader
-import app.watch.DataEvent
-import app.watch.SuspendDispatchLambda
+import coil.util.CoilUtils
+import persistence.StoredValues
+import androidx.work.impl.constraints.ConstraintsState as DataEvent
 
 import com.google.firebase.crashlytics.internal.common.y_2
 import com.squareup.moshi.JsonWriter
@@ -61,7 +50,7 @@ import com.squareup.moshi.internal.NonNullJsonAdapter
 
 import ir.dorravo.AutomationUserIdState
 import ir.dorravo.d_2
-import ir.dorravo.internal.messaging.message.Message
+import ir.dorravo.internal.messaging.message.SystemEvent as Message
 import ir.dorravo.network.UserIdCaptureResponseModel
 import ir.dorravo.notification.messages.downstream.InAppMessage
 import ir.dorravo.notification.tasks.GetInAppMessagesTask
@@ -83,21 +72,16 @@ import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassMemberScope
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageScope
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.`LazyJavaPackageScope$KotlinClassLookupResult$Found`
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.`LazyJavaPackageScope$KotlinClassLookupResult$NotFound`
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.`LazyJavaPackageScope$KotlinClassLookupResult$SyntheticClass`
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.resolveAnnotations
+import kotlinx.coroutines.Deferred
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaField
 import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.JavaTypeQualifiers
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.TypeEnhancementInfo
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder
-import kotlin.reflect.jvm.internal.impl.load.kotlin.findKotlinClass
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.Name
-import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.classId
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedAnnotations
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor
 
@@ -113,32 +97,27 @@ class CaseDispatcher(
     /**
      * Builds case 1, with the queue as captured argument and the holder as owner.
      */
-    constructor(sender: ParcelSender, parcel: EventQueue, holder: TypedHolder) : this(parcel, 1, holder)
+    constructor(sender: ParcelSender, parcel: EventQueue, holder: TaskCallback) : this(parcel, 1, holder)
 
     override fun invoke(arg: Any?): Any? {
         // Any case id outside 0 to 26 reaches the final branch and throws.
         return when (caseId) {
             0 -> {
                 val name = arg as Name
-                val descriptors = capturedArg as EnumEntryDescriptors
-                // A name with no enum entry proto yields null instead of a descriptor.
-                val entry = descriptors.entryProtos[name] as ProtoBuf.EnumEntry?
-                    ?: return null
-                val classDescriptor = capturedOwner as DeserializedClassDescriptor
-                EnumEntrySyntheticClassDescriptor.create(
-                    classDescriptor.c.storageManager, classDescriptor, name, descriptors.memberNames,
-                    DeserializedAnnotations(classDescriptor.c.storageManager, ActionTask(classDescriptor, 5, entry)),
-                    SourceElement.NO_SOURCE,
+                // The library's own enum-entry lookup; a name with no enum entry proto yields null.
+                LibraryLambdas.call(
+                    "kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor\$EnumEntryClassDescriptors",
+                    "enumEntryByName\$lambda\$3", null, capturedArg, capturedOwner as DeserializedClassDescriptor, name,
                 )
             }
 
             1 -> {
                 val error = arg as Throwable
-                val events = (capturedArg as EventQueue).events
+                val events = (capturedArg as EventQueue).messages
                 // The failure is logged with the event count before the holder is failed.
                 MetrixLogger.instance.warnWithCause("Messaging", "Parcel sending failed, scheduling a retry", error,
                     "Event Count" to events.size, "Cause" to error.localizedMessage)
-                (capturedOwner as TypedHolder).fail()
+                (capturedOwner as TaskCallback).retry()
                 Unit
             }
 
@@ -148,32 +127,32 @@ class CaseDispatcher(
                 val task = (capturedOwner as GetInAppMessagesTask)
                 // Each message gets a newly created controller; the holder succeeds after the
                 // loop, including for an empty list.
-                list.forEach { task.inAppMessageCtrlFactory.create().show(it) }
-                (capturedArg as TypedHolder).succeed()
+                list.forEach { task.inAppMessageController.create().show(it) }
+                (capturedArg as TaskCallback).success()
                 Unit
             }
 
             3 -> {
                 val event = arg as DataEvent
                 (capturedArg as DispatchLambda).cancel(null)
-                (capturedOwner as SessionHandler).emit(event)
+                (capturedOwner as ProducerScope<Any?>).trySend(event)
                 Unit
             }
 
             4 -> {
                 val event = arg as TaggedLogEvent
-                val builder = StringBuilder("Ignoring ").append(event.messages.size)
+                val builder = StringBuilder("Ignoring ").append(event.items.size)
                     .append(" messages with type ")
                 val message = capturedArg as Message
-                event.text = StringHelpers.concat(builder, message.a, ", too many messages of this type are already pending")
+                event.message = builder.append(message.event).append(", too many messages of this type are already pending").toString()
                 // The pending count for this message type is attached so the log shows why
                 // messages were dropped.
-                event.attach((capturedOwner as EventStore).pendingCounts[message.a], "Pending Count")
+                event.putData((capturedOwner as EventStore).pendingCounts[message.event], "Pending Count")
                 Unit
             }
 
             5 -> {
-                val holder = capturedOwner as TypedHolder
+                val holder = capturedOwner as TaskCallback
                 val manager = capturedArg as d_2
                 val stateStore = manager.f
                 val model = arg as UserIdCaptureResponseModel
@@ -184,30 +163,30 @@ class CaseDispatcher(
                     // A missing user id fails the holder but is stored as an empty string, so the
                     // stored value is never null.
                     if (userId == null) {
-                        holder.fail()
+                        holder.retry()
                         userId = ""
                     }
                     val properties = d_2.m
-                    ParcelReader.setValue(manager.k, properties[3], userId)
+                    StoredValues.setValue(manager.k, properties[3], userId)
                     val receivedCustomId = model.c
                     // A missing custom id fails the holder only when a non-blank one is already
                     // stored; either way an empty string is then stored.
                     if (receivedCustomId == null) {
                         if (!TextUtils2.isBlank(manager.c())) {
-                            holder.fail()
+                            holder.retry()
                         }
                     } else {
                         customId = receivedCustomId
                     }
-                    ParcelReader.setValue(manager.j, properties[2], customId)
+                    StoredValues.setValue(manager.j, properties[2], customId)
                     stateStore.cache.reset()
                     // The state is worked out after both values are written, so it reflects this
                     // response.
                     val state = if (manager.b().length == 0) AutomationUserIdState.EMPTY else AutomationUserIdState.VALUED
                     stateStore.stateValue.put(state.name)
-                    holder.succeed()
+                    holder.success()
                 } else {
-                    holder.fail()
+                    holder.retry()
                 }
                 Unit
             }
@@ -221,7 +200,7 @@ class CaseDispatcher(
 
             7 -> {
                 val error = arg as Throwable?
-                val completer = capturedArg as CompleterConfig
+                val completer = capturedArg as CompleterConfig<Any?>
                 if (error != null) {
                     // A cancelled source cancels the completer's future instead of failing it; the
                     // completer's references are cleared only if that cancel took effect.
@@ -237,18 +216,9 @@ class CaseDispatcher(
                         completer.setException(error)
                     }
                 } else {
-                    val job = capturedOwner as Job
-                    val state = CompletableJob.STATE.get(job)
-                    val result: Any?
-                    if (state !is IncompleteState) {
-                        if (state is CompletedExceptionally) {
-                            throw state.cause
-                        }
-                        result = CoroutineHelpers.unboxState(state)
-                    } else {
-                        Guard.fail("This job has not completed yet")
-                        result = null
-                    }
+                    // getCompleted throws the job's failure, or IllegalStateException("This job has
+                    // not completed yet") while it is still running.
+                    val result = (capturedOwner as Deferred<*>).getCompleted()
                     completer.set(result)
                 }
                 Unit
@@ -256,155 +226,66 @@ class CaseDispatcher(
 
             8 -> {
                 val name = arg as Name
-                val scope = capturedOwner as LazyJavaClassMemberScope
-                val function = capturedArg as SimpleFunctionDescriptor
-
-                // A name matching the captured function returns just that function and skips both
-                // searches.
-                if (function.name == name) {
-                    ListFactory.single(function) as Collection<*>
-                } else {
-                    CollectionJoiner.join(
-                        LazyJavaClassMemberScope.`_access$searchMethodsByNameWithoutBuiltinMagic`(scope, name),
-                        LazyJavaClassMemberScope.`_access$searchMethodsInSupertypesWithoutBuiltinMagic`(scope, name) as Iterable<*>,
-                    )
-                }
+                // A name matching the captured function returns just that function; otherwise the
+                // library searches by name and in the supertypes.
+                LibraryLambdas.call(
+                    "kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassMemberScope",
+                    "isVisibleAsFunctionInCurrentClass\$lambda\$8\$lambda\$7\$lambda\$6", null,
+                    capturedArg as SimpleFunctionDescriptor, capturedOwner as LazyJavaClassMemberScope, name,
+                )
             }
 
             9 -> {
                 val name = arg as Name
-                val context = capturedOwner as LazyJavaResolverContext
-                val scope = capturedArg as LazyJavaClassMemberScope
-
-                // Names in the set from q are resolved as nested Java classes; any other name is
-                // looked up in the map from r and, if a field is found, becomes an enum-entry
-                // descriptor.
-                if (!(scope.q.invoke() as Set<*>).contains(name)) {
-                    val field = (scope.r.invoke() as Map<*, *>)[name] as JavaField?
-                    if (field != null) {
-                        val value = context.storageManager.createLazyValue(LookupLambda(scope, 2))
-                        return EnumEntrySyntheticClassDescriptor.create(
-                            context.storageManager, scope.m, name,
-                            value,
-                            context.resolveAnnotations(field),
-                            context.components.sourceElementFactory.source(field),
-                        )
-                    }
-                } else {
-                    val finder = context.components.finder
-                    val classId = scope.m.classId!!
-                    val nestedId = classId.createNestedClassId(name)
-                    val nestedClass = finder.findClass(JavaClassFinder.Request(nestedId, null, scope.n))
-                    // Each nested class found is reported to the tracker before it is returned.
-                    if (nestedClass != null) {
-                        val descriptor = LazyJavaClassDescriptor(context, scope.m, nestedClass)
-                        context.components.javaClassesTracker.reportClass(descriptor)
-                        return descriptor
-                    }
-                }
-                null
+                // The library's nested-class lookup: nested Java classes by name, and enum entries
+                // for the class's enum fields.
+                LibraryLambdas.call(
+                    "kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassMemberScope",
+                    "nestedClasses\$lambda\$59", null,
+                    capturedArg as LazyJavaClassMemberScope, capturedOwner as LazyJavaResolverContext, name,
+                )
             }
 
             10 -> {
-                val request = arg as ClassLookupRequest
-                val scope = capturedArg as LazyJavaPackageScope
-                val packageFragment = scope.n
-                val classId = ClassId(packageFragment.fqName, request.name)
-                var javaClass: JavaClass? = request.javaClass
-                val context = (capturedOwner as LazyJavaResolverContext)
-
-                val result: KotlinClassFinder.Result? = if (javaClass != null) {
-                    context.components.kotlinClassFinder.findKotlinClassOrContent(javaClass)
-                } else {
-                    context.components.kotlinClassFinder.findKotlinClassOrContent(classId)
-                }
-
-                var descriptor: ClassDescriptor? = null
-                val binaryClass = result?.toKotlinJvmBinaryClass()
-                val binaryClassId = binaryClass?.classId
-                // Nested or local binary classes are not resolved here, and the result stays null;
-                // only top-level classes, or a lookup with no binary class, go on.
-                if (binaryClassId == null || !binaryClassId.isNestedClass && !binaryClassId.isLocal) {
-                    val lookupResult = LazyJavaPackageScope.`_access$resolveKotlinBinaryClass`(scope, binaryClass)
-
-                    if (lookupResult is `LazyJavaPackageScope$KotlinClassLookupResult$Found`) {
-                        descriptor = lookupResult.descriptor
-                    } else if (lookupResult !is `LazyJavaPackageScope$KotlinClassLookupResult$SyntheticClass`) {
-                        if (lookupResult is `LazyJavaPackageScope$KotlinClassLookupResult$NotFound`) {
-                            // When the lookup carried only a name, the Java class is searched for,
-                            // reusing the class-file content the Kotlin finder returned, if any.
-                            if (javaClass == null) {
-                                val finder = context.components.finder
-                                val content = (result as? KotlinClassFinder.Result.ClassFileContent)?.content
-                                javaClass = finder.findClass(JavaClassFinder.Request(classId, content))
-                            }
-
-                            // A light class of binary origin must have a Kotlin binary class, so
-                            // reaching here is inconsistent; the message records both finder
-                            // results.
-                            if (javaClass?.lightClassOriginKind == LightClassOriginKind.BINARY) {
-                                throw IllegalStateException(
-                                    "Couldn't find kotlin binary class for light class created by kotlin binary file\n" +
-                                            "JavaClass: " + javaClass + "\n" +
-                                            "ClassId: " + classId + "\n" +
-                                            "findKotlinClass(JavaClass) = " + context.components.kotlinClassFinder.findKotlinClass(javaClass) + "\n" +
-                                            "findKotlinClass(ClassId) = " + context.components.kotlinClassFinder.findKotlinClass(classId) + "\n"
-                                )
-                            }
-                            val fqName = javaClass?.fqName
-                            // Only a class whose parent is exactly this package gets a descriptor,
-                            // so nested names and classes from other packages yield null.
-                            if (fqName != null && !fqName.isRoot && fqName.parent() == packageFragment.fqName) {
-                                val javaDescriptor = LazyJavaClassDescriptor(context, scope.n, javaClass!!)
-                                descriptor = javaDescriptor
-                                context.components.javaClassesTracker.reportClass(javaDescriptor)
-                            }
-                        } else {
-                            Guard.noWhenBranch()
-                            descriptor = null
-                        }
-                    }
-                }
-                descriptor
+                // The library's class lookup in a Java package, for a name or a Java class.
+                LibraryLambdas.call(
+                    "kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageScope",
+                    "classes\$lambda\$1", null,
+                    capturedArg as LazyJavaPackageScope, capturedOwner as LazyJavaResolverContext, arg,
+                )
             }
 
             11 -> {
                 // Only events for the captured file's name trigger a signal.
                 if (arg as String? == (capturedArg as File).name) {
-                    val handler = capturedOwner as SessionHandler
-                    val sendResult = handler.channel.offer(Unit)
-                    // When the non-suspending offer fails, a blocking task is run to deliver the
-                    // signal instead.
-                    if (sendResult !is ChannelFailure) {
-                        sendResult as Unit
-                    } else {
-                        (CoroutineHelpers.runBlockingTask(SuspendDispatchLambda(handler, null, 12)) as ChannelResultHolder).value
-                    }
+                    val handler = capturedOwner as ProducerScope<Unit>
+                    // When the non-suspending offer fails, the send blocks to deliver the signal
+                    // instead.
+                    handler.channel.trySendBlocking(Unit)
                 }
                 Unit
             }
 
             12 -> {
                 val cause = arg as Throwable?
-                (capturedArg as ErrorCallback).invoke(cause)
-                val queue = (capturedOwner as AdStore).queue as MessageChannel
-                queue.close(false, cause)
+                (capturedArg as ErrorCallback<Throwable?, Unit>).invoke(cause)
+                // The actor's message queue is private to the library, so it is read reflectively.
+                val queue = SimpleActor::class.java.getDeclaredField("messageQueue")
+                    .apply { isAccessible = true }.get(capturedOwner as SimpleActor<*>) as Channel<Any?>
+                queue.close(cause)
                 // Fail every update still waiting in the closed queue.
                 do {
-                    var message: Any? = queue.poll()
-                    // An empty queue answers with a failure marker instead of null; it counts as
-                    // no message and ends the loop.
-                    if (message is ChannelFailure) {
-                        message = null
-                    }
+                    // An empty queue answers with a failure, which counts as no message and ends the
+                    // loop.
+                    val message: Any? = queue.tryReceive().getOrNull()
                     var handled: Unit? = null
                     if (message != null) {
-                        val ack = (message as DataStoreUpdate).ack
+                        val ack = (message as DataStoreUpdate<*>).ack
                         // With no cause, a CancellationException is used, so a waiting update is
                         // always completed exceptionally, never left pending.
                         val error = cause
                             ?: CancellationException("DataStore scope was cancelled before updateData could complete")
-                        ack.complete(CompletedExceptionally(false, error))
+                        ack.completeExceptionally(error)
                         handled = Unit
                     }
                 } while (handled != null)
@@ -420,7 +301,7 @@ class CaseDispatcher(
             }
 
             14 -> {
-                ((capturedArg as InAppMessageJsonAdapter).adapter as NonNullJsonAdapter<Any?>).toJson(
+                ((capturedArg as InAppMessageJsonAdapter).delegate as NonNullJsonAdapter<Any?>).toJson(
                     capturedOwner as JsonWriter,
                     arg as String,
                 )
@@ -433,7 +314,7 @@ class CaseDispatcher(
                 val mapper = capturedOwner as WaterfallMapper
                 // The map is sized up front from the input size, and a LinkedHashMap keeps the
                 // zones in input order.
-                val capacity = MapUtils.capacity(map.size)
+                val capacity = mapCapacity(map.size)
                 val waterfalls = LinkedHashMap<Any?, Any?>(capacity)
 
                 for (entry in map.entries) {
@@ -441,10 +322,10 @@ class CaseDispatcher(
 
                     with(entry.value as WaterfallResponse) {
                         Waterfall(
-                            this.a,
+                            waterfallId,
                             entry.key as String,
-                            a(),
-                            WaterfallMapper.mapItems(mapper, b()),
+                            type,
+                            mapper.convert(waterfall),
                         )
                     }.also {
                         waterfalls[key] = it
@@ -468,7 +349,7 @@ class CaseDispatcher(
                         defaults.put(entry.key, entry.value)
                     }
                 }
-                (capturedOwner as Dispatcher2).proceed()
+                (capturedOwner as Dispatcher2).invokeAction()
                 Unit
             }
 
@@ -476,7 +357,7 @@ class CaseDispatcher(
                 val error = arg as Throwable
                 val zoneId = capturedArg as String?
                 Logger.instance.error("Mediator", "Waterfall", "Error trying to fetch zoneId waterfall", error, "zoneId" to zoneId)
-                ((capturedOwner as Dispatcher2).callback as ActionRunnable).invoke()
+                ((capturedOwner as Dispatcher2).secondary as ActionRunnable).invoke()
                 Unit
             }
 
@@ -485,7 +366,7 @@ class CaseDispatcher(
                 // putAll overwrites keys already stored and keeps all others.
                 MetrixLogger.instance.info("Config", "New SDK config was retrieved successfully.", "Config" to map)
                 (capturedArg as ConfigStore).values.putAll(map)
-                (capturedOwner as TypedHolder).succeed()
+                (capturedOwner as TaskCallback).success()
                 Unit
             }
 
@@ -502,9 +383,9 @@ class CaseDispatcher(
                         if (change is StoredMessageChange) {
                             val stored = change.message
                             val json = store.messageAdapter.toJson(stored)
-                            // Stored messages are keyed by stored.a.b, which removals must match
+                            // Stored messages are keyed by stored.message.id, which removals must match
                             // through change.key.
-                            editor.putString(stored.a.b, json).apply()
+                            editor.putString(stored.message.id, json).apply()
                             continue
                         }
                         if (change is RemovedMessageChange) {
@@ -520,14 +401,14 @@ class CaseDispatcher(
 
             20 -> {
                 arg as RenderEvent
-                (capturedArg as WebviewElement).load(capturedOwner as Context)
+                (capturedArg as WebviewElement).logEvent(capturedOwner as Context)
                 Unit
             }
 
             21 -> {
                 val error = arg as Throwable?
                 if (error == null) {
-                    ParcelReader.finishImageLoad((capturedArg as ImageTarget).view as ImageView)
+                    CoilUtils.dispose((capturedArg as ImageTarget).payload as ImageView)
                 } else {
                     (capturedOwner as CaseDispatcher).invoke(error)
                 }
@@ -568,13 +449,13 @@ class CaseDispatcher(
                 // The download error is not passed on; a fixed message is reported, and the image
                 // load is finished either way.
                 arg as Throwable
-                (capturedArg as ImageElement).reportError(TapsellException("Element image could not be downloaded."))
-                ParcelReader.finishImageLoad(capturedOwner as ImageView)
+                (capturedArg as ImageElement).showFailure(TapsellException("Element image could not be downloaded."))
+                CoilUtils.dispose(capturedOwner as ImageView)
                 Unit
             }
 
             else -> {
-                TypeChecks.reject(arg)
+                Failures.raise()
                 throw NullPointerException()
             }
         }

@@ -39,11 +39,9 @@ import androidx.concurrent.futures.AbstractResolvableFuture as FutureState
 import androidx.concurrent.futures.AbstractResolvableFuture.Waiter as FutureWaiter
 import lambdas.ResolverCallback
 import registry.ComponentRegistry
-import sessions.SessionsComponent
-import sessions.SessionsComponentImpl
-import sessions.SharedSessionRepository
+import com.google.firebase.sessions.FirebaseSessions as SharedSessionRepository
+import com.google.firebase.sessions.SessionsActivityLifecycleCallbacks
 import singletons.Instances
-import strings.GroupValues
 import text.GeneratedNames
 import app.advertising.Duration as Time
 import androidx.work.Data as KeyValueStore
@@ -64,6 +62,8 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import com.google.android.gms.tasks.Task
 import com.google.firebase.FirebaseApp
 import com.squareup.moshi.JsonWriter as d0_2
@@ -98,9 +98,9 @@ abstract class CommonUtils {
         @JvmField
         var listenerHolder: Dispatcher2? = null
         @JvmField
-        var sharedSessionRepository: SharedSessionRepository? = null
+        var sharedSessionRepository: Any? = null
         @JvmField
-        var reportManager: ir.tapsell.mediation.report.a_2? = null
+        var reportManager: ir.tapsell.mediation.report.AdReportManager? = null
 
         @JvmField
         var cachedTagOne: String? = null
@@ -266,11 +266,11 @@ abstract class CommonUtils {
         // context are created on demand in their shared holders so other callers reuse the same
         // instances.
         @JvmStatic
-        fun getReportManager(): ir.tapsell.mediation.report.a_2 {
+        fun getReportManager(): ir.tapsell.mediation.report.AdReportManager {
             if (reportManager == null) {
                 val locator = SdkUtils.coreComponent as ServiceLocator
                 val fetchService = locator.getFetchService()
-                val preferenceStore = android.support.v4.media.session.b_2.I()
+                val preferenceStore = app.ads.actions.WaterfallMapper.shared()
                 val adConfig = locator.getConfig()
                 if (AdLog.reportRepository == null) {
                     if (Instances.reportStore == null) {
@@ -287,7 +287,7 @@ abstract class CommonUtils {
                 val clockProvider = Instances.clockContext!!
                 val moshi = locator.getMoshi()
                 val preferences = locator.createPreferenceStore()
-                reportManager = ir.tapsell.mediation.report.a_2(
+                reportManager = ir.tapsell.mediation.report.AdReportManager(
                     fetchService,
                     preferenceStore,
                     adConfig,
@@ -301,22 +301,22 @@ abstract class CommonUtils {
         }
 
         // The app executor and the ActionDispatcher are both built from the one Dispatcher2 held
-        // in s0_2.g.
+        // in AdLog.dispatcher.
         @JvmStatic
         fun getScheduler(): AdNetworkEnabler {
             if (schedulerInstance == null) {
                 val locator = SdkUtils.coreComponent as ServiceLocator
                 val storageCache = locator.getCache()
-                if (s0_2.g == null) {
-                    s0_2.g = Dispatcher2(15)
+                if (AdLog.dispatcher == null) {
+                    AdLog.dispatcher = Dispatcher2(15)
                 }
-                val appExecutor = s0_2.g!!
+                val appExecutor = AdLog.dispatcher!!
                 val fetchService = locator.getFetchService()
                 if (AdLog.actionDispatcher == null) {
-                    if (s0_2.g == null) {
-                        s0_2.g = Dispatcher2(15)
+                    if (AdLog.dispatcher == null) {
+                        AdLog.dispatcher = Dispatcher2(15)
                     }
-                    AdLog.actionDispatcher = ActionDispatcher(s0_2.g!!)
+                    AdLog.actionDispatcher = ActionDispatcher(AdLog.dispatcher!!)
                 }
                 val repository = AdLog.actionDispatcher!!
                 val adConfig = locator.getConfig()
@@ -360,7 +360,7 @@ abstract class CommonUtils {
                 if (AdLog.billboardController == null) {
                     AdLog.billboardController = BillboardController()
                 }
-                AppServices.tokenProvider = ir.tapsell.sdk.n_2(AdLog.billboardController!!)
+                AppServices.tokenProvider = ir.tapsell.sdk.AdRepositoryHelper(AdLog.billboardController!!)
             }
             activity.orientationChangeNotifier = AppServices.tokenProvider!!
         }
@@ -542,7 +542,12 @@ abstract class CommonUtils {
                 return task.result
             } else {
                 return suspendCancellableCoroutine { continuation ->
-                    task.addOnCompleteListener(ImmediateExecutor, v4.ParamsBuilder(continuation, 2))
+                    task.addOnCompleteListener(ImmediateExecutor) { done ->
+                        val error = done.exception
+                        if (error != null) continuation.resumeWithException(error)
+                        else if (done.isCanceled) continuation.cancel()
+                        else continuation.resume(done.result)
+                    }
                     Unit
                 }
             }
@@ -657,11 +662,11 @@ abstract class CommonUtils {
             // gives "3". The name is not quoted, so "xa=5" also matches "a", and regex characters
             // in it are interpreted. An empty value such as "a=&" gives "".
             val matcher = Pattern.compile(".*$paramName=([^&]*)").matcher(url)
-            val result = if (matcher.find(0)) ir.tapsell.sdk.n_2(matcher, url) else null
+            val result = if (matcher.find(0)) matcher else null
             if (result == null) {
                 return null
             }
-            return (result.h() as GroupValues).get(1) as String
+            return result.group(1)
         }
 
         // Names combine pid and tid with indices 0 to 99. createNewFile claims a name atomically.
@@ -745,7 +750,7 @@ abstract class CommonUtils {
         fun mapFileFromUri(uri: Uri, context: Context): MappedByteBuffer? {
             val resolver = context.contentResolver
             return try {
-                val fd = androidx.core.graphics.i_2.a(resolver, uri, "r", null) ?: return null
+                val fd = resolver.openFileDescriptor(uri, "r", null) ?: return null
                 fd.use { parcel ->
                     java.io.FileInputStream(parcel.fileDescriptor).use { inStream ->
                         val channel = inStream.channel
@@ -763,12 +768,13 @@ abstract class CommonUtils {
         fun initSharedSession() {
             try {
                 if (sharedSessionRepository == null) {
-                    this.sharedSessionRepository = (FirebaseApp.getInstance()
-                        .get(SessionsComponent::class.java) as SessionsComponentImpl)
-                        .repositoryProvider.get() as SharedSessionRepository
+                    this.sharedSessionRepository = FirebaseApp.getInstance()
+                        .get(SharedSessionRepository::class.java)
                 }
-                if (sharedSessionRepository?.isActive == true) {
-                    sharedSessionRepository?.refresh()
+                // The sessions library in use keeps no shared repository: the lifecycle client is
+                // active once bound, and a foreground event lets the service refresh the session.
+                if (sharedSessionRepository != null) {
+                    SessionsActivityLifecycleCallbacks.lifecycleClient?.foregrounded()
                 }
             } catch (_: Exception) {
             }

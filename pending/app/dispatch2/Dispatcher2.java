@@ -5,13 +5,13 @@ import kotlin.collections.MapsKt;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.k0_2;
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentDispatchAccess;
+import androidx.fragment.app.FragmentLifecycleCallbacksDispatcher;
+import androidx.fragment.app.FragmentManager;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import app.tasks.StoreBuckets;
@@ -28,12 +28,14 @@ import com.google.firebase.crashlytics.internal.common.CrashlyticsControllerAcce
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
 import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker;
 import com.google.firebase.crashlytics.internal.settings.Settings;
-import com.google.firebase.messaging.a0_2;
+import billboard.BillboardCourier;
 
-import app.logging.AdLog;
+import logging.AdLog;
 
-import ir.tapsell.sdk.l0;
-import ir.tapsell.sdk.n0;
+import adformat.AdListener;
+import ir.tapsell.sdk.AdRepositoryHelper;
+import ir.tapsell.sdk.NativeVideoAdRenderer;
+import ir.tapsell.sdk.PlayerState;
 import ir.tapsell.sdk.nativeads.views.videoplayer.TapsellNativeVideoPlayer;
 
 import java.util.ArrayList;
@@ -84,7 +86,6 @@ import com.google.android.gms.common.api.ApiException;
 import app.storage.KeyValueStorage;
 import app.support.Callback;
 import app.support.DispatchHolder;
-import app.support.InAppMessageController;
 import app.support.RequestState;
 import app.sync.SetHolder;
 import com.google.android.gms.tasks.Tasks;
@@ -94,12 +95,12 @@ import com.google.android.gms.tasks.Tasks;
  * and secondary hold depends on which constructor set them. Casting a field under the wrong kind
  * throws ClassCastException.
  */
-public final class Dispatcher2 implements SingleObserver, app.providers.Provider2, SuccessContinuation, n0, Callback, app.state.StateListener, app.storage.StoreListener, OnCompleteListener {
+public final class Dispatcher2 implements SingleObserver, app.providers.Provider2, SuccessContinuation, AdListener, Callback, app.state.StateListener, app.storage.StoreListener, OnCompleteListener {
     public int kind;
     public Object primary, secondary;
 
     @Override
-    public void k() {
+    public void onAdImpression() {
         TapsellDispatch.executeOnComputation(new AdEventAction((MediatorComponent) this.primary, (String) this.secondary, 3));
     }
 
@@ -108,10 +109,10 @@ public final class Dispatcher2 implements SingleObserver, app.providers.Provider
      * nothing changes.
      */
     public void onPlayerPrepared(TapsellNativeVideoPlayer tapsellNativeVideoPlayer) {
-        l0 renderer = (l0) this.secondary;
+        NativeVideoAdRenderer renderer = (NativeVideoAdRenderer) this.secondary;
         if (tapsellNativeVideoPlayer.hasPlayer()) {
-            renderer.n.setVideoDuration(tapsellNativeVideoPlayer.getDuration());
-            renderer.a(ir.tapsell.sdk.k0_2.PLAYING);
+            renderer.adModel.setVideoDuration(tapsellNativeVideoPlayer.getDuration());
+            renderer.updateViewState(PlayerState.PLAYING);
         }
     }
 
@@ -190,7 +191,7 @@ public final class Dispatcher2 implements SingleObserver, app.providers.Provider
     }
 
     @Override
-    public void d(String str) {
+    public void onAdFailed(String str) {
         TapsellDispatch.executeOnComputation(new AdMessageAction((MediatorComponent) this.primary, (String) this.secondary, str, 1));
     }
 
@@ -210,7 +211,7 @@ public final class Dispatcher2 implements SingleObserver, app.providers.Provider
                 Context context1 = (Context) ((ContextHolder) this.secondary).context;
                 return new WorkerManagerInitChecker(storeBuckets, context1);
             default:
-                ir.tapsell.sdk.n_2 repository = (ir.tapsell.sdk.n_2) ((Provider2) this.primary).get();
+                AdRepositoryHelper repository = (AdRepositoryHelper) ((Provider2) this.primary).get();
                 TimeProvider timeSource = (TimeProvider) ((TaskDispatcher) this.secondary).get();
                 return new ir.tapsell.mediation.clock.ClockProvider(repository, timeSource);
         }
@@ -280,7 +281,7 @@ public final class Dispatcher2 implements SingleObserver, app.providers.Provider
     public Dispatcher2(WorkDatabase_Impl workDatabase) {
         this.kind = 0;
         this.primary = workDatabase;
-        this.secondary = new MigrationHelper(workDatabase, 3);
+        this.secondary = new EntityInserter(workDatabase, 3);
     }
 
     /**
@@ -306,7 +307,7 @@ public final class Dispatcher2 implements SingleObserver, app.providers.Provider
         this.secondary = obj;
     }
 
-    public Dispatcher2(k0_2 fragmentManager) {
+    public Dispatcher2(FragmentManager fragmentManager) {
         this.kind = 2;
         this.primary = new CopyOnWriteArrayList();
         this.secondary = fragmentManager;
@@ -356,7 +357,7 @@ public final class Dispatcher2 implements SingleObserver, app.providers.Provider
         this.primary = obj2;
     }
 
-    public Dispatcher2(a0_2 messaging, TaskDispatcher taskDispatcher) {
+    public Dispatcher2(BillboardCourier messaging, TaskDispatcher taskDispatcher) {
         this.kind = 26;
         taskDispatcher.getClass();
         this.primary = messaging;
@@ -454,236 +455,215 @@ public final class Dispatcher2 implements SingleObserver, app.providers.Provider
      * Forwards the event to the parent fragment's child dispatcher first, always with
      * onlyRecursive true. The other dispatch methods follow the same order.
      */
-    public void dispatchCreate(boolean onlyRecursive) {
-        Fragment fragment = ((k0_2) this.secondary).r;
+    public void dispatchCreate(Fragment f, Bundle savedInstanceState, boolean onlyRecursive) {
+        FragmentLifecycleCallbacksDispatcher fragment = FragmentDispatchAccess.parentDispatcher((FragmentManager) this.secondary);
         if (fragment != null) {
-            fragment.j().m.dispatchCreate(true);
+            fragment.dispatchOnFragmentCreated(f, savedInstanceState, true);
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         while (it.hasNext()) {
-            b0_2 holder = (b0_2) it.next();
+            Object holder = it.next();
             if (onlyRecursive) {
                 holder.getClass();
             }
-            TaskDispatcher callback = holder.a;
+            if (FragmentDispatchAccess.wants(holder, onlyRecursive)) FragmentDispatchAccess.callbackOf(holder).onFragmentCreated((FragmentManager) this.secondary, f, savedInstanceState);
         }
     }
 
-    public void dispatchActivityCreated(boolean onlyRecursive) {
-        u_2 m = ((k0_2) this.secondary).p.m;
-        Fragment fragment = ((k0_2) this.secondary).r;
+    public void dispatchActivityCreated(Fragment f, Bundle savedInstanceState, boolean onlyRecursive) {
+        Context m = FragmentDispatchAccess.hostContext((FragmentManager) this.secondary);
+        FragmentLifecycleCallbacksDispatcher fragment = FragmentDispatchAccess.parentDispatcher((FragmentManager) this.secondary);
         if (fragment != null) {
-            fragment.j().m.dispatchActivityCreated(true);
+            fragment.dispatchOnFragmentActivityCreated(f, savedInstanceState, true);
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         while (it.hasNext()) {
-            b0_2 holder = (b0_2) it.next();
+            Object holder = it.next();
             if (onlyRecursive) {
                 holder.getClass();
             }
-            TaskDispatcher callback = holder.a;
+            if (FragmentDispatchAccess.wants(holder, onlyRecursive)) FragmentDispatchAccess.callbackOf(holder).onFragmentActivityCreated((FragmentManager) this.secondary, f, savedInstanceState);
         }
     }
 
-    public void dispatchStart(boolean onlyRecursive) {
-        Fragment fragment = ((k0_2) this.secondary).r;
+    public void dispatchStart(Fragment f, boolean onlyRecursive) {
+        FragmentLifecycleCallbacksDispatcher fragment = FragmentDispatchAccess.parentDispatcher((FragmentManager) this.secondary);
         if (fragment != null) {
-            fragment.j().m.dispatchStart(true);
+            fragment.dispatchOnFragmentStarted(f, true);
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         while (it.hasNext()) {
-            b0_2 holder = (b0_2) it.next();
+            Object holder = it.next();
             if (onlyRecursive) {
                 holder.getClass();
             }
-            TaskDispatcher callback = holder.a;
+            if (FragmentDispatchAccess.wants(holder, onlyRecursive)) FragmentDispatchAccess.callbackOf(holder).onFragmentStarted((FragmentManager) this.secondary, f);
         }
     }
 
-    public void dispatchResume(boolean onlyRecursive) {
-        Fragment fragment = ((k0_2) this.secondary).r;
+    public void dispatchResume(Fragment f, boolean onlyRecursive) {
+        FragmentLifecycleCallbacksDispatcher fragment = FragmentDispatchAccess.parentDispatcher((FragmentManager) this.secondary);
         if (fragment != null) {
-            fragment.j().m.dispatchResume(true);
+            fragment.dispatchOnFragmentResumed(f, true);
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         while (it.hasNext()) {
-            b0_2 holder = (b0_2) it.next();
+            Object holder = it.next();
             if (onlyRecursive) {
                 holder.getClass();
             }
-            TaskDispatcher callback = holder.a;
+            if (FragmentDispatchAccess.wants(holder, onlyRecursive)) FragmentDispatchAccess.callbackOf(holder).onFragmentResumed((FragmentManager) this.secondary, f);
         }
     }
 
-    public void dispatchPause(boolean onlyRecursive) {
-        Fragment fragment = ((k0_2) this.secondary).r;
+    public void dispatchPause(Fragment f, boolean onlyRecursive) {
+        FragmentLifecycleCallbacksDispatcher fragment = FragmentDispatchAccess.parentDispatcher((FragmentManager) this.secondary);
         if (fragment != null) {
-            fragment.j().m.dispatchPause(true);
+            fragment.dispatchOnFragmentPaused(f, true);
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         while (it.hasNext()) {
-            b0_2 holder = (b0_2) it.next();
+            Object holder = it.next();
             if (onlyRecursive) {
                 holder.getClass();
             }
-            TaskDispatcher callback = holder.a;
+            if (FragmentDispatchAccess.wants(holder, onlyRecursive)) FragmentDispatchAccess.callbackOf(holder).onFragmentPaused((FragmentManager) this.secondary, f);
         }
     }
 
-    public void dispatchSaveState(boolean onlyRecursive) {
-        u_2 m = ((k0_2) this.secondary).p.m;
-        Fragment fragment = ((k0_2) this.secondary).r;
+    public void dispatchSaveState(Fragment f, Bundle savedInstanceState, boolean onlyRecursive) {
+        Context m = FragmentDispatchAccess.hostContext((FragmentManager) this.secondary);
+        FragmentLifecycleCallbacksDispatcher fragment = FragmentDispatchAccess.parentDispatcher((FragmentManager) this.secondary);
         if (fragment != null) {
-            fragment.j().m.dispatchSaveState(true);
+            fragment.dispatchOnFragmentSaveInstanceState(f, savedInstanceState, true);
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         while (it.hasNext()) {
-            b0_2 holder = (b0_2) it.next();
+            Object holder = it.next();
             if (onlyRecursive) {
                 holder.getClass();
             }
-            TaskDispatcher callback = holder.a;
+            if (FragmentDispatchAccess.wants(holder, onlyRecursive)) FragmentDispatchAccess.callbackOf(holder).onFragmentSaveInstanceState((FragmentManager) this.secondary, f, savedInstanceState);
         }
     }
 
-    public void dispatchStop(boolean onlyRecursive) {
-        Fragment fragment = ((k0_2) this.secondary).r;
+    public void dispatchStop(Fragment f, boolean onlyRecursive) {
+        FragmentLifecycleCallbacksDispatcher fragment = FragmentDispatchAccess.parentDispatcher((FragmentManager) this.secondary);
         if (fragment != null) {
-            fragment.j().m.dispatchStop(true);
+            fragment.dispatchOnFragmentStopped(f, true);
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         while (it.hasNext()) {
-            b0_2 holder = (b0_2) it.next();
+            Object holder = it.next();
             if (onlyRecursive) {
                 holder.getClass();
             }
-            TaskDispatcher callback = holder.a;
+            if (FragmentDispatchAccess.wants(holder, onlyRecursive)) FragmentDispatchAccess.callbackOf(holder).onFragmentStopped((FragmentManager) this.secondary, f);
         }
     }
 
-    public void dispatchDestroyView(boolean onlyRecursive) {
-        Fragment fragment = ((k0_2) this.secondary).r;
+    public void dispatchDestroyView(Fragment f, boolean onlyRecursive) {
+        FragmentLifecycleCallbacksDispatcher fragment = FragmentDispatchAccess.parentDispatcher((FragmentManager) this.secondary);
         if (fragment != null) {
-            fragment.j().m.dispatchDestroyView(true);
+            fragment.dispatchOnFragmentViewDestroyed(f, true);
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         while (it.hasNext()) {
-            b0_2 holder = (b0_2) it.next();
+            Object holder = it.next();
             if (onlyRecursive) {
                 holder.getClass();
             }
-            TaskDispatcher callback = holder.a;
+            if (FragmentDispatchAccess.wants(holder, onlyRecursive)) FragmentDispatchAccess.callbackOf(holder).onFragmentViewDestroyed((FragmentManager) this.secondary, f);
         }
     }
 
-    public void dispatchDestroy(boolean onlyRecursive) {
-        Fragment fragment = ((k0_2) this.secondary).r;
+    public void dispatchDestroy(Fragment f, boolean onlyRecursive) {
+        FragmentLifecycleCallbacksDispatcher fragment = FragmentDispatchAccess.parentDispatcher((FragmentManager) this.secondary);
         if (fragment != null) {
-            fragment.j().m.dispatchDestroy(true);
+            fragment.dispatchOnFragmentDestroyed(f, true);
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         while (it.hasNext()) {
-            b0_2 holder = (b0_2) it.next();
+            Object holder = it.next();
             if (onlyRecursive) {
                 holder.getClass();
             }
-            TaskDispatcher callback = holder.a;
+            if (FragmentDispatchAccess.wants(holder, onlyRecursive)) FragmentDispatchAccess.callbackOf(holder).onFragmentDestroyed((FragmentManager) this.secondary, f);
         }
     }
 
-    public void dispatchDetach(boolean onlyRecursive) {
-        Fragment fragment = ((k0_2) this.secondary).r;
+    public void dispatchDetach(Fragment f, boolean onlyRecursive) {
+        FragmentLifecycleCallbacksDispatcher fragment = FragmentDispatchAccess.parentDispatcher((FragmentManager) this.secondary);
         if (fragment != null) {
-            fragment.j().m.dispatchDetach(true);
+            fragment.dispatchOnFragmentDetached(f, true);
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         while (it.hasNext()) {
-            b0_2 holder = (b0_2) it.next();
+            Object holder = it.next();
             if (onlyRecursive) {
                 holder.getClass();
             }
-            TaskDispatcher callback = holder.a;
+            if (FragmentDispatchAccess.wants(holder, onlyRecursive)) FragmentDispatchAccess.callbackOf(holder).onFragmentDetached((FragmentManager) this.secondary, f);
         }
     }
 
     public void dispatchPrimaryNavigation(boolean onlyRecursive) {
-        Fragment fragment = ((k0_2) this.secondary).r;
+        FragmentLifecycleCallbacksDispatcher fragment = FragmentDispatchAccess.parentDispatcher((FragmentManager) this.secondary);
         if (fragment != null) {
-            fragment.j().m.dispatchPrimaryNavigation(true);
+            // The library's callbacks have no such event: nothing is forwarded.
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         while (it.hasNext()) {
-            b0_2 holder = (b0_2) it.next();
+            Object holder = it.next();
             if (onlyRecursive) {
                 holder.getClass();
             }
-            TaskDispatcher callback = holder.a;
         }
     }
 
     public void dispatchOptionsMenuCreated(boolean onlyRecursive) {
-        Fragment fragment = ((k0_2) this.secondary).r;
+        FragmentLifecycleCallbacksDispatcher fragment = FragmentDispatchAccess.parentDispatcher((FragmentManager) this.secondary);
         if (fragment != null) {
-            fragment.j().m.dispatchOptionsMenuCreated(true);
+            // The library's callbacks have no such event: nothing is forwarded.
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         while (it.hasNext()) {
-            b0_2 holder = (b0_2) it.next();
+            Object holder = it.next();
             if (onlyRecursive) {
                 holder.getClass();
             }
-            TaskDispatcher callback = holder.a;
         }
     }
 
     public void dispatchOptionsMenuClosed(boolean onlyRecursive) {
-        Fragment fragment = ((k0_2) this.secondary).r;
+        FragmentLifecycleCallbacksDispatcher fragment = FragmentDispatchAccess.parentDispatcher((FragmentManager) this.secondary);
         if (fragment != null) {
-            fragment.j().m.dispatchOptionsMenuClosed(true);
+            // The library's callbacks have no such event: nothing is forwarded.
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         while (it.hasNext()) {
-            b0_2 holder = (b0_2) it.next();
+            Object holder = it.next();
             if (onlyRecursive) {
                 holder.getClass();
             }
-            TaskDispatcher callback = holder.a;
         }
     }
 
     /**
-     * The parent is notified first. Then, for each registered holder, an o_2 fragment unregisters
-     * that holder's callback and dismisses the in-app message.
+     * The parent is notified first. Then each registered callback is told; the in-app message's
+     * callback (TaskDispatcher) unregisters itself on a dialog fragment and dismisses the message.
      */
     public void dispatchFragmentAttached(Fragment fragment, boolean onlyRecursive) {
-        Fragment fragment2 = ((k0_2) this.secondary).r;
+        FragmentLifecycleCallbacksDispatcher fragment2 = FragmentDispatchAccess.parentDispatcher((FragmentManager) this.secondary);
         if (fragment2 != null) {
-            fragment2.j().m.dispatchFragmentAttached(fragment, true);
+            fragment2.dispatchOnFragmentAttached(fragment, true);
         }
+        Context context = FragmentDispatchAccess.hostContext((FragmentManager) this.secondary);
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         while (it.hasNext()) {
-            b0_2 holder = (b0_2) it.next();
-            if (onlyRecursive) {
-                holder.getClass();
-            }
-            TaskDispatcher taskDispatcher = holder.a;
-            ((k0_2) this.secondary).getClass();
-            fragment.getClass();
-            if (fragment instanceof o_2) {
-                // Unregister this callback from the owning manager before notifying the controller.
-                Dispatcher2 dispatcher2 = ((k0_2) taskDispatcher.primary).m;
-                // Locks the list so that the size read and the index-based removal see the same
-                // contents. Only the first match is removed.
-                synchronized (((CopyOnWriteArrayList) dispatcher2.primary)) {
-                    int size = ((CopyOnWriteArrayList) dispatcher2.primary).size();
-                    for (int i = 0; i < size; i++) {
-                        if (((b0_2) ((CopyOnWriteArrayList) dispatcher2.primary).get(i)).a == taskDispatcher) {
-                            ((CopyOnWriteArrayList) dispatcher2.primary).remove(i);
-                            break;
-                        }
-                    }
-                }
-                ((InAppMessageController) ((DispatchHolder) taskDispatcher.source).delegate).onInAppMessageDismissed();
+            Object holder = it.next();
+            if (FragmentDispatchAccess.wants(holder, onlyRecursive)) {
+                FragmentDispatchAccess.callbackOf(holder).onFragmentAttached((FragmentManager) this.secondary, fragment, context);
             }
         }
     }

@@ -15,14 +15,14 @@ import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.model.WorkTag
 import app.tasks.ConfigStore as BillboardConfig
 import billboard.ScheduledNotification
-import binding.Binder
+import android.os.Binder
 import com.google.android.gms.internal.measurement.zzad as b_2
 import com.google.android.gms.internal.measurement.cc_2
 import com.google.android.gms.internal.measurement.w0_2
 import com.google.common.base.Supplier
 import com.google.common.base.Suppliers
 import com.google.common.io.BaseEncoding
-import com.google.firebase.messaging.a0_2
+import billboard.BillboardCourier as a0_2
 import completion.CompletionCallback
 import androidx.room.RoomSQLiteQuery as BoundQuery
 import signals.Signal as Debouncer
@@ -31,12 +31,12 @@ import debounced.DebouncedAdRequest
 import com.google.firebase.encoders.EncodingException as EncodingFailure
 import com.google.firebase.encoders.ObjectEncoder as TypedEncoder
 import com.google.firebase.encoders.ValueEncoder
-import app.creators.EventStore
+import com.google.android.gms.internal.measurement.ab_2 as EventStore
 import inapp.InAppDisplay
 import inapp.InAppMessageAction
 import inappui.InAppMessageRenderer
-import inject.InstanceFactory
-import inject.InstanceSource
+import com.google.android.datatransport.runtime.dagger.internal.Factory as InstanceFactory
+import javax.inject.Provider as InstanceSource
 import ir.dorravo.notification.inapp.InAppMessageContent
 import ir.dorravo.notification.messages.downstream.InAppMessage
 import ir.dorravo.utils.common.NetworkFailureResponseException
@@ -62,26 +62,26 @@ import app.creators.UploadStatus
 import measurement.UploadStatusUpdate
 import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure.Measurer as ChildMeasurer
 import mediator.AdRequestHandler
-import queue.WorkQueue
+import app.threads.ThreadExecutor as WorkQueue
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import scheduling.Scheduler
-import service.ComposedService
-import settings.Settings
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig as Scheduler
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler as ComposedService
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore as Settings
 import app.tasks.ConfigStore
-import storage.PersistentList
+import app.tasks.PersistedList as PersistentList
 import app.tasks.ConfigStore as SdkConfigStore
 import com.google.firebase.encoders.proto.ProtobufDataEncoderContext as StreamEncodingContext
 import tasks.SwitchTask
-import wiring.WiredContext
+import android.content.Context as WiredContext
 import timeutil.Durations
 
 /**
  * Multi-purpose holder: the meaning of [first], [second] and [third] depends on [kind],
  * which is fixed by the constructor used.
  */
-class TypedHolder : Callback<Any>, InstanceFactory, InAppMessageAction, UploadResultListener {
+class TypedHolder : Callback<Any>, InstanceFactory<Any>, InAppMessageAction, UploadResultListener {
     val kind: Int
     var first: Any? = null
     var second: Any? = null
@@ -151,7 +151,7 @@ class TypedHolder : Callback<Any>, InstanceFactory, InAppMessageAction, UploadRe
     @Throws(IOException::class)
     fun encodeTo(value: Any, outputStream: ByteArrayOutputStream) {
         val encoders = this.first as HashMap<Class<*>, TypedEncoder<Any>>
-        val context = StreamEncodingContext(outputStream, encoders, this.second as HashMap<Class<*>, ValueEncoder<*>>, this.third as TypedEncoder<Any>)
+        val context = StreamEncodingContext(outputStream, encoders as Map<Class<*>, TypedEncoder<*>>, this.second as HashMap<Class<*>, ValueEncoder<*>>, this.third as TypedEncoder<Any>)
         // Lookup uses the exact runtime class, so a subclass of a registered type finds no encoder
         // and throws.
         val encoder: TypedEncoder<Any>? = encoders[value.javaClass]
@@ -164,7 +164,7 @@ class TypedHolder : Callback<Any>, InstanceFactory, InAppMessageAction, UploadRe
     fun getTags(id: String?): ArrayList<String?> {
         val sql = "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?"
         val acquire = BoundQuery.acquire(sql, 1)
-        acquire.bindString(1, id)
+        if (id == null) acquire.bindNull(1) else acquire.bindString(1, id)
         val workDatabase: WorkDatabase = this.first as WorkDatabase_Impl
         workDatabase.assertNotSuspendingTransaction()
         val query: Cursor = workDatabase.query(acquire)
@@ -190,9 +190,9 @@ class TypedHolder : Callback<Any>, InstanceFactory, InAppMessageAction, UploadRe
         // entries with this holder.
         when (kind) {
             3 -> {
-                val copy = TypedHolder((first as b_2).clone() as b_2)
+                val copy = TypedHolder((first as b_2).copy())
                 for (entry in third as ArrayList<b_2>) {
-                    (copy.third as ArrayList<b_2>).add(entry.clone() as b_2)
+                    (copy.third as ArrayList<b_2>).add(entry.copy())
                 }
                 return copy
             }
@@ -283,9 +283,9 @@ class TypedHolder : Callback<Any>, InstanceFactory, InAppMessageAction, UploadRe
     override fun get(): Any {
         // Every call builds a new ComposedService from whatever the three sources return at that
         // moment.
-        val context = (this.first as InstanceSource).get() as WiredContext
-        val settings = (this.second as InstanceSource).get() as Settings
-        val scheduler = (this.third as InstanceSource).get() as Scheduler
+        val context = (this.first as InstanceSource<*>).get() as WiredContext
+        val settings = (this.second as InstanceSource<*>).get() as Settings
+        val scheduler = (this.third as InstanceSource<*>).get() as Scheduler
         return ComposedService(context, settings, scheduler)
     }
 
@@ -312,7 +312,7 @@ class TypedHolder : Callback<Any>, InstanceFactory, InAppMessageAction, UploadRe
 
     suspend fun sendEventChunks(): Result<Unit> {
         // With nothing pending, no request is made and the result is success.
-        val pending = (this.first as EventStore).pendingEvents as PersistentList<Event>
+        val pending = (this.first as EventStore).e as PersistentList<Event>
         if (pending.isEmpty()) {
             return Result.success(Unit)
         }
@@ -329,7 +329,7 @@ class TypedHolder : Callback<Any>, InstanceFactory, InAppMessageAction, UploadRe
                 return Result.failure(error)
             }
             Logger.info("Billboard", "Event", "A chunk of event has sent!", "counter" to "[${index + 1}/${chunks.size}]")
-            ((this.first as EventStore).pendingEvents as PersistentList<Event>).removeAll(chunk)
+            ((this.first as EventStore).e as PersistentList<Event>).removeAll(chunk)
         }
         return Result.success(Unit)
     }
@@ -493,7 +493,7 @@ class TypedHolder : Callback<Any>, InstanceFactory, InAppMessageAction, UploadRe
     constructor(event: b_2) {
         kind = 3
         first = event
-        second = event.clone()
+        second = event.copy()
         third = ArrayList<b_2>()
     }
 
@@ -538,3 +538,6 @@ class TypedHolder : Callback<Any>, InstanceFactory, InAppMessageAction, UploadRe
         InAppMessageRenderer.show(activity, this.third as InAppMessageContent, message)
     }
 }
+
+/** A copy of the event with its own parameter map, as the event's clone() makes. */
+private fun b_2.copy(): b_2 = b_2(zzb(), zza(), HashMap(zzc()))

@@ -6,24 +6,22 @@ import android.content.Context
 import android.os.IBinder
 import android.view.View
 import billboard.AdRegistry
-import billboard.BillboardConfig
+import app.tasks.AdSession as BillboardConfig
 import billboard.BillboardController
 import billboard.BillboardElement
-import billboard.InterstitialElement
-import billboard.MessageReceiver
+import billboard.BillboardJsInterface as MessageReceiver
 import billboard.VisibilityEvent
-import bridge.ListenerRegistry
-import app.analytics.MessageBridge
+import ads.AdEventListener as ListenerRegistry
+import adformat.AdListener as MessageBridge
 import com.google.android.gms.internal.measurement.ab_2
 import com.google.android.gms.tasks.Task
-import com.google.firebase.messaging.a0_2
+import state.KeyedCallback as a0_2
 import com.squareup.moshi.JsonAdapter
 import app.tasks.AdSession
-import core.Dispatcher
-import core.StoredCollection
+import app.tasks.TapsellDispatch
+import app.tasks.PersistedList as StoredCollection
 import app.tasks2.DispatchLambda
 import app.advertising.AppInfoProvider
-import events.EventStore
 import app.pushtoken.ComponentHolder
 import app.pushtoken.FcmTokenStorage
 import app.pushtoken.SyncStatus
@@ -52,7 +50,7 @@ import kotlin.reflect.jvm.internal.impl.load.kotlin.MethodSignatureMappingKt
 import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.types.Variance
-import listeners.Listener
+import completion.CompletionState as Listener
 import logging.LogEntryBuilder
 import app.logging.LogLevel
 import logging.LogTag
@@ -63,8 +61,8 @@ import app.ads.actions.AdRequestAction
 import mediator.DeviceInfoCollector
 import app.ads.actions.RequestResult
 import parcels.DownstreamParcel
-import prefs.PreferenceStoreDelegate
-import referrer.ReferrerConnection
+import app.cache.DataStoreCache as PreferenceStoreDelegate
+import communicator.service.ServiceCommunicator as ReferrerConnection
 import referrer.ReferrerService
 import referrer.ReferrerServiceProxy
 import referrer.ReferrerServiceStub
@@ -75,16 +73,15 @@ import kotlin.reflect.jvm.internal.KTypeImpl as ReflectedType
 import kotlin.reflect.jvm.internal.toJavaClass
 import kotlin.reflect.jvm.internal.RuntimeTypeMapper as SignatureMapper
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
-import relay.DebouncedRelay
-import relay.Relay
-import session.SessionFlowStore
-import session.SessionPreferences
+import signals.Signal as DebouncedRelay
+import signals.Signal as Relay
+import app.tasks.PersistedList as SessionFlowStore
+import app.tasks.PreferenceStore as SessionPreferences
 import signals.Emitter
 import signals.Signal
 import startup.InitializerLauncher
-import storage.StorageFiles
+import androidx.datastore.dataStoreFile
 import kotlin.reflect.KVariance as ProjectionVariance
-import support.Subscriptions
 import kotlin.reflect.KTypeProjection as TypeArgument
 import tasks.CallbackAction
 import app.advertising.Duration
@@ -126,7 +123,7 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
                 // b is reset instead.
                 val pending = signal.pendingValue
                 if (pending == null) {
-                    (argument as a0_2).b = null
+                    (argument as a0_2).key = null
                 } else {
                     signal.listener.onValue.invoke(pending)
                     signal.pendingValue = null
@@ -173,7 +170,7 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
                         "ir.divar",
                         "cab.snapp.passenger",
                         "com.dotin.wepod"
-                    ).map { put(it, appInfo.findPackage(it) != null) }
+                    ).map { put(it, appInfo.readInstallInfo(it) != null) }
                 }
                 val session = argument as AdSession
                 val allowed = !AppInfoProvider.isQueryRestricted(appInfo)
@@ -188,27 +185,27 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
                 // and one of another give two entries, with counts 3 and 1.
                 val counts = (target as List<*>).groupBy { kotlin.jvm.internal.Reflection.getOrCreateKotlinClass((it as Report).javaClass).simpleName }.mapValues { it.value.size }
                 Logger.shared.info("Mediator", "Report", "Reports were successfully sent.", "Count" to counts)
-                (argument as RequestResult).invoke()
+                (argument as Function0<*>).invoke()
                 return Unit
             }
             switchId == 8 -> {
-                (target as MessageBridge).send(argument as String)
+                (target as MessageBridge).onAdFailed(argument as String)
                 return Unit
             }
             switchId == 9 -> {
-                (target as ListenerRegistry).register(argument as Listener)
+                (target as ListenerRegistry).onAdClosed(argument as Listener)
                 return Unit
             }
             switchId == 10->{
                 val holder = target as AdIdHolder
                 val adId = (argument as AdFillInfo).adId
-                Dispatcher.post(AdRequestAction(holder, adId, 1))
+                TapsellDispatch.executeOnUi(AdRequestAction(holder, adId, 1))
                 return Unit
             }
             switchId == 11->{
                 val holder = target as AdIdHolder
                 val requestId = (argument as AdRequest).requestId.toString()
-                Dispatcher.post(AdRequestAction(holder, requestId, 0))
+                TapsellDispatch.executeOnUi(AdRequestAction(holder, requestId, 0))
                 return Unit
             }
             switchId == 12->{
@@ -227,7 +224,7 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
             switchId == 13->{
                 // The file name is the delegate name plus ".preferences_pb", for example "session"
                 // becomes "session.preferences_pb".
-                return StorageFiles.fileFor(target as Context, (argument as PreferenceStoreDelegate).name + ".preferences_pb")
+                return (target as Context).dataStoreFile((argument as PreferenceStoreDelegate).fileName + ".preferences_pb")
             }
             switchId == 14->{
                 val connection = target as ReferrerConnection
@@ -245,14 +242,14 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
                 return Unit
             }
             switchId == 15->{
-                val preferences = (target as SessionPreferences).preferences
-                val store = argument as SessionFlowStore
+                val preferences = (target as SessionPreferences).sharedPreferences
+                val store = argument as SessionFlowStore<*>
                 val json = preferences.getString("user_session_flow", null)
                 // A missing key, a JSON null and a parse failure all end in an empty list. Only
                 // the failure is logged. The result is always a fresh, non-null ArrayList.
                 val flow: ArrayList<Any?>? = if (json != null) {
                     try {
-                        val parsed = (store.flowAdapter.value as JsonAdapter<*>).fromJson(json) as List<*>?
+                        val parsed = (store.adapter.value as JsonAdapter<*>).fromJson(json) as List<*>?
                         if (parsed != null) ArrayList<Any?>(parsed) else null
                     } catch (e: Exception) {
                         TraceLogger.instance.errorThrowable("Utils", e)
@@ -381,15 +378,15 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
                 return Unit
             }
             switchId == 18 ->{
-                val provider = CoreLifecycle_Provider.INSTANCE
+                val provider = CoreLifecycle_Provider
                 // Called before post-initialization. The matching b.a() call runs only after it
                 // returns, so an exception from postInitializeComponents skips it.
-                provider.get().a.a()
+                provider.get().a.open()
                 val logger = TraceLogger.instance
                 logger.debug("Initialization", "Starting post initialization")
                 (target as Initializer).postInitializeComponents(argument as Context)
                 logger.info("Initialization", "Metrix initialization complete")
-                provider.get().b.a()
+                provider.get().b.open()
                 return Unit
             }
             switchId == 19->{
@@ -412,13 +409,13 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
                     if (!timers.containsKey(id)) {
                         val timer: Relay = DebouncedRelay()
                         timer.debounce(Duration(timeTTL, TimeUnit.MILLISECONDS))
-                        Subscriptions.subscribe(timer, arrayOf<String>(), CallbackAction(logger, 6, id, logEvent))
+                        timer.subscribe(CallbackAction(logger, 6, id, logEvent))
                         timers[id] = timer
                     }
                     // Every event of the group re-triggers the relay. The callback therefore fires
                     // only once no new event has arrived for groupDelayMillis.
                     val timer = timers[id] as DebouncedRelay?
-                    timer?.accept(true)
+                    timer?.post(true)
                 }
                 return Unit
             }
@@ -493,56 +490,56 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
                 }
             }
             switchId == 23 ->{
-                (target as AdRegistry).entries.remove(argument as String)
+                (target as AdRegistry).handlers.remove(argument as String)
                 return Unit
             }
             switchId == 24 ->{
-                val host = (target as BillboardController).host
-                host.callback.postMessage(argument as String)
+                val host = (target as billboard.BillboardBannerAdapter).listener
+                host.controller.destroyTrigger.post(argument as String)
                 return Unit
             }
             switchId == 25->{
                 val message = argument as String
                 // The message is posted to the dispatcher before the callback runs.
-                Dispatcher.post(ir.dorravo.analytics.k_2(message, 25))
-                (target as MessageReceiver).callback.invoke(message)
+                TapsellDispatch.executeOnUi(ir.dorravo.analytics.k_2(message, 25))
+                (target as MessageReceiver).listener.invoke(message)
                 return Unit
             }
             switchId == 26->{
                 Logger.shared.info("Billboard", "Callback", "Callback reports were successfully sent.", "Count" to (target as List<*>).size)
-                (argument as RequestResult).invoke()
+                (argument as Function0<*>).invoke()
                 return Unit
             }
             switchId == 27->{
-                val element: BillboardElement = target as InterstitialElement
+                val element: BillboardElement = target as BillboardElement
                 val context = argument as Context
-                if (element.shouldDisplay(context))
-                    element.display(context)
+                if (element.isVisible(context))
+                    element.logEvent(context)
                 return Unit
             }
             switchId == 28->{
                 (target as BillboardElement).apply {
                     // APPEARED is reported every time. The view becomes visible only when
                     // shouldDisplay allows it, and a null view is skipped.
-                    onVisibilityEvent(VisibilityEvent.APPEARED)
-                    if (shouldDisplay(argument as Context))
+                    setAppearance(VisibilityEvent.APPEARED)
+                    if (isVisible(argument as Context))
                         view?.visibility = View.VISIBLE
                 }
                 return Unit
             }
             else->{
                 val holder = target as ab_2
-                val store = holder.e as EventStore
                 val event = argument as Event
                 @Suppress("UNCHECKED_CAST")
-                val lazy = store.eventAdapter as Lazy<JsonAdapter<Event>>
-                val uploadStorage = store.events as StoredCollection
+                val lazy = holder.d as Lazy<JsonAdapter<Event>>
+                @Suppress("UNCHECKED_CAST")
+                val uploadStorage = holder.e as StoredCollection<Event>
                 // An event already stored is only logged as a duplicate and is not added again.
                 if (uploadStorage.contains(event)) {
                     Logger.shared.warn("Billboard", "Event", "Duplicate ad event was provided", "event" to lazy.value.toJson(event))
                 } else {
                     val size = uploadStorage.size
-                    val config = store.config as BillboardConfig
+                    val config = holder.c as BillboardConfig
                     // Once the stored count reaches the limit (1500 unless configured), all
                     // pending events are cleared first. At 1500 stored, the store is emptied and
                     // holds just the new event afterwards.

@@ -9,50 +9,47 @@ import android.os.StrictMode
 import android.util.Log
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.e_2
-import androidx.core.view.z0_2
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
+import inapp.ui.DismissAnimationListener
 import com.adivery.sdk.h0_2
 import com.adivery.sdk.networks.adivery.AdActivity
 import com.adivery.sdk.o1_2
 import com.adivery.sdk.u0_2
 import com.adivery.sdk.v0_2
 import com.adivery.sdk.w0_2
+import com.adivery.sdk.w_2
+import com.adivery.sdk.x0_2
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.firebase.inject.Provider
-import utils.AdLog
+import inapp.ui.ViewAnimations
 import checks.Guard
 import tasks.SerialTaskQueue
 import ir.dorravo.notification.inapp.InAppMessageContent
 import ir.dorravo.notification.messages.downstream.InAppMessage
 import ir.dorravo.notification.prompt.MetrixPermissionsActivity
 import ir.dorravo.notification.utils.MetrixNotificationUnhandledException
-import ir.tapsell.sdk.c_2
-import ir.tapsell.sdk.r0_2
+import ir.tapsell.sdk.core.TapsellAdvertisingIdProvider.AdvertisingIdListener as c_2
+import ir.tapsell.sdk.SdkDispatcher
 import app.logging.MetrixLogger
 import logging.Logger
 import app.support.DismissListener
 import app.support.InAppMessageController
 import app.support.InAppMessageData
-import app.dispatch2.ExecutionKey
-import app.dispatch2.MathUtils
+import androidx.work.impl.model.WorkGenerationalId as ExecutionKey
+import app.dispatch2.CommonUtils as MathUtils
 import app.dispatch2.ViewHost
 import inapp.ui.InAppMessageState
 import billboard.AdPage
 import billboard.BillboardElement
 import billboard.ElementState
-import bootstrap.Bootstrap
+import app.bootstrap.Bootstrap
 import injection.ProviderInjector
-import components.DeferredProvider
-import components.PendingProviderSet
-import events.Event
-import events.EventHandler
-import execution.JobListener
-import execution.JobProcessor
-import threads.FutureHolder
-import threads.PriorityThreadFactory
-import threads.SettableResult
+import com.google.firebase.events.Event
+import com.google.firebase.events.EventHandler
+import androidx.work.impl.ExecutionListener as JobListener
+import androidx.work.impl.Processor as JobProcessor
 import scheduler.NamedWorker
-import fonts.WrappedTypefaceHolder
+import androidx.core.content.res.ResourcesCompat.FontCallback as WrappedTypefaceHolder
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
 import org.json.JSONException
@@ -71,13 +68,12 @@ class TaskDispatcher(val firstArg: Any?, val opcode: Int, val secondArg: Any?) :
         when (opcode) {
             0 -> u0_2.a(firstArg as u0_2, secondArg as View)
             1 -> v0_2.a(firstArg as v0_2, secondArg as h0_2)
-            2 -> com.adivery.sdk.w_2.a(firstArg as Context, secondArg as CountDownLatch)
+            2 -> w_2.a(firstArg as Context, secondArg as CountDownLatch)
             3 -> w0_2.a(firstArg as w0_2, secondArg as com.adivery.sdk.s_2)
-            4 -> com.adivery.sdk.x0_2.a(firstArg as com.adivery.sdk.x0_2, secondArg as h0_2)
+            4 -> x0_2.a(firstArg as x0_2, secondArg as h0_2)
             5 -> {
                 val service = firstArg as JobInfoSchedulerService
                 val jobParameters = secondArg as JobParameters
-                val value = JobInfoSchedulerService.a
                 // Passing false tells JobScheduler the job finished and needs no reschedule.
                 service.jobFinished(jobParameters, false)
             }
@@ -86,7 +82,7 @@ class TaskDispatcher(val firstArg: Any?, val opcode: Int, val secondArg: Any?) :
                 val message = secondArg as InAppMessage
                 val sessionMessages = controller.sessionMessages
                 // The flag is cleared on every session message before the new one is queued.
-                sessionMessages.forEach { sessionMessage -> (sessionMessage as InAppMessage).k = false }
+                sessionMessages.forEach { sessionMessage -> (sessionMessage as InAppMessage).isDisplayedInSession = false }
                 try {
                     // The add is guarded by queueLock, but processQueue runs outside it so the
                     // lock is not held while messages are processed.
@@ -112,7 +108,7 @@ class TaskDispatcher(val firstArg: Any?, val opcode: Int, val secondArg: Any?) :
             9 -> {
                 val worker = firstArg as NamedWorker
                 val runnable = secondArg as Runnable
-                val tag = worker.tag
+                val tag = worker.name
                 try {
                     // Any Throwable from the task is logged with the worker's tag rather than
                     // rethrown, so one failing task does not take down the worker thread.
@@ -138,7 +134,7 @@ class TaskDispatcher(val firstArg: Any?, val opcode: Int, val secondArg: Any?) :
             11 -> {
                 val holder = firstArg as WrappedTypefaceHolder
                 val typeface = secondArg as Typeface
-                holder.setTypeface(typeface)
+                holder.onFontRetrieved(typeface)
             }
             12 -> {
                 val state = firstArg as InAppMessageState
@@ -149,8 +145,8 @@ class TaskDispatcher(val firstArg: Any?, val opcode: Int, val secondArg: Any?) :
                     dismissCallback?.onDismissed()
                 } else {
                     state.layout?.let { inAppAdLayout ->
-                        val listener = z0_2(state, 1, dismissCallback)
-                        val animator = AdLog.createAnimator(
+                        val listener = DismissAnimationListener(state, dismissCallback)
+                        val animator = ViewAnimations.createAnimator(
                             inAppAdLayout, InAppMessageState.inAnimation,
                             InAppMessageState.outAnimation, listener
                         )
@@ -171,31 +167,31 @@ class TaskDispatcher(val firstArg: Any?, val opcode: Int, val secondArg: Any?) :
             14 -> {
                 val page = firstArg as AdPage
                 val container = secondArg as ConstraintLayout
-                val controller = page.controller
-                val pageId = page.pageId
+                val controller = page.sharedState
+                val pageId = page.placementId
                 Logger.instance.debug("Billboard", "Show", "Triggering page pause")
                 // Pause listeners are looked up per page id; a page with none registered skips
                 // this step.
-                val pauseListeners = controller.pauseListeners[pageId] as List<() -> Any?>?
+                val pauseListeners = controller.pendingShow[pageId] as List<() -> Any?>?
                 if (pauseListeners != null) {
                     for (function in pauseListeners) {
                         function.invoke()
                     }
                 }
-                val pageElements = page.elements
+                val pageElements = page.components
                 for (index in 0 until pageElements.size) {
                     val element = pageElements[index] as BillboardElement
-                    if (element.state == ElementState.ACTIVE) {
+                    if (element.lifecycle == ElementState.ACTIVE) {
                         element.pause()
-                        element.changeState(ElementState.ONSCREEN_PAUSED)
+                        element.setLifecycle(ElementState.ONSCREEN_PAUSED)
                         continue
                     }
                     // Only ACTIVE elements are paused; any other state is reported and left
                     // unchanged.
-                    element.reportInvalidState("PauseOnscreen")
+                    element.logInvalidState("PauseOnscreen")
                 }
-                val host = page.host as ViewHost
-                val pauseLayout = page.pauseLayout
+                val host = page.downloader as ViewHost
+                val pauseLayout = page.pageContent!!
                 val context = host.context as Context
                 val elements = pauseLayout.elements
                 val overlay = host.overlay as ConstraintLayout?
@@ -207,7 +203,7 @@ class TaskDispatcher(val firstArg: Any?, val opcode: Int, val secondArg: Any?) :
                 } else {
                     val layout = ConstraintLayout(context)
                     layout.id = View.generateViewId()
-                    val dimAmount = pauseLayout.dimAmount
+                    val dimAmount = pauseLayout.windowDimLevel
                     // Dim colour is black with an alpha taken from the dim amount (0.5 when out of range)
                     val backgroundColor = try {
                         // An out-of-range or NaN dim amount falls back to 0.5.
@@ -227,8 +223,8 @@ class TaskDispatcher(val firstArg: Any?, val opcode: Int, val secondArg: Any?) :
                     layout.elevation = 25.0f
                     // The overlay is stored on the host so later pauses take the reuse branch.
                     host.overlay = layout
-                    container.addView(layout, e_2(-1, -1))
-                    (host.renderer as app.dispatch2.TaskDispatcher).attachElements(layout, elements)
+                    container.addView(layout, LayoutParams(-1, -1))
+                    host.renderer.bind(layout, elements)
                 }
             }
             15 -> {
@@ -243,15 +239,15 @@ class TaskDispatcher(val firstArg: Any?, val opcode: Int, val secondArg: Any?) :
                     try {
                         // The inner catch logs lookup or storage errors, so the finally block
                         // always runs.
-                        val info = android.support.v4.media.session.b_2.H(obj)
+                        val info = ir.tapsell.sdk.AdvertisingIdProvider.getAdInfo(obj)
                         // The id and the limit-tracking flag are stored only when an advertising
                         // id was returned.
                         if (info.advertisingId != null) {
-                            val preferences = r0_2.u()
+                            val preferences = SdkDispatcher.getInstance()
                             val id = info.advertisingId
-                            preferences.t(obj)
-                            preferences.s("advertising-client-id", id)
-                            r0_2.u().r(
+                            preferences.initPreferences(obj)
+                            preferences.saveString("advertising-client-id", id)
+                            SdkDispatcher.getInstance().saveBoolean(
                                 obj,
                                 "limit-ad-tracking-enabled",
                                 info.limitAdTrackingEnabled
@@ -263,96 +259,67 @@ class TaskDispatcher(val firstArg: Any?, val opcode: Int, val secondArg: Any?) :
                 } finally {
                     // This runs on both success and failure, so the termination callback always
                     // fires once per attempt.
-                    Log.w("AdvIdProvider", "GAID: " + r0_2.u().p("advertising-client-id"))
+                    Log.w("AdvIdProvider", "GAID: " + SdkDispatcher.getInstance().getString("advertising-client-id"))
                     tapsellDispatcher1.onAdIdTermination()
                 }
             }
             17 -> {
                 val obj = firstArg as Context
-                val tapsellDispatcher = secondArg as r0_2
+                val tapsellDispatcher = secondArg as SdkDispatcher
                 try {
-                    val info = android.support.v4.media.session.b_2.L(obj)
+                    val info = ir.tapsell.sdk.AppSetIdProvider.getAppSetInfo(obj)
                     // A null or empty app set id leaves the stored values untouched.
                     if (info.appSetId != null && !info.appSetId.isEmpty()) {
                         val appSetId = info.appSetId
                         val appSetScope = info.appSetScope
-                        tapsellDispatcher.s("app-set-id", appSetId)
-                        tapsellDispatcher.s("app-set-scope", appSetScope)
+                        tapsellDispatcher.saveString("app-set-id", appSetId)
+                        tapsellDispatcher.saveString("app-set-scope", appSetScope)
                     }
                 } catch (e: Exception) {
                     logging.AdLog.logError("AdvIdProvider", e.message)
                 }
             }
             18 -> {
-                val deferred = firstArg as DeferredProvider
                 val provider = secondArg as Provider<*>
-                if (deferred.delegate == DeferredProvider.EMPTY) {
-                    // The handler is read and cleared in the same lock that sets the delegate, so
-                    // it is handed the provider only once.
-                    val injector: ProviderInjector? = synchronized(deferred) {
-                        deferred.handler.also {
-                            deferred.handler = null
-                            deferred.delegate = provider
-                        }
-                    }
-                    // This throws if no handler was registered.
-                    injector!!.setProvider(provider)
-                } else {
-                    Guard.fail("provide() can be called only once.")
-                }
+                // The library's OptionalProvider.set: the handler is read and cleared in the same
+                // lock that sets the delegate, so it is handed the provider only once; a second
+                // call fails with "provide() can be called only once.".
+                LibraryLambdas.call("com.google.firebase.components.OptionalProvider", "set", firstArg, provider)
             }
             19 -> {
-                val deferred = firstArg as PendingProviderSet
                 val provider = secondArg as Provider<*>
-                synchronized(deferred) {
-                    val values = deferred.values
-                    // While values is null, providers are queued in pending. After that, each one
-                    // is resolved immediately through get().
-                    if (values == null) {
-                        deferred.pending.add(provider)
-                    } else {
-                        values.add(provider.get())
-                    }
-                }
+                // The library's LazySet.add: while its values are not yet resolved, providers are
+                // queued. After that, each one is resolved immediately through get().
+                LibraryLambdas.call("com.google.firebase.components.LazySet", "add", firstArg, provider)
             }
             20 -> {
                 val consumer = firstArg as Map.Entry<*, *>
-                val event = secondArg as Event
-                (consumer.key as EventHandler).handle(event)
+                val event = secondArg as Event<Any?>
+                (consumer.key as EventHandler<Any?>).handle(event)
             }
             21 -> {
                 val processor = firstArg as JobProcessor
                 val executionKey = secondArg as ExecutionKey
                 // Listeners are notified while the lock is held, each with false.
-                synchronized(processor.lock) {
-                    for (listener in processor.listeners) {
+                synchronized(androidx.work.impl.ProcessorAccess.lock(processor)) {
+                    for (listener in androidx.work.impl.ProcessorAccess.listeners(processor)) {
                         (listener as JobListener).onExecuted(executionKey, false)
                     }
                 }
             }
             22 -> {
-                val factory = firstArg as PriorityThreadFactory
                 val runnable = secondArg as Runnable
                 // Priority and StrictMode policy are applied to the current thread before the
-                // task. They stay in effect on that thread afterwards.
-                android.os.Process.setThreadPriority(factory.priority)
-                val threadPolicy = factory.threadPolicy
-                if (threadPolicy != null) {
-                    StrictMode.setThreadPolicy(threadPolicy)
-                }
-                runnable.run()
+                // task (the thread factory's own lambda). They stay in effect on that thread
+                // afterwards.
+                LibraryLambdas.call("com.google.firebase.concurrent.CustomThreadFactory", "lambda\$newThread\$0", firstArg, runnable)
             }
             23 -> {
                 val callable = firstArg as Callable<*>
-                val deferred = (secondArg as FutureHolder).future as SettableResult<Any?>
-                try {
-                    // The result or the thrown Exception is delivered to the future; a
-                    // non-Exception Throwable is not caught and leaves it unset.
-                    val result = callable.call()
-                    deferred.set(result)
-                } catch (ex: Exception) {
-                    deferred.setException(ex)
-                }
+                // The result or the thrown Exception is delivered to the future; a
+                // non-Exception Throwable is not caught and leaves it unset (the scheduler's own
+                // lambda).
+                LibraryLambdas.call("com.google.firebase.concurrent.DelegatingScheduledExecutorService", "lambda\$schedule\$3", null, callable, secondArg)
             }
             else -> {
                 val requests = firstArg as IntArray

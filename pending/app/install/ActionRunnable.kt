@@ -13,30 +13,41 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Bundle
 import android.widget.FrameLayout
-import app.tasks.e0_2
-import app.tasks.k0_2
 import app.tasks.o0_2
 import com.google.android.gms.internal.measurement.rf_2
 import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.internal.common.y_2
 import com.squareup.moshi.JsonAdapter
 import com.unity3d.player.UnityPlayer
-import d3.j_2
-import d3.o_2
-import f7.t1_2
+import androidx.work.impl.constraints.ConstraintListener
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.utils.unregisterNetworkCallbackCompat
 import app.dispatch2.l_2
 import app.dispatch2.s_2
-import ib.m_2
+import ads.mediation.WaterfallFillTask
+import app.util2.AppUtils
+import app.tasks.ConfigStore
+import jobs.SessionStorage
+import app.ads.actions.TaskSpec
+import androidx.work.workDataOf
+import app.tasks.TapsellDispatch
 import ir.dorravo.MetrixUnhandledException
 import ir.dorravo.internal.task.MetrixTask
 import ir.dorravo.messaging.AppCrash
-import ir.dorravo.messaging.MessageSender_Provider
+import ir.dorravo.notification.messaging.MessageSender_Provider
+import ir.dorravo.MetrixExceptions
+import ir.dorravo.lifecycle.AppLifecycleNotifier
+import storage.ComponentRegistry2
+import app.notify.NotificationComponent
+import inapp.json.DeliveryPolicy
 import ir.dorravo.notification.inapp.InAppMessageContent
 import ir.dorravo.notification.messaging.fcm.FcmTokenException
-import ir.dorravo.notification.push.NotificationAppInstaller.DownloadCompleteReceiver
+import app.install.DownloadCompleteReceiver
 import ir.tapsell.mediation.ad.waterfall.Waterfall
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
 import ir.tapsell.mediation.billboard.ad.callback.Callback
+import ir.tapsell.mediation.billboard.ad.callback.CallbackReporter
+import billboard.MediaConfig
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
 import ir.tapsell.mediation.unity.UnityGateway
@@ -53,22 +64,26 @@ import kotlin.reflect.jvm.internal.impl.serialization.deserialization.Annotation
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.MemberDeserializer
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedPropertyDescriptor
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
-import app.support.q_2
-import mediation.p_2
-import billboard.f2_2
-import billboard.f4_2
-import billboard.i1_2
+import app.support.InAppMessageData
+import mediation.InterstitialImpression
+import mediation.RewardedImpression
+import billboard.RewardedAdAdapter
+import app.dispatch2.CommonUtils
+import billboard.AdErrorAction as f2_2
 import billboard.j2_2
-import billboard.m3
-import billboard.s1_2
+import billboard.SwitchFunction0 as s1_2
 import androidx.work.Logger as w_2
 import ads.mediation.AdMediator
+import mediator.MediatorComponent
 import app.pushtoken.FcmTokenStorage
 import app.pushtoken.SyncStatus
 import app.tasks.AdSession
 import app.tasks.TaskCallbackAction
+import billboard.AdRegistry
 import billboard.AdWebViewClient
 import billboard.BillboardInterstitialAdapter
+import billboard.BillboardController
+import completion.CompletionState
 import billboard.BillboardJsInterface
 import billboard.ConsoleLogChromeClient
 import billboard.ExtendedWebView
@@ -81,9 +96,10 @@ import billboard.Visibility2
 import billboard.WebViewTouchListener
 import billboard.WebviewElement
 import callback.TokenCallback
+import click.ClickAction
 import lambdas.CompleterConfig
 import logging.Logger
-import kotlin.jvm.functions.Function0
+import kotlin.Function0
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import java.util.Objects
@@ -107,7 +123,7 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
     @JvmField
     val value: Any?
 
-    constructor(adapter: md.a_2, initializer: AdapterInitializer, context: Context) : super(0) {
+    constructor(adapter: MediatorComponent, initializer: AdapterInitializer<*>, context: Context) : super(0) {
         // The initializer goes in value and the context goes in extra, which is the reverse of the
         // parameter order; branch 11 reads them the same way.
         this.kind = 11
@@ -190,42 +206,31 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
             // Unregisters the callback only when the captured flag is true; otherwise nothing
             // happens.
             if ((this.receiver as Ref.BooleanRef).element) {
-                w_2.get().debug(o_2.a, "NetworkRequestConstraintController unregister callback")
-                (this.extra as ConnectivityManager).unregisterNetworkCallback(this.value as d3.d_2)
+                w_2.get().debug(w_2.tagWithPrefix("NetworkStateTracker"), "Unregistering network callback")
+                (this.extra as ConnectivityManager).unregisterNetworkCallbackCompat(this.value as ConnectivityManager.NetworkCallback)
             }
             Unit
         }
         4 -> {
-            val lock = j_2.b
-            val callbackKey = this.receiver as ag.e_2
-            val connectivityManager = this.extra as ConnectivityManager
-            val sharedCallback = this.value as j_2
-            // The key is removed under the shared lock. The shared callback is unregistered only
-            // when the last key leaves, and d and e are reset so the next registration starts
-            // fresh.
-            synchronized(lock) {
-                val callbacks = j_2.c
-                callbacks.remove(callbackKey)
-                if (callbacks.isEmpty()) {
-                    w_2.get().debug(o_2.a, "NetworkRequestConstraintController unregister shared callback")
-                    connectivityManager.unregisterNetworkCallback(sharedCallback)
-                    j_2.d = null
-                    j_2.e = false
-                }
-            }
+            // WorkManager 2.9.1 keeps the listeners on the tracker, under the tracker's own lock:
+            // the key is removed there, and the tracker stops (unregistering its shared network
+            // callback) when the last key leaves.
+            val callbackKey = this.receiver as ConstraintListener<Any?>
+            val sharedTracker = this.value as ConstraintTracker<Any?>
+            sharedTracker.removeListener(callbackKey)
             Unit
         }
         5 -> {
             val task = this.receiver as MetrixTask
-            val parameters = task.b
+            val parameters = task.workerParams
             // Same retry rule as branch 2: -1 means unlimited, otherwise abort once c + 1 reaches
             // the limit.
-            if (parameters.b.b("%max_attempts_count") != -1 && parameters.c + 1 >= parameters.b.b("%max_attempts_count")) {
-                task.d()
-                (this.extra as ea.a_2).invoke()
+            if (parameters.inputData.getInt("%max_attempts_count", -1) != -1 && parameters.runAttemptCount + 1 >= parameters.inputData.getInt("%max_attempts_count", -1)) {
+                task.onMaxAttemptsReached()
+                (this.extra as Function0<*>).invoke()
             } else {
-                MetrixTask.c(task, "Retry")
-                (this.value as n.i_2).a(androidx.work.ListenableWorker.Result.retry())
+                MetrixTask.logResult(task, "Retry")
+                (this.value as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<androidx.work.ListenableWorker.Result>).set(androidx.work.ListenableWorker.Result.retry())
             }
             Unit
         }
@@ -243,7 +248,7 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
                 val packageManager: PackageManager = context.getPackageManager()
                 // The activity is started only if at least one activity resolves the intent;
                 // otherwise the failure is only logged.
-                if (t1_2.A(packageManager, intent).size > 0) {
+                if (packageManager.queryIntentActivities(intent, 0).size > 0) {
                     val logger = MetrixLogger.instance
                     val pairs = arrayOf(Pair("deeplink", deeplink.toString()))
                     logger.info("Deeplink", "Opening deferred deeplink", *pairs)
@@ -259,21 +264,21 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
         7 -> {
             val thread = this.extra as Thread
             val throwable = this.receiver as Throwable
-            // Throwables accepted by m_2.d are only logged. They are not passed to the previous
+            // The SDK's own throwables are only logged. They are not passed to the previous
             // handler.
-            if (m_2.d(throwable)) {
+            if (MetrixExceptions.isMetrixException(throwable)) {
                 val name = thread.getName()
                 val logger = MetrixLogger.instance
                 val exception = MetrixUnhandledException(throwable)
                 val pairs = arrayOf(Pair("Thread", name))
                 logger.reportUnhandledException(exception, *pairs)
             } else {
-                // An AppCrash message is queued only when the y9.a_2 component is present and a
+                // An AppCrash message is queued only when the notification component is present and a
                 // sender exists.
-                if ((r9.f.b(y9.a_2::class.java)) != null) {
+                if ((ComponentRegistry2.getComponent(NotificationComponent::class.java)) != null) {
                     val messageSender = MessageSender_Provider.get()
                     if (messageSender != null) {
-                        messageSender.a.a(AppCrash(), u9.c_2.WHENEVER, false)
+                        messageSender.dispatcher.send(AppCrash(), DeliveryPolicy.WHENEVER, false)
                     }
                 }
                 // The previous handler may be null, in which case the crash stops here.
@@ -283,10 +288,10 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
             Unit
         }
         8 -> {
-            val listeners = (this.receiver as ir.dorravo.lifecycle.c_2).b
+            val listeners = (this.receiver as AppLifecycleNotifier).activityListeners
             val activity = this.extra as Activity
             val savedState = this.value as Bundle?
-            for (listener in listeners as ArrayList<ir.dorravo.lifecycle.a_2>) {
+            for (listener in listeners as ArrayList<android.app.Application.ActivityLifecycleCallbacks>) {
                 listener.onActivityCreated(activity, savedState)
             }
             Unit
@@ -294,12 +299,12 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
         9 -> {
             val content = this.value as InAppMessageContent
             try {
-                val controller = this.receiver as q_2
+                val controller = this.receiver as InAppMessageData
                 val activity = this.extra as Activity
-                val messageText = content.a
-                val messageFlag = content.b()
-                val logTag = q_2.m
-                controller.d(activity, messageText, messageFlag)
+                val messageText = content.url
+                val messageFlag = content.isDragDismissEnabled
+                val logTag = InAppMessageData.LOG_TAG
+                controller.setupWebView(activity, messageText, messageFlag)
             } catch (exception: Exception) {
                 // Only a "No WebView installed" failure is absorbed and logged. Any other
                 // exception, including one with a null message, is rethrown.
@@ -310,7 +315,7 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
                 if (!message.contains("No WebView installed")) {
                     throw exception
                 }
-                MetrixLogger.instance.errorWithCause(q_2.m, "Error setting up WebView: ", exception)
+                MetrixLogger.instance.errorWithCause(InAppMessageData.LOG_TAG, "Error setting up WebView: ", exception)
             }
             Unit
         }
@@ -319,14 +324,14 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
                 .getInitializerConstant(this.extra as JavaField, this.value as JavaPropertyDescriptor)
         }
         11 -> {
-            val adapter = this.receiver as md.a_2
+            val adapter = this.receiver as MediatorComponent
             // Creates the shared instance on first use, so later calls reuse the same s0_2.g.
             if (s0_2.g == null) {
                 s0_2.g = l_2(15)
             }
             val instance = s0_2.g
                 ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
-            val initTask = od.a_2(adapter, this.value as AdapterInitializer, this.extra as Context)
+            val initTask = od.a_2(adapter, this.value as AdapterInitializer<*>, this.extra as Context)
             (instance.b as kd.b_2).b(initTask)
             Unit
         }
@@ -338,9 +343,9 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
             val activity = this.receiver as Activity
             val wrapper = r0_2(jc.a_2(activity, null, 0, 0), 17)
             val holder = la.j_2(wrapper)
-            val adapter = this.extra as md.a_2
+            val adapter = this.extra as MediatorComponent
             val id = this.value as String
-            e0_2.b(o0_2(adapter, id, holder, activity, 9))
+            TapsellDispatch.executeOnUi(o0_2(adapter, id, holder, activity, 9))
             Unit
         }
         14 -> {
@@ -349,15 +354,15 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
                 this.receiver as UnityGateway
                 UnityPlayer.UnitySendMessage("TapsellMediationGameObject", this.extra as String, message)
             } catch (exception: Exception) {
-                e0_2.b(kf.a_2(exception, 12, message))
+                TapsellDispatch.executeOnComputation { Logger.error("Unity", "Sending a message to Unity failed", exception, Pair("Message", message)) }
             }
             Unit
         }
         15 -> {
             // When no waterfall exists for this key, nothing is delivered.
-            val waterfall = ((this.receiver as y_2).h as k0_2).get(this.extra as String) as Waterfall?
+            val waterfall = (this.receiver as y_2).h.get(this.extra as String) as Waterfall?
             if (waterfall != null) {
-                (this.value as gc.n_2).b(waterfall)
+                (this.value as WaterfallFillTask).fill(waterfall)
             }
             Unit
         }
@@ -365,9 +370,9 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
             val reporter = this.receiver as y_2
             // The request event is sent only when reporting is not disabled. request_params is
             // always sent as an empty JSON object.
-            if (!te.y_2.n(reporter.g as cd.d_2).isDisabled()) {
-                val sender = reporter.e as fd.e_2
-                val eventType = od.i_2.s
+            if (!AppUtils.getAppStatus(reporter.g as ConfigStore).isDisabled()) {
+                val sender = reporter.e as SessionStorage
+                val eventType = TaskSpec(2)
                 val zoneId = this.extra as String
                 val requestId = this.value as String
                 val pairs = arrayOf(
@@ -375,7 +380,7 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
                     Pair("request_id", requestId),
                     Pair("request_params", "{}")
                 )
-                fd.e_2.c(sender, eventType, zoneId, m_2.F(*pairs), null, 8)
+                sender.scheduleOneTime(eventType, zoneId, workDataOf(*pairs))
             }
             Unit
         }
@@ -421,50 +426,51 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
             val clickInfoJson = this.extra as String
             // The click event is dispatched before parsing, so it is sent even when the JSON
             // proves invalid.
-            e0_2.b(kc.d_2(this.value as String, clickInfoJson, 5))
+            val elementTag = this.value as String
+            TapsellDispatch.executeOnComputation { Logger.debug("Billboard", "Webview ad element was clicked.", Pair("Tag", elementTag), Pair("Click Info", clickInfoJson)) }
             val handler = this.receiver as BillboardJsInterface
             val onClick = handler.dispatcher
             // A null parse result becomes a TapsellException that carries the raw JSON.
-            val clickInfo = (handler.lazyTarget.value as JsonAdapter<*>).fromJson(clickInfoJson) as vc.b_2?
+            val clickInfo = (handler.lazyTarget.value as JsonAdapter<*>).fromJson(clickInfoJson) as ClickAction?
                 ?: throw TapsellException("Invalid value was received in webview ad on click info: ".plus(clickInfoJson))
             onClick.invoke(clickInfo)
             Unit
         }
         20 -> {
-            ir.tapsell.mediation.billboard.ad.callback.a_2.a(
-                this.receiver as ir.tapsell.mediation.billboard.ad.callback.a_2,
-                (this.extra as i1_2).a,
+            CallbackReporter.sendReport(
+                this.receiver as CallbackReporter,
+                (this.extra as MediaConfig).key,
                 this.value as Callback.Custom
             )
             Unit
         }
         21 -> {
-            val listener = this.value as mc.n_2
+            val listener = this.value as InterstitialImpression
             val manager = this.receiver as BillboardInterstitialAdapter
-            val container = manager.c
+            val container = manager.scheduler
             val key = this.extra as String
-            val cache = container.c as h3.e_2
+            val cache = container
             // Removing the entry means each cached key can be shown only once. A second call for
             // the same key takes the else path.
-            val pending = (cache.c as LinkedHashMap<String, i1_2>).remove(key)
+            val pending = cache.ads.remove(key)
             if (pending != null) {
-                val layout = FrameLayout(container.b as Context)
+                val layout = FrameLayout(container.context)
                 layout.setLayoutParams(FrameLayout.LayoutParams(-1, -1))
-                val viewBinder = container.d as xc.k_2
-                viewBinder.d(key, pending, layout)
-                val callbackRegistry = container.e as xc.d_2
+                val viewBinder = container.adRegistry
+                viewBinder.register(key, pending, layout)
+                val callbackRegistry = container.controller
                 // The previous callbacks for this key are cleared before the new listener is
                 // registered.
-                callbackRegistry.c(key)
-                val registry = manager.d
-                registry.b(key, listener)
-                val callbacks = registry.a as xc.d_2
-                val callbackInvoker = kc.t_2(listener, 3)
-                h3.f.L(callbacks.t, key, callbackInvoker)
+                callbackRegistry.showAd(key)
+                val registry = manager.fallbackLoader
+                registry.addListener(key, listener)
+                val callbacks = registry.context as BillboardController
+                val callbackInvoker = { listener.reportClosed(CompletionState.UNKNOWN) }
+                CommonUtils.addToListMap(callbacks.impressionAds as MutableMap<String, Any?>, key, callbackInvoker)
             } else {
                 // When no entry is cached for the key, the listener is notified through a posted
                 // task instead.
-                e0_2.b(s1_2(listener, 2))
+                TapsellDispatch.executeOnUi(s1_2(listener, 2))
             }
             Unit
         }
@@ -495,30 +501,30 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
             Unit
         }
         25 -> {
-            val listener = this.value as p_2
-            val manager = this.receiver as f4_2
-            val container = manager.c
+            val listener = this.value as RewardedImpression
+            val manager = this.receiver as RewardedAdAdapter
+            val container = manager.eventListener
             val key = this.extra as String
-            val cache = container.c as h3.e_2
+            val cache = container
             // Same flow as branch 21, but a second callback is also registered under q.
-            val pending = (cache.c as LinkedHashMap<String, i1_2>).remove(key)
+            val pending = cache.ads.remove(key)
             if (pending != null) {
-                val layout = FrameLayout(container.b as Context)
+                val layout = FrameLayout(container.context)
                 layout.setLayoutParams(FrameLayout.LayoutParams(-1, -1))
-                val viewBinder = container.d as xc.k_2
-                viewBinder.d(key, pending, layout)
-                val callbackRegistry = container.e as xc.d_2
-                callbackRegistry.c(key)
-                val registry = manager.d
-                val callbacks = registry.a as xc.d_2
-                registry.b(key, listener)
-                val callbackInvoker = kc.t_2(listener, 3)
-                h3.f.L(callbacks.t, key, callbackInvoker)
+                val viewBinder = container.adRegistry
+                viewBinder.register(key, pending, layout)
+                val callbackRegistry = container.controller
+                callbackRegistry.showAd(key)
+                val registry = manager.adRequester
+                val callbacks = registry.context as BillboardController
+                registry.addListener(key, listener)
+                val callbackInvoker = { listener.reportClosed(CompletionState.UNKNOWN) }
+                CommonUtils.addToListMap(callbacks.impressionAds as MutableMap<String, Any?>, key, callbackInvoker)
                 val secondInvoker = f2_2(listener, 1)
-                h3.f.L(callbacks.q, key, secondInvoker)
+                CommonUtils.addToListMap(callbacks.clickedAds as MutableMap<String, Any?>, key, secondInvoker)
             } else {
                 // A missing entry is reported to the listener through a posted task.
-                e0_2.b(f2_2(listener, 2))
+                TapsellDispatch.executeOnUi(f2_2(listener, 2))
             }
             Unit
         }
@@ -534,8 +540,8 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
             // The view ignores clicks and long clicks; touches go only to q4_2.
             webView.setEnabled(false)
             webView.setLongClickable(false)
-            webView.setOnLongClickListener(l3.a_2(1))
-            webView.setOnClickListener(m3(1))
+            webView.setOnLongClickListener(android.view.View.OnLongClickListener { true })
+            webView.setOnClickListener(android.view.View.OnClickListener { })
             webView.setOnTouchListener(WebViewTouchListener(webView))
             webView.setVerticalScrollBarEnabled(false)
             webView.setHorizontalScrollBarEnabled(false)

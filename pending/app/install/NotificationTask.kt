@@ -6,7 +6,6 @@ import app.callbacks.CollectionUtils
 import app.logging.MetrixLogger
 import app.notify.NotificationComponent
 import app.referrer.ReferrerListener
-import app.util.Lists
 import ir.dorravo.notification.di.MetrixMoshi_Provider
 import ir.dorravo.notification.internal.NotificationException
 import ir.dorravo.notification.messages.downstream.NotificationMessage
@@ -41,7 +40,7 @@ public class NotificationTask(public val intent: Intent, public val variant: Int
         appInstaller.startInstall(downloadId, contentUri, pendingInstall)
       } catch (e: Exception) {
         val event = MetrixLogger.instance.newErrorEvent()
-        event.error = e
+        event.throwable = e
         CollectionUtils.addAll(event.tags, *tags)
         event.log()
       }
@@ -61,7 +60,7 @@ public class NotificationTask(public val intent: Intent, public val variant: Int
         controller.show(message)
         // The schedule entry is removed only after show returns, so if show throws the entry stays
         // stored.
-        controller.scheduleStore.removeAll(Lists.of(message.messageId))
+        controller.scheduleStore.remove(listOf(message.messageId))
       }
       Unit
     }

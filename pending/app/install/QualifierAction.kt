@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.install
 
 import app.logging.MetrixLogger
@@ -5,9 +7,9 @@ import app.model.Entry
 import app.text.TextUtils2
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
-import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.a
-import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.b
-import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.c
+import app.install.TypeQualifiers.NULLABLE as a
+import app.install.TypeQualifiers.NOT_PLATFORM as b
+import app.install.TypeQualifiers.NOT_NULLABLE as c
 import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
 
 // `variant` selects which of the merged actions this instance performs.

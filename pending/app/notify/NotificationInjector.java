@@ -2,12 +2,12 @@ package app.notify;
 
 import android.content.Context;
 
-import app.notification.actions.ActionContext;
+import action.ActionContext;
 import app.notification.errors.NotificationController;
 import app.notification.errors.NotificationErrorStats;
 import app.notification.errors.NotificationInteractionStore;
 import app.notification.errors.NotificationStatusReporter;
-import app.notification.messaging.MessageSender;
+import postal.TrackerComponent;
 import app.notification.utils.FileDownloader;
 
 import ir.dorravo.notification.actions.ActionContextFactory_Provider;
@@ -73,7 +73,7 @@ public final class NotificationInjector implements NotificationComponent {
         Context_Provider.INSTANCE.get();
         ActionContext actionContext = (ActionContext)ActionContextFactory_Provider.INSTANCE.get();
         popupDialogActivity.actionContextFactory = actionContext;
-        MessageSender sender = (MessageSender)MessageSender_Provider.INSTANCE.get();
+        TrackerComponent sender = (TrackerComponent)MessageSender_Provider.INSTANCE.get();
         popupDialogActivity.messageSender = sender;
         FileDownloader downloader = (FileDownloader)FileDownloader_Provider.INSTANCE.get();
         popupDialogActivity.fileDownloader = downloader;

@@ -1,17 +1,17 @@
 package app.pushtoken;
 
-import appconfig.AppConfig;
+import postal.PostOffice;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import app.components.AnalyticsJson;
 
 public final class ServiceRegistry {
-    public final AppConfig config;
+    public final PostOffice config;
     public final AnalyticsJson settings;
     public final Lazy lazyFirst;
     public final Lazy lazySecond;
 
-    public ServiceRegistry(AppConfig appConfig, AnalyticsJson metrixConfig) {
+    public ServiceRegistry(PostOffice appConfig, AnalyticsJson metrixConfig) {
         this.config = appConfig;
         this.settings = metrixConfig;
         // Both lazies wrap a RegistryInitializer over this registry and differ only in the int

@@ -1,8 +1,8 @@
 package app.sentry;
 
 import app.dispatch2.CommonUtils;
-import collections.MapUtils;
-import data.KeyValueStore;
+import androidx.work.Data;
+import kotlin.collections.MapsKt;
 import jobs.SessionStorage;
 import kotlin.Pair;
 import logging.LogEntryBuilder;
@@ -60,7 +60,7 @@ public final class SentryLogger implements LogSink {
                 pairs.add(pair);
             }
         }
-        Map tagMap = MapUtils.toMap(pairs);
+        Map tagMap = MapsKt.toMap(pairs);
         Throwable throwable = entry.throwable;
         SentryLogEvent event = new SentryLogEvent(tag, level, tagMap, throwable);
         PendingLogs logs = this.pendingLogs;
@@ -70,7 +70,7 @@ public final class SentryLogger implements LogSink {
         logs.entries.put(logId, event);
         LinkedHashMap values = new LinkedHashMap<>();
         values.put("log-id", logId);
-        KeyValueStore data = new KeyValueStore(values);
+        Data data = new Data(values);
         CommonUtils.serializeData(data);
 
         this.scheduler.scheduleOneTime(SentryLogReportJob.INSTANCE, logId, data, null);

@@ -1,13 +1,13 @@
 package app.sentry;
 
-import app.tasks.DatabaseMigrationHelper;
+import app.tasks.PreferenceDelegate;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import ir.tapsell.mediation.sentry.tasks.SentryReportTask;
 
 public final class SentryReportContinuation extends ContinuationImpl {
-    public DatabaseMigrationHelper state;
+    public PreferenceDelegate state;
     public Object result;
     public int position;
     public final SentryReportTask task;

@@ -2,6 +2,7 @@ package app.session
 
 import logging.Logger
 import app.tasks.CancelUniqueWork
+import app.tasks.ThreadPools
 import timeutil.durationOf as asSeconds
 import app.dispatch2.CommonUtils.Companion.nowDuration
 import app.utils.IdGenerator
@@ -19,7 +20,7 @@ class SessionFlowAction(private val context: SessionDependencies, private val mo
                 val scheduler = context.storage
                 // This tag matches SessionEndDetectorJob's tag, so any pending end-detector run is
                 // cancelled.
-                scheduler.buckets.clicks.execute(CancelUniqueWork(scheduler, "tapsell_session_end_detector", 1))
+                ThreadPools.ioPool.execute { CancelUniqueWork(scheduler, "tapsell_session_end_detector", 1).invoke() }
             }
             1 -> {
                 val exception = e as Throwable
@@ -97,10 +98,10 @@ class SessionFlowAction(private val context: SessionDependencies, private val mo
                 val taskJob = SessionEndDetectorJob
 
                 // Uses 5 seconds when "endSessionTriggerTime" supplies no value.
-                val delay = context.sessionStarter.getTime("endSessionTriggerTime", asSeconds(5))
+                val delay = context.sessionStarter.getTimeSpan("endSessionTriggerTime", asSeconds(5))
 
                 // The job uses REPLACE, so each pause restarts the end-detection delay.
-                db.scheduleTask(taskJob, intervalDelay = delay)
+                db.scheduleOneTime(taskJob, initialDelay = delay)
             }
         }
     }

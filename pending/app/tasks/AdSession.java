@@ -15,10 +15,7 @@ import ir.dorravo.analytics.IndexedFunction;
 import ir.tapsell.mediation.ad.AdFillInfo;
 import ir.tapsell.mediation.core.moshi.MoshiHolder;
 import ir.tapsell.mediation.report.AdReportManager;
-import ir.tapsell.mediation.report.Report$Impression$Clicked;
-import ir.tapsell.mediation.report.Report$Impression$Failed;
-import ir.tapsell.mediation.report.Report$Impression$Initial;
-import ir.tapsell.mediation.report.Report$Impression$Verified;
+import ir.tapsell.mediation.report.Report;
 import ir.tapsell.sdk.SdkDispatcher;
 import mediation.Component;
 
@@ -136,7 +133,7 @@ public abstract class AdSession implements TaskQueue, Component {
         this.third = adListener;
         // The initial impression is recorded as soon as the session is built, before any listener
         // call.
-        adReportManager.addReport(new Report$Impression$Initial(adFillInfo.requestId, adFillInfo.zoneId, adFillInfo.adId, AppUtils.getId(adReportManager.settings), adFillInfo.fillType, adFillInfo.adNetwork, adFillInfo.networkZoneId, adFillInfo.duration, adReportManager.preferences.getTimeInfo(), null, null, null, 3584, null));
+        adReportManager.addReport(new Report.Impression.Initial(adFillInfo.requestId, adFillInfo.zoneId, adFillInfo.adId, AppUtils.getId(adReportManager.settings), adFillInfo.fillType, adFillInfo.adNetwork, adFillInfo.networkZoneId, adFillInfo.duration, adReportManager.preferences.getTimeInfo()));
     }
 
     /**
@@ -182,7 +179,7 @@ public abstract class AdSession implements TaskQueue, Component {
     public void reportClicked() {
         AdReportManager adReportManager = (AdReportManager) this.second;
         AdFillInfo adFillInfo = (AdFillInfo) this.first;
-        adReportManager.addReport(new Report$Impression$Clicked(adFillInfo.requestId, adFillInfo.zoneId, adFillInfo.adId, AppUtils.getId(adReportManager.settings), adFillInfo.fillType, adFillInfo.adNetwork, adFillInfo.networkZoneId, adFillInfo.duration, adReportManager.preferences.getTimeInfo(), null, null, null, 3584, null));
+        adReportManager.addReport(new Report.Impression.Clicked(adFillInfo.requestId, adFillInfo.zoneId, adFillInfo.adId, AppUtils.getId(adReportManager.settings), adFillInfo.fillType, adFillInfo.adNetwork, adFillInfo.networkZoneId, adFillInfo.duration, adReportManager.preferences.getTimeInfo()));
         AdListener callback = getCallback();
         if (callback != null) {
             TapsellDispatch.executeOnUi(new ListenerAction(callback, 0));
@@ -196,7 +193,7 @@ public abstract class AdSession implements TaskQueue, Component {
     public void reportFailed(String str) {
         AdReportManager adReportManager = (AdReportManager) this.second;
         AdFillInfo adFillInfo = (AdFillInfo) this.first;
-        adReportManager.addReport(new Report$Impression$Failed(adFillInfo.requestId, adFillInfo.zoneId, adFillInfo.adId, AppUtils.getId(adReportManager.settings), adFillInfo.fillType, adFillInfo.adNetwork, adFillInfo.networkZoneId, adFillInfo.duration, adReportManager.preferences.getTimeInfo(), str, null, null, null, 7168, null));
+        adReportManager.addReport(new Report.Impression.Failed(adFillInfo.requestId, adFillInfo.zoneId, adFillInfo.adId, AppUtils.getId(adReportManager.settings), adFillInfo.fillType, adFillInfo.adNetwork, adFillInfo.networkZoneId, adFillInfo.duration, adReportManager.preferences.getTimeInfo(), str));
         AdListener callbackOrNull = callbackOrNull();
         if (callbackOrNull != null) {
             TapsellDispatch.executeOnUi(new SwitchAction(callbackOrNull, 8, str));
@@ -271,7 +268,7 @@ public abstract class AdSession implements TaskQueue, Component {
     public void reportVerified() {
         AdReportManager adReportManager = (AdReportManager) this.second;
         AdFillInfo adFillInfo = (AdFillInfo) this.first;
-        adReportManager.addReport(new Report$Impression$Verified(adFillInfo.requestId, adFillInfo.zoneId, adFillInfo.adId, AppUtils.getId(adReportManager.settings), adFillInfo.fillType, adFillInfo.adNetwork, adFillInfo.networkZoneId, adFillInfo.duration, adReportManager.preferences.getTimeInfo(), null, null, null, 3584, null));
+        adReportManager.addReport(new Report.Impression.Verified(adFillInfo.requestId, adFillInfo.zoneId, adFillInfo.adId, AppUtils.getId(adReportManager.settings), adFillInfo.fillType, adFillInfo.adNetwork, adFillInfo.networkZoneId, adFillInfo.duration, adReportManager.preferences.getTimeInfo()));
         AdListener callback = getCallback();
         if (callback != null) {
             TapsellDispatch.executeOnUi(new ListenerAction(callback, 1));

@@ -6,7 +6,7 @@ class ClearTokenTask(
     val service: a0_2,
     val token: String,
     val kind: Int
-) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+) : kotlin.Function0<kotlin.Unit> {
 
     override fun invoke() {
         when (kind) {

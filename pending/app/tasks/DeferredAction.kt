@@ -2,36 +2,35 @@ package app.tasks
 
 import android.app.Activity
 import android.net.Uri
-import app.actions.CapturedAction
-import app.adapter.BannerAdProvider
-import app.adapter.FullScreenAdRequest
-import app.adapter.LegacyAdProvider
-import app.adapter.NativeAdInfo
+import app.install.ActionRunnable as CapturedAction
+import app.adapter.BannerAdapter as BannerAdProvider
+import app.adapter.AdResponse as FullScreenAdRequest
+import app.adapter.AdLoader as LegacyAdProvider
+import app.adapter.BannerInfo as NativeAdInfo
 import app.adapter.NativeAdListenerTask
-import app.adapter.NativeAdProvider
+import app.adapter.NativeAdAdapter as NativeAdProvider
 import app.adapter.NativeAdReadyTask
-import app.ads.AdLoadListener
-import app.ads.AdRequest
-import app.ads.WaterfallListener
+import androidx.fragment.app.i_2 as AdLoadListener
+import ads.mediation.NativeWaterfallRequest as AdRequest
+import ads.mediation.WaterfallFillTask as WaterfallListener
 import app.banner.BannerCallback
 import app.jobs.TapsellTaskJob
 import jobs.SessionStorage
 import app.callbacks.ShowCallback
 import logging.Logger
-import app.listeners.NativeAdListener
-import app.listeners.ShowListener
-import app.mediator.NativeAdCallback
+import mediation.NativeImpression as NativeAdListener
+import mediation.AdSourceProvider as ShowListener
+import androidx.fragment.app.i_2 as NativeAdCallback
 import app.mediator.PendingShow
 import app.mediator.SessionComponentImpl
 import app.scheduling.CallbackQueue
 import app.session.SessionComponent
-import app.state.StateStore
-import app.util.Utils
+import app.bootstrap.AppServices
 import app.util.ZoneCallback
 import app.util.ZoneTask
 import ir.tapsell.mediation.ad.waterfall.Waterfall
-import ir.tapsell.mediation.adapter.legacy.adaptation.`FullScreenAdProvider$showAd$1$1$1`
-import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.`NativeAdapter$requestNewAd$1$1$1`
+import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdShowListener
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeAdapterRequestNewAdListener
 import ir.tapsell.sdk.Tapsell
 import ir.tapsell.sdk.TapsellShowOptions
 import ir.tapsell.sdk.bannerads.TapsellBannerView
@@ -47,7 +46,7 @@ class DeferredAction(
     val arg2: kotlin.Any?,
     val arg3: kotlin.Any?,
     val kind: Int,
-) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+) : kotlin.Function0<kotlin.Unit> {
 
   /**
    * Sets owner to the provider, arg1 to the zone id, arg2 to the view and arg3 to the listener,
@@ -82,7 +81,7 @@ class DeferredAction(
           (owner as SessionStorage).context
               .let { appContext ->
                 androidx.work.WorkManager.getInstance(appContext).enqueueUniquePeriodicWork(arg1 as String,
-                              (arg2 as kotlin.jvm.internal.w_2<*>).a as androidx.work.ExistingPeriodicWorkPolicy,
+                              (arg2 as kotlin.jvm.internal.Ref.ObjectRef<*>).element as androidx.work.ExistingPeriodicWorkPolicy,
                               (arg3 as androidx.work.WorkRequest.Builder<*, *>).build() as androidx.work.PeriodicWorkRequest)
               }
       }
@@ -99,21 +98,21 @@ class DeferredAction(
 
       // The result is stored on owner before the follow-up action is scheduled with the same Uri.
       2 -> {
-                (owner as kotlin.jvm.internal.t_2)
-                    .a = (arg1 as ir.dorravo.attribution.c_2).launchReceivedDeeplink(arg2 as Uri)
-                Utils.runTask(CapturedAction(owner, 6, arg3 as ir.dorravo.attribution.j_2, arg2))
+                (owner as kotlin.jvm.internal.Ref.ObjectRef<Any?>)
+                    .element = (arg1 as ir.dorravo.attribution.c_2).launchReceivedDeeplink(arg2 as Uri)
+                TapsellDispatch.executeOnUi(CapturedAction(owner, 6, arg3 as ir.dorravo.attribution.j_2, arg2))
       }
 
       3 -> {
           // The platform name is set on the shared helper, then read back and passed with the
           // request.
           TapsellNativeBannerManager.getAd(
-              (owner as NativeAdProvider).context, (arg2 as AdRequest).zoneId as String,
+              (owner as NativeAdProvider).context, (arg2 as AdRequest).third as String,
               SdkPlatformEnum.MEDIATION,
-              PlatformHolder.current.name.let { platform ->
+              PlatformHolder.platform.name.let { platform ->
                 PlatformHelper.getInstance().apply { setPlatform(platform) }.getPlatform()
               },
-              `NativeAdapter$requestNewAd$1$1$1`(
+              NativeAdapterRequestNewAdListener(
                   owner,
                   arg1 as String,
                   arg2,
@@ -142,7 +141,7 @@ class DeferredAction(
 
                 (arg3 as androidx.fragment.app.i_2).o(arg1)
 
-                StateStore.entryFor(arg1, owner.loadStates).update(true)
+                AppServices.getOrCreateEntry(arg1, owner.loadSubscriptions).emit(true)
       }
 
       // A null arg3 is passed as an empty string.
@@ -154,7 +153,7 @@ class DeferredAction(
                 Tapsell.showAd(
                     owner as Activity, (arg1 as FullScreenAdRequest).zoneId, arg1.adId,
                     TapsellShowOptions(),
-                    `FullScreenAdProvider$showAd$1$1$1`(arg2 as ShowListener, arg3 as LegacyAdProvider))
+                    FullScreenAdShowListener(arg2 as ShowListener, arg3 as LegacyAdProvider))
       }
 
       // The pending show is registered under the zone id with a callback bound to the same zone.
@@ -188,9 +187,9 @@ class DeferredAction(
           val zoneId = arg1 as String
           // A cached waterfall is delivered at once. Otherwise the listener waits in the zone's
           // queue.
-          val waterfall = (mediator.h as PreferenceMap<*>)[zoneId] as Waterfall?
+          val waterfall = (mediator.h as PreferenceMap)[zoneId] as Waterfall?
           if (waterfall != null) {
-            listener.deliver(waterfall)
+            listener.fill(waterfall)
           } else {
             Logger.debug("Mediator", "Waterfall",
                 "No waterfall was available in cache for requested zone id",
@@ -204,7 +203,7 @@ class DeferredAction(
             }
             listeners.add(CapturedAction(mediator, 15, zoneId, listener))
           }
-          (mediator.c as TaskDispatcher).queue.post(
+          TapsellDispatch.executeOnComputation(
               CapturedAction(mediator, 16, zoneId, requestId)
           )
       }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 
 class ListProvider<T>(
     private val owner: PreferenceStore,
-    private val prop: PersistedList<*>) : kotlin.jvm.functions.Function0<MutableList<T>> {
+    private val prop: PersistedList<*>) : kotlin.Function0<MutableList<T>> {
   override fun invoke(): MutableList<T> {
     val raw = owner.sharedPreferences.getString(prop.key, null)
     // A missing key and a parse failure both end in an empty mutable list, so callers never get

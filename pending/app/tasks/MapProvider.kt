@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonAdapter
 class MapProvider<T : Any>(
     private val owner: PreferenceStore,
     private val prop: PreferenceMap,
-    private val kind: Int) : kotlin.jvm.functions.Function0<Any> {
+    private val kind: Int) : kotlin.Function0<Any> {
   override fun invoke(): Any {
     when (kind) {
       // Adapter type is Map<String, valueType>, with the value class taken from prop at run time.

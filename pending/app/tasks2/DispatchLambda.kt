@@ -12,7 +12,7 @@ import android.widget.ImageView
 import kotlin.coroutines.Continuation as Resumable
 import callbacks.IndexedCallback
 import com.google.android.gms.internal.measurement.rf_2
-import components.Component
+import mediation.Component
 import app.tasks.TaskQueue
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.DBRefHolder as DatabaseHolder
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper as LazyOpenHelper
@@ -30,7 +30,7 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
 import java.util.Objects
-import kotlin.jvm.functions.Function0
+import kotlin.Function0
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
@@ -207,10 +207,10 @@ public class DispatchLambda(
                 val message = notificationContext.a as NotificationMessage
                 // Checks the main action and every button action. Only dialog actions are looked
                 // at.
-                listOf(message.m, *message.l.map { button -> button.b }.toTypedArray())
+                listOf(message.action, *message.buttons.map { button -> button.action }.toTypedArray())
                     .filterIsInstance<DialogAction>()
                     .forEach { dialogAction ->
-                        val url = dialogAction.c
+                        val url = dialogAction.iconUrl
                         // An image is downloaded only for a non-null URL that s0_2.u accepts.
                         if (url != null && s0_2.u(url)) {
                             (notificationContext.e as MediaDownloader).download(url, "images")
@@ -315,7 +315,7 @@ public class DispatchLambda(
                     .descriptor.upperBounds.map { bound -> ReflectType(bound, null) }
             }
             26 -> {
-                (receiver as GenericImpression).fail(
+                (receiver as GenericImpression).reportFailed(
                     "Internal Error: No ad was found with the provided id."
                 )
                 return unit
@@ -326,21 +326,21 @@ public class DispatchLambda(
                 // Empty strings count as absent, so an empty stored id and a missing current id
                 // match. For example, stored "" and current "" schedule nothing, while stored "a"
                 // and current "" schedule a change.
-                val storedUserId = (configFetcher.userStore.userIdHolder.userIdPreference.get() as String)
+                val storedUserId = (configFetcher.tracker.userIdHolder.userIdStore.get() as String)
                     .takeIf { t -> t.isNotEmpty() }
-                val currentUserId = configFetcher.userStore.settings.getString("userId", "")
+                val currentUserId = configFetcher.tracker.config.getString("userId", "")
                     .takeIf { t -> t.isNotEmpty() }
                 if (storedUserId != currentUserId) {
-                    configFetcher.sessionStorage.schedule(WorkTaskType.USER_ID_CHANGE)
+                    configFetcher.dispatcher.scheduleOneTime(WorkTaskType.CONFIG_FETCH)
                 }
 
                 return unit
             }
             28 -> {
-                ImageLoaderWrapper.clear(receiver as ImageView)
+                coil.util.CoilUtils.dispose(receiver as ImageView)
                 return unit
             }
-            else -> return AdDataStore((receiver as AdLoader).appContext as Context)
+            else -> return AdDataStore((receiver as AdLoader).context as Context)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.util
 
-import adapter.AdapterFactory
+import app.adapter.NativeAdLoader as AdapterFactory
 import app.adapter.NativeAdAdapter
 import app.adapter.UnityBridge
 import android.app.AppOpsManager
@@ -31,41 +31,37 @@ import billboard.JsonMapAdapter as ConfigStore
 import billboard.RewardedAdAdapter
 import buildinfo.ReleaseStage
 import app.dispatch4.Checks
-import com.google.firebase.messaging.a0_2
+import mediator.NativeAdManager as a0_2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.d0_2
-import compare.Equality
-import compat.SuppressedCompat
+import com.squareup.moshi.JsonWriter as d0_2
+import kotlin.jvm.internal.Intrinsics as Equality
 import components.ParcelReader
-import concurrency.ExecutorProvider
+import executors.ExecutorProvider
 import config.ServiceConfig
 import core.AppContext
 import logging.AdLog
-import edge.EdgeEffectApi31
-import edge.EdgeEffectLegacy
 import format.StringFormatter
 import ir.tapsell.sdk.TapsellAdRequestListener
 import ir.tapsell.sdk.TapsellAdRequestOptions
 import ir.tapsell.sdk.models.suggestionList.SuggestionListResponseModel
 import ir.tapsell.sdk.models.suggestions.BaseAdSuggestion
 import ir.tapsell.sdk.models.suggestions.BaseAdSuggestionModel
-import jsonutil.JsonWriterHelper
+import jsonhelper.JsonWriterHelper
 import logging.Logger
 import mediator.RepositoryStore
 import mediator.SettingsRepository
-import network.RequestInterceptor
-import numeric.IntSpan
+import app.tasks.SwitchInterceptor as RequestInterceptor
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import persistence.Storage
-import platform.PlatformVersion
-import preconditions.Guard
-import shape.CutCorner
-import shape.ElevatedShapeDrawable
-import shape.RoundCorner
+import checks.Guard
+import com.google.android.material.shape.CutCornerTreatment as CutCorner
+import com.google.android.material.shape.MaterialShapeDrawable as ElevatedShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment as RoundCorner
 import app.dispatch2.AdStore
-import support.CornerStyle
+import com.google.android.material.shape.CornerTreatment as CornerStyle
+import app.tasks.ServiceLocator
 import tracking.EventTracker
 import transport.NetworkClient
 import java.io.IOException
@@ -81,8 +77,7 @@ import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectAnnotationSource
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClassKt
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.classId
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.isEnumClassOrSpecializedEnumEntryClass
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.Name
@@ -106,13 +101,13 @@ abstract class SdkUtils {
         @JvmStatic
         fun getNativeAdManager(): a0_2 {
             if (!::nativeAdManagerInstance.isInitialized) {
-                val context = coreComponent.context
-                if (android.support.v4.media.session.b_2.d == null) {
-                    android.support.v4.media.session.b_2.d =
+                val context = (coreComponent as ServiceLocator).context
+                if (Singletons.repositoryStore == null) {
+                    Singletons.repositoryStore =
                         RepositoryStore(coreComponent.createPreferenceStore())
                 }
-                val repository = android.support.v4.media.session.b_2.d!!
-                val sessionManager = ApplicationInfoHelper(coreComponent.context)
+                val repository = Singletons.repositoryStore!!
+                val sessionManager = ApplicationInfoHelper((coreComponent as ServiceLocator).context)
                 nativeAdManagerInstance = a0_2(context, repository, sessionManager)
             }
             return nativeAdManagerInstance
@@ -127,23 +122,23 @@ abstract class SdkUtils {
             if (!::requestManagerInstance.isInitialized) {
                 // Shared objects already set elsewhere are reused, so all callers share one
                 // instance of each.
-                if (CornerStyle.adapterFactory == null) {
-                    CornerStyle.adapterFactory = AdapterFactory(0)
+                if (Singletons.nativeAdLoader == null) {
+                    Singletons.nativeAdLoader = AdapterFactory(0)
                 }
 
-                val adapterFactory = CornerStyle.adapterFactory!!
+                val adapterFactory = Singletons.nativeAdLoader!!
 
-                if (ir.tapsell.sdk.s0_2.f_2 == null) {
-                    ir.tapsell.sdk.s0_2.f_2 = UnityBridge(
+                if (Singletons.unityBridge == null) {
+                    Singletons.unityBridge = UnityBridge(
                         ParcelReader.mediatorComponent.getUnityGateway(),
                         coreComponent.getMoshi()
                     )
                 }
 
-                val unityGateway = ir.tapsell.sdk.s0_2.f_2!!
+                val unityGateway = Singletons.unityBridge!!
 
                 requestManagerInstance =
-                    NativeAdAdapter(adapterFactory, unityGateway, coreComponent.context)
+                    NativeAdAdapter(adapterFactory, unityGateway, (coreComponent as ServiceLocator).context)
             }
             return requestManagerInstance
         }
@@ -173,16 +168,16 @@ abstract class SdkUtils {
             initStatus = "-"
             if (!initialized) {
                 val uncaughtExceptionHandler =
-                    ir.tapsell.sdk.q0_2.s()
+                    ir.tapsell.sdk.TaggedHolder(ir.tapsell.sdk.SdkConfig(), 0)
                 // The new default handler receives the handler that was installed before it.
                 Thread.setDefaultUncaughtExceptionHandler(
-                    ir.tapsell.sdk.p0_2(
+                    ir.tapsell.sdk.UncaughtExceptionReporter(
                         uncaughtExceptionHandler,
                         application,
                         Thread.getDefaultUncaughtExceptionHandler()
                     )
                 )
-                ir.tapsell.sdk.r0_2.u().t(application)
+                ir.tapsell.sdk.SdkDispatcher.getInstance().initPreferences(application)
 
                 if (AdStore.instance == null) {
                     AdStore.instance = AdStore(application, sdkKey)
@@ -193,7 +188,7 @@ abstract class SdkUtils {
                 initialized = true
 
                 ir.tapsell.sdk.s0_2.J()
-                    .submit(ir.tapsell.sdk.a_2(application, 0, sdkKey))
+                    .submit(ir.tapsell.sdk.TaskRunnable(application, 0, sdkKey))
             }
         }
 
@@ -230,7 +225,7 @@ abstract class SdkUtils {
                 return
             }
 
-            if (AdStore.currentKey().isEmpty()) {
+            if (AdStore.getSecretKey().isEmpty()) {
                 val illegalInitializedMessage: String =
                     "Tapsell must be initialized before requesting ad"
                 AdLog.logError(illegalInitializedMessage)
@@ -262,7 +257,7 @@ abstract class SdkUtils {
                 return
             }
 
-            val task: Runnable = ir.tapsell.sdk.d_2(
+            val task: Runnable = ir.tapsell.sdk.AdRequestTask(
                 context,
                 zoneId,
                 extraParams,
@@ -277,7 +272,8 @@ abstract class SdkUtils {
         @JvmStatic
         @Throws(IOException::class)
         fun writeJsonValue(flag: Boolean, adapter: JsonAdapter<*>, writer: d0_2, name: String) {
-            JsonWriterHelper.writeValue(flag, adapter, writer, name)
+            @Suppress("UNCHECKED_CAST")
+            JsonWriterHelper.writeField(flag, adapter as JsonAdapter<Boolean>, writer, name)
         }
 
 
@@ -369,7 +365,7 @@ abstract class SdkUtils {
         @JvmStatic
         fun createHttpClient(): OkHttpClient {
             // Every call made by this client runs on the shared ExecutorProvider executor.
-            val dispatcher = Dispatcher(ExecutorProvider.executor)
+            val dispatcher = Dispatcher(ExecutorProvider.executor.service())
 
             val builder = OkHttpClient.Builder()
                 .dispatcher(dispatcher)
@@ -396,7 +392,7 @@ abstract class SdkUtils {
         @JvmStatic
         fun checkArgument(assertion: Boolean, errorMessageTemplate: String) {
             if (!assertion) {
-                Guard.failWith(errorMessageTemplate)
+                Guard.fail(errorMessageTemplate)
             }
         }
 
@@ -408,17 +404,14 @@ abstract class SdkUtils {
 
         @JvmStatic
         fun checkNotNegative(value: Int) {
-            if (value < 0) Guard.failNegative()
+            if (value < 0) Guard.fail("cannot be negative but was: $value")
         }
 
         @JvmStatic
         fun checkRadix(radix: Int) {
             // 2..36 is the same range as Character.MIN_RADIX..MAX_RADIX.
             if (radix !in 2..36) {
-                Checks.throwIllegalArgument(
-                    JsonWriterHelper.concat(radix, "radix ", " was not in valid range "),
-                    IntSpan(2, 36, 1)
-                )
+                Guard.fail("radix $radix was not in valid range ${IntRange(2, 36)}")
             }
         }
 
@@ -433,7 +426,7 @@ abstract class SdkUtils {
             val uid: Int = android.os.Process.myUid()
             var packageName: String? = context.packageName
             if (context.checkPermission(permission, pid, uid) != PackageManager.PERMISSION_DENIED) {
-                val op = androidx.core.app.i_2.d(permission)
+                val op = androidx.core.app.AppOpsManagerCompat.permissionToOp(permission)
                 if (op != null) {
                     // Without a package name, the first package owned by this uid is used. A uid
                     // that owns no package is treated as denied.
@@ -452,21 +445,17 @@ abstract class SdkUtils {
                         // is allowed is it checked again for this uid, so either refusal yields
                         // -2.
                         if (Build.VERSION.SDK_INT >= 29) {
-                            val appOps = androidx.core.app.j_2.c(context)
-                            var callerMode = androidx.core.app.j_2.a(appOps, op, Binder.getCallingUid(), packageName)
+                            val appOps = context.getSystemService(AppOpsManager::class.java)!!
+                            var callerMode = appOps.checkOpNoThrow(op, Binder.getCallingUid(), packageName)
                             if (callerMode == AppOpsManager.MODE_ALLOWED) {
-                                callerMode = androidx.core.app.j_2.a(appOps, op, uid, androidx.core.app.j_2.b(context))
+                                callerMode = appOps.checkOpNoThrow(op, uid, context.opPackageName)
                             }
                             mode = callerMode
                         } else {
-                            mode = androidx.core.app.i_2.c(
-                                androidx.core.app.i_2.a(context, AppOpsManager::class.java), op, packageName
-                            )
+                            mode = androidx.core.app.AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName)
                         }
                     } else {
-                        mode = androidx.core.app.i_2.c(
-                            androidx.core.app.i_2.a(context, AppOpsManager::class.java), op, packageName
-                        )
+                        mode = androidx.core.app.AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName)
                     }
                     if (mode != AppOpsManager.MODE_ALLOWED) {
                         // denied by app op
@@ -541,12 +530,12 @@ abstract class SdkUtils {
                 }
             }
 
-            val classId = currentClass.classId
+            val classId = ReflectClassUtilKt.getClassId(currentClass)
 
             val fqName = classId.asSingleFqName()
             // A Java class with a Kotlin counterpart, such as java.lang.String, is reported under
             // the Kotlin class id. Any other class keeps its own id.
-            val mapped = JavaToKotlinClassMap.mapJavaToKotlin(fqName)
+            val mapped = JavaToKotlinClassMap.INSTANCE.mapJavaToKotlin(fqName)
 
             return ClassLiteralValue(mapped ?: classId, arrayNestedness)
         }
@@ -558,7 +547,7 @@ abstract class SdkUtils {
         ) {
             val annotationClass = annotation.annotationClass.java
             val annotationVisitor = annotationClassVisitor.visitAnnotation(
-                annotationClass.classId,
+                ReflectClassUtilKt.getClassId(annotationClass),
                 ReflectAnnotationSource(annotation)
             ) ?: return
 
@@ -590,17 +579,17 @@ abstract class SdkUtils {
                         visitor.visitClassLiteral(methodName, toClassLiteralValue(value as Class<*>))
                     }
 
-                    ReflectKotlinClassKt.a.contains(valueClass) -> {
+                    simpleVisitTypes.contains(valueClass) -> {
                         visitor.visit(methodName, value)
                     }
 
                     // An enum entry with its own body is an anonymous subclass. Its enclosing
                     // class is the enum type whose class id is reported.
-                    valueClass.isEnumClassOrSpecializedEnumEntryClass() -> {
+                    ReflectClassUtilKt.isEnumClassOrSpecializedEnumEntryClass(valueClass) -> {
                         if (!valueClass.isEnum) {
                             valueClass = valueClass.enclosingClass
                         }
-                        val classId = valueClass.classId
+                        val classId = ReflectClassUtilKt.getClassId(valueClass)
                         val enumEntryName = Name.identifier((value as Enum<*>).name)
 
                         visitor.visitEnum(methodName, classId, enumEntryName)
@@ -612,7 +601,7 @@ abstract class SdkUtils {
                         val annotationArgumentClass =
                             valueClass.interfaces[0] as Class<out Annotation>
                         val annotationArgumentVisitor = visitor.visitAnnotation(
-                            methodName, annotationArgumentClass.classId
+                            methodName, ReflectClassUtilKt.getClassId(annotationArgumentClass)
                         ) ?: continue
                         visitAnnotationArguments(
                             annotationArgumentVisitor,
@@ -626,7 +615,7 @@ abstract class SdkUtils {
                         val elementType = valueClass.componentType
                         when {
                             elementType.isEnum -> {
-                                val classId = elementType.classId
+                                val classId = ReflectClassUtilKt.getClassId(elementType)
                                 for (element in (value as Array<*>)) {
                                     arrayVisitor.visitEnum(classId, Name.identifier((element as Enum<*>).name))
                                 }
@@ -644,7 +633,7 @@ abstract class SdkUtils {
                                 for (elementValue in (value as Array<*>)) {
                                     val nestedVisitor =
                                         arrayVisitor.visitAnnotation(
-                                            elementType.classId
+                                            ReflectClassUtilKt.getClassId(elementType)
                                         ) ?: continue
                                     visitAnnotationArguments(
                                         nestedVisitor,
@@ -733,7 +722,7 @@ abstract class SdkUtils {
                     (focusedRect.top < nodeRect.top || focusedRect.bottom <= nodeRect.top) &&
                             focusedRect.bottom < nodeRect.bottom
                 else -> false.also {
-                    Guard.failWith(
+                    Guard.fail(
                         "direction must be one of " +
                                 "{FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}."
                     )
@@ -759,7 +748,7 @@ abstract class SdkUtils {
                     FOCUS_RIGHT -> focusedRect.right > candidateRect.left
                     FOCUS_DOWN -> focusedRect.bottom > candidateRect.top
                     else -> {
-                        Guard.failWith(
+                        Guard.fail(
                             "direction must be one of " +
                                     "{FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}."
                         )
@@ -781,7 +770,7 @@ abstract class SdkUtils {
                         FOCUS_RIGHT -> candidateRect.right - focusedRect.right
                         FOCUS_DOWN -> candidateRect.bottom - focusedRect.bottom
                         else -> {
-                            Guard.failWith(
+                            Guard.fail(
                                 "direction must be one of " +
                                         "{FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}."
                             )
@@ -812,7 +801,7 @@ abstract class SdkUtils {
                 FOCUS_UP, FOCUS_DOWN ->
                     nodeRect.right >= focusedRect.left && nodeRect.left <= focusedRect.right
                 else -> {
-                    Guard.failWith(
+                    Guard.fail(
                         "direction must be one of " +
                                 "{FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}."
                     )
@@ -835,7 +824,7 @@ abstract class SdkUtils {
         fun getEdgeDistance(effect: EdgeEffect): Float {
             // EdgeEffect exposes no distance before API 31, so older versions always report 0.
             return if (Build.VERSION.SDK_INT >= 31) {
-                EdgeEffectApi31.getDistance(effect)
+                effect.distance
             } else {
                 0f
             }
@@ -877,7 +866,7 @@ abstract class SdkUtils {
                 }
                 else -> {
                     result = 0
-                    Guard.failWith(
+                    Guard.fail(
                         "direction must be one of " +
                                 "{FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}."
                     )
@@ -910,7 +899,7 @@ abstract class SdkUtils {
                                 - (nodeRect.left + nodeRect.width() / 2)
                     )
                 else -> {
-                    Guard.failWith(
+                    Guard.fail(
                         "direction must be one of " +
                                 "{FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}."
                     )
@@ -924,11 +913,11 @@ abstract class SdkUtils {
             // Throwable.addSuppressed rejects self-suppression, so a throwable is never added to
             // itself.
             if (throwable !== exception) {
-                val sdkVersion = PlatformVersion.sdkVersion
+                val sdkVersion: Int? = Build.VERSION.SDK_INT
                 // Below API 19 the reflective method is used. If it cannot be found, the exception
                 // is dropped. A null sdkVersion takes the direct call.
                 if (sdkVersion != null && sdkVersion < 19) {
-                    val method: Method? = SuppressedCompat.addSuppressedMethod
+                    val method: Method? = runCatching { Throwable::class.java.getMethod("addSuppressed", Throwable::class.java) }.getOrNull()
                     if (method != null) {
                         method.invoke(throwable, exception)
                         return
@@ -944,34 +933,32 @@ abstract class SdkUtils {
         fun onPullDistance(effect: EdgeEffect, deltaDistance: Float, displacement: Float): Float {
             // Before API 31 onPull returns nothing, so the whole delta is reported as consumed.
             return if (Build.VERSION.SDK_INT >= 31) {
-                EdgeEffectApi31.onPullDistance(effect, deltaDistance, displacement)
+                effect.onPullDistance(deltaDistance, displacement)
             } else {
-                EdgeEffectLegacy.onPull(effect, deltaDistance, displacement)
+                effect.onPull(deltaDistance, displacement)
                 deltaDistance
             }
         }
 
         @JvmStatic
         fun updateScrollOffset(view: View, h: ElevatedShapeDrawable) {
-            val scrollListener = h.state.overlayProvider
+            val scrollListener: ElevatedShapeDrawable? = h
 
             scrollListener?.let {
-                if (it.enabled) {
+                if (it.isElevationOverlayEnabled) {
                     var parent: ViewParent? = view.parent
 
                     var yOffset = 0f
                     // The walk stops at the first parent that is not a View, such as the view
                     // root.
                     while (parent is View) {
-                        yOffset += androidx.core.view.h0_2.i(parent)
+                        yOffset += androidx.core.view.ViewCompat.getElevation(parent)
                         parent = parent.parent
                     }
 
-                    val state = h.state
                     // updateElevation runs only when the summed value has changed.
-                    if (state.parentElevation != yOffset) {
-                        state.parentElevation = yOffset
-                        h.updateElevation()
+                    if (h.parentAbsoluteElevation != yOffset) {
+                        h.parentAbsoluteElevation = yOffset
                     }
                 }
             }
@@ -983,4 +970,10 @@ abstract class SdkUtils {
     abstract fun getFilters(filters: Array<InputFilter>): Array<InputFilter>
 
     abstract fun setActive(active: Boolean)
+}
+
+/** The value types an annotation argument is visited with as they are: kotlin-reflect's own set. */
+@Suppress("UNCHECKED_CAST")
+private val simpleVisitTypes: Set<Class<*>> by lazy {
+    ReflectKotlinClassKt::class.java.getMethod("access\$getTYPES_ELIGIBLE_FOR_SIMPLE_VISIT\$p").invoke(null) as Set<Class<*>>
 }

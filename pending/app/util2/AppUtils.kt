@@ -23,12 +23,12 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import android.view.animation.OvershootInterpolator
 
-import actions.ActionManager
-import actions.LazyFactory
+import billboard.BillboardActionHandler as ActionManager
+import app.ads.actions.AdapterLookupAction as LazyFactory
 import app.advertising.ActionInput
-import advertising.Listener
+import androidx.work.BackoffPolicy as Listener
 import androidx.datastore.preferences.protobuf.ByteString
-import arrays.NameFilter
+import rxutil.AdLog as RxSubscriber
 import billboard.EasingType
 import billboard.JsonMapAdapter
 import billboard.NativeAdLoader
@@ -36,35 +36,32 @@ import billboard.RenderProperty
 import billboard.RepeatMode
 import billboard.WorkHandler
 import billboard.WorkSource
-import bridge.BridgeRegistry
+import billboard.AdRegistry as BridgeRegistry
 import app.adapter.UnityBridge
 import com.google.android.gms.internal.measurement.ab_2
 import com.google.android.gms.internal.measurement.gg_2
-import com.google.firebase.messaging.g_2
 import com.squareup.moshi.JsonQualifier
 import format.StringFormatter
 import app.tasks.ActivityState
 import app.tasks.ConfigStore
 import app.tasks.PreferenceStore
 import app.tasks.ServiceLocator
-import descriptors.ClassWrapper
+import kotlin.reflect.jvm.internal.impl.types.SimpleType as ClassWrapper
 import app.dispatch2.AdCallbackAdapter
-import dispatch.BillboardController
+import billboard.BillboardController
 import app.dispatch2.Dispatcher2
 import app.dispatch2.TaskDispatcher
-import dispatchholder.TaskDispatcherHolder
-import flows.FlowSource
+import io.reactivex.rxjava3.core.Observable as FlowSource
 import lambdas.ResolverCallback as CancellationFuture
 import lambdas.CompleterFuture
 import lambdas.CompleterConfig as FutureCompleter
 import checks.Guard
-import handlerholder.WorkHandlerHolder
 import com.squareup.moshi.internal.Util.ParameterizedTypeImpl as JsonType
 import com.squareup.moshi.internal.Util as JsonUtil
 import logging.AdLog
 import logging.Logger as MediationLogger
 import app.advertising.Duration
-import operations.Operation
+import androidx.work.impl.OperationImpl as Operation
 import action.Action as Action2
 import kotlin.reflect.KType as KTypeImpl
 import kotlin.reflect.KTypeParameter as KTypeParameterImpl
@@ -73,7 +70,7 @@ import kotlin.reflect.ParameterizedTypeImpl
 import kotlin.reflect.TypeVariableImpl
 import kotlin.reflect.WildcardTypeImpl
 import result.ActionResult
-import r8.m_2 as Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 import app.console.CompositeException
 import app.console.OnErrorNotImplemented as ErrorNotImplementedException
 import helpers.ObjectHelper
@@ -81,9 +78,9 @@ import exceptions.ExceptionHelper
 import app.util.SdkUtils
 import signals.Signal
 import state.SubscriptionState
-import transforms.Transform
-import work.AsyncCallback
-import wrappers.WrappedClassId
+import android.view.animation.Transformation as Transform
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver as AsyncCallback
+import kotlin.reflect.jvm.internal.impl.types.DefinitelyNotNullType as WrappedClassId
 
 import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
@@ -146,7 +143,11 @@ abstract class AppUtils {
         @JvmField
         var bridgeRegistry: BridgeRegistry? = null
         @JvmField
-        var unityBridge: UnityBridge? = null
+        var unityAdapter: UnityBridge? = null
+        @JvmField
+        var requestRegistry: actions.RequestStateStore? = null
+        @JvmField
+        var waterfallFetcher: app.dispatch2.WaterfallFetcher? = null
         @JvmField
         var actionManager: ActionManager? = null
         @JvmField
@@ -156,11 +157,15 @@ abstract class AppUtils {
         @JvmField
         var taskDispatcher: TaskDispatcher? = null
         @JvmField
+        var workHandler: WorkHandler? = null
+        @JvmField
+        var workSource: WorkSource? = null
+        @JvmField
         var billboardComponent: ab_2? = null
         @JvmField
         var actionInput: ActionInput? = null
         @JvmField
-        var nativeAdLoader: NativeAdLoader? = null
+        var nativeAdapter: NativeAdLoader? = null
         @JvmField
         var adCallbackAdapter: AdCallbackAdapter? = null
         @JvmField
@@ -222,22 +227,23 @@ abstract class AppUtils {
             return billboardComponent!!
         }
 
+        /** The billboard repository, made once: the environment the billboard's ad loaders request ads through. */
         @JvmStatic
-        fun getBillboardRepository(): Dispatcher2 {
+        fun createEnvironment(): Dispatcher2 {
             if (billboardRepository == null) {
                 val manager = SdkUtils.getBillboardManager()
                 // Each holder is reused if it is already set. Otherwise it is built in order
                 // WorkSource, WorkHandler, TaskDispatcher, since each wraps the one before it.
-                if (TaskDispatcherHolder.instance == null) {
-                    if (WorkHandlerHolder.instance == null) {
-                        if (AdLog.workSource == null) {
-                            AdLog.workSource = WorkSource()
+                if (taskDispatcher == null) {
+                    if (workHandler == null) {
+                        if (workSource == null) {
+                            workSource = WorkSource()
                         }
-                        WorkHandlerHolder.instance = WorkHandler(AdLog.workSource!!, 0)
+                        workHandler = WorkHandler(workSource!!, 0)
                     }
-                    TaskDispatcherHolder.instance = TaskDispatcher(WorkHandlerHolder.instance!!)
+                    taskDispatcher = TaskDispatcher(workHandler!!)
                 }
-                billboardRepository = Dispatcher2(manager, TaskDispatcherHolder.instance!!)
+                billboardRepository = Dispatcher2(manager, taskDispatcher!!)
             }
             return billboardRepository!!
         }
@@ -442,8 +448,8 @@ abstract class AppUtils {
             block.startCoroutineUninterceptedOrReturn(receiver, completion)
 
         @JvmStatic
-        fun createRequestProcessor(inputProducer: Action2, actionInput: ActionInput): ActionResult {
-            val processorBinder = g_2(inputProducer, 1, actionInput)
+        fun createRequestProcessor(inputProducer: Action2, actionInput: action.ActionContext): ActionResult {
+            val processorBinder = Callable { inputProducer.execute(actionInput) }
             return ActionResult(processorBinder, 1)
         }
 
@@ -809,8 +815,9 @@ abstract class AppUtils {
         fun Continuation<Any?>.interceptContinuation(): Continuation<Any?> = intercepted()
 
         @JvmStatic
-        fun subscribeToFlow(sharedFlow: FlowSource, flowNames: Array<String>, closure: Function1<*, *>) {
-            FlowSource.collect(sharedFlow, NameFilter(flowNames, 2), closure)
+        fun subscribeToFlow(sharedFlow: FlowSource<*>, flowNames: Array<String>, closure: Function1<*, *>) {
+            @Suppress("UNCHECKED_CAST")
+            RxSubscriber.subscribe(sharedFlow as FlowSource<Any>, flowNames, null, closure as (Any) -> Any?)
         }
 
         @JvmStatic
@@ -820,7 +827,7 @@ abstract class AppUtils {
             executor: Executor,
             block: Function0<*>
         ): Operation {
-            val state = androidx.lifecycle.a0_2(0)
+            val state = androidx.lifecycle.MutableLiveData<Any?>(androidx.work.Operation.IN_PROGRESS)
             val completer = FutureCompleter<Any?>()
             completer.cancellationFuture = CancellationFuture()
             val future = CompleterFuture(completer)

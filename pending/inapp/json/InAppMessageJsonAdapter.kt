@@ -12,7 +12,7 @@ import com.squareup.moshi.internal.NonNullJsonAdapter
 import ir.dorravo.notification.inapp.InAppMessageContent
 import ir.dorravo.notification.messages.downstream.InAppMessage
 import java.io.IOException
-import kotlin.h_2
+import kotlin.NotImplementedError
 
 /**
  * Serves two adapters selected by [kind]: kind 0 writes [Parcel] values, kind 1 reads and writes [InAppMessage] values.
@@ -35,12 +35,12 @@ internal class InAppMessageJsonAdapter(moshi: Moshi, @JvmField val kind: Int) : 
     override fun fromJson(reader: JsonReader): Any? {
         when (kind) {
             // Kind 0 only serializes; reading a Parcel always throws.
-            0 -> throw h_2("Parcel Json parsing is not supported")
+            0 -> throw NotImplementedError("Parcel Json parsing is not supported")
             else -> {
                 try {
                     // A null result becomes an empty map, so the required id cast below then
                     // fails.
-                    val messageDataClass = reader.x() ?: emptyMap<String, Any>()
+                    val messageDataClass = reader.readJsonValue() ?: emptyMap<String, Any>()
                     if (messageDataClass is Map<*, *>) {
                         val messageData: Map<String, Any> = messageDataClass as Map<String, Any>
                         // Id, campaignId and url are required; a missing or non-string value
@@ -58,8 +58,8 @@ internal class InAppMessageJsonAdapter(moshi: Moshi, @JvmField val kind: Int) : 
                             campaignId,
                             InAppMessageContent(
                                 url = url,
-                                duration = duration,
-                                shouldVerticalDragDismiss = shouldVerticalDragDismiss
+                                displayDuration = duration,
+                                dragToDismissEnabled = shouldVerticalDragDismiss
                             )
                         )
                         (messageData["alignment"] as String?)?.let { value ->
@@ -104,38 +104,38 @@ internal class InAppMessageJsonAdapter(moshi: Moshi, @JvmField val kind: Int) : 
     override fun toJson(writer: JsonWriter, value: Any?) {
         when (kind) {
             0 -> {
-                val parcel = value as Parcel?
-                writer.f()
+                val parcel = value as MessageBatch?
+                writer.beginObject()
                 // A null parcel adds nothing between the two writer calls.
-                parcel?.writeJson(delegate as Moshi, writer)
-                writer.k()
+                parcel?.toJson(delegate as Moshi, writer)
+                writer.endObject()
             }
             else -> {
                 val message = value as InAppMessage?
-                writer.f()
-                writer.n("id")
+                writer.beginObject()
+                writer.name("id")
                 val stringAdapter = delegate as NonNullJsonAdapter<String>
                 // The non-null adapter rejects null, so a null message or id fails here.
                 stringAdapter.toJson(writer, message?.messageId)
-                writer.n("campaignId")
+                writer.name("campaignId")
                 stringAdapter.toJson(writer, message?.campaignId)
-                writer.n("url")
+                writer.name("url")
                 stringAdapter.toJson(writer, message?.content?.url)
                 // Duration, alignment and the drag flag are not written, so reading this output
                 // back leaves them at their defaults.
                 if (message != null) {
                     val redisplayStats = message.redisplayStats
                     val writeValue = CaseDispatcher(this, 14, writer)
-                    writer.n("redisplayStats")
-                    writer.f()
-                    writer.n("limit")
+                    writer.name("redisplayStats")
+                    writer.beginObject()
+                    writer.name("limit")
                     // Written as strings because fromJson parses limit and delay from strings.
                     writeValue.invoke(redisplayStats.limit.toString())
-                    writer.n("delay")
+                    writer.name("delay")
                     writeValue.invoke(redisplayStats.delay.toString())
-                    writer.k()
+                    writer.endObject()
                 }
-                writer.k()
+                writer.endObject()
             }
         }
     }

@@ -4,20 +4,21 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
+import androidx.customview.widget.ViewDragHelper;
 
-import androidx.core.view.c0_2;
-import androidx.core.view.s0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewCompatAccess;
 
-import util.DimensionUtils;
+import billboard.Dimens;
 
-import ir.tapsell.sdk.q0_2;
+import ir.tapsell.sdk.TaggedHolder;
 
 import java.util.WeakHashMap;
 
 public final class SwipeLayout extends RelativeLayout {
-    public static final int smallSize = DimensionUtils.dpToPx(28);
-    public static final int largeSize = DimensionUtils.dpToPx(64);
-    public k0.e_2 dragHelper;
+    public static final int smallSize = Dimens.dpToPx(28);
+    public static final int largeSize = Dimens.dpToPx(64);
+    public ViewDragHelper dragHelper;
     public DismissListener listener;
     public boolean intercepting;
     public InAppParams params;
@@ -25,13 +26,13 @@ public final class SwipeLayout extends RelativeLayout {
     @Override
     public final void computeScroll() {
         super.computeScroll();
-        k0.e_2 helper = this.dragHelper;
+        ViewDragHelper helper = this.dragHelper;
         helper.getClass();
         // Calls c0_2.k on this view only while the helper's f() returns true, and computeScroll
         // runs on each draw pass.
-        if (helper.f()) {
-            WeakHashMap tags = s0_2.a;
-            c0_2.k(this);
+        if (helper.continueSettling(true)) {
+            WeakHashMap tags = ViewCompatAccess.animatorMap();
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -49,12 +50,12 @@ public final class SwipeLayout extends RelativeLayout {
         if (action == 0 || action == 5) {
             DismissListener dismissListener = this.listener;
             if (dismissListener != null) {
-                ((InAppMessageState) ((q0_2) dismissListener).b).untouched = false;
+                ((InAppMessageState) ((TaggedHolder) (Object) dismissListener).target).untouched = false;
             }
         }
-        k0.e_2 helper = this.dragHelper;
+        ViewDragHelper helper = this.dragHelper;
         helper.getClass();
-        helper.j(event);
+        helper.processTouchEvent(event);
         // Returns false so children still receive the event that the helper has just observed.
         return false;
     }
@@ -70,7 +71,7 @@ public final class SwipeLayout extends RelativeLayout {
         // The height and margin terms cancel, leaving screen height plus largeSize, so a 2000 px
         // screen with largeSize 160 gives 2160.
         inAppParams.dismissDistance = Resources.getSystem().getDisplayMetrics().heightPixels - inAppParams.height - inAppParams.margin + sum + largeSize;
-        int maxValue = inAppParams.velocityThreshold = DimensionUtils.dpToPx(3000);
+        int maxValue = inAppParams.velocityThreshold = Dimens.dpToPx(3000);
         int flag = inAppParams.position;
         int baseSize = inAppParams.height;
         // Position 0 dismisses upwards, so distance and velocity are negative

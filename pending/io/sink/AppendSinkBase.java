@@ -3,18 +3,18 @@ package io.sink;
 import app.util2.AppUtils;
 
 import app.advertising.Duration;
-import storage.SinkFactory;
-import storage.WriteMode;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
 
 /**
  * Every subclass writes in append mode unless it overrides getMode.
  */
 public abstract class AppendSinkBase extends AppUtils {
-    public WriteMode getMode() {
-        return WriteMode.APPEND;
+    public ExistingWorkPolicy getMode() {
+        return ExistingWorkPolicy.APPEND;
     }
 
-    public abstract SinkFactory openWriter();
+    public abstract NetworkType openWriter();
 
     public abstract Duration getInput();
 

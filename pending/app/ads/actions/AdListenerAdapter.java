@@ -1,8 +1,8 @@
 package app.ads.actions;
 
 import ads.AdEventListener;
-import components.MediatorComponent;
-import core.MainDispatch;
+import mediator.MediatorComponent;
+import app.tasks.TapsellDispatch;
 import completion.CompletionState;
 
 /**
@@ -33,13 +33,13 @@ public final class AdListenerAdapter implements AdEventListener {
             case 0: {
                 String id = this.adId;
                 MediatorComponent component = this.adapter;
-                MainDispatch.post(new AdCompletionTask(component, id, completionState, 0));
+                TapsellDispatch.executeOnUi(new AdClosedAction(component, id, completionState, 0));
                 return;
             }
             default: {
                 String id = this.adId;
                 MediatorComponent component = this.adapter;
-                MainDispatch.post(new AdCompletionTask(component, id, completionState, 3));
+                TapsellDispatch.executeOnUi(new AdClosedAction(component, id, completionState, 3));
             }
         }
     }
@@ -50,13 +50,13 @@ public final class AdListenerAdapter implements AdEventListener {
             case 0: {
                 String id = this.adId;
                 MediatorComponent component = this.adapter;
-                MainDispatch.post(new AdFailureTask(component, id, message, 0));
+                TapsellDispatch.executeOnUi(new AdMessageAction(component, id, message, 0));
                 return;
             }
             default: {
                 String id = this.adId;
                 MediatorComponent component = this.adapter;
-                MainDispatch.post(new AdFailureTask(component, id, message, 4));
+                TapsellDispatch.executeOnUi(new AdMessageAction(component, id, message, 4));
             }
         }
     }
@@ -67,13 +67,13 @@ public final class AdListenerAdapter implements AdEventListener {
             case 0: {
                 String id = this.adId;
                 MediatorComponent component = this.adapter;
-                MainDispatch.post(new AdEventTask(component, id, 1));
+                TapsellDispatch.executeOnUi(new AdEventAction(component, id, 1));
                 return;
             }
             default: {
                 String id = this.adId;
                 MediatorComponent component = this.adapter;
-                MainDispatch.post(new AdEventTask(component, id, 9));
+                TapsellDispatch.executeOnUi(new AdEventAction(component, id, 9));
             }
         }
     }
@@ -84,13 +84,13 @@ public final class AdListenerAdapter implements AdEventListener {
             case 0: {
                 String id = this.adId;
                 MediatorComponent component = this.adapter;
-                MainDispatch.post(new AdEventTask(component, id, 0));
+                TapsellDispatch.executeOnUi(new AdEventAction(component, id, 0));
                 return;
             }
             default: {
                 String id = this.adId;
                 MediatorComponent component = this.adapter;
-                MainDispatch.post(new AdEventTask(component, id, 8));
+                TapsellDispatch.executeOnUi(new AdEventAction(component, id, 8));
             }
         }
     }

@@ -2,7 +2,7 @@ package app.ads.actions;
 
 import app.callbacks.CollectionJoiner;
 import app.callbacks.CollectionUtils;
-import collections.NoItems;
+import kotlin.collections.EmptyList;
 import app.tasks.ConfigStore;
 import app.tasks.PersistedList;
 import app.tasks.PreferenceStore;
@@ -17,6 +17,7 @@ import timing.ScheduledTask;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -30,7 +31,7 @@ public final class AdNetworkEnabler {
     public final AdSession state;
     public final ConfigStore remoteConfig;
     public final PersistedList enabledNetworksConfig;
-    public Object enabledNetworks;
+    public List enabledNetworks;
 
     public AdNetworkEnabler(StoreBuckets settings, Dispatcher2 adStore, SessionStorage analytics, AdSession state, ConfigStore remoteConfig, PreferenceStore preferenceStore) {
         // A null argument throws NullPointerException here, before any field is assigned.
@@ -46,7 +47,7 @@ public final class AdNetworkEnabler {
         this.remoteConfig = remoteConfig;
         this.enabledNetworksConfig = PreferenceStore.getPersistedList(preferenceStore, "enabled_ad_networks", AdNetworkConfig.class);
         // This stays an empty collection until applyEnabledNetworks replaces it.
-        this.enabledNetworks = NoItems.INSTANCE;
+        this.enabledNetworks = EmptyList.INSTANCE;
     }
 
     /**
@@ -82,6 +83,6 @@ public final class AdNetworkEnabler {
         // Observers are notified before the request task runs, so the request starts with the
         // session already updated.
         session.notifyChanged();
-        ((ScheduledTask) this.adStore.requestTask).run();
+        ((ScheduledTask) this.adStore.primary).run();
     }
 }

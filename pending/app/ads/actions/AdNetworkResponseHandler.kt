@@ -44,10 +44,10 @@ class AdNetworkResponseHandler(
     override fun s(requestId: String, message: String) {
         val state = mediator.requestState
         val adNetwork = adNetworkManager.adNetwork
-        val delegate = state.registry
+        val delegate = state.source
 
         val adRequestData = delegate.staticInfos
-        val stateData = delegate.trackers[requestId]
+        val stateData = delegate.states[requestId] as actions.RequestProgress?
 
         stateData?.let { data ->
             data.getRequest(adNetwork)?.let { request ->
@@ -73,16 +73,16 @@ class AdNetworkResponseHandler(
                         )
                     }
                     is FilledState -> {
-                        val staticInfo = adRequestData[requestId]
+                        val staticInfo = adRequestData[requestId] as RequestStaticInfo?
                             ?: throw InvalidRequestStateError("No request info was found for the provided id")
-                        delegate.refillRelay.emit(
+                        delegate.stateEvents.emit(
                             RefillInfo(
                                 requestId,
                                 staticInfo.zoneId,
                                 adNetwork,
-                                adType = null,
-                                isAppForeground = false,
-                                staticInfo.connectionType
+                                filledSubNetwork = null,
+                                filled = false,
+                                connectionType = staticInfo.connectionType
                             )
                         )
                     }
@@ -98,8 +98,8 @@ class AdNetworkResponseHandler(
                         // A result is emitted only once the whole tracker reports completion.
                         // Earlier failures only change this network's state.
                         if (data.isCompleted()) {
-                            val activeAdNetworks = delegate.resultRelay
-                            val staticInfo = adRequestData[requestId]
+                            val activeAdNetworks = delegate.resultEvents
+                            val staticInfo = adRequestData[requestId] as RequestStaticInfo?
                                 ?: throw InvalidRequestStateError("No request info was found for the provided id")
                             activeAdNetworks.emit(
                                 delegate.createResult(
@@ -116,13 +116,13 @@ class AdNetworkResponseHandler(
         }
 
         // Hand the ad back to the mediator when the failing network is the one assigned to it
-        val adId = requestInfo.payload as String
+        val adId = requestInfo.first as String
         // The mediator state's filled network wins. The registry's entry is used only when the
         // state has none for this ad.
-        if ((state.filledNetworks[adId]
-                ?: delegate.filledNetworks[adId]) == adNetwork
+        if ((state.initStates[adId]
+                ?: delegate.selectedNetworks[adId]) == adNetwork
         ) {
-            mediator.fetchAd(requestInfo = requestInfo, activity = activity)
+            mediator.fetchAd(requestInfo, activity)
         }
     }
 

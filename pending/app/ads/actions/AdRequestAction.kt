@@ -16,8 +16,9 @@ import java.lang.reflect.WildcardType
 
 import kotlin.Lazy
 
-import banner.BannerType
+import ads.mediation.BannerSize as BannerType
 import bridge.UnityPlugin
+import app.ads.actions.AdIdHolder as UnityRequestListener
 import kotlin.reflect.jvm.internal.KTypeImpl as ReflectedType
 import app.dispatch3.SwitchAction as TypeArgumentsLambda
 
@@ -75,7 +76,7 @@ class AdRequestAction : (() -> Any?) {
                     UnityRequestListener(extra),
                     0
                 )
-                reporter.request(zoneId, event)
+                reporter.requestAd(zoneId, event)
             }
             1 -> {
                 val mediator =
@@ -95,7 +96,7 @@ class AdRequestAction : (() -> Any?) {
                     UnityRequestListener(extra),
                     value
                 )
-                adRequester.request(zoneId, event)
+                adRequester.requestAd(zoneId, event)
             }
             else -> {
                 // Resolves the Java type of the type argument at index [value].

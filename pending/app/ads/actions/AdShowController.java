@@ -2,13 +2,13 @@ package app.ads.actions;
 
 import android.util.Log;
 
-import adapters.Adapter;
-import ads.AdShowListener;
+import ads.AdEventListener;
 import ads.AdType;
 import ir.tapsell.mediation.ad.AdFillInfo;
 import ir.tapsell.mediation.adnetwork.AdNetwork;
 import ir.tapsell.mediation.core.internal.TapsellException;
-import ir.tapsell.mediation.report.ReportSender;
+import ir.tapsell.mediation.report.AdReportManager;
+import mediation.AdAdapter;
 import results.AdapterLookup;
 import app.dispatch2.Dispatcher2;
 import tracking.EventTracker;
@@ -22,10 +22,10 @@ import java.util.LinkedHashMap;
 public final class AdShowController {
     public final Dispatcher2 adStore;
     public final AdSession state;
-    public final ReportSender reportSender;
+    public final AdReportManager reportSender;
     public final ArrayList shownAdIds;
 
-    public AdShowController(Dispatcher2 adStore, AdSession state, EventTracker tracker, ReportSender reportSender) {
+    public AdShowController(Dispatcher2 adStore, AdSession state, EventTracker tracker, AdReportManager reportSender) {
         adStore.getClass();
         state.getClass();
         tracker.getClass();
@@ -39,16 +39,16 @@ public final class AdShowController {
      * A repeated id is reported through the listener and returns null. An id missing from
      * filledAds is only logged and also returns null; the listener is not told.
      */
-    public final AdFillInfo claimAdInfo(String adId, AdShowListener listener) {
+    public final AdFillInfo claimAdInfo(String adId, AdEventListener listener) {
         ArrayList shown = this.shownAdIds;
         // shownAdIds is a list, so this check scans every id this controller has shown.
         if (shown.contains(adId)) {
-            listener.onShowFailed("The ad has already been shown.");
+            listener.onAdFailed("The ad has already been shown.");
             return null;
         }
         Dispatcher2 store = this.adStore;
         store.getClass();
-        AdFillInfo info = (AdFillInfo) ((LinkedHashMap) store.filledAds).get(adId);
+        AdFillInfo info = (AdFillInfo) ((LinkedHashMap) store.secondary).get(adId);
         if (info != null) {
             // Only found ids are marked shown, so an unknown id leaves no trace and can be asked
             // for again.
@@ -63,7 +63,7 @@ public final class AdShowController {
      * Any lookup result other than AdapterFound becomes a TapsellException. Every throwable leaves
      * this method unwrapped.
      */
-    public final Adapter showAd(AdNetwork.AdNetworkType network, AdType type) {
+    public final AdAdapter showAd(AdNetwork.AdNetworkType network, AdType type) {
         try {
             AdapterLookup lookup = this.state.findAdapter(network, type);
 

@@ -1,11 +1,11 @@
 package app.ads.actions;
 
-import adapters.InitResult;
+import mediation.AdapterRegistry;
 import ads.AdType;
 import kotlin.collections.ArraysKt;
 import app.callbacks.CollectionJoiner;
 import kotlin.collections.MapsKt;
-import initialization.AdapterInitListener;
+import initialization.InitListener;
 import ir.tapsell.mediation.adnetwork.AdNetwork;
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer;
 import kotlin.Pair;
@@ -24,7 +24,7 @@ import java.util.Set;
  * Tracks one adapter initialization. pending lets only the first of success, failure or timeout
  * take effect; later calls do nothing.
  */
-public abstract class AdapterInitState implements AdapterInitListener {
+public abstract class AdapterInitState implements InitListener {
     public boolean pending;
 
     public final void failInitialization(String message) {
@@ -46,7 +46,7 @@ public abstract class AdapterInitState implements AdapterInitListener {
         entry.withData(message, "Message");
         entry.log();
 
-        AdSession session = ((MediatorComponentImpl) initState.adapter).adSession();
+        AdSession session = ((UnityMediatorComponent) initState.adapter).adSession();
         AdNetwork.AdNetworkType adNetwork = initializer.getAdNetwork();
         adNetwork.getClass();
         // The failure message is stored, the network leaves initializingNetworks, and only then
@@ -56,11 +56,11 @@ public abstract class AdapterInitState implements AdapterInitListener {
         session.notifyChanged();
     }
 
-    public final void completeInitialization(InitResult result) {
+    public final void completeInitialization(AdapterRegistry result) {
         // A null result throws even when initialization is no longer pending.
         result.getClass();
         LinkedHashMap adapters = result.adapters;
-        AdNetwork.AdNetworkType adNetwork = result.adNetwork;
+        AdNetwork.AdNetworkType adNetwork = result.network;
         if (!this.pending) {
             return;
         }
@@ -81,7 +81,7 @@ public abstract class AdapterInitState implements AdapterInitListener {
         Pair[] pairsCopy = Arrays.copyOf(pairs, 2);
         logger.log(new LogEntryBuilder(logger, "New adNetwork was successfully initialized", set, LogLevel.DEBUG, null, null, MapsKt.mapOf(pairsCopy), 24));
 
-        AdSession session = ((MediatorComponentImpl) initState.adapter).adSession();
+        AdSession session = ((UnityMediatorComponent) initState.adapter).adSession();
         // The network's adapters are stored before it leaves initializingNetworks, so observers
         // never see it in neither map.
         session.initializedNetworks.put(adNetwork, CollectionJoiner.toList(adapters.values()));

@@ -2,10 +2,10 @@ package app.ads.actions
 
 import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
 import ir.tapsell.mediation.billboard.ad.event.Event
-import ir.tapsell.mediation.core.moshi.a_2
+import ir.tapsell.mediation.core.moshi.MoshiHolder as a_2
 import ir.tapsell.mediation.report.Report
 
-import shared.Singletons
+import com.squareup.moshi.Types as Singletons
 
 /**
  * kind picks the target type: 0 Report, 1 List<Report>, 2 UrlCallbackReport, and any other kind
@@ -17,27 +17,27 @@ class AdapterLookupAction(val value: a_2, val kind: Int) :
     override fun invoke(): Any? {
         return when (kind) {
             0 -> {
-                value.a.a(
+                value.moshi.adapter(
                     Report::class.java
                 )
             }
             1 -> {
                 // The list case builds a parameterized List<Report> type and calls value.a
                 // directly rather than value.a.a.
-                value.a(
-                    Singletons.parameterizedType(
+                value.adapter(
+                    Singletons.newParameterizedType(
                         List::class.java,
                         Report::class.java
                     )
                 )
             }
             2 -> {
-                    value.a.a(
+                    value.moshi.adapter(
                             UrlCallbackReport::class.java
                         )
             }
             else -> {
-                    value.a.a(Event::class.java)
+                    value.moshi.adapter(Event::class.java)
             }
         }
     }

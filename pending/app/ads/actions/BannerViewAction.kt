@@ -9,12 +9,13 @@ import com.google.android.gms.internal.measurement.ab_2
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.report.Report
 
-import batching.BatchTracker
+import sync.CompletionCounter as BatchTracker
 import core.MainThreadTask
 import app.tasks.PersistedList
-import core.UiThread
+import app.tasks.MainThread as UiThread
 import mediator.MediatorComponent
-import views.BannerContainer
+import views.AdContainerView as BannerContainer
+import app.ads.actions.AdPosition as BannerPosition
 
 /**
  * Kinds 0 and 2 remove a batch of items, then record index target as finished. Kind 1 places a
@@ -52,16 +53,16 @@ class BannerViewAction : (() -> Any?) {
 
         when (kind) {
             0 -> {
-                val reporter = holder as ir.tapsell.mediation.report.a_2
+                val reporter = holder as ir.tapsell.mediation.report.AdReportManager
                 val value = items as List<Report>
                 val bannersJob = position as BatchTracker
                 val index = target
 
                 // Items are removed before the index is recorded and update() runs, so update sees
                 // the store without them.
-                reporter.g.removeAll(value)
+                reporter.pendingReports.removeAll(value)
 
-                bannersJob.finished.add(index)
+                bannersJob.completed.add(index)
 
                 bannersJob.update()
 
@@ -73,7 +74,7 @@ class BannerViewAction : (() -> Any?) {
                 val adId = position as String
                 val value = target
 
-                val bannerLayout = BannerContainer(currentActivity, null, 0, 0)
+                val bannerLayout = BannerContainer(currentActivity, null)
 
                 val bannerPosition =
                     BannerPosition.values().find { it.value == value } ?: throw TapsellException("Invalid value was received for banner position integer: $value")
@@ -107,14 +108,14 @@ class BannerViewAction : (() -> Any?) {
                 // Same steps as kind 0, but the list is taken from value.e and must be a
                 // PersistedList.
                 val value = holder as ab_2
-                val items = items as List<Any?>
+                val items = items as List<Any>
                 val position = position as BatchTracker
                 val index = target
 
-                val reporter = value.e as PersistedList
+                val reporter = value.e as PersistedList<Any>
                 reporter.removeAll(items)
 
-                position.finished.add(index)
+                position.completed.add(index)
 
                 position.update()
                 return Unit

@@ -1,47 +1,47 @@
 package app.ads.actions
 
 import app.util.SdkUtils
-import android.support.v4.media.session.b_2
-import app.cache.CacheInstances
-import app.core.ParcelReader
-import app.device.DeviceInfo
+import tracking.EventTracker as DeviceInfo
 import app.di.ComponentFactory
 import app.dispatch2.CommonUtils
 import app.dispatch2.Dispatcher2
 import app.dispatch2.TypedHolder
 import app.dispatch2.WaterfallFetcher
-import app.instances.AdLog
+import app.ads.actions.AdShowController as ReportCollector
+import adlog.AdLog
 import ads.mediation.AdMediator
 import app.report.ReportManager
-import app.shared.SharedInstances
 import app.tasks.ServiceLocator
-import app.unity.UnityAdapter
+import app.adapter.UnityBridge as UnityAdapter
 import app.util2.AppUtils
 import ir.tapsell.mediation.unity.UnityGateway
 import ir.tapsell.sdk.ContextStore
-import ir.tapsell.sdk.ViewUtils
+import singletons.Instances
+import app.ads.actions.AdSession as WaterfallRepository
+import actions.RequestStateStore as RequestRegistry
+import app.ads.actions.AdNetworkRegistry as RequestStateHolder
 
 /**
  * Each getter builds its object on the first call, keeps it in a static field and returns that
  * same instance afterwards.
  */
-class ComponentProvider : ComponentFactory {
+class ComponentProvider : UnityMediatorComponent {
 
     /**
-     * Whichever getter runs first creates ViewUtils.dispatcher. The repository and the waterfall
+     * Whichever getter runs first creates AdLog.dispatcher. The repository and the waterfall
      * fetcher then share that one instance.
      */
     override fun getWaterfallRepository(): WaterfallRepository {
-        if (AdLog.waterfallRepository == null) {
-            if (ViewUtils.dispatcher == null) {
-                ViewUtils.dispatcher = Dispatcher2(15)
+        if (AdLog.actionDispatcher == null) {
+            if (AdLog.dispatcher == null) {
+                AdLog.dispatcher = Dispatcher2(15)
             }
-            AdLog.waterfallRepository = WaterfallRepository(
-                ViewUtils.dispatcher!!
+            AdLog.actionDispatcher = WaterfallRepository(
+                AdLog.dispatcher!!
             )
         }
 
-        return AdLog.waterfallRepository!!
+        return AdLog.actionDispatcher!!
     }
 
     /**
@@ -49,41 +49,41 @@ class ComponentProvider : ComponentFactory {
      * dependencies are created.
      */
     override fun getMediationController(): TypedHolder {
-        if (ParcelReader.typedHolder == null) {
-            if (ViewUtils.adMediator == null) {
-                val waterfallStore = CacheInstances.waterfallStore()
+        if (AdLog.mediationController == null) {
+            if (AdLog.adMediator == null) {
+                val waterfallStore = AdLog.waterfallStore()
                 // The registry and the request state holder are shared with getReportManager,
                 // which builds them the same way if they are missing.
-                if (AdLog.requestStateHolder == null) {
-                    if (AppUtils.requestRegistry == null) {
-                        AppUtils.requestRegistry = RequestRegistry()
+                if (AdLog.reportRepository == null) {
+                    if (Instances.reportStore == null) {
+                        Instances.reportStore = RequestRegistry()
                     }
-                    AdLog.requestStateHolder = RequestStateHolder(AppUtils.requestRegistry!!)
+                    AdLog.reportRepository = RequestStateHolder(Instances.reportStore!!)
                 }
-                val requestStateHolder = AdLog.requestStateHolder!!
+                val requestStateHolder = AdLog.reportRepository!!
                 val waterfallRepository = getWaterfallRepository()
-                if (CacheInstances.contextStore == null) {
+                if (AdLog.contextStore == null) {
                     // The cast fails if the core component is not a ServiceLocator, so the core
                     // component must be set up before this getter runs.
                     val context = (SdkUtils.coreComponent as ServiceLocator).context
-                    CacheInstances.contextStore = ContextStore(context, 15)
+                    AdLog.contextStore = ContextStore(context, 15)
                 }
-                val contextStore = CacheInstances.contextStore!!
-                if (AppUtils.waterfallFetcher == null) {
-                    val networkClient = SharedInstances.networkClient()
-                    val taskManager = (SdkUtils.coreComponent as ServiceLocator).taskManager()
-                    if (ViewUtils.dispatcher == null) {
-                        ViewUtils.dispatcher = Dispatcher2(15)
+                val contextStore = AdLog.contextStore!!
+                if (AdLog.waterfallFetcher == null) {
+                    val networkClient = WaterfallMapper.shared()
+                    val taskManager = (SdkUtils.coreComponent as ServiceLocator).getFetchService()
+                    if (AdLog.dispatcher == null) {
+                        AdLog.dispatcher = Dispatcher2(15)
                     }
-                    AppUtils.waterfallFetcher = WaterfallFetcher(
+                    AdLog.waterfallFetcher = WaterfallFetcher(
                         networkClient,
                         taskManager,
-                        ViewUtils.dispatcher!!
+                        AdLog.dispatcher!!
                     )
                 }
-                val waterfallFetcher = AppUtils.waterfallFetcher!!
-                val executor = (SdkUtils.coreComponent as ServiceLocator).executor()
-                ViewUtils.adMediator = AdMediator(
+                val waterfallFetcher = AdLog.waterfallFetcher!!
+                val executor = (SdkUtils.coreComponent as ServiceLocator).getConfig()
+                AdLog.adMediator = AdMediator(
                     waterfallStore,
                     requestStateHolder,
                     waterfallRepository,
@@ -95,52 +95,52 @@ class ComponentProvider : ComponentFactory {
 
             // This step also runs when the mediator was already cached, so the holder always wraps
             // the shared mediator.
-            ParcelReader.typedHolder =
-                TypedHolder(ViewUtils.adMediator!!, (SdkUtils.coreComponent as ServiceLocator).executor())
+            AdLog.mediationController =
+                TypedHolder(AdLog.adMediator!!, (SdkUtils.coreComponent as ServiceLocator).getConfig())
         }
 
-        return ParcelReader.typedHolder!!
+        return AdLog.mediationController!!
     }
 
     override fun getReportManager(): ReportManager {
         // Each layer reuses whatever inner pieces are already cached. Only the missing parts are
         // built.
-        if (b_2.c == null) {
-            if (CacheInstances.reportCollector == null) {
+        if (AdLog.reportManager == null) {
+            if (AdLog.showController == null) {
                 if (AdLog.requestDispatcher == null) {
-                    if (AdLog.requestStateHolder == null) {
-                        if (AppUtils.requestRegistry == null) {
-                            AppUtils.requestRegistry = RequestRegistry()
+                    if (AdLog.reportRepository == null) {
+                        if (Instances.reportStore == null) {
+                            Instances.reportStore = RequestRegistry()
                         }
-                        AdLog.requestStateHolder = RequestStateHolder(AppUtils.requestRegistry!!)
+                        AdLog.reportRepository = RequestStateHolder(Instances.reportStore!!)
                     }
                     // This dispatcher wraps the request state holder. It is a separate instance
-                    // from ViewUtils.dispatcher.
-                    AdLog.requestDispatcher = Dispatcher2(AdLog.requestStateHolder!!)
+                    // from AdLog.dispatcher.
+                    AdLog.requestDispatcher = Dispatcher2(AdLog.reportRepository!!)
                 }
                 val requestDispatcher = AdLog.requestDispatcher!!
                 val waterfallRepository = getWaterfallRepository()
-                if (SharedInstances.deviceInfo == null) {
+                if (AdLog.eventTracker == null) {
                     // The core component has to be initialized at this point
                     (SdkUtils.coreComponent as ServiceLocator).context
-                    SharedInstances.deviceInfo = DeviceInfo()
+                    AdLog.eventTracker = DeviceInfo()
                 }
-                val deviceInfo = SharedInstances.deviceInfo!!
-                CacheInstances.reportCollector = ReportCollector(
+                val deviceInfo = AdLog.eventTracker!!
+                AdLog.showController = ReportCollector(
                     requestDispatcher,
                     waterfallRepository,
                     deviceInfo,
-                    CommonUtils.reportDelegate()
+                    CommonUtils.getReportManager()
                 )
             }
 
-            b_2.c = ReportManager(
-                CacheInstances.reportCollector!!,
-                (SdkUtils.coreComponent as ServiceLocator).executor()
+            AdLog.reportManager = ReportManager(
+                AdLog.showController!!,
+                (SdkUtils.coreComponent as ServiceLocator).getConfig()
             )
         }
 
-        return b_2.c!!
+        return AdLog.reportManager!!
     }
 
     /**
@@ -152,7 +152,7 @@ class ComponentProvider : ComponentFactory {
             AppUtils.unityAdapter =
                 UnityAdapter(
                     getUnityGateway(),
-                    (SdkUtils.coreComponent as ServiceLocator).moshi()
+                    (SdkUtils.coreComponent as ServiceLocator).getMoshi()
                 )
         }
 
@@ -160,10 +160,10 @@ class ComponentProvider : ComponentFactory {
     }
 
     override fun getUnityGateway(): UnityGateway {
-        if (ViewUtils.unityGateway == null) {
-            ViewUtils.unityGateway = UnityGateway()
+        if (AdLog.unityGateway == null) {
+            AdLog.unityGateway = UnityGateway()
         }
 
-        return ViewUtils.unityGateway!!
+        return AdLog.unityGateway!!
     }
 }

@@ -23,6 +23,6 @@ public final class ConfigRequestContinuation extends SuspendContinuation {
         this.result = result;
         // The top bit of label is set before runRequest is re-entered.
         label |= Integer.MIN_VALUE;
-        return task.runRequest(this);
+        return task.perform(this);
     }
 }

@@ -5,12 +5,13 @@ import android.app.Activity
 import com.unity3d.player.UnityPlayer
 
 import bridge.UnityPlugin
-import core.CoreComponentImpl
-import core.TaskExecutor
+import app.tasks.ServiceLocator as CoreComponentImpl
+import core.taskExecutor
+import app.tasks.UiExecutor as TaskExecutor
 import providers.Providers
 import shared.Singletons
 import support.ConsentController
-import support.TaskHolder
+import app.dispatch2.Dispatcher2 as TaskHolder
 
 class ConsentUpdateAction(val consent: Boolean) : (() -> Any?) {
     override fun invoke(): Any? {
@@ -22,7 +23,7 @@ class ConsentUpdateAction(val consent: Boolean) : (() -> Any?) {
             Singletons.instance = ConsentController(
                 Providers.provide(),
                 (UnityPlugin.coreComponent as CoreComponentImpl).taskExecutor(),
-                ir.tapsell.sdk.s0_2.g ?: TaskHolder(15).also { ir.tapsell.sdk.s0_2.g = it }
+                adlog.AdLog.dispatcher ?: TaskHolder(15).also { adlog.AdLog.dispatcher = it }
             )
         val consentController = Singletons.instance!!
         (mediator as UnityMediatorComponent).remoteConfigs()

@@ -1,6 +1,6 @@
 package app.ads.actions;
 
-import components.MediatorComponent;
+import mediator.MediatorComponent;
 import app.tasks.ThreadPools;
 import ir.dorravo.analytics.m_2;
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer;

@@ -2,13 +2,11 @@ package app.ads.actions;
 
 import callbacks.CallbackGroup;
 import checks.Guard;
-import app.callbacks.CollectionFactory;
 import app.callbacks.CollectionUtils;
-import core.ConfigSource;
 import app.tasks.ConfigStore;
 import app.tasks.PreferenceMap;
 import ir.tapsell.mediation.proxy.ProxyData;
-import lists.ListFactory;
+import kotlin.collections.CollectionsKt;
 import logging.LogEntryBuilder;
 import logging.LogTag;
 import logging.Logger;
@@ -48,7 +46,7 @@ public final class MediatorProxySelector extends ProxySelector {
         config.getClass();
         this.config = config;
         // This one-element NO_PROXY list is returned whenever nothing else applies.
-        this.noProxy = ListFactory.singleItem(Proxy.NO_PROXY);
+        this.noProxy = CollectionsKt.listOf(Proxy.NO_PROXY);
         Iterable iterable = AppServices.loadProxyList(config);
         ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(iterable, 10));
         for (ProxyData data : (Iterable<ProxyData>) iterable) {
@@ -70,10 +68,10 @@ public final class MediatorProxySelector extends ProxySelector {
      * one to String.
      */
     public final List getProxiedHosts() {
-        ConfigSource source = this.config;
+        ConfigStore source = this.config;
         source.getClass();
-        List list = CollectionFactory.fromArray(new String[]{"applvn.com", "chartboost.com", "applovin.com", "adtilt.com", "unityads.com", "unity3d.com", "unity3dusercontent.com", "wortise.com", "mobvista.com", "rayjump.com", "outbrainimg.com", "zemanta.com", "jampp.com", "innovid.com", "mintegral.net", "mintegral.com", "pubnative.net", "facebook.com", "vungle.com", "supersonicads.com", "ssacdn.com", "ironsrc.mobi", "ironsource.mobi", "code.jquery.com"});
-        Object o = ((PreferenceMap) source.values).get("proxiedHosts");
+        List list = CollectionsKt.listOf(new String[]{"applvn.com", "chartboost.com", "applovin.com", "adtilt.com", "unityads.com", "unity3d.com", "unity3dusercontent.com", "wortise.com", "mobvista.com", "rayjump.com", "outbrainimg.com", "zemanta.com", "jampp.com", "innovid.com", "mintegral.net", "mintegral.com", "pubnative.net", "facebook.com", "vungle.com", "supersonicads.com", "ssacdn.com", "ironsrc.mobi", "ironsource.mobi", "code.jquery.com"});
+        Object o = ((PreferenceMap) source.second).get("proxiedHosts");
         List<?> configured = (List<?>) (!(o instanceof List) ? null : o);
         if (configured == null) { return list; }
         return configured;
@@ -104,7 +102,7 @@ public final class MediatorProxySelector extends ProxySelector {
     @Override
     public final List select(URI uri) {
         if (uri != null) {
-            ConfigSource source = this.config;
+            ConfigStore source = this.config;
             source.getClass();
             boolean enabled = source.getBoolean("proxyEnabled", false);
             List result = this.noProxy;

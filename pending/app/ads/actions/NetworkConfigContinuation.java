@@ -1,7 +1,8 @@
 package app.ads.actions;
 
 import continuations.SuspendContinuation;
-import suspension.SuspendMarker;
+import continuations.ResultAccess;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Carries NetworkConfigFetcher.fetch across suspension and re-enters fetch with this continuation
@@ -10,9 +11,9 @@ import suspension.SuspendMarker;
 public final class NetworkConfigContinuation extends SuspendContinuation {
     public Object result;
     public int label;
-    public final NetworkConfigFetcher host;
+    public final WaterfallMapper host;
 
-    public NetworkConfigContinuation(NetworkConfigFetcher host, SuspendContinuation completion) {
+    public NetworkConfigContinuation(WaterfallMapper host, SuspendContinuation completion) {
         super(completion);
         this.host = host;
     }
@@ -22,12 +23,12 @@ public final class NetworkConfigContinuation extends SuspendContinuation {
         this.result = result;
         // The top bit of label is set before fetch is re-entered with this continuation.
         this.label |= Integer.MIN_VALUE;
-        Object outcome = this.host.fetch(this);
+        Object outcome = this.host.fetchAdNetworksConfig(this);
         // The suspended marker is passed up unchanged. Any other outcome is wrapped before it is
         // returned.
-        if (outcome == SuspendMarker.COROUTINE_SUSPENDED) {
+        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return new kotlin.k_2(outcome);
+        return ResultAccess.box(outcome);
     }
 }

@@ -1,12 +1,13 @@
 package app.ads.actions
 
 import ir.tapsell.mediation.report.Report
-import ir.tapsell.mediation.report.a_2
+import ir.tapsell.mediation.report.AdReportManager as a_2
 import ir.tapsell.mediation.time.DeviceTimeInfo
 
-import scheduling.ReportScheduler
-import shared.Singletons
-import support.TimeUnits
+import app.util2.AppUtils as Singletons
+import timeutil.Durations as TimeUnits
+import app.ads.actions.RequestResult as FillInfo
+import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 
 /**
  * Kinds 0 and 1 expect a Boolean, kind 2 a FillInfo, and any other kind a RefillInfo. Another
@@ -20,29 +21,29 @@ class ReportAction(val reporter: a_2, val kind: Int) : ((Any?) -> Any?) {
                 // The cast only checks the type. The event is scheduled as PENDING whether the
                 // flag is true or false.
                 p1 as Boolean
-                val event = report.a
+                val event = report.executor
 
 
-                ReportScheduler.schedule(event, ReportStage.PENDING)
+                event.scheduleOneTime(TaskSpec.reportPoster)
             }
             2 -> {
                 val msg = p1 as FillInfo
-                val metaData = msg.request
-                val timeInfo: DeviceTimeInfo = report.e.f()
+                val metaData = msg.staticInfo
+                val timeInfo: DeviceTimeInfo = report.preferences.getTimeInfo()
                 val status =
                     if (msg.filled) FillResult.FILLED else FillResult.FAILURE
 
-                report.a(
+                report.addReport(
                     Report.Fill(
-                        metaData.requestId,
+                        metaData.id,
                         metaData.zoneId,
-                        metaData.typeName,
+                        metaData.sdkConfigId,
                         metaData.connectionType,
                         msg.filledNetwork,
                         msg.filledSubNetwork,
-                        msg.duration,
-                        metaData.requestTag,
-                        msg.details,
+                        msg.responseLatency,
+                        metaData.waterfallId,
+                        msg.waterfallResult as List<AdNetworkFillResponse>,
                         status,
                         timeInfo
                     )
@@ -51,16 +52,16 @@ class ReportAction(val reporter: a_2, val kind: Int) : ((Any?) -> Any?) {
             else -> {
                 val msg = p1 as RefillInfo
 
-                val typeName = Singletons.nameOf(report.c)
+                val typeName = Singletons.getId(report.settings)
                 // Refill reports always carry zero duration and an empty detail list. Fill reports
                 // take both from FillInfo.
                 val duration = TimeUnits.millis(0L)
 
                 val status =
                     if (msg.filled) FillResult.FILLED else FillResult.FAILURE
-                val timeInfo: DeviceTimeInfo = report.e.f()
+                val timeInfo: DeviceTimeInfo = report.preferences.getTimeInfo()
 
-                report.a(
+                report.addReport(
                     Report.Refill(
                         msg.requestId,
                         msg.zoneId,

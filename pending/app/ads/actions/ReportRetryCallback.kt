@@ -1,8 +1,7 @@
 package app.ads.actions
 
-import callbacks.RetryTrigger
 import logging.Logger as TapsellLogger
-import support.TaskHolder
+import app.dispatch2.Dispatcher2 as TaskHolder
 
 /**
  * Kinds 0 and any kind above 1 take a Boolean success flag. Kind 1 takes a Throwable.
@@ -17,13 +16,13 @@ class ReportRetryCallback(val mediator: TaskHolder, val kind: Int) : ((Any?) -> 
                 // On success the holder is finished and no retry runs; on failure the retry action
                 // is invoked.
                 if (isSuccess) {
-                    mediator.finish()
+                    mediator.invokeAction()
                     return Unit
 
                 }
 
                 TapsellLogger.instance.debug("Mediator", "Report", "Scheduling a retry for sending reports due to failure.")
-                (mediator.retryAction as RetryTrigger).invoke()
+                (mediator.secondary as Function0<*>).invoke()
 
             }
             1 -> {
@@ -31,19 +30,19 @@ class ReportRetryCallback(val mediator: TaskHolder, val kind: Int) : ((Any?) -> 
 
                 // An error always triggers a retry; this kind has no success path.
                 TapsellLogger.instance.error("Mediator", "Waterfall", "Error trying to fetch default waterfalls", error)
-                (mediator.retryAction as RetryTrigger).invoke()
+                (mediator.secondary as Function0<*>).invoke()
 
             }
             else -> {
                 val isSuccess = p1 as Boolean
 
                 if (isSuccess) {
-                    mediator.finish()
+                    mediator.invokeAction()
                     return Unit
 
                 }
                 TapsellLogger.instance.debug("Billboard", "Callback", "Scheduling a retry for sending callback reports due to failure.")
-                (mediator.retryAction as RetryTrigger).invoke()
+                (mediator.secondary as Function0<*>).invoke()
 
             }
         }

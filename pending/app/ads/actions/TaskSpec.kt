@@ -5,7 +5,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import app.advertising.Duration
 import app.dispatch2.CommonUtils
-import app.scheduler.TaskOptions
+import app.jobs.TapsellTaskJob as TaskOptions
 import ir.tapsell.mediation.tasks.AdNetworksConfigRequestTask
 import ir.tapsell.mediation.tasks.DefaultWaterfallsRequestTask
 import ir.tapsell.mediation.tasks.ReportPosterTask
@@ -30,7 +30,7 @@ class TaskSpec(
     /**
      * These are unique work names, so each task kind has at most one enqueued chain.
      */
-    override fun getTaskName(): String = when (type) {
+    override fun getWorkName(): String = when (type) {
         0 -> "tapsell_default_waterfall_request_task"
         1 -> "tapsell_report_poster_task"
         2 -> "tapsell_waterfall_update_task"
@@ -41,7 +41,7 @@ class TaskSpec(
      * KEEP ignores a new request while one is pending. REPLACE cancels the pending one and starts
      * over.
      */
-    override fun getExistingWorkPolicy(): ExistingWorkPolicy = when (type) {
+    override fun getExistingPolicy(): ExistingWorkPolicy = when (type) {
         0 -> ExistingWorkPolicy.KEEP
         1 -> ExistingWorkPolicy.KEEP
         2 -> ExistingWorkPolicy.REPLACE
@@ -51,7 +51,7 @@ class TaskSpec(
     /**
      * With exponential backoff, retry delays grow from 30s: 30s, 60s, 120s and so on.
      */
-    override fun getRetryInterval(): Duration = CommonUtils.toSecondsDuration(30L)
+    override fun getBackoffDelay(): Duration = CommonUtils.toSecondsDuration(30L)
 
     override fun getBackoffPolicy(): BackoffPolicy = BackoffPolicy.EXPONENTIAL
 
@@ -65,7 +65,7 @@ class TaskSpec(
     /**
      * Tasks wait until any network connection is available.
      */
-    override fun getRequiredNetworkType(): NetworkType = NetworkType.CONNECTED
+    override fun getNetworkType(): NetworkType = NetworkType.CONNECTED
 
     companion object {
         val defaultWaterfalls =

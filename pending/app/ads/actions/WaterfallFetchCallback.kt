@@ -33,7 +33,7 @@ class WaterfallFetchCallback(
         waterfallStore.h.put(zoneId, data)
 
         // Resume waterfall related requests
-        waterfallStore.b[zoneId]?.release()
+        (waterfallStore.b[zoneId] as app.scheduling.CallbackQueue?)?.release()
         callback.invokeAction()
     }
 

@@ -1,7 +1,8 @@
 package app.notification.build
 
-import com.google.firebase.messaging.a0_2
-import core.RuntimeConfig
+import app.bootstrap.AppServices
+import storage.EnumSetting as a0_2
+import storage.MetrixStorage as RuntimeConfig
 import ir.dorravo.notification.tasks.FcmTokenRegistrationTask
 import kotlin.reflect.KClass
 import timeutil.TimeSpans
@@ -32,8 +33,8 @@ class FcmTokenRegistrationWork : AbstractWorkSpec() {
         val config = lazyConfig
             .value as RuntimeConfig
 
-        return TimeSpans
-            .fromConfig(config)
+        return AppServices
+            .getRegistrationBackoffDelay(config)
     }
 
     /**

@@ -5,10 +5,26 @@ import app.callables.StepCallable
 import app.logging.MetrixLogger
 import app.steps.LayoutGroup
 import app.tasks2.DispatchLambda
-import b9.f0_2
-import b9.i0_2
-import b9.y_2
-import b9.z_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.internal.functions.ObjectHelper
+import io.reactivex.rxjava3.internal.fuseable.FuseToObservable
+import io.reactivex.rxjava3.internal.operators.observable.ObservableConcatMap
+import io.reactivex.rxjava3.internal.operators.observable.ObservableEmpty
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromIterable
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
+import io.reactivex.rxjava3.internal.operators.observable.ObservableScalarXMap
+import io.reactivex.rxjava3.internal.operators.observable.ObservableToListSingle
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
+import io.reactivex.rxjava3.internal.operators.single.SingleMap
+import io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn
+import io.reactivex.rxjava3.internal.operators.single.SingleToObservable
+import io.reactivex.rxjava3.internal.util.ErrorMode
+import io.reactivex.rxjava3.operators.ScalarSupplier
 import com.google.android.gms.internal.measurement.rf_2
 import ir.dorravo.notification.messages.downstream.NotificationMessage
 import java.util.Locale
@@ -20,7 +36,7 @@ import java.util.Locale
 internal class NotificationBuildStep(
     @JvmField val state: rf_2,
     @JvmField val kind: Int,
-) : u8.c_2<Notification>, u8.d_2<Any, Any>, u8.b_2<Exception> {
+) : Consumer<Notification>, Function<Any, Any>, Predicate<Exception> {
 
     /**
      * Logs only; nothing is logged when no step was skipped.
@@ -55,23 +71,23 @@ internal class NotificationBuildStep(
             0 -> {
                 val buildStep = o as BuildStep
                 val step = buildStep.step
-                val action = c9.b_2(StepCallable(DispatchLambda(buildStep, 11), 2), 5)
+                val action = SingleFromCallable(StepCallable(DispatchLambda(buildStep, 11), 2))
                 val fallbackAction = buildStep.stateGetter
-                var result: r8.g_2<*>? = null
+                var result: Observable<*>? = null
                 // A fallback exists only when the step carries a second action.
-                val fallback = if (fallbackAction == null) null else c9.b_2(StepCallable(fallbackAction, 2), 5)
+                val fallback = if (fallbackAction == null) null else SingleFromCallable(StepCallable(fallbackAction, 2))
                 val single = state.c(step, action, fallback)
                 if (single != null) {
-                    val failureMarked = c9.e_2(single, NotificationBuildStep(state, 2), 1)
-                    val mapped = c9.e_2(failureMarked, okhttp3.a_2(12), 2)
-                    result = if ((mapped as Any) is x8.a_2<*>) (mapped as x8.a_2<*>).a() else y_2(mapped)
+                    val failureMarked = SingleMap(single, NotificationBuildStep(state, 2))
+                    val mapped = SingleOnErrorReturn(failureMarked, okhttp3.a_2(12), null)
+                    result = if ((mapped as Any) is FuseToObservable<*>) (mapped as FuseToObservable<*>).fuseToObservable() else SingleToObservable(mapped)
                 }
                 // When the step produced nothing, the state's failure marker is emitted in place
                 // of a result.
                 if (result == null) {
                     val failure = state.j as Exception
-                    w8.a_2.b(failure, "item is null")
-                    result = z_2(failure)
+                    java.util.Objects.requireNonNull(failure, "item is null")
+                    result = ObservableJust(failure)
                 }
                 return result
             }
@@ -106,49 +122,49 @@ internal class NotificationBuildStep(
                     BuildStep(NotificationField.BADGE, null, BuilderAction(state, builder, 6)),
                     BuildStep(NotificationField.PRIORITY, null, BuilderAction(state, builder, 7)),
                 )
-                val source = y_2(steps)
+                val source = ObservableFromIterable(steps)
                 val stepRunner = NotificationBuildStep(state, 0)
-                w8.a_2.c(2, "prefetch")
-                val results: r8.g_2<*> = if ((source as Any) is x8.c_2<*>) {
-                    val value = (source as x8.c_2<*>).call()
-                    if (value == null) b9.l_2.a else f0_2(value, stepRunner)
+                ObjectHelper.verifyPositive(2, "prefetch")
+                val results: Observable<*> = if ((source as Any) is ScalarSupplier<*>) {
+                    val value = (source as ScalarSupplier<*>).get()
+                    if (value == null) ObservableEmpty.INSTANCE else ObservableScalarXMap.scalarXMap(value, stepRunner)
                 } else {
-                    b9.e_2(source, stepRunner, f9.c_2.IMMEDIATE)
+                    ObservableConcatMap(source, stepRunner, 2, ErrorMode.IMMEDIATE)
                 }
                 val failureFilter = NotificationBuildStep(state, 1)
                 // Drops results equal to the failure marker, so a failed step is left out while
                 // the others are still collected.
-                val succeeded = b9.n_2(results, failureFilter, 0)
-                w8.a_2.c(16, "capacityHint")
-                val collected = i0_2(succeeded)
+                val succeeded = ObservableFilter(results, failureFilter)
+                ObjectHelper.verifyPositive(16, "capacityHint")
+                val collected = ObservableToListSingle(succeeded, 16)
                 return c9.e_2(collected, LayoutGroup(builder, state), 0)
             }
             4 -> {
                 val builder = o as Notification.Builder
                 val step = NotificationField.FINALIZE
-                val action = c9.b_2(StepCallable(builder, state), 3)
-                var result: r8.n_2<*>? = null
+                val action = SingleFromCallable(StepCallable(builder, state))
+                var result: Single<*>? = null
                 val single = state.c(step, action, null)
                 if (single != null) {
                     result = c9.e_2(single, okhttp3.a_2(state, 14), 3)
                 }
                 // A missing finalize result aborts the whole build, unlike the per-field steps.
                 return result
-                    ?: r8.n_2.b(IllegalStateException("Cannot continue notification building due to failure in finalize step "))
+                    ?: Single.error<Any>(IllegalStateException("Cannot continue notification building due to failure in finalize step "))
             }
             else -> {
                 val notification = o as Notification
                 val step = NotificationField.SOUND_DOWNLOAD
                 val action = c9.b_2(com.google.firebase.messaging.g_2(state, 5, notification), 1)
-                var result: r8.n_2<*>? = null
+                var result: Single<*>? = null
                 val single = state.c(step, action, null)
                 if (single != null) {
                     val handled = c9.e_2(single, okhttp3.a_2(state, 13), 3)
-                    result = c9.e_2(handled, LayoutGroup(notification, 4), 1)
+                    result = SingleMap(handled, LayoutGroup(notification, 4))
                 }
                 // When the sound step yields nothing, the notification itself is passed on
                 // unchanged.
-                return result ?: r8.n_2.c(notification)
+                return result ?: Single.just(notification)
             }
         }
     }

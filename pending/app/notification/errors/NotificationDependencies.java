@@ -5,6 +5,7 @@ import android.content.Context;
 import events.EventBus;
 
 import app.components.AnalyticsJson;
+import scheduler.ConfigRepository;
 import storage.MetrixStorage;
 
 /**
@@ -13,13 +14,13 @@ import storage.MetrixStorage;
  */
 public final class NotificationDependencies {
     public final Context context;
-    public final NotificationConfig config;
+    public final ConfigRepository config;
     public final NotificationErrorStats channels;
     public final EventBus eventBus;
     public final MetrixStorage settings;
     public final AnalyticsJson storage;
 
-    public NotificationDependencies(Context context, NotificationConfig config, NotificationErrorStats channels, EventBus eventBus, MetrixStorage settings, AnalyticsJson storage) {
+    public NotificationDependencies(Context context, ConfigRepository config, NotificationErrorStats channels, EventBus eventBus, MetrixStorage settings, AnalyticsJson storage) {
         if (context == null) {
             throw null;
         } else if (config == null) {

@@ -13,17 +13,18 @@ internal class NotificationErrorStats(
     private val storage: MetrixStorage,
     config: MetrixConfig
 ) {
-    private val errorStats: PersistentMap<ValidationErrors>
+    @JvmField
+    val errorStats: PersistentMap<ValidationErrors>
 
     init {
         val adapter = ValidationErrorsJsonAdapter(config.moshi)
-        val storedData = storage.storedData
+        val storedData = storage.storedValues
         // Reuse the map already created for this key, otherwise register the adapter and create it
         @Suppress("UNCHECKED_CAST")
         errorStats = if (storedData.containsKey(ERROR_STATS_KEY)) {
             storedData[ERROR_STATS_KEY] as PersistentMap<ValidationErrors>
         } else {
-            storage.moshi.enhance { it.add(adapter) }
+            storage.moshi.enhance { it.add(ValidationErrors::class.java, adapter) }
             val createdMap = PersistentMap(storage, ERROR_STATS_KEY, ValidationErrors::class.java, retention)
             storedData[ERROR_STATS_KEY] = createdMap
             // Expired entries are purged once when the map is created, and a save is requested
@@ -37,7 +38,7 @@ internal class NotificationErrorStats(
 
     fun recordStepFailure(message: NotificationMessage, field: NotificationField) {
         val messageUuid = message.messageId
-        val validationErrors = errorStats[messageUuid] ?: ValidationErrors(mutableMapOf(), mutableMapOf())
+        val validationErrors = errorStats[messageUuid] ?: ValidationErrors(LinkedHashMap(), LinkedHashMap())
         val messageErrors = validationErrors.buildErrs
         messageErrors[field] = (messageErrors[field] ?: 0) + 1
         // Written back so a first failure creates the entry and the new count is stored in the
@@ -46,17 +47,17 @@ internal class NotificationErrorStats(
     }
     internal fun recordReasonFailure(message: NotificationMessage, reason: NotificationErrorCode) {
         val messageUuid = message.messageId
-        val validationErrors = errorStats[messageUuid] ?: ValidationErrors(mutableMapOf(), mutableMapOf())
+        val validationErrors = errorStats[messageUuid] ?: ValidationErrors(LinkedHashMap(), LinkedHashMap())
         val messageErrors = validationErrors.validationErrs
         messageErrors[reason] = (messageErrors[reason] ?: 0) + 1
         errorStats[messageUuid] = validationErrors
     }
     fun hasExceededMaxAttempts(messageUuid: String, field: NotificationField): Boolean {
-        val hasPreference = "${AppServices.toJsonString(field)}$MAX_ATTEMPTS_KEY"
+        val hasPreference = "${with(AppServices) { field.stringified() }}$MAX_ATTEMPTS_KEY"
         // A key in removedKeys counts as unset; otherwise an in-memory value wins over the saved
         // preference, and a negative result, including the -1 fallback, means the defaults apply.
         val preference = storage.takeIf { hasPreference !in storage.removedKeys }
-            ?.run { (values[hasPreference] as? Int) ?: preferences.getInt(hasPreference, MAX_ATTEMPTS_PRE) }
+            ?.run { (pendingValues[hasPreference] as? Int) ?: preferences.getInt(hasPreference, MAX_ATTEMPTS_PRE) }
             ?.takeIf { it >= 0 }
 
         val maxRetries = when {

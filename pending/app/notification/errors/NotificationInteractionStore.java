@@ -2,21 +2,21 @@ package app.notification.errors;
 
 import app.bootstrap.AppServices;
 
-import ir.dorravo.notification.push.InteractionStats$Adapter;
+import ir.dorravo.notification.push.InteractionStats;
 import ir.dorravo.notification.push.NotificationInteractionException;
 
 import kotlin.Pair;
 
 import app.logging.MetrixLogger;
 
-import stats.InteractionStats;
+import scheduler.ConfigRepository;
 
 import storage.MetrixStorage;
 import storage.PersistentMap;
 
 import app.advertising.Duration;
 
-import tracking.TrackerComponent;
+import postal.TrackerComponent;
 
 /**
  * Keeps interaction stats per message id in persistent storage under "notification_interactions".
@@ -26,14 +26,14 @@ public final class NotificationInteractionStore {
     /**
      * Retention passed to the stored map: seven days.
      */
-    public static final Duration retentionPeriod = AppServices.ofDays(7L);
+    public static final Duration retentionPeriod = AppServices.days(7L);
 
     public final TrackerComponent tracker;
-    public final NotificationConfig config;
+    public final ConfigRepository config;
     public final NotificationIdGenerator idGenerator;
     public final PersistentMap interactions;
 
-    public NotificationInteractionStore(TrackerComponent trackerComponent, NotificationConfig config, MetrixStorage metrixStorage, NotificationIdGenerator idGenerator) {
+    public NotificationInteractionStore(TrackerComponent trackerComponent, ConfigRepository config, MetrixStorage metrixStorage, NotificationIdGenerator idGenerator) {
         if (trackerComponent == null) {
             throw null;
         } else if (config == null) {
@@ -44,7 +44,7 @@ public final class NotificationInteractionStore {
             this.tracker = trackerComponent;
             this.config = config;
             this.idGenerator = idGenerator;
-            this.interactions = metrixStorage.createStoredMap("notification_interactions", InteractionStats.class, new InteractionStats$Adapter(), retentionPeriod);
+            this.interactions = metrixStorage.createStoredMap("notification_interactions", InteractionStats.class, new InteractionStats.Adapter(), retentionPeriod);
         } else {
             throw null;
         }

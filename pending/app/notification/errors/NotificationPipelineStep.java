@@ -1,20 +1,19 @@
 package app.notification.errors;
 
-import app.callbacks.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import app.dispatch2.CommonUtils;
 
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable;
 
 import ir.dorravo.notification.messages.downstream.NotificationMessage;
 import ir.dorravo.notification.push.NotificationBuildException;
 
 import operators.CompletableWrapper;
-import operators.EmptyCompletable;
-import operators.FromCallableCompletable;
-
-import reactive.FusionResult;
 
 /**
  * One class serves several pipeline steps, and kind picks what apply does. The two-argument
@@ -62,18 +61,18 @@ public final class NotificationPipelineStep implements Consumer, Function {
                 String notificationIcon = notificationMessage.notificationIcon;
                 // The icon name is converted with the context only when present, so a null name
                 // adds no entry.
-                return ArrayUtils.filterNotNull(new String[]{notificationMessage.imageUrl, notificationMessage.backgroundImageUrl, notificationMessage.iconUrl, notificationIcon == null ? null : CommonUtils.buildNotificationIconUrl(this.notifier.context, notificationIcon), notificationMessage.dialogIconUrl});
+                return ArraysKt.filterNotNull(new String[]{notificationMessage.imageUrl, notificationMessage.backgroundImageUrl, notificationMessage.iconUrl, notificationIcon == null ? null : CommonUtils.buildNotificationIconUrl(this.notifier.context, notificationIcon), notificationMessage.dialogIconUrl});
             }
             default: {
                 NotificationMessage notificationMessage = this.message;
                 notificationMessage.getClass();
-                FusionResult result;
+                Completable result;
                 // Without a one-time key there is nothing to save, so an empty completable
                 // finishes at once. Otherwise the key is saved when the completable is subscribed.
                 if (notificationMessage.oneTimeKey == null) {
-                    result = EmptyCompletable.INSTANCE;
+                    result = CompletableEmpty.INSTANCE;
                 } else {
-                    result = new CompletableWrapper(new FromCallableCompletable(new ScheduleNotificationTask(this.notifier, notificationMessage)), 1);
+                    result = new CompletableWrapper(new CompletableFromCallable(new ScheduleNotificationTask(this.notifier, notificationMessage)), 1);
                 }
                 return result;
             }

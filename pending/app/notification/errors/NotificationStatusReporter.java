@@ -1,7 +1,7 @@
 package app.notification.errors;
 
-import app.callbacks.EmptyList;
-import app.callbacks.MapBuilder;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
 import ir.dorravo.notification.messages.downstream.NotificationMessage;
 import ir.dorravo.notification.messaging.TrackNotification;
@@ -17,7 +17,7 @@ import inapp.json.DeliveryPolicy;
 
 import app.install.ValidationErrors;
 
-import tracking.TrackerComponent;
+import postal.TrackerComponent;
 
 /**
  * Sends a NotificationStatusReport event for a message with the error details collected for it,
@@ -112,9 +112,9 @@ public final class NotificationStatusReporter {
                 skippedSteps = collection;
             }
             pairs[3] = new Pair("skippedSteps", String.valueOf(skippedSteps));
-            Map report = MapBuilder.mapOf(pairs);
+            Map report = MapsKt.mapOf(pairs);
             TrackNotification trackNotification = new TrackNotification("NotificationStatusReport", messageId, report);
-            this.tracker.eventsTracker.track(trackNotification, DeliveryPolicy.WHENEVER, false);
+            this.tracker.dispatcher.send(trackNotification, DeliveryPolicy.WHENEVER, false);
             this.notificationStore.errorStats.remove(messageId);
             return;
         }

@@ -3,12 +3,12 @@ package app.notification.errors;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 
-import completable.CompletableTimer;
-import completable.Emitter;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableTimer;
 
-import app.dispatch2.AdCallbackAdapter;
+import app.notification.errors.NotificationSound;
 
-import functions.Action;
+import io.reactivex.rxjava3.functions.Action;
 
 import helpers.ObjectHelper;
 
@@ -25,22 +25,22 @@ import app.tasks2.DispatchLambda;
 
 import app.advertising.Duration;
 
-import utils.AdLog;
+import rxutil.AdLog;
 
 /**
  * Sets up a MediaPlayer for a sound URL and, when run as an Action, schedules a delayed action on
  * that player.
  */
 public final class SoundPreparer implements Action {
-    public final AdCallbackAdapter config;
+    public final NotificationSound config;
     public final MediaPlayer player;
 
-    public SoundPreparer(MediaPlayer mediaPlayer, AdCallbackAdapter adCallbackAdapter) {
+    public SoundPreparer(MediaPlayer mediaPlayer, NotificationSound adCallbackAdapter) {
         this.player = mediaPlayer;
         this.config = adCallbackAdapter;
     }
 
-    public void prepare(Emitter emitter) throws IOException {
+    public void prepare(CompletableEmitter emitter) throws IOException {
         // Content type 4 is sonification, usage 10 is notification event, and legacy stream 5 is
         // the notification stream.
         this.player.setAudioAttributes(new AudioAttributes.Builder().setContentType(4).setUsage(10).setLegacyStreamType(5).build());
@@ -61,13 +61,13 @@ public final class SoundPreparer implements Action {
         String[] tags = {"Notification"};
         // After config.delay has passed on the computation scheduler, the lambda runs against the
         // player.
-        AdLog.subscribe(new CompletableTimer(delayMillis, scheduler), tags, new DispatchLambda(this.player, 12));
+        AdLog.subscribe(new CompletableTimer(delayMillis, TimeUnit.MILLISECONDS, scheduler), tags, new DispatchLambda(this.player, 12));
     }
 
     /**
      * Same as the other constructor; only the argument order differs.
      */
-    public SoundPreparer(AdCallbackAdapter adCallbackAdapter, MediaPlayer mediaPlayer) {
+    public SoundPreparer(NotificationSound adCallbackAdapter, MediaPlayer mediaPlayer) {
         this.config = adCallbackAdapter;
         this.player = mediaPlayer;
     }

@@ -5,7 +5,7 @@ import java.util.Objects;
 
 import adapters.ListenerAdapter;
 
-import common.UtilLocationManagerStub;
+import app.advertising.ActionTask;
 
 import app.dispatch2.CommonUtils;
 
@@ -13,7 +13,7 @@ import model.Channel;
 import model.Currency;
 import model.Gender;
 
-import tasks.UserGenderTask;
+import app.callbacks.DispatchingFunction;
 
 /**
  * Holds all the analytics related functionality of SDK under two
@@ -237,7 +237,7 @@ public class MetrixAnalytics {
             attribute = Objects.requireNonNull(attribute);
             // Custom attributes use UtilLocationManagerStub with code 20 instead of UserTask. Both
             // key and value must be non-null.
-            final UtilLocationManagerStub utilLocationManagerStub = new UtilLocationManagerStub(key, 20, attribute);
+            final ActionTask utilLocationManagerStub = new ActionTask(key, 20, attribute);
             CommonUtils.executeAsync(utilLocationManagerStub);
         }
 
@@ -259,7 +259,7 @@ public class MetrixAnalytics {
         public static void setGender(Gender gender) {
             gender = Objects.requireNonNull(gender);
             // Gender goes through its own task type with code 29.
-            final UserGenderTask task = new UserGenderTask(gender, 29);
+            final DispatchingFunction task = new DispatchingFunction(gender, 29);
             CommonUtils.executeAsync(task);
         }
 

@@ -13,8 +13,9 @@ import ir.tapsell.mediation.core.moshi.MoshiHolder
 import reporting.ApiFactory
 
 /**
- * One class in two roles: the provider of the core config store (kind 5: Moshi provider, preference
- * store provider) and the mediation server courier (device info controller, MediationApi).
+ * One class in three roles: the provider of the core config store (kind 5: Moshi provider, preference
+ * store provider), the mediation server courier (device info controller, MediationApi) and the
+ * orientation-change notifier of full-screen ads (kind 1). Callers that still name it n_2 mean this class.
  */
 class AdRepositoryHelper : Provider2 {
     @JvmField val primary: Any?
@@ -35,6 +36,19 @@ class AdRepositoryHelper : Provider2 {
         this.kind = 0
         this.secondary = ApiFactory(moshiHolder.moshi).create(baseUrl, MediationApi::class.java, httpAdapter.httpClient)
     }
+
+    /**
+     * The orientation-change notifier of the full-screen ad activity (kind 1): the callback of
+     * each shown ad by its id, over the shared billboard controller.
+     */
+    constructor(controller: Any) {
+        this.primary = controller
+        this.kind = 1
+        this.secondary = null
+    }
+
+    /** Orientation-change callbacks by ad id; used by the kind 1 role only. */
+    @JvmField val listeners: MutableMap<String, () -> Unit> = LinkedHashMap()
 
     @Suppress("UNCHECKED_CAST")
     override fun <T> get(): T {

@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import config.ParcelReader;
 
 import ir.tapsell.sdk.models.responseModels.SdkConfigurationResponseModel;
 import ir.tapsell.sdk.models.tapsellModel.TapsellNativeVideoAdModel;
@@ -100,7 +99,7 @@ public final class NativeVideoAdRenderer {
                 // Stays empty when there is no SDK configuration or SSP asset; playDrawable is
                 // passed along with it.
                 String url = "";
-                SdkConfigurationResponseModel responseModel = ParcelReader.getSdkConfiguration();
+                SdkConfigurationResponseModel responseModel = SdkDispatcher.getInstance().getSdkConfiguration();
                 if (responseModel != null && responseModel.getSspAsset() != null) {
                     url = responseModel.getSspAsset().getPlayVideoIconUrl();
                 }
@@ -109,7 +108,7 @@ public final class NativeVideoAdRenderer {
                 statusText.setVisibility(View.INVISIBLE);
                 playOverlay.setVisibility(View.VISIBLE);
                 break;
-            case REPLAYABLE:
+            case REPLAY:
                 centerIcon.setImageDrawable(replayDrawable);
                 centerIcon.setVisibility(View.VISIBLE);
                 statusText.setVisibility(View.INVISIBLE);

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 
 import logging.AdLog;
 
-import helpers.JsonWriterHelper;
+import util.JsonWriterHelper;
 import config.TapsellConfig;
 import listeners.ViewClickListener;
 

@@ -4,7 +4,7 @@ import android.media.AudioManager;
 
 import androidx.media3.common.Player;
 
-import app.dispatch2.TaskDispatcher;
+import videoplayer.VideoMuteHandler;
 
 public final class PlaybackStateListener implements Player.Listener {
     public final AspectRatioVideoView videoView;
@@ -36,7 +36,7 @@ public final class PlaybackStateListener implements Player.Listener {
                 aspectRatioVideoView.getPlayer().setVolume(0.0f);
                 VolumeListener volumeListener = aspectRatioVideoView.muteListener;
                 if (volumeListener != null) {
-                    ((TaskDispatcher) volumeListener).setMuted();
+                    ((VideoMuteHandler) volumeListener).onMuted();
                 }
             } else {
                 AudioManager audioManager2 = (AudioManager) aspectRatioVideoView.getContext().getSystemService("audio");
@@ -47,7 +47,7 @@ public final class PlaybackStateListener implements Player.Listener {
                     aspectRatioVideoView.getPlayer().setVolume((streamVolume * 100) / audioManager2.getStreamMaxVolume(3));
                     VolumeListener volumeListener2 = aspectRatioVideoView.muteListener;
                     if (volumeListener2 != null) {
-                        ((TaskDispatcher) volumeListener2).setUnmuted();
+                        ((VideoMuteHandler) volumeListener2).onUnmuted();
                     }
                 }
             }

@@ -14,6 +14,7 @@ import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
 import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
 import com.google.firebase.crashlytics.internal.persistence.FileStore;
 import com.google.firebase.inject.Provider;
@@ -31,31 +32,28 @@ import app.tasks.ResultHandler;
 import app.tasks.ServiceLocator;
 import app.tasks.TaskQueue;
 import cell.CellInfoCollector;
-import compat.CompatDelegate;
-import compat.PanelState;
-import components.ProviderWrapper;
-import di.ComponentFactory;
-import encoders.JsonEncoderConfig;
-import encoders.JsonEncoderContext;
-import events.EventReceiver;
-import factory.InstanceProvider;
-import factory.ProviderHolder;
-import guard.Guard;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatDelegateAccess;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver;
+import holder.ProviderHolder;
+import checks.Guard;
 import ir.tapsell.sdk.models.requestModels.userExtraInfo.CellInfo;
 import ir.tapsell.sdk.models.requestModels.userExtraInfo.UserExtraInfo;
 import ir.tapsell.sdk.models.responseModels.SdkConfigurationResponseModel;
 import ir.tapsell.sdk.models.responseModels.subModels.SspAssetModel;
 import ir.tapsell.sdk.utils.GsonHelper;
-import menu.MenuModel;
-import menu.MenuPresenterCallback;
-import profile.ProfileCallback;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.profileinstaller.ProfileInstaller;
 import signals.SignalSubject;
-import taskutil.TaskResults;
+import com.google.android.gms.tasks.Tasks;
 import textview.TextViewHelper;
-import timesignal.TaskChainState;
-import timesignal.TaskErrors;
-import timesignal.TimeSignal;
-import timesignal.TimeSignalSupplier;
+import com.google.android.gms.time.TaskChainState;
+import com.google.android.gms.time.TaskErrors;
+import com.google.android.gms.time.TimeSignal;
+import com.google.android.gms.time.SignalConsumer;
 import widget.LayoutCallback;
 
 import java.io.File;
@@ -88,9 +86,9 @@ import org.json.JSONObject;
  * works on. Each method casts data to the type its role expects, so calling a method meant for
  * another role throws ClassCastException.
  */
-public final class SdkDispatcher implements DFS.Neighbors, EventReceiver, BreadcrumbSource, TaskQueue, MenuPresenterCallback,
-        InstanceProvider, LayoutCallback, ProfileCallback, Continuation, UploadCallback, AnalyticsEventListener,
-        ComponentFactory {
+public final class SdkDispatcher implements DFS.Neighbors, AnalyticsEventReceiver, BreadcrumbSource, TaskQueue, MenuPresenter.Callback,
+        javax.inject.Provider, LayoutCallback, ProfileInstaller.DiagnosticsCallback, Continuation, UploadCallback, AnalyticsEventListener,
+        Provider {
     public static SdkDispatcher instance;
 
     // Role of this instance; decides what data holds.
@@ -210,7 +208,7 @@ public final class SdkDispatcher implements DFS.Neighbors, EventReceiver, Breadc
         switch (this.kind) {
             case 11:
                 Provider provider = (Provider) ((ProviderHolder) this.data).provider;
-                return new ProviderWrapper(provider);
+                return new Lazy(provider);
             default:
                 PreferenceStore preferenceStore = ((ServiceLocator) ((ContextProvider) this.data).module).createPreferenceStore();
                 return new SessionCounter(preferenceStore);
@@ -244,7 +242,7 @@ public final class SdkDispatcher implements DFS.Neighbors, EventReceiver, Breadc
                 classDescriptor = null;
             }
             if (classDescriptor != null) {
-                lazyJavaClassDescriptor = jvmBuiltInsCustomizer.a(classDescriptor);
+                lazyJavaClassDescriptor = reflectaccess.JvmBuiltInsCustomizerAccess.javaAnalogue(jvmBuiltInsCustomizer, classDescriptor);
             }
             if (lazyJavaClassDescriptor != null) {
                 arrayList.add(lazyJavaClassDescriptor);
@@ -320,16 +318,17 @@ public final class SdkDispatcher implements DFS.Neighbors, EventReceiver, Breadc
     }
 
     /**
-     * Does nothing until c has stored a handler. Each event is logged as "$A$:" followed by the
-     * JSON from buildEventJson. An event that cannot be serialised is dropped with a warning.
+     * Does nothing until registerBreadcrumbHandler has stored a handler. Each event is logged as
+     * "$A$:" followed by the JSON from buildEventJson. An event that cannot be serialised is
+     * dropped with a warning.
      */
     @Override
-    public void logBreadcrumb(String str, Bundle bundle) {
-        com.google.firebase.crashlytics.internal.common.m_2 breadcrumbHandler = (com.google.firebase.crashlytics.internal.common.m_2) this.data;
+    public void onEvent(String str, Bundle bundle) {
+        BreadcrumbHandler breadcrumbHandler = (BreadcrumbHandler) this.data;
         if (breadcrumbHandler != null) {
             try {
                 String eventJson = buildEventJson(str, bundle);
-                breadcrumbHandler.a.log("$A$:" + eventJson);
+                breadcrumbHandler.handleBreadcrumb("$A$:" + eventJson);
             } catch (JSONException ignored) {
                 Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null);
             }
@@ -340,22 +339,22 @@ public final class SdkDispatcher implements DFS.Neighbors, EventReceiver, Breadc
      * Panels are looked up by root menu, so a submenu is first mapped to its root.
      */
     @Override
-    public void onMenuClosed(MenuModel menu, boolean allMenusAreClosing) {
-        CompatDelegate delegate = (CompatDelegate) this.data;
-        MenuModel rootMenu = menu.getRootMenu();
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
+        AppCompatDelegate delegate = (AppCompatDelegate) this.data;
+        MenuBuilder rootMenu = menu.getRootMenu();
         boolean isSubMenu = rootMenu != menu;
         if (isSubMenu) {
             menu = rootMenu;
         }
-        PanelState[] panels = delegate.panels;
+        Object[] panels = AppCompatDelegateAccess.panels(delegate);
         int length = panels != null ? panels.length : 0;
         int index = 0;
-        PanelState panelState;
+        Object panelState;
         while (true) {
             if (index < length) {
-                PanelState candidate = panels[index];
+                Object candidate = panels[index];
                 if (candidate != null) {
-                    if (candidate.menu == menu) {
+                    if (AppCompatDelegateAccess.menu(candidate) == menu) {
                         panelState = candidate;
                         break;
                     }
@@ -370,16 +369,17 @@ public final class SdkDispatcher implements DFS.Neighbors, EventReceiver, Breadc
         // For the root menu, allMenusAreClosing is passed through unchanged.
         if (panelState != null) {
             if (!isSubMenu) {
-                delegate.closePanel(panelState, allMenusAreClosing);
+                AppCompatDelegateAccess.closePanel(delegate, panelState, allMenusAreClosing);
                 return;
             }
-            delegate.callOnPanelClosed(panelState.featureId, panelState, rootMenu);
-            delegate.closePanel(panelState, true);
+            AppCompatDelegateAccess.callOnPanelClosed(delegate, AppCompatDelegateAccess.featureId(panelState), panelState, rootMenu);
+            AppCompatDelegateAccess.closePanel(delegate, panelState, true);
         }
     }
 
+    /** The only diagnostic the installer reports here is that the profile is compressed. */
     @Override
-    public void onProfileCompressed() {
+    public void onDiagnosticReceived(int code, Object data) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
@@ -389,7 +389,7 @@ public final class SdkDispatcher implements DFS.Neighbors, EventReceiver, Breadc
      * always passed on to the receiver.
      */
     @Override
-    public void onProfileResult(int code, Object obj) {
+    public void onResultReceived(int code, Object obj) {
         String str;
         switch (code) {
             case 1:
@@ -439,11 +439,11 @@ public final class SdkDispatcher implements DFS.Neighbors, EventReceiver, Breadc
      * not after the delegate is destroyed. Always returns true.
      */
     @Override
-    public boolean onSubMenuSelected(MenuModel subMenu) {
-        CompatDelegate delegate = (CompatDelegate) this.data;
-        if (subMenu == subMenu.getRootMenu() && delegate.hasActionBar) {
-            Window.Callback callback = delegate.window.getCallback();
-            if (callback != null && !delegate.destroyed) {
+    public boolean onOpenSubMenu(MenuBuilder subMenu) {
+        AppCompatDelegate delegate = (AppCompatDelegate) this.data;
+        if (subMenu == subMenu.getRootMenu() && AppCompatDelegateAccess.hasActionBar(delegate)) {
+            Window.Callback callback = AppCompatDelegateAccess.window(delegate).getCallback();
+            if (callback != null && !AppCompatDelegateAccess.destroyed(delegate)) {
                 callback.onMenuOpened(108, subMenu);
             }
         }
@@ -470,12 +470,12 @@ public final class SdkDispatcher implements DFS.Neighbors, EventReceiver, Breadc
                 return null;
             }
             inputStream = new FileInputStream(file);
-            return new JSONObject(com.google.firebase.crashlytics.internal.common.g_2.k(inputStream));
+            return new JSONObject(com.google.firebase.crashlytics.internal.common.CommonUtils.streamToString(inputStream));
         } catch (Exception e) {
             Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e);
             return null;
         } finally {
-            com.google.firebase.crashlytics.internal.common.g_2.b(inputStream,
+            com.google.firebase.crashlytics.internal.common.CommonUtils.closeOrLog(inputStream,
                     "Error while closing settings cache file.");
         }
     }
@@ -499,11 +499,11 @@ public final class SdkDispatcher implements DFS.Neighbors, EventReceiver, Breadc
     }
 
     /**
-     * Replaces whatever data held with the handler, which is what lets logBreadcrumb start
+     * Replaces whatever data held with the handler, which is what lets onEvent start
      * logging.
      */
     @Override
-    public void c(com.google.firebase.crashlytics.internal.common.m_2 breadcrumbHandler) {
+    public void registerBreadcrumbHandler(BreadcrumbHandler breadcrumbHandler) {
         this.data = breadcrumbHandler;
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null);
@@ -517,12 +517,8 @@ public final class SdkDispatcher implements DFS.Neighbors, EventReceiver, Breadc
     public String toJson(Object obj) {
         StringWriter stringWriter = new StringWriter();
         try {
-            JsonEncoderConfig encoderConfig = (JsonEncoderConfig) this.data;
-            JsonEncoderContext encoderContext = new JsonEncoderContext(stringWriter, encoderConfig.objectEncoders,
-                    encoderConfig.valueEncoders, encoderConfig.fallbackEncoder, encoderConfig.ignoreNullValues);
-            encoderContext.add(obj);
-            encoderContext.close();
-            encoderContext.writer.flush();
+            // The builder's encoder adds obj, closes the JSON context and flushes the writer.
+            ((JsonDataEncoderBuilder) this.data).build().encode(obj, stringWriter);
         } catch (IOException ignored) {
         }
         return stringWriter.toString();
@@ -581,7 +577,7 @@ public final class SdkDispatcher implements DFS.Neighbors, EventReceiver, Breadc
                 if (cellsCopy.isEmpty()) {
                     return;
                 }
-                UserExtraInfo userExtraInfo = AdStore.INSTANCE.getUserExtraInfo();
+                UserExtraInfo userExtraInfo = AdStore.instance.getUserExtraInfo();
                 if (userExtraInfo.cellList == null) {
                     userExtraInfo.cellList = new ArrayList<>();
                 }
@@ -610,16 +606,16 @@ public final class SdkDispatcher implements DFS.Neighbors, EventReceiver, Breadc
     public Object then(Task task) {
         TaskChainState taskChainState = (TaskChainState) this.data;
         if (task.isSuccessful()) {
-            TimeSignalSupplier timeSignalSupplier = taskChainState.timeSignalSupplier;
+            SignalConsumer timeSignalSupplier = taskChainState.timeSignalSupplier;
             if (timeSignalSupplier == null) {
                 taskChainState.finish();
-                return TaskResults.forException(new IllegalStateException("taskChainState.timeSignalSupplier unexpectedly null"));
+                return Tasks.forException(new IllegalStateException("taskChainState.timeSignalSupplier unexpectedly null"));
             }
             TimeSignal timeSignal = (TimeSignal) task.getResult();
             if (timeSignal != null) {
                 timeSignalSupplier.accept(timeSignal);
             }
-            return TaskResults.forResult(taskChainState);
+            return Tasks.forResult(taskChainState);
         }
         taskChainState.finish();
         return TaskErrors.fromTask(task);
@@ -668,8 +664,7 @@ public final class SdkDispatcher implements DFS.Neighbors, EventReceiver, Breadc
      */
     public SdkDispatcher(FileStore fileStore) {
         this.kind = 18;
-        File file = fileStore.c;
-        this.data = new File(file, "com.crashlytics.settings.json");
+        this.data = fileStore.getCommonFile("com.crashlytics.settings.json");
     }
 
     /**

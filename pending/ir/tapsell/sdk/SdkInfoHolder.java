@@ -1,9 +1,9 @@
 package ir.tapsell.sdk;
 
-import config.ConfigStore;
-import settings.Configuration;
+import config.TapsellConfig;
+import ir.tapsell.sdk.models.responseModels.SdkConfigurationResponseModel;
 import settings.ValueSource;
-import strings.JsonWriterHelper;
+import util.JsonWriterHelper;
 
 /**
  * getInstance lazily creates one shared holder with kind 0 and an empty value; it is synchronized
@@ -30,7 +30,7 @@ public final class SdkInfoHolder implements ValueSource {
     }
 
     @Override
-    public void onConfigUpdate(Configuration configMap) {
+    public void onConfigUpdate(SdkConfigurationResponseModel configMap) {
     }
 
     @Override
@@ -43,8 +43,8 @@ public final class SdkInfoHolder implements ValueSource {
      * when value is null, it returns an empty string, never null.
      */
     public String getStackTraceText() {
-        if (ConfigStore.getConfiguration() == null
-                || !ConfigStore.getConfiguration().isStackTraceEnabled()) {
+        if (TapsellConfig.getConfigModel() == null
+                || !TapsellConfig.getConfigModel().isStackTraceEnabled()) {
             return "";
         } else if (value == null) {
             return "";

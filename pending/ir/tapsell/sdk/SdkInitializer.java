@@ -5,7 +5,7 @@ import android.content.Context;
 
 import config.TapsellConfig;
 import logging.AdLog;
-import shared.SharedState;
+import ir.melderel.billingclient.IabHelper;
 import app.dispatch2.AdStore;
 import app.dispatch4.TaskDispatcher;
 
@@ -42,28 +42,28 @@ public final class SdkInitializer implements TapsellAdvertisingIdProvider.Advert
     public void onAdIdTermination() {
 
         Context context = application.getApplicationContext();
-        TapsellDispatcher instance = TapsellDispatcher.getInstance();
+        SdkDispatcher instance = SdkDispatcher.getInstance();
         // The app-set id is fetched again when it is absent, empty, or its scope is neither
         // "developer" nor "app".
-        if ((instance.getString2("app-set-id") == null || instance.getString2("app-set-id").isEmpty())
-                || (!instance.getString2("app-set-scope").equals("developer") &&
-                !instance.getString2("app-set-scope").equals("app"))) {
+        if ((instance.getString("app-set-id") == null || instance.getString("app-set-id").isEmpty())
+                || (!instance.getString("app-set-scope").equals("developer") &&
+                !instance.getString("app-set-scope").equals("app"))) {
             new Thread(new TaskDispatcher(context, 17, instance)).start();
         }
 
         new Thread(new com.unity.androidnotifications.a_2(application.getApplicationContext(), 4)).start();
 
         // Preferences are initialized before the developer key is written to them.
-        TapsellDispatcher.getInstance().initPreferences(application);
-        TapsellDispatcher.getInstance().saveString("developer-key", developerKey);
+        SdkDispatcher.getInstance().initPreferences(application);
+        SdkDispatcher.getInstance().saveString("developer-key", developerKey);
 
         // AdStore is initialized before its stored token is read for the configuration request.
-        AdStore.INSTANCE.init();
+        AdStore.instance.init();
         SdkConfigurationResponseModel model = TapsellConfig.getConfigModel();
         // With no cached configuration it is requested over the network with the stored token. The
         // callback runs later, so the success log below is written before any response arrives.
         if (model == null) {
-            String storedToken = AdStore.getStoredToken();
+            String storedToken = AdStore.getSecretKey();
             TapsellPlatformController$1 sdkConfigurationCallback = new TapsellPlatformController$1(application);
             ResponseWithErrorHandling responseHandler = WebServices.responseHandler;
             AdLog.log(false, 4, AdLog.tag("WebServices"), "getSdkConfigurations", null);
@@ -74,7 +74,7 @@ public final class SdkInitializer implements TapsellAdvertisingIdProvider.Advert
             // With a cached configuration, IAB data is loaded only when that configuration enables
             // it.
             if (model.isIabEnabled()) {
-                new IabDataLoader(SharedState.iabSource);
+                new IabHelper(application);
             }
         }
         AdLog.log(false, 4, AdLog.tag("TapsellPlatformController"), "Tapsell SDK v. 4.9.15 initialized successfully.", null);

@@ -23,16 +23,13 @@ import kotlin.jvm.functions.Function1;
 
 import launcher.ActivityLauncher;
 
-import operation.Failure;
-import operation.Result;
-import operation.Success;
+import androidx.lifecycle.MutableLiveData;
+import androidx.work.Operation;
 
 import billboard.PlaybackPosition;
 import billboard.VideoListeners;
 
 import app.advertising.Duration;
-
-import tracing.StringFormatter;
 
 import tracking.PlaybackReporter;
 
@@ -224,33 +221,33 @@ public final class ShowAdRunnable implements Runnable {
             default: {
                 String coroutineName = this.zoneId;
                 Function0 block = (Function0) this.second;
-                androidx.lifecycle.a0_2 status = (androidx.lifecycle.a0_2) this.third;
+                MutableLiveData status = (MutableLiveData) this.third;
                 CompleterConfig completion = (CompleterConfig) this.fourth;
 
                 // The trace flag is read once, so beginSection and endSection stay paired even if
                 // tracing is toggled mid-run.
-                boolean isTracingEnabled = StringFormatter.isTraceEnabled();
+                boolean isTracingEnabled = androidx.tracing.Trace.isEnabled();
                 try {
                     if (isTracingEnabled) {
-                        String traceName = StringFormatter.toTraceName(coroutineName);
-                        Trace.beginSection(traceName);
+                        // androidx.tracing cuts the name to the platform's section length limit.
+                        androidx.tracing.Trace.beginSection(coroutineName);
                     }
                     // Any throwable from the block becomes a Failure. The status gets the outcome
                     // first, then the completion.
                     try {
                         block.invoke();
-                        Success success = Result.SUCCESS;
-                        status.e(success);
+                        Operation.State.SUCCESS success = Operation.SUCCESS;
+                        status.postValue(success);
                         completion.set(success);
                     } catch (Throwable throwable) {
-                        Failure failure = new Failure(throwable);
-                        status.e(failure);
+                        Operation.State.FAILURE failure = new Operation.State.FAILURE(throwable);
+                        status.postValue(failure);
                         completion.setException(throwable);
                     }
                 } finally {
                     // The section is ended even when the status or completion calls throw.
                     if (isTracingEnabled) {
-                        Trace.endSection();
+                        androidx.tracing.Trace.endSection();
                     }
                 }
             }

@@ -36,19 +36,19 @@ class TapsellPlatformController$1 extends ResponseWithErrorHandling<SdkConfigura
     @Override
     public final void onSuccess(Object response) {
         SdkConfigurationResponseModel sdkConfigurationResponseModel = (SdkConfigurationResponseModel) response;
-        TapsellDispatcher dispatcher = TapsellDispatcher.getInstance();
+        SdkDispatcher dispatcher = SdkDispatcher.getInstance();
         String configJson = GsonHelper.getCustomGson().toJson(sdkConfigurationResponseModel);
         // The dispatcher is initialized with the context before the configuration string is
         // written through it.
-        dispatcher.init(context);
-        dispatcher.putString("sdk-configuration-key", configJson);
+        dispatcher.initPreferences(context);
+        dispatcher.saveString("sdk-configuration-key", configJson);
 
         // The stored configuration counts as fresh for 15 minutes: 900000 ms = 15 × 60 × 1000.
         long expireTime = System.currentTimeMillis() + 900000L;
-        SharedPreferences.Editor editor = TapsellDispatcher.getInstance().getPreferences().edit();
+        SharedPreferences.Editor editor = SdkDispatcher.getInstance().getPreferences().edit();
         editor.putLong("config-expire", expireTime);
         editor.apply();
-        TapsellDispatcher.getInstance().putBoolean(context, "disable-location", sdkConfigurationResponseModel.getDisableLocation());
+        SdkDispatcher.getInstance().saveBoolean(context, "disable-location", sdkConfigurationResponseModel.getDisableLocation());
         ConfigRefresher.refresh();
 
         // Only built when the response enables it; the instance is not kept anywhere here.

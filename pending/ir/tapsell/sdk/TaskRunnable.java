@@ -9,7 +9,7 @@ import logging.AdLog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import worker.ContextRunnable;
+import app.dispatch4.TaskDispatcher;
 
 /**
  * kind 0 starts SDK initialization, 1 delivers an error to the request listener, and any other
@@ -36,7 +36,7 @@ public final class TaskRunnable implements Runnable {
                 Context applicationContext = application.getApplicationContext();
                 SdkInitializer initializer = new SdkInitializer(application, appKey);
                 // Initialization runs on a new thread, so run() returns without waiting for it.
-                new Thread(new ContextRunnable(applicationContext, 16, initializer)).start();
+                new Thread(new TaskDispatcher(applicationContext, 16, initializer)).start();
                 break;
             }
             case 1: {

@@ -5,8 +5,6 @@ import android.content.Context;
 import app.dispatch2.AdStore;
 import app.dispatch2.CommonUtils;
 
-import format.StringFormatter;
-
 import ir.tapsell.sdk.models.responseModels.TokenModel;
 
 import java.io.IOException;
@@ -31,13 +29,13 @@ public final class TokenAuthenticator implements Authenticator {
     @Override
     public final Request authenticate(Route route, Response response) throws IOException {
         TapsellApiService apiService = (TapsellApiService) ApiClientFactory.createApi(this.context);
-        retrofit2.Response<TokenModel> responseExecute = apiService.getToken(AdStore.getTokenRequest()).execute();
+        retrofit2.Response<TokenModel> responseExecute = apiService.getToken(AdStore.getSecretKey()).execute();
         if (responseExecute.isSuccessful()) {
             String token = responseExecute.body().getToken();
             CommonUtils.cachedTagOne = token;
             SdkDispatcher.getInstance().saveString("authorization", token);
             return response.request().newBuilder()
-                    .header("authorization", StringFormatter.getAuthorizationHeader())
+                    .header("authorization", CommonUtils.cachedTagOne)
                     .build();
         }
         return null;

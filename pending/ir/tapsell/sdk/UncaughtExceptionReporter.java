@@ -3,8 +3,6 @@ package ir.tapsell.sdk;
 import android.app.Application;
 import android.os.Looper;
 
-import config.ParcelReader;
-
 import logging.AdLog;
 
 import ir.tapsell.sdk.network.remote.SentryClient;
@@ -56,8 +54,8 @@ public final class UncaughtExceptionReporter implements Thread.UncaughtException
         if (causedByTapsell) {
             try {
                 String sentryUrl = null;
-                if (ParcelReader.getSdkConfiguration() != null) {
-                    sentryUrl = ParcelReader.getSdkConfiguration().getSentryURL();
+                if (SdkDispatcher.getInstance().getSdkConfiguration() != null) {
+                    sentryUrl = SdkDispatcher.getInstance().getSdkConfiguration().getSentryURL();
                 }
 
                 String authHeader = TaggedHolder.buildSentryAuthHeader(sentryUrl);

@@ -16,7 +16,7 @@ public final class UserAgentInterceptor implements Interceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        String userAgent = (String) AdStore.INSTANCE.userAgent;
+        String userAgent = (String) AdStore.instance.userAgent;
         if (userAgent == null) {
             userAgent = "";
         }

@@ -1,6 +1,8 @@
 package checks
 
-/** Throws the errors that failed checks and impossible branches raise. */
+import android.util.Log
+
+/** Throws the errors that failed checks and impossible branches raise; report only logs a misuse. */
 object Guard {
     @JvmStatic
     fun fail(message: String?): Nothing = throw IllegalArgumentException(message)
@@ -10,4 +12,10 @@ object Guard {
 
     @JvmStatic
     fun unreachable(): Nothing = throw IllegalStateException()
+
+    /** Logs a misuse that the caller survives, e.g. a call on the wrong thread. */
+    @JvmStatic
+    fun report(message: String?) {
+        Log.w("Guard", message ?: "")
+    }
 }

@@ -4,4 +4,7 @@ package completion
 enum class CompletionState {
     COMPLETED,
     SKIPPED,
+
+    /** Closed with no completion to tell, as an interstitial is. */
+    UNKNOWN,
 }

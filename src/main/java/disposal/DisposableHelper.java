@@ -2,10 +2,12 @@ package disposal;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import disposables.BaseAdapter;
+
 import reactive.Disposable;
 
 /** Atomic handling of a Disposable held in an AtomicReference; DISPOSED marks a disposed field. */
-public enum DisposableHelper implements Disposable {
+public enum DisposableHelper implements Disposable, BaseAdapter {
     DISPOSED;
 
     public static boolean isDisposed(Disposable d) {
@@ -14,6 +16,19 @@ public enum DisposableHelper implements Disposable {
 
     /** Sets d unless the field is already set; a second set disposes d. */
     public static boolean setOnce(AtomicReference<Disposable> field, Disposable d) {
+        if (!field.compareAndSet(null, d)) {
+            d.dispose();
+            return false;
+        }
+        return true;
+    }
+
+    public static boolean isDisposed(BaseAdapter d) {
+        return d == DISPOSED;
+    }
+
+    /** Sets d unless the field is already set; a second set disposes d. */
+    public static boolean setOnce(AtomicReference<BaseAdapter> field, BaseAdapter d) {
         if (!field.compareAndSet(null, d)) {
             d.dispose();
             return false;
@@ -37,13 +52,17 @@ public enum DisposableHelper implements Disposable {
         }
     }
 
-    public static boolean dispose(AtomicReference<Disposable> field) {
-        Disposable current = field.get();
+    /** Marks the field disposed and disposes what it held; the field may hold a Disposable or a BaseAdapter. */
+    @SuppressWarnings("unchecked")
+    public static boolean dispose(AtomicReference<?> field) {
+        Object current = field.get();
         if (current != DISPOSED) {
-            current = field.getAndSet(DISPOSED);
+            current = ((AtomicReference<Object>) field).getAndSet(DISPOSED);
             if (current != DISPOSED) {
-                if (current != null) {
-                    current.dispose();
+                if (current instanceof Disposable) {
+                    ((Disposable) current).dispose();
+                } else if (current instanceof BaseAdapter) {
+                    ((BaseAdapter) current).dispose();
                 }
                 return true;
             }

@@ -11,6 +11,14 @@ class CompletionCounter(private val total: Int) {
     @JvmField
     var result: Any? = Unit
 
+    /** Tells the listeners once every index is in [completed]. */
+    fun update() {
+        synchronized(this) {
+            if (completed.size != total) return
+        }
+        listeners.forEach { it(result) }
+    }
+
     fun reportProgress(index: Int) {
         synchronized(this) {
             if (!completed.add(index) || completed.size != total) return

@@ -22,6 +22,10 @@ object Durations {
 
     @JvmStatic
     fun ofDays(days: Long): Duration = Duration(days, TimeUnit.DAYS)
+
+    /** The current wall-clock time, in milliseconds since the epoch. */
+    @JvmStatic
+    fun now(): Duration = Duration(System.currentTimeMillis(), TimeUnit.MILLISECONDS)
 }
 
 fun durationOf(seconds: Long): Duration = Durations.durationOf(seconds)

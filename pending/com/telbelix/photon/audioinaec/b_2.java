@@ -17,18 +17,18 @@ import app.creators.RemoteConfig;
 
 import com.google.android.gms.internal.measurement.m4_2;
 
-import consumer.SignalConsumer;
+import com.google.android.gms.time.SignalConsumer;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Level;
 
 
-import parcel.BaseParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import timesignal.LevelLogger;
-import timesignal.TimeSignal;
+import com.google.android.gms.time.TimeSignal;
 import timesignal.TimeSignalLog;
-import timesignal.TimeSignalRequests;
+import com.google.android.gms.time.TimeSignalRequests;
 
 import tracker.BatteryLevelTracker;
 import tracker.ChargingTracker;
@@ -61,7 +61,7 @@ public final class b_2 extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         int kind = this.a;
-        BaseParcelable parcelable = null;
+        AbstractSafeParcelable parcelable = null;
         switch (kind) {
             case 0:
                 // Only headset plug broadcasts are acted on, and the session mode is reset whether
@@ -169,7 +169,7 @@ public final class b_2 extends BroadcastReceiver {
                     Object createFromParcel = creator.createFromParcel(obtain);
                     // The parcel is recycled only after the object has been built from it.
                     obtain.recycle();
-                    parcelable = (BaseParcelable) createFromParcel;
+                    parcelable = (AbstractSafeParcelable) createFromParcel;
                 }
                 TimeSignal signal = (TimeSignal) parcelable;
                 if (signal == null) {

@@ -10,6 +10,7 @@ import app.notify.NotificationInjector
 import ir.dorravo.notification.push.NotificationAppInstaller_Provider
 import ir.tapsell.sdk.ViewUtils
 import app.logging.MetrixLogger
+import core.Components
 
 /**
  * Only dl_url and package_name are required; the adapter fills openImmediate with true and the
@@ -28,10 +29,10 @@ internal class DownloadAppAction(
         // Nothing beyond the log line happens unless ViewUtils.isUrl accepts downloadUrl.
         if (ViewUtils.isUrl(downloadUrl)) {
             // Resolves the notification component; fails if it is missing or of another type
-            actionInput.componentProvider.value as NotificationComponent as NotificationInjector
-            val appInstaller = NotificationAppInstaller_Provider.INSTANCE.get()
+            Components.get(NotificationComponent::class.java) as NotificationComponent as NotificationInjector
+            val appInstaller = NotificationAppInstaller_Provider.get()
             appInstaller.enqueueDownload(
-                actionInput.payload as String,
+                actionInput.messageId as String,
                 packageName,
                 downloadUrl,
                 openImmediate,

@@ -1,7 +1,7 @@
 package ir.dorravo.notification.di
 
 import components.ComponentHolder
-import storage.SdkStorage
+import storage.MetrixStorage as SdkStorage
 
 internal object MetrixStorage_Provider {
 

@@ -1,7 +1,8 @@
 package ir.dorravo.notification.network
 
 import ir.dorravo.notification.di.MetrixMoshi_Provider
-import network.NetworkCourier
+import app.network.ApiFactory as NetworkCourier
+import javax.inject.Provider
 
 internal object NetworkCourier_Provider : Provider<NetworkCourier> {
     // Singleton instance

@@ -8,7 +8,7 @@ import relay.AdLog
 internal class MetrixFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
-        val messageData = message.a()
+        val messageData = message.data
         val messageId = message.messageId
         // The message id is added to the data map before logging. It may be null, because
         // RemoteMessage can carry no id.

@@ -3,7 +3,6 @@ package ir.dorravo.notification.tasks
 import android.content.Context
 import androidx.work.WorkerParameters
 import app.bootstrap.AppServices
-import app.dispatch2.TypedHolder
 import app.install.PendingInstall
 import app.logging.MetrixLogger
 import app.notify.NotificationComponent
@@ -14,6 +13,7 @@ import ir.dorravo.notification.messaging.TrackNotification
 import ir.dorravo.notification.push.AppInstallException
 import ir.dorravo.notification.push.NotificationAppInstaller_Provider
 import core.Components as ComponentRegistry2
+import taskresult.TaskCallback
 
 /**
  * Reports whether the package tied to a notification download is installed, then forgets the
@@ -22,14 +22,14 @@ import core.Components as ComponentRegistry2
 internal class InstallationCheckTask(context: Context, workerParameters: WorkerParameters) :
     MetrixTask("InstallationCheck", context, workerParameters) {
 
-    override fun perform(holder: TypedHolder) {
+    override fun perform(holder: TaskCallback) {
         ComponentRegistry2.get(NotificationComponent::class.java)
             ?: throw NotificationException("Component not found")
         val appInstaller = NotificationAppInstaller_Provider.get()
         // A missing download_id defaults to 0, so the lookup uses the key "0".
         val downloadId = inputData.getLong("download_id", 0L)
         val pendingDownloads = appInstaller.pendingDownloads
-        val interactionStore = appInstaller.interactionStore
+        val interactionStore = appInstaller.settings
         // Pending downloads are keyed by the decimal string of the id, e.g. 42L becomes "42". A
         // missing entry throws AppInstallException.
         val pendingInstall = pendingDownloads[downloadId.toString()] as PendingInstall?
@@ -37,8 +37,8 @@ internal class InstallationCheckTask(context: Context, workerParameters: WorkerP
         val existingVersion = pendingInstall.existingVersion
         val messageId = pendingInstall.messageId
         val lastUpdateTime = pendingInstall.lastUpdateTime
-        val appInfo = appInstaller.packageInfo.getAppInfo(pendingInstall.packageName)
-        val longVersion = appInfo?.versionCode
+        val appInfo = appInstaller.packageInfo.readInstallInfo(pendingInstall.packageName)
+        val longVersion = appInfo?.lastUpdateTime as Long?
 
         // Counts as installed when a version code exists and lastUpdateTime is null or smaller.
         // For example, versionCode 12 with lastUpdateTime 11 passes, while 11 with 11 is reported
@@ -61,20 +61,20 @@ internal class InstallationCheckTask(context: Context, workerParameters: WorkerP
                     put("previousVersion", existingVersion)
                 }
                 if (messageTimes != null) {
-                    messageTimes.publishedAt?.let {
+                    messageTimes.publishTime?.let {
                         put("publishedAt", it.toMillis().toString())
                     }
-                    messageTimes.clickedAt?.let {
+                    messageTimes.clickTime?.let {
                         put("clickedAt", it.toMillis().toString())
                     }
-                    messageTimes.downloadedAt?.let {
+                    messageTimes.deliveryTimestamp?.let {
                         put("downloadedAt", it.toMillis().toString())
                     }
                 }
             }
             val trackNotification: TrackNotification =
                 TrackNotification("AppInstall", messageId, payload)
-            interactionStore.tracker.messenger.sendMessage(trackNotification, DeliveryPolicy.WHENEVER, false)
+            interactionStore.tracker.dispatcher.send(trackNotification, DeliveryPolicy.WHENEVER, false)
             // The interaction for this message is removed after the event is sent.
             interactionStore.interactions.remove(messageId)
         } else {
@@ -93,25 +93,25 @@ internal class InstallationCheckTask(context: Context, workerParameters: WorkerP
                     put("previousVersion", existingVersion)
                 }
                 if (messageTimes != null) {
-                    messageTimes.publishedAt?.let {
+                    messageTimes.publishTime?.let {
                         put("publishedAt", it.toMillis().toString())
                     }
-                    messageTimes.clickedAt?.let {
+                    messageTimes.clickTime?.let {
                         put("clickedAt", it.toMillis().toString())
                     }
-                    messageTimes.downloadedAt?.let {
+                    messageTimes.deliveryTimestamp?.let {
                         put("downloadedAt", it.toMillis().toString())
                     }
                 }
             }
             val trackNotification: TrackNotification =
                 TrackNotification("AppNotInstall", messageId, payload)
-            interactionStore.tracker.messenger.sendMessage(trackNotification, DeliveryPolicy.WHENEVER, false)
+            interactionStore.tracker.dispatcher.send(trackNotification, DeliveryPolicy.WHENEVER, false)
             interactionStore.interactions.remove(messageId)
         }
         // Both branches reach this point. An exception thrown earlier leaves the pending entry
         // stored under this id.
         pendingDownloads.remove(downloadId.toString())
-        holder.runAction()
+        holder.success()
     }
 }

@@ -1,8 +1,8 @@
 package ir.dorravo.notification.unity;
 
-import core.AdLog;
+import app.notify.NotificationComponents;
 
-import helpers.ParcelReader;
+import app.notification.errors.NotificationController;
 
 import ir.dorravo.notification.di.Context_Provider;
 import ir.dorravo.notification.inapp.InAppMessageControllerFactory_Provider;
@@ -12,13 +12,11 @@ import ir.dorravo.notification.push.NotificationSettings_Provider;
 import app.notify.NotificationInjector;
 
 import app.support.InAppMessageController;
-import inappmessages.InAppMessageLoader;
+import app.notification.build.MetrixTaskKind;
 import app.support.InAppMessageHandler;
 
-import storage.PreferenceStore;
-import storage.Registry;
-
-import config.SettingKeys;
+import ir.dorravo.notification.push.NotificationSettings;
+import io.sink.AnalyticsTracker;
 
 import java.util.Objects;
 
@@ -32,19 +30,19 @@ public class MetrixUnity {
 
     public static void enableNotifications() {
         // Throws NullPointerException when no component is returned, before the store is touched.
-        Objects.requireNonNull((NotificationInjector) AdLog.getComponent("Enabling notification failed"));
-        PreferenceStore store = NotificationSettings_Provider.INSTANCE.get().store;
-        // isNotificationEnable reads this same key, SettingKeys.keys[0].
-        ParcelReader.setValue(store, SettingKeys.keys[0], Boolean.TRUE);
+        Objects.requireNonNull((NotificationInjector) NotificationComponents.get("Enabling notification failed"));
+        NotificationSettings settings = NotificationSettings_Provider.INSTANCE.get();
+        // isNotificationEnable reads this same setting.
+        settings.setNotificationEnabled(true);
     }
 
     /**
      * Disable notifications for current user
      */
     public static void disableNotifications() {
-        Objects.requireNonNull((NotificationInjector) AdLog.getComponent("Disabling notification failed"));
-        PreferenceStore store = NotificationSettings_Provider.INSTANCE.get().store;
-        ParcelReader.setValue(store, SettingKeys.keys[0], Boolean.FALSE);
+        Objects.requireNonNull((NotificationInjector) NotificationComponents.get("Disabling notification failed"));
+        NotificationSettings settings = NotificationSettings_Provider.INSTANCE.get();
+        settings.setNotificationEnabled(false);
     }
 
     /**
@@ -53,17 +51,17 @@ public class MetrixUnity {
      * @return boolean
      */
     public static boolean isNotificationEnable() {
-        Objects.requireNonNull((NotificationInjector) AdLog.getComponent("Getting notification status failed"));
+        Objects.requireNonNull((NotificationInjector) NotificationComponents.get("Getting notification status failed"));
         // If the stored value is null, unboxing the Boolean throws NullPointerException.
-        return (Boolean) NotificationSettings_Provider.INSTANCE.get().store.getValue(SettingKeys.keys[0]);
+        return NotificationSettings_Provider.INSTANCE.get().getNotificationEnabled();
     }
 
     /**
      * Created default channel for notification
      */
     public static void createNotificationDefaultChannel() {
-        Objects.requireNonNull((NotificationInjector) AdLog.getComponent("Create notification default channel failed"));
-        ParcelReader.createDefaultChannel(Context_Provider.INSTANCE.get());
+        Objects.requireNonNull((NotificationInjector) NotificationComponents.get("Create notification default channel failed"));
+        NotificationController.createDefaultChannel(Context_Provider.INSTANCE.get());
     }
 
     /**
@@ -71,7 +69,7 @@ public class MetrixUnity {
      */
     public static void pauseInAppMessages(boolean paused) {
         // Unlike the notification methods, this returns quietly when no component is available.
-        if (AdLog.getComponent(null) == null) {
+        if (NotificationComponents.get(null) == null) {
             return;
         }
         InAppMessageController controller = InAppMessageControllerFactory_Provider.INSTANCE.get().getController();
@@ -87,17 +85,17 @@ public class MetrixUnity {
      * Load in-app messages
      */
     public static void loadInAppMessages() {
-        if (AdLog.getComponent(null) == null) {
+        if (NotificationComponents.get(null) == null) {
             return;
         }
         InAppMessageHandler inAppMessageHandler = InAppMessageHandler_Provider.INSTANCE.get();
-        Registry registry = inAppMessageHandler.registry;
+        AnalyticsTracker registry = inAppMessageHandler.taskScheduler;
         // Loading is handed to the registry's scheduler rather than run here.
-        registry.scheduler.schedule(new InAppMessageLoader(inAppMessageHandler, 1));
+        registry.schedule(new MetrixTaskKind(0));
     }
 
     public static boolean isInAppMessagingPaused() {
-        if (AdLog.getComponent(null) == null) {
+        if (NotificationComponents.get(null) == null) {
             // Reports paused when no component is available.
             return true;
         }

@@ -4,7 +4,7 @@ import app.ads.actions.AdNetworkRegistry;
 import app.ads.actions.AdapterLookupAction;
 import app.ads.actions.WaterfallMapper;
 import com.squareup.moshi.JsonAdapter;
-import dispatch.TaskDispatcher;
+import app.dispatch2.ClockContext;
 import ir.tapsell.mediation.core.moshi.MoshiHolder;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -33,9 +33,9 @@ public final class AdReportManager {
     public final WaterfallMapper fileStore;
     public final ConfigStore settings;
     public final AdNetworkRegistry networkClient;
-    public final TaskDispatcher preferences;
+    public final ClockContext preferences;
 
-    public AdReportManager(SessionStorage executor, WaterfallMapper fileStore, ConfigStore settings, AdNetworkRegistry networkClient, TaskDispatcher preferences, MoshiHolder moshiHolder, PreferenceStore preferenceStore) {
+    public AdReportManager(SessionStorage executor, WaterfallMapper fileStore, ConfigStore settings, AdNetworkRegistry networkClient, ClockContext preferences, MoshiHolder moshiHolder, PreferenceStore preferenceStore) {
         this.executor = executor;
         this.fileStore = fileStore;
         this.settings = settings;

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 import logging.Logger
-import mediator.Mediator
+import app.di.ComponentFactory as Mediator
 import app.ads.actions.AdNetworkEnabler
 import app.ads.actions.WaterfallMapper
 import app.tasks.MediationRegistry
@@ -17,12 +17,12 @@ class AdNetworksConfigRequestTask(context: Context, workerParameters: WorkerPara
     lateinit var adNetworkConfigProvider: AdNetworkEnabler
 
     override suspend fun perform(): TaskResult? {
-        if (MediationRegistry.getComponent(Mediator::class.java) == null) {
+        if (MediationRegistry.getInitializer(Mediator::class.java) == null) {
             com.google.firebase.h_2.n("Error trying to retrieve Mediator instance in adNetworks config request task")
             return null
         }
-        networkCourier = android.support.v4.media.session.b_2.I()
-        adNetworkConfigProvider = CommonUtils.getAdNetworkConfigProvider()
+        networkCourier = WaterfallMapper.shared()
+        adNetworkConfigProvider = CommonUtils.getScheduler()
         // A failed fetch fails the task only when nothing is enabled yet. An earlier working set
         // keeps the task successful.
         return networkCourier.fetchAdNetworksConfig().fold(
@@ -37,7 +37,7 @@ class AdNetworksConfigRequestTask(context: Context, workerParameters: WorkerPara
                     // Networks are enabled only while none are enabled yet, typically on the first
                     // successful fetch. Later fetches only refresh the stored config.
                     if (agent.enabledNetworks.isEmpty()) {
-                        agent.enableNetworks(agent.enabledNetworksConfig)
+                        agent.applyEnabledNetworks(agent.enabledNetworksConfig)
                     }
                 }
                 TaskResult.SUCCESS

@@ -2,13 +2,13 @@ package ir.tapsell.mediation.tasks
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import calls.AdLog
+import calls.CallHelper as AdLog
 import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
 import ir.tapsell.mediation.network.model.ExtraParams
 import ir.tapsell.mediation.network.model.WaterfallRequest
-import locator.ServiceLocator
+import app.ads.actions.WaterfallMapper
 import logging.Logger
-import mediator.Mediator
+import app.di.ComponentFactory as Mediator
 import app.tasks.MediationRegistry
 import app.dispatch2.Dispatcher2
 
@@ -18,19 +18,19 @@ class DefaultWaterfallsRequestTask(context: Context, workerParameters: WorkerPar
      * Completion is signalled through the dispatcher from the request callbacks, not by returning.
      */
     override fun runTask(dispatcher: Dispatcher2) {
-        if (MediationRegistry.getComponent(Mediator::class.java) == null) {
+        if (MediationRegistry.getInitializer(Mediator::class.java) == null) {
             com.google.firebase.h_2.n("Error trying to retrieve Mediator instance in default waterfalls request task")
             return
         }
-        val waterfallManager = ServiceLocator.getWaterfallManager()
+        val waterfallManager = WaterfallMapper.shared()
         Logger.debug("Mediator", "Waterfall", "Requesting for default waterfall")
-        val waterfallMapper = waterfallManager.d
+        val waterfallMapper = waterfallManager
         // Any received response counts as success; its body is not read here.
-        val onWaterfallsReceived: (Any?) -> Unit = { dispatcher.success() }
-        val onFailure: (Throwable) -> Unit = { dispatcher.fail(it) }
+        val onWaterfallsReceived: (Any?) -> Unit = { dispatcher.invokeAction() }
+        val onFailure: (Throwable) -> Unit = { (dispatcher.secondary as Function0<*>).invoke() }
         val api = waterfallMapper.api
-        val appId = MediationRegistry.getAppId()
-        val telephonyHelper = waterfallMapper.telephonyHelper
+        val appId = MediationRegistry.getApplicationId()
+        val telephonyHelper = waterfallMapper
         // Reading the operator name may throw, so any throwable becomes null. The request is still
         // sent without an operator name.
         val networkOperatorName = try {
@@ -38,7 +38,7 @@ class DefaultWaterfallsRequestTask(context: Context, workerParameters: WorkerPar
         } catch (e: Throwable) {
             null
         }
-        val networkType = waterfallMapper.deviceInfo.getNetworkType().name
+        val networkType = waterfallMapper.getNetworkType().name
         // Only the default extras are sent; there are no per-request params here, unlike a zone
         // waterfall update.
         val params = ExtraParams(waterfallMapper.defaultExtras.value)

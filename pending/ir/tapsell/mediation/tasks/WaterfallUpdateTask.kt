@@ -2,13 +2,13 @@ package ir.tapsell.mediation.tasks
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import calls.AdLog
+import calls.CallHelper as AdLog
 import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
 import ir.tapsell.mediation.network.model.ExtraParams
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.network.model.WaterfallRequest
-import locator.ServiceLocator
-import mediator.Mediator
+import app.ads.actions.WaterfallMapper
+import app.di.ComponentFactory as Mediator
 import privacy.PrivacyConfig
 import app.tasks.MediationRegistry
 import app.dispatch2.Dispatcher2
@@ -17,7 +17,7 @@ class WaterfallUpdateTask(context: Context, params: WorkerParameters) :
     BasicTapsellTask("WaterfallUpdate", context, params) {
 
     override fun runTask(dispatcher: Dispatcher2) {
-        if (MediationRegistry.getComponent(Mediator::class.java) == null) {
+        if (MediationRegistry.getInitializer(Mediator::class.java) == null) {
             com.google.firebase.h_2.n("Error trying to retrieve Mediator instance in waterfall update task")
             return
         }
@@ -33,7 +33,7 @@ class WaterfallUpdateTask(context: Context, params: WorkerParameters) :
         }
         val requestParams: Map<String, String>?
         val requestParamsStr = inputData.getString("request_params")
-        val waterfallManager = ServiceLocator.getWaterfallManager()
+        val waterfallManager = WaterfallMapper.shared()
         try {
             // The expected format is "k1=v1,k2=v2", so "a=1,b=2" gives {a=1, b=2}. "{}" gives an
             // empty map, and a missing value gives null. For a repeated key, the last entry wins.
@@ -53,25 +53,25 @@ class WaterfallUpdateTask(context: Context, params: WorkerParameters) :
             )
         }
 
-        val waterfallMapper = waterfallManager.d
-        val onWaterfallReceived: (Any?) -> Unit = { dispatcher.success() }
-        val onFailure: (Throwable) -> Unit = { dispatcher.fail(it) }
+        val waterfallMapper = waterfallManager
+        val onWaterfallReceived: (Any?) -> Unit = { dispatcher.invokeAction() }
+        val onFailure: (Throwable) -> Unit = { (dispatcher.secondary as Function0<*>).invoke() }
         val api = waterfallMapper.api
-        val appId = MediationRegistry.getAppId()
-        val telephonyHelper = waterfallMapper.telephonyHelper
+        val appId = MediationRegistry.getApplicationId()
+        val telephonyHelper = waterfallMapper
         val networkOperatorName = try {
             telephonyHelper.telephonyManager.value?.networkOperatorName
         } catch (e: Throwable) {
             null
         }
-        val networkType = waterfallMapper.deviceInfo.getNetworkType().name
+        val networkType = waterfallMapper.getNetworkType().name
         // Request params are sent alongside the default extras; they may be null.
         val extraParams = ExtraParams(waterfallMapper.defaultExtras.value, requestParams)
         // Privacy settings are read when the request is built, so consent changes apply to the
         // next update.
         val settings = PrivacySettings(PrivacyConfig.consentStatus, PrivacyConfig.restricted, PrivacyConfig.consentString)
         AdLog.enqueue(
-            api.requestWaterfall(
+            api.requestZoneWaterfall(
                 appId,
                 requestId,
                 zoneId,

@@ -9,7 +9,8 @@ import kotlin.jvm.functions.Function0;
 
 /** The UI pool: runs its tasks on the main thread's looper. */
 public final class UiExecutor extends ThreadExecutor {
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** The main thread's handler the tasks are posted to. */
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public UiExecutor(String name, int threadCount, int priority) {
         super(name, threadCount, priority);

@@ -4,6 +4,7 @@ import app.advertising.Duration;
 import kotlin.jvm.functions.Function0;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
@@ -42,7 +43,26 @@ public class ThreadExecutor implements Executor {
         pool().execute(runnable);
     }
 
+    /** The pool itself, for callers that need an ExecutorService. */
+    public ExecutorService service() {
+        return pool();
+    }
+
+    /** Drops a task that was handed over but has not started yet; true when it was still waiting. */
+    public boolean remove(Runnable task) {
+        return ((ScheduledThreadPoolExecutor) pool()).remove(task);
+    }
+
     public void schedule(Duration delay, Function0 function) {
         pool().schedule(new FunctionRunnable(function, 0), delay.toMillis(), TimeUnit.MILLISECONDS);
+    }
+
+    /** Runs the function on this pool: at once when delay is null, else after the delay. */
+    public void post(Duration delay, Function0 function) {
+        if (delay == null) {
+            execute(new FunctionRunnable(function, 0));
+        } else {
+            schedule(delay, function);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package ir.dorravo.notification.messaging.fcm
 
-import fcm.FcmHandlerImpl
+import app.pushtoken.ComponentHolder as FcmHandlerImpl
+import javax.inject.Provider
 
 /**
  * Lazy singleton: the handler and its FcmMessaging are built only on the first call.

@@ -1,8 +1,9 @@
 package ir.dorravo.notification.messaging.fcm
 
-import fcm.FcmMessaging
+import app.pushtoken.ServiceRegistry as FcmMessaging
 import ir.dorravo.notification.di.MetrixMoshi_Provider
 import ir.dorravo.notification.messaging.PostOffice_Provider
+import javax.inject.Provider
 
 internal object FcmMessaging_Provider : Provider<FcmMessaging> {
     // Singleton instance

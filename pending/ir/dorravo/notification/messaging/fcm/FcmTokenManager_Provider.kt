@@ -3,6 +3,7 @@ package ir.dorravo.notification.messaging.fcm
 import app.pushtoken.FcmTokenManager
 import ir.dorravo.notification.di.MetrixStorage_Provider
 import ir.dorravo.notification.di.TaskScheduler_Provider
+import javax.inject.Provider
 
 internal object FcmTokenManager_Provider : Provider<FcmTokenManager> {
     // Singleton instance

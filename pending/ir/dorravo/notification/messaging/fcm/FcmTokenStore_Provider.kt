@@ -2,6 +2,7 @@ package ir.dorravo.notification.messaging.fcm
 
 import fcm.FcmTokenStore
 import ir.dorravo.notification.di.MetrixStorage_Provider
+import javax.inject.Provider
 
 internal object FcmTokenStore_Provider : Provider<FcmTokenStore> {
     // Singleton instance

@@ -2,22 +2,22 @@ package ir.tapsell.mediation.adapter.billboard
 
 import ads.AdType
 import android.support.v4.media.session.b_2
-import mediation.BannerAdapter
-import billboard.BillboardCore
-import billboard.BillboardHelper
-import billboard.DependencyHolder
-import billboard.InterstitialAdapter
-import billboard.NativeAdAdapter
+import billboard.BillboardBannerAdapter as BannerAdapter
+import billboard.BillboardController as BillboardCore
+import billboard.AdRegistry as BillboardHelper
+import billboard.AdLoader as DependencyHolder
+import billboard.BillboardInterstitialAdapter as InterstitialAdapter
+import billboard.NativeAdLoader as NativeAdAdapter
 import billboard.ProviderFactory
+import billboard.BillboardModule
 import billboard.RewardedAdAdapter
-import com.google.firebase.messaging.a0_2
+import billboard.NativeAdHandler as a0_2
 import app.util.SdkUtils
-import deps.HelperStore
-import deps.NativeLoader
+import app.util.Singletons
+import billboard.AdLoader as NativeLoader
 import ir.tapsell.mediation.billboard.AbstractBillboardInitializer
 import ir.tapsell.sdk.ViewUtils
-import parcel.ParcelReader
-import providers.AdLog
+import adlog.AdLog
 import mediation.AdapterRegistry
 import app.bootstrap.AppServices
 import app.util2.AppUtils
@@ -31,34 +31,34 @@ class BillboardAdapterInitializer : AbstractBillboardInitializer() {
         // The component has to be the billboard implementation.
         component as ProviderFactory
         // Built only when the shared field is empty; later calls reuse the stored adapter.
-        val rewardedAdapter = SdkUtils.rewardedAdapter
-            ?: RewardedAdAdapter(environmentHolder(), b_2.F(), coreHolder()).also { SdkUtils.rewardedAdapter = it }
+        val rewardedAdapter = AdLog.rewardedAdapter
+            ?: RewardedAdAdapter(environmentHolder(), BillboardModule.shared(), coreHolder()).also { AdLog.rewardedAdapter = it }
         adapterRegistry.register(AdType.REWARDED, rewardedAdapter)
 
         // The cast result is discarded; a mismatch throws ClassCastException before this adapter
         // is built.
         component as ProviderFactory
-        val interstitialAdapter = b_2.g
-            ?: InterstitialAdapter(environmentHolder(), b_2.F(), coreHolder()).also { b_2.g = it }
+        val interstitialAdapter = AdLog.interstitialAdapter
+            ?: InterstitialAdapter(environmentHolder(), BillboardModule.shared(), coreHolder()).also { AdLog.interstitialAdapter = it }
         adapterRegistry.register(AdType.INTERSTITIAL, interstitialAdapter)
 
         component as ProviderFactory
-        val bannerAdapter = ViewUtils.bannerAdapter
-            ?: BannerAdapter(environmentHolder(), b_2.F(), coreHolder()).also { ViewUtils.bannerAdapter = it }
+        val bannerAdapter = AdLog.bannerAdapter
+            ?: BannerAdapter(environmentHolder(), BillboardModule.shared(), coreHolder()).also { AdLog.bannerAdapter = it }
         adapterRegistry.register(AdType.BANNER, bannerAdapter)
 
         component as ProviderFactory
         // Each nested dependency is cached in its own field, so a rebuilt native adapter reuses
         // any that already exist.
         val nativeAdapter = AppUtils.nativeAdapter ?: NativeAdAdapter(
-            ParcelReader.nativeProvider ?: a0_2(
-                AppServices.nativeLoader ?: NativeLoader(
-                    ParcelReader.nativeHelper ?: BillboardHelper(core(), 0).also { ParcelReader.nativeHelper = it }
-                ).also { AppServices.nativeLoader = it },
-                AdLog.helper ?: BillboardHelper(2).also { AdLog.helper = it },
+            a0_2.instance ?: a0_2(
+                AdLog.nativeLoader ?: NativeLoader(
+                    Singletons.bannerSizeRegistry ?: BillboardHelper(core(), 0).also { Singletons.bannerSizeRegistry = it }
+                ).also { AdLog.nativeLoader = it },
+                AdLog.nativeAdRegistry ?: BillboardHelper(2).also { AdLog.nativeAdRegistry = it },
                 core(),
-                HelperStore.helper ?: BillboardHelper(1).also { HelperStore.helper = it }
-            ).also { ParcelReader.nativeProvider = it },
+                Singletons.nativeShowInfoRegistry ?: BillboardHelper(1).also { Singletons.nativeShowInfoRegistry = it }
+            ).also { a0_2.instance = it },
             coreHolder(),
             environmentHolder()
         ).also { AppUtils.nativeAdapter = it }
@@ -70,7 +70,7 @@ class BillboardAdapterInitializer : AbstractBillboardInitializer() {
      * One cached BillboardCore is shared by coreHolder() and the helpers built here.
      */
     private fun core() =
-        AdLog.core ?: BillboardCore().also { AdLog.core = it }
+        AdLog.billboardController ?: BillboardCore().also { AdLog.billboardController = it }
 
     private fun environmentHolder() =
         AdLog.environmentHolder ?: DependencyHolder(AppUtils.createEnvironment()).also { AdLog.environmentHolder = it }
@@ -80,5 +80,5 @@ class BillboardAdapterInitializer : AbstractBillboardInitializer() {
      * moment.
      */
     private fun coreHolder() =
-        AppServices.coreHolder ?: DependencyHolder(core()).also { AppServices.coreHolder = it }
+        AdLog.coreHolder ?: DependencyHolder(core()).also { AdLog.coreHolder = it }
 }

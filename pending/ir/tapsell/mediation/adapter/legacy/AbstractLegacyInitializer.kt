@@ -7,13 +7,13 @@ import android.app.Application
 import android.content.Context
 import app.tasks.MediationRegistry
 import core.AppContext
-import dependencies.ParcelReader
+import components.ParcelReader
 import initialization.InitListener
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
-import ir.tapsell.sdk.Tapsell
+import app.util.SdkUtils as Tapsell
 import mediation.Mediator
 import mediation.AdapterRegistry
 import app.session.SessionComponent
@@ -42,7 +42,7 @@ abstract class AbstractLegacyInitializer :
         // LegacyInitializer.createAdapterRegistry casts coreComponent to ServiceLocator, so it
         // must be set before that call.
         SdkUtils.coreComponent = core
-        ParcelReader.mediator = mediator
+        ParcelReader.mediatorComponent = mediator
         return EmptyBridge()
     }
 

@@ -1,14 +1,13 @@
 package ir.tapsell.mediation.adapter.legacy
 
 import app.util.SdkUtils
-import adapters.BannerAdapter
-import adapters.InterstitialAdapter
-import adapters.RewardedAdapter
+import app.adapter.BannerAdapter
+import app.adapter.InterstitialAdapter
+import app.adapter.RewardedAdapter
 import ads.AdType
-import android.support.v4.media.session.b_2
 import app.tasks.ServiceLocator
 import formatting.StringFormatter
-import nativeads.NativeAdProvider
+import app.util.SdkUtils as NativeAdProvider
 import mediation.AdapterRegistry
 import app.dispatch2.CommonUtils
 
@@ -20,23 +19,23 @@ class LegacyInitializer : AbstractLegacyInitializer() {
     override fun createAdapterRegistry(): AdapterRegistry {
         return AdapterRegistry(adNetwork).apply {
             // Each adapter instance is created on first use and shared afterwards
-            if (b_2.a_4 == null) {
+            if (StringFormatter.rewardedAdapter == null) {
                 // Throws if SdkUtils.coreComponent is unset or is not a ServiceLocator. The
                 // same applies to the two adapters below.
-                b_2.a_4 = RewardedAdapter((SdkUtils.coreComponent as ServiceLocator).context)
+                StringFormatter.rewardedAdapter = RewardedAdapter((SdkUtils.coreComponent as ServiceLocator).context)
             }
             register(
                 AdType.REWARDED,
-                b_2.a_4 ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
+                StringFormatter.rewardedAdapter ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
             )
             // The cached instance keeps its original context, and later registry builds do not
             // replace it.
-            if (CommonUtils.interstitialAdapter == null) {
-                CommonUtils.interstitialAdapter = InterstitialAdapter((SdkUtils.coreComponent as ServiceLocator).context)
+            if (CommonUtils.reporter == null) {
+                CommonUtils.reporter = InterstitialAdapter((SdkUtils.coreComponent as ServiceLocator).context)
             }
             register(
                 AdType.INTERSTITIAL,
-                CommonUtils.interstitialAdapter ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
+                CommonUtils.reporter ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
             )
             if (StringFormatter.bannerAdapter == null) {
                 StringFormatter.bannerAdapter = BannerAdapter((SdkUtils.coreComponent as ServiceLocator).context)

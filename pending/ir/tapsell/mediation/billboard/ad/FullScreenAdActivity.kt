@@ -19,7 +19,7 @@ import billboard.ResultListener
 
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.sdk.CutoutInsetsListener
-import ir.tapsell.sdk.n_2 as OrientationChange
+import ir.tapsell.sdk.AdRepositoryHelper as OrientationChange
 
 import app.logging.LogLevel
 import logging.LogEntryBuilder

@@ -1,12 +1,14 @@
 package ir.tapsell.mediation.billboard.tasks
 
 import android.content.Context
-import android.support.v4.media.session.b_2
+import app.shared.Instances
 import androidx.work.WorkerParameters
 import billboard.ResultListener as BillboardComponent
 import com.google.firebase.h_2
 import app.tasks.MediationRegistry
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
+import results.TaskResult
+import work.FetchOutcome
 
 /**
  * Responsible for fetching the Billboard config
@@ -26,7 +28,7 @@ internal class BillboardConfigFetchTask(
 			h_2.n("Error trying to retrieve billboard instance in config fetch task")
 			null
 		} else {
-			b_2.J().fetchBillboardConfig()
+			if (Instances.getBillboardConfigFetcher().fetchConfig() == FetchOutcome.SUCCESS) TaskResult.SUCCESS else TaskResult.FAILURE
 		}
 	}
 }

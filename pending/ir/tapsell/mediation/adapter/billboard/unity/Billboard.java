@@ -8,7 +8,7 @@ import app.tasks.MediationRegistry;
 
 import logging.Logger;
 
-import app.dispatch2.AdStore;
+import billboard.BillboardModule;
 
 import ir.tapsell.mediation.billboard.ad.element.ElementClickHandler;
 import ir.tapsell.sdk.s0_2;
@@ -25,7 +25,7 @@ import billboard.BillboardController;
 import billboard.BillboardElement;
 import billboard.FailedAdInfo;
 import billboard.AdRegistry;
-import billboard.ProviderFactory;
+import billboard.ResultListener;
 import billboard.BaseBillboardAd;
 
 /**
@@ -39,10 +39,10 @@ public class Billboard {
 
         // Only the presence of this initializer is checked. The objects used below come from
         // s0_2.I().
-        var componentFactory = MediationRegistry.getInitializer(ProviderFactory.class);
+        var componentFactory = MediationRegistry.INSTANCE.getInitializer(ResultListener.class);
         if (componentFactory != null) {
-            BillboardController controller = (BillboardController) s0_2.I().controller;
-            LinkedHashMap impressionStates = controller.impressionStates;
+            BillboardController controller = (BillboardController) BillboardModule.shared().controller;
+            LinkedHashMap impressionStates = BillboardModule.shared().impressionStates;
             ImpressionState state = (ImpressionState) impressionStates.get(submissionKey);
             // The first impression for a key creates its state and stores it, so later calls find
             // the same object.
@@ -54,7 +54,7 @@ public class Billboard {
             // still unreported, but record() runs on every call.
             if (!state.reported) {
                 Logger.INSTANCE.debug("Billboard", "Show", "Triggering ad impression");
-                controller.impressionEvent.emit(submissionKey);
+                controller.readyTrigger.emit(submissionKey);
             }
             state.record();
         } else {
@@ -65,11 +65,11 @@ public class Billboard {
     public static void onNativeAdClick(String submissionKey, String tag) {
         if (submissionKey == null) return;
 
-        var componentFactory = MediationRegistry.getInitializer(ProviderFactory.class);
+        var componentFactory = MediationRegistry.INSTANCE.getInitializer(ResultListener.class);
         if (componentFactory != null) {
-            AdStore component = s0_2.I();
-            AdRegistry registry = (AdRegistry) component.registry;
-            BaseBillboardAd ad = (BaseBillboardAd) registry.ads.get(submissionKey);
+            BillboardModule component = BillboardModule.shared();
+            AdRegistry registry = component.getAdRegistry();
+            BaseBillboardAd ad = (BaseBillboardAd) registry.handlers.get(submissionKey);
             boolean adFound = false;
             if (ad != null) {
                 // Only the first page is searched. An ad with no pages counts as not found.
@@ -80,14 +80,14 @@ public class Billboard {
                     for (int i = 0; i < elements.size(); i++) {
                         BillboardElement candidate = (BillboardElement) elements.get(i);
                         // The first element with an equal tag wins. A null tag never matches.
-                        if (candidate.tag.equals(tag)) {
+                        if (candidate.getTag().equals(tag)) {
                             element = candidate;
                             break;
                         }
                     }
                     if (element != null) {
-                        ((ElementClickHandler) component.clickHandler).onElementClicked(
-                                (Context) component.context, submissionKey, tag, element.clickAction);
+                        component.getClickHandler().handleClick(
+                                component.getContext(), submissionKey, tag, element.clickAction);
                     } else {
                         Logger.INSTANCE.warn("Billboard", "Unity",
                                 "Element click was triggered but no element was found with the provided tag.",
@@ -110,14 +110,14 @@ public class Billboard {
     public static void onNativeAdImpressionFailure(String submissionKey, String reason) {
         if (submissionKey == null) return;
 
-        var componentFactory = MediationRegistry.getInitializer(ProviderFactory.class);
+        var componentFactory = MediationRegistry.INSTANCE.getInitializer(ResultListener.class);
         if (componentFactory != null) {
-            AdStore component = s0_2.I();
+            BillboardModule component = BillboardModule.shared();
             // A null reason becomes an empty message.
             String message = reason != null ? reason : "";
             BillboardController controller = (BillboardController) component.controller;
             Logger.INSTANCE.debug("Billboard", "Show", "Triggering ad show failure");
-            controller.showFailureEvent.emit(new FailedAdInfo(submissionKey, message));
+            controller.resumeTrigger.emit(new FailedAdInfo(submissionKey, message));
         } else {
             com.google.firebase.h_2.n("Unable to obtain Tapsell Billboard component in unity API class.");
         }

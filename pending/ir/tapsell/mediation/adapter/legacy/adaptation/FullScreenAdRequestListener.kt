@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.legacy.adaptation
 
 import app.adapter.AdActionTask
 import app.adapter.AdLoader
-import ads.mediation.AdEventCallback
+import androidx.fragment.app.i_2 as AdEventCallback
 import app.tasks.DeferredAction
 import app.tasks.TapsellDispatch
 import ir.tapsell.sdk.TapsellAdRequestListener

@@ -1,8 +1,8 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation
 
 import app.adapter.AdLoader
-import adapters.AdShowStateReporter
-import adapters.RewardReporter
+import app.adapter.AdShowStateReporter
+import app.adapter.RewardReporter
 import app.tasks.TapsellDispatch
 import ir.tapsell.sdk.TapsellAdShowListener
 import mediation.AdSourceProvider

@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.internal.common.y_2;
 
 import jobs.SessionStorage;
 
-import config.ParcelReader;
+import androidx.work.DataKt;
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler;
 
@@ -42,25 +42,22 @@ public final class CallbackReporter {
         // This is static and takes the reporter explicitly. Only its work queue is used.
         SessionStorage sessionQueue = reporter.workQueue;
         // The callback's try count is handed to the work object.
-        CallbackCallerWork work = new CallbackCallerWork(callback.tryCount);
+        CallbackCallerWork work = new CallbackCallerWork(callback.getTryCount());
         // The work name joins the ad id and the tag. Ad "a1" with tag "click" gives "a1~click",
         // one name per ad and tag pair.
-        String workName = adId + '~' + callback.tag;
+        String workName = adId + '~' + callback.getTag();
 
         // Mask 8 leaves the fourth argument at its default value
-        SessionStorage.enqueueDefault(
-                sessionQueue,
+        sessionQueue.scheduleOneTime(
                 work,
                 workName,
-                ParcelReader.toBundle(new Pair[] {
+                DataKt.workDataOf(new Pair[] {
                         new Pair<>("input-data-ad-id", adId),
-                        new Pair<>("input-data-tag", callback.tag),
-                        new Pair<>("input-data-url", callback.url),
-                        new Pair<>("input-data-failure-report", callback.failureReport),
-                        new Pair<>("input-data-success-report", callback.successReport)
-                }),
-                null,
-                8
+                        new Pair<>("input-data-tag", callback.getTag()),
+                        new Pair<>("input-data-url", callback.getUrl()),
+                        new Pair<>("input-data-failure-report", callback.getFailureReport()),
+                        new Pair<>("input-data-success-report", callback.getSuccessReport())
+                })
         );
     }
 }

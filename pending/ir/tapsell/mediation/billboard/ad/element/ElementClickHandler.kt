@@ -8,6 +8,7 @@ import billboard.ClickedAdInfo
 import click.ClickAction
 import com.google.firebase.crashlytics.internal.common.y_2
 import app.bootstrap.AppServices
+import app.bootstrap.subjectFor
 import logging.Logger
 import app.util.SdkUtils
 
@@ -23,7 +24,7 @@ class ElementClickHandler(
       fun handleClick(context: Context, dismissKey: String, tag: String, action: ClickAction) {
             Logger.instance.debug("Billboard", "Draw", "Element clicked", Pair("Tag", tag), Pair("OnClick", action.type))
             // Recorded for every action type, including NO_ACTION, before any dispatch.
-            AppServices.valueFor(dismissKey, tracker.c).recordClick(tag)
+            AppServices.subjectFor(dismissKey, tracker.c).emit(tag)
             when (action) {
                   is OnClick.External -> {
                         Logger.instance.info("Billboard", "Show", "Triggering ad click")

@@ -2,6 +2,7 @@ package ir.tapsell.mediation.billboard.ad.event
 
 import billboard.ClickedAdInfo
 import com.google.android.gms.internal.measurement.ab_2
+import app.dispatch3.SwitchAction
 import app.tasks.TapsellDispatch as TaskDispatch
 
 internal class ClickHandler(
@@ -12,7 +13,7 @@ internal class ClickHandler(
         // p1.
         val event = Event.Click(adId = p1.adId, elementTag = p1.elementTag)
         TaskDispatch.executeOnComputation {
-            eventSink.submit(event)
+            SwitchAction(eventSink, 29, event).invoke()
         }
     }
 }

@@ -3,6 +3,7 @@ package ir.tapsell.mediation.billboard.ad.event
 import billboard.AdPage
 import billboard.AdRegistry
 import com.google.android.gms.internal.measurement.ab_2
+import app.dispatch3.SwitchAction
 import app.tasks.TapsellDispatch as TaskDispatch
 
 internal class ClosureHandler(
@@ -19,7 +20,7 @@ internal class ClosureHandler(
             }
             val event = Event.Closure(adId = p1, completionState = isComponentReleasedList)
             TaskDispatch.executeOnComputation {
-                eventSink.submit(event)
+                SwitchAction(eventSink, 29, event).invoke()
             }
         }
     }

@@ -4,12 +4,11 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import app.tasks.MediationRegistry as ComponentRegistry
 import billboard.ResultListener as BillboardComponent
-import billboard.JsonMapAdapter as ConfigStore
-import format.StringFormatter
-import factory.Factories
-import injection.CoreInjector
+import app.tasks.ConfigStore
+import app.shared.Instances
+import app.util2.AppUtils
+import app.util.SdkUtils as CoreInjector
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
-import ir.tapsell.sdk.ViewUtils
 import results.TaskResult
 import app.dispatch2.TypedHolder
 
@@ -24,23 +23,23 @@ internal class EventPosterTask(
     // Without a registered BillboardComponent the task throws instead of returning FAILURE.
     if (ComponentRegistry.getInitializer(BillboardComponent::class.java) != null) {
       // Builds the shared use case and its persisted config on first use
-      if (ViewUtils.instance == null) {
-        val configComponent = Factories.billboardConfigComponent()
-        val billboardManager = CoreInjector.billboardManager()
+      if (Instances.postEventsUseCase == null) {
+        val configComponent = AppUtils.getBillboardComponent()
+        val billboardManager = CoreInjector.getBillboardManager()
         // The ConfigStore under key "billboard-config" is built only when none exists yet, so its
-        // persisted state is shared with any other holder of StringFormatter.configStore.
-        if (StringFormatter.configStore == null) {
-          val preferenceStore = CoreInjector.coreComponent.preferenceStore()
-          val moshi = CoreInjector.coreComponent.moshi()
-          StringFormatter.configStore = ConfigStore("billboard-config", preferenceStore, moshi)
+        // persisted state is shared with any other holder of Instances.billboardConfig.
+        if (Instances.billboardConfig == null) {
+          val preferenceStore = CoreInjector.coreComponent.createPreferenceStore()
+          val moshi = CoreInjector.coreComponent.getMoshi()
+          Instances.billboardConfig = ConfigStore("billboard-config", preferenceStore, moshi)
         }
-        val configStore = StringFormatter.configStore
+        val configStore = Instances.billboardConfig
           ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
-        // The holder is cached in ViewUtils.instance, so later runs skip this setup and reuse the
+        // The holder is cached in Instances.postEventsUseCase, so later runs skip this setup and reuse the
         // same use case.
-        ViewUtils.instance = TypedHolder(configComponent, billboardManager, configStore)
+        Instances.postEventsUseCase = TypedHolder(configComponent, billboardManager, configStore)
       }
-      postEventsUseCase = ViewUtils.instance
+      postEventsUseCase = Instances.postEventsUseCase
         ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
     } else {
       error("Error trying to retrieve billboard instance in event poster task")

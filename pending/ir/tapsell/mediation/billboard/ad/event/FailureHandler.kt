@@ -2,6 +2,7 @@ package ir.tapsell.mediation.billboard.ad.event
 
 import billboard.FailedAdInfo
 import com.google.android.gms.internal.measurement.ab_2
+import app.dispatch3.SwitchAction
 import app.tasks.TapsellDispatch as TaskDispatch
 
 internal class FailureHandler(
@@ -12,7 +13,7 @@ internal class FailureHandler(
         // The event is built from p1 right away; only submitting it to eventSink goes through
         // executeOnComputation.
         TaskDispatch.executeOnComputation {
-            eventSink.submit(event)
+            SwitchAction(eventSink, 29, event).invoke()
         }
     }
 }

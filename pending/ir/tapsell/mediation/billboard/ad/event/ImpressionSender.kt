@@ -1,7 +1,8 @@
 package ir.tapsell.mediation.billboard.ad.event
 
 import app.tasks.TapsellDispatch as PersistableInMemoryDb
-import com.google.android.gms.internal.measurement.EventCollector
+import com.google.android.gms.internal.measurement.ab_2 as EventCollector
+import app.dispatch3.SwitchAction
 
 class ImpressionSender(
   val impressionSink: EventCollector,
@@ -14,7 +15,7 @@ class ImpressionSender(
   override fun invoke(id: String) {
     val event = Event.Impression(id)
     PersistableInMemoryDb.executeOnComputation {
-      impressionSink.process(event)
+      SwitchAction(impressionSink, 29, event).invoke()
     }
   }
 }

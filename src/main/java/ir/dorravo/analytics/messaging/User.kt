@@ -3,6 +3,7 @@ package ir.dorravo.analytics.messaging
 import app.advertising.Duration
 import com.squareup.moshi.Json
 import model.Gender
+import ir.dorravo.internal.messaging.message.SystemEvent
 
 /** The user's attributes as sent to the analytics server. */
 data class User(
@@ -22,4 +23,4 @@ data class User(
     @Json(name = "fcmToken") var r: String? = null,
     @Json(name = "channels") var s: MutableMap<String, Boolean> = LinkedHashMap(),
     @Json(name = "attributes") var t: MutableMap<String, Any?> = LinkedHashMap(),
-)
+) : SystemEvent("user")

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.ad
 
+import ads.AdType
 import app.ads.actions.ConnectionType
 import app.advertising.Duration
 import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkType
@@ -13,4 +14,5 @@ class AdFillInfo(
     @JvmField val adNetwork: AdNetworkType,
     @JvmField val networkZoneId: String?,
     @JvmField val duration: Duration,
+    @JvmField val adType: AdType,
 )

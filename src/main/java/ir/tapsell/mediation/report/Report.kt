@@ -32,7 +32,7 @@ sealed class Report(
 
     final override fun hashCode(): Int = id.hashCode()
 
-    class Fill(
+    class Fill @JvmOverloads constructor(
         requestId: String,
         zoneId: String,
         configId: String,
@@ -49,7 +49,7 @@ sealed class Report(
         id: String = IdGenerator.generateId(),
     ) : Report(requestId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
 
-    class Refill(
+    class Refill @JvmOverloads constructor(
         requestId: String,
         zoneId: String,
         configId: String,
@@ -65,7 +65,7 @@ sealed class Report(
         id: String = IdGenerator.generateId(),
     ) : Report(requestId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
 
-    class Revenue(
+    class Revenue @JvmOverloads constructor(
         requestId: String,
         zoneId: String,
         configId: String,
@@ -97,7 +97,7 @@ sealed class Report(
         id: String,
     ) : Report(requestId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id) {
 
-        class Initial(
+        class Initial @JvmOverloads constructor(
             requestId: String, waterfallId: String, zoneId: String, configId: String,
             connectionType: ConnectionType, adNetwork: AdNetworkType?, subNetwork: String?,
             requestResponseLatency: Duration, deviceTimeInfo: DeviceTimeInfo,
@@ -106,7 +106,7 @@ sealed class Report(
             id: String = IdGenerator.generateId(),
         ) : Impression(requestId, waterfallId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
 
-        class Clicked(
+        class Clicked @JvmOverloads constructor(
             requestId: String, waterfallId: String, zoneId: String, configId: String,
             connectionType: ConnectionType, adNetwork: AdNetworkType?, subNetwork: String?,
             requestResponseLatency: Duration, deviceTimeInfo: DeviceTimeInfo,
@@ -115,7 +115,7 @@ sealed class Report(
             id: String = IdGenerator.generateId(),
         ) : Impression(requestId, waterfallId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
 
-        class Rewarded(
+        class Rewarded @JvmOverloads constructor(
             requestId: String, waterfallId: String, zoneId: String, configId: String,
             connectionType: ConnectionType, adNetwork: AdNetworkType?, subNetwork: String?,
             requestResponseLatency: Duration, deviceTimeInfo: DeviceTimeInfo,
@@ -124,7 +124,7 @@ sealed class Report(
             id: String = IdGenerator.generateId(),
         ) : Impression(requestId, waterfallId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
 
-        class Verified(
+        class Verified @JvmOverloads constructor(
             requestId: String, waterfallId: String, zoneId: String, configId: String,
             connectionType: ConnectionType, adNetwork: AdNetworkType?, subNetwork: String?,
             requestResponseLatency: Duration, deviceTimeInfo: DeviceTimeInfo,
@@ -133,7 +133,7 @@ sealed class Report(
             id: String = IdGenerator.generateId(),
         ) : Impression(requestId, waterfallId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
 
-        class Closed(
+        class Closed @JvmOverloads constructor(
             requestId: String, waterfallId: String, zoneId: String, configId: String,
             connectionType: ConnectionType, adNetwork: AdNetworkType?, subNetwork: String?,
             requestResponseLatency: Duration, deviceTimeInfo: DeviceTimeInfo,
@@ -143,7 +143,7 @@ sealed class Report(
             id: String = IdGenerator.generateId(),
         ) : Impression(requestId, waterfallId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
 
-        class Failed(
+        class Failed @JvmOverloads constructor(
             requestId: String, waterfallId: String, zoneId: String, configId: String,
             connectionType: ConnectionType, adNetwork: AdNetworkType?, subNetwork: String?,
             requestResponseLatency: Duration, deviceTimeInfo: DeviceTimeInfo,

@@ -1,9 +1,9 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation.banner
 
-import adapters.BannerAdapter
+import app.adapter.BannerAdapter
 import app.adapter.ErrorReportTask
 import app.adapter.NoAdReporter
-import ads.mediation.AdEventCallback
+import androidx.fragment.app.i_2 as AdEventCallback
 import app.tasks.DeferredAction
 import app.tasks.TapsellDispatch
 import ir.tapsell.sdk.bannerads.TapsellBannerView

@@ -4,9 +4,9 @@ import ir.tapsell.sdk.TapsellAdRequestListener
 import app.adapter.AdActionTask
 import app.adapter.ErrorReportTask
 import app.adapter.NativeAdAdapter
-import ads.mediation.AdEventCallback
+import androidx.fragment.app.i_2 as AdEventCallback
 import ads.mediation.NativeWaterfallRequest
-import tasks.TaskDispatcher
+import app.tasks.TapsellDispatch as TaskDispatcher
 
 // Passes the ad request results to the native adapter through the task dispatcher.
 internal class NativeAdapterRequestNewAdListener(

@@ -1,10 +1,8 @@
 package ir.tapsell.mediation.billboard.ad.draw.timing;
 
-import actions.MatchAction;
-
 import com.google.firebase.crashlytics.internal.common.y_2;
 
-import delay.DelayScheduler;
+import app.threads.ThreadExecutor;
 
 import app.dispatch2.CommonUtils;
 import app.dispatch2.TypedHolder;
@@ -29,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.bootstrap.AppServices;
+import app.bootstrap.SubjectMapsKt;
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime.VideoRelative.PlaybackPosition;
 
@@ -59,32 +58,32 @@ public final class TriggerScheduler {
         // registers nothing.
         if (trigger instanceof TriggerTime.ElementRelative) {
             final TriggerTime.ElementRelative t = (TriggerTime.ElementRelative) trigger;
-            String elementTag = t.elementTag;
+            String elementTag = t.getElementTag();
             // The ordinal picks which per-slot map on cacheStore receives the match action, so
             // reordering that enum's constants redirects callbacks.
-            switch (t.state.ordinal()) {
+            switch (t.getState().ordinal()) {
                 case 0: {
                     TriggerCallback callback =
                             new TriggerCallback(this, trigger, targetElement, triggerCallback, uniqueTag, 0);
                     ViewUtils.applyToAll(
-                            AppServices.getOrCreateEntry(uniqueTag, (LinkedHashMap) cacheStore.h),
-                            new StringMatchAction(elementTag, callback, 0));
+                            SubjectMapsKt.subjectFor(AppServices.Companion, uniqueTag, cacheStore.h),
+                            new StringMatchAction(elementTag, callback));
                     return;
                 }
                 case 1: {
                     TriggerCallback callback =
                             new TriggerCallback(this, trigger, targetElement, triggerCallback, uniqueTag, 1);
                     ViewUtils.applyToAll(
-                            AppServices.getOrCreateEntry(uniqueTag, (LinkedHashMap) cacheStore.b),
-                            new MatchAction(elementTag, 22, callback));
+                            SubjectMapsKt.subjectFor(AppServices.Companion, uniqueTag, cacheStore.b),
+                            new StringMatchAction(elementTag, callback));
                     return;
                 }
                 case 2: {
                     TriggerCallback callback =
                             new TriggerCallback(this, trigger, targetElement, triggerCallback, uniqueTag, 2);
                     ViewUtils.applyToAll(
-                            AppServices.getOrCreateEntry(uniqueTag, (LinkedHashMap) cacheStore.c),
-                            new StringMatchAction(elementTag, callback, 1));
+                            SubjectMapsKt.subjectFor(AppServices.Companion, uniqueTag, cacheStore.c),
+                            new StringMatchAction(elementTag, callback));
                     return;
                 }
                 default:
@@ -92,8 +91,8 @@ public final class TriggerScheduler {
             }
         } else if (trigger instanceof TriggerTime.VideoRelative) {
             final TriggerTime.VideoRelative t = (TriggerTime.VideoRelative) trigger;
-            String videoTag = t.videoTag;
-            PlaybackPosition position = t.position;
+            String videoTag = t.getVideoTag();
+            PlaybackPosition position = t.getPosition();
             TriggerCallback callback =
                     new TriggerCallback(this, trigger, targetElement, triggerCallback, uniqueTag, 3);
             // If the slot has no videos, or none carries the tag, nothing is subscribed and the
@@ -103,7 +102,7 @@ public final class TriggerScheduler {
                 // first video of this slot carrying the requested tag
                 VideoBillboard video = null;
                 for (Object item : videos) {
-                    if (((VideoBillboard) item).tag.equals(videoTag)) {
+                    if (((VideoBillboard) item).getTag().equals(videoTag)) {
                         video = (VideoBillboard) item;
                         break;
                     }
@@ -116,7 +115,7 @@ public final class TriggerScheduler {
             TriggerTime.Exact t = (TriggerTime.Exact) trigger;
             // The pending task is keyed by the trigger's own uniqueTag, not by the slot uniqueTag
             // passed in.
-            registerListeners(trigger.uniqueTag, targetElement, uniqueTag, t.delay, triggerCallback);
+            registerListeners(trigger.getId(), targetElement, uniqueTag, t.getDelay(), triggerCallback);
         }
     }
 
@@ -128,31 +127,31 @@ public final class TriggerScheduler {
         // Cancel first so that registering the same key again replaces the earlier task instead of
         // leaving both scheduled; the task records its start time before the delay is scheduled.
         pending.cancel(at);
-        ((LinkedHashMap) pending.tasks).put(at, new ScheduledTask(trigger, CommonUtils.now(), relativeTime));
-        ((DelayScheduler) pending.scheduler).schedule(relativeTime, new PendingTaskAction(pending, at, 1));
+        ((LinkedHashMap) pending.getSecond()).put(at, new ScheduledTask(trigger, CommonUtils.nowDuration(), relativeTime));
+        ((ThreadExecutor) pending.getFirst()).schedule(relativeTime, new PendingTaskAction(pending, at, 1));
         // Which listener lists get actions depends on the target: FIRST, SECOND or a tagged
         // element. Any other marker gets only the delayed task. Each TimingAction code is a
         // separate action on the same key.
         if (targetElement.equals(SingletonKey.FIRST)) {
-            CommonUtils.addToList(adConfig.commonListeners, assetId, new TimingAction(this, at, 0));
-            CommonUtils.addToList(adConfig.firstListeners, assetId, new TimingAction(this, at, 1));
-            CommonUtils.addToList(adConfig.firstEndListeners, assetId, new TimingAction(this, at, 2));
+            CommonUtils.addToListMap(adConfig.impressionAds, assetId, new TimingAction(this, at, 0));
+            CommonUtils.addToListMap(adConfig.failedAds, assetId, new TimingAction(this, at, 1));
+            CommonUtils.addToListMap(adConfig.loadedAds, assetId, new TimingAction(this, at, 2));
         } else if (targetElement.equals(SingletonKey.SECOND)) {
-            CommonUtils.addToList(adConfig.commonListeners, assetId, new TimingAction(this, at, 6));
-            CommonUtils.addToList(adConfig.secondListeners, assetId, new TimingAction(this, at, 7));
-            CommonUtils.addToList(adConfig.secondMidListeners, assetId, new TimingAction(this, at, 8));
-            CommonUtils.addToList(adConfig.secondEndListeners, assetId, new TimingAction(this, at, 9));
+            CommonUtils.addToListMap(adConfig.impressionAds, assetId, new TimingAction(this, at, 6));
+            CommonUtils.addToListMap(adConfig.closedAds, assetId, new TimingAction(this, at, 7));
+            CommonUtils.addToListMap(adConfig.pendingShow, assetId, new TimingAction(this, at, 8));
+            CommonUtils.addToListMap(adConfig.pendingDismiss, assetId, new TimingAction(this, at, 9));
         } else if (targetElement instanceof TagElement) {
             String tag = ((TagElement) targetElement).tag;
             ViewUtils.applyToAll(
-                    AppServices.getOrCreateEntry(assetId, (LinkedHashMap) cacheStore.f),
-                    new StringMatchAction(tag, new TimingAction(this, at, 3), 2));
+                    SubjectMapsKt.subjectFor(AppServices.Companion, assetId, cacheStore.f),
+                    new StringMatchAction(tag, new TimingAction(this, at, 3)));
             ViewUtils.applyToAll(
-                    AppServices.getOrCreateEntry(assetId, (LinkedHashMap) cacheStore.d),
-                    new MatchAction(tag, 23, new TimingAction(this, at, 4)));
+                    SubjectMapsKt.subjectFor(AppServices.Companion, assetId, cacheStore.d),
+                    new StringMatchAction(tag, new TimingAction(this, at, 4)));
             ViewUtils.applyToAll(
-                    AppServices.getOrCreateEntry(assetId, (LinkedHashMap) cacheStore.e),
-                    new MatchAction(tag, 24, new TimingAction(this, at, 5)));
+                    SubjectMapsKt.subjectFor(AppServices.Companion, assetId, cacheStore.e),
+                    new StringMatchAction(tag, new TimingAction(this, at, 5)));
         }
     }
 

@@ -33,6 +33,10 @@ public final class SdkConfigurationResponseModel {
     @SerializedName("disableLocation")
     private boolean disableLocation;
 
+    /** Where crash events go (a Sentry DSN); null when the server names none. */
+    @SerializedName("sentryURL")
+    private String sentryURL;
+
     public void setEnableAppData(Boolean enableAppData) {
         this.enableAppData = enableAppData;
     }
@@ -47,6 +51,10 @@ public final class SdkConfigurationResponseModel {
 
     public void setTapsellLatestSdkVersion(String tapsellLatestSdkVersion) {
         this.tapsellLatestSdkVersion = tapsellLatestSdkVersion;
+    }
+
+    public boolean isStackTraceEnabled() {
+        return stackTraceEnabled;
     }
 
     public void setStackTraceEnabled(boolean stackTraceEnabled) {
@@ -75,5 +83,13 @@ public final class SdkConfigurationResponseModel {
 
     public boolean getDisableLocation() {
         return disableLocation;
+    }
+
+    public String getSentryURL() {
+        return sentryURL;
+    }
+
+    public String getBannerServeUrl() {
+        return bannerServeUrl;
     }
 }

@@ -2,6 +2,8 @@ package ir.tapsell.sdk.models.suggestions;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.UUID;
+
 import ir.tapsell.sdk.models.wrappers.CreativeWrapper;
 
 /** An ad the server suggests, with the creative to show. */
@@ -11,5 +13,12 @@ public abstract class BaseAdSuggestionModel {
 
     public CreativeWrapper getCreative() {
         return creative;
+    }
+
+    @SerializedName("suggestionId")
+    public UUID suggestionId;
+
+    public UUID getSuggestionId() {
+        return suggestionId;
     }
 }

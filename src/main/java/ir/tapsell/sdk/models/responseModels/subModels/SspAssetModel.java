@@ -18,4 +18,8 @@ public final class SspAssetModel {
     public String getPlayVideoIconUrl() {
         return playVideoIconUrl;
     }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
 }

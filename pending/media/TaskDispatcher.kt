@@ -1,0 +1,48 @@
+package media
+
+import android.content.Context
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import billboard.BillboardElement
+import billboard.TagElement
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
+import ir.tapsell.sdk.ViewUtils
+
+/**
+ * Puts a page's elements into a layout: each element's view is made and added, the elements place
+ * themselves in the layout's constraints, and each one appears when its appear time comes.
+ */
+class TaskDispatcher(@JvmField val context: Context, @JvmField val scheduler: TriggerScheduler) {
+
+    fun bind(layout: ConstraintLayout?, elements: List<*>) {
+        if (layout == null) return
+        for (item in elements) {
+            val element = item as BillboardElement
+            val view = element.view ?: element.createView(context).also {
+                it.id = View.generateViewId()
+                element.view = it
+            }
+            // Elements start hidden; appear shows them.
+            view.visibility = View.INVISIBLE
+            if (view.parent == null) layout.addView(view)
+        }
+        val constraints = ConstraintSet()
+        constraints.clone(layout)
+        for (item in elements) {
+            (item as BillboardElement).measure(context, constraints)
+        }
+        constraints.applyTo(layout)
+        for (item in elements) {
+            val element = item as BillboardElement
+            scheduler.scheduleAt(element.enterTiming, element.adId, TagElement(element.tag), Runnable {
+                ViewUtils.post(Runnable { element.appear(context) })
+            })
+        }
+    }
+
+    companion object {
+        /** The renderer the pages share. */
+        @JvmField var instance: TaskDispatcher? = null
+    }
+}

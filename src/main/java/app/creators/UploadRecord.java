@@ -1,0 +1,8 @@
+package app.creators;
+
+import android.os.Bundle;
+
+/** Logs one event under the given origin. */
+public interface UploadRecord {
+    void logEvent(String origin, String name, Bundle params);
+}

@@ -1,0 +1,6 @@
+package app.heartbeat;
+
+/** The clock an item parser stamps its items with. */
+public interface HeartbeatInfo {
+    long getCurrentTimeMillis();
+}

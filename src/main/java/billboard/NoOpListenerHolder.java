@@ -1,0 +1,11 @@
+package billboard;
+
+import shape.RoundedOutline;
+
+public final class NoOpListenerHolder implements RoundedOutline {
+
+	/**
+	 * The class declares no members of its own, so this one shared instance can serve everywhere.
+	 */
+	public static final NoOpListenerHolder instance = new NoOpListenerHolder();
+}

@@ -1,0 +1,4 @@
+package events
+
+/** The shared receiver of the SDK's events, kept in CommonUtils.eventSink. */
+interface EventSink

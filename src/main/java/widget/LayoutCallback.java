@@ -1,0 +1,5 @@
+package widget;
+
+/** Role marker taken by SdkDispatcher; its callers use no members of it. */
+public interface LayoutCallback {
+}

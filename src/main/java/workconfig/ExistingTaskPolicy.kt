@@ -1,0 +1,4 @@
+package workconfig
+
+/** WorkManager's policy for unique work already enqueued, under the name the task definitions use. */
+typealias ExistingTaskPolicy = androidx.work.ExistingWorkPolicy

@@ -1,0 +1,11 @@
+// Stand-in for a class of the Adivery ad SDK (com.adivery.sdk, not served here): only the members the
+// project calls, kept plain.
+package com.adivery.sdk;
+
+import android.view.View;
+
+/** An ad form bound to a view. No ads are served here, so binding does nothing. */
+public class g_2 {
+    public static void b(g_2 adForm, View rootView) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a class of the Adivery ad SDK (com.adivery.sdk, not served here): only the members the
+// project calls, kept plain.
+package com.adivery.sdk;
+
+/** A listener of the SDK's start. */
+public class j3 {
+}

@@ -1,0 +1,8 @@
+// Stand-in for a class of the Adivery ad SDK (com.adivery.sdk, not served here): only the members the
+// project calls, kept plain.
+package com.adivery.sdk;
+
+/** A one-argument task the SDK runs on its executor. */
+public interface kc_2 {
+    Object a_5(Object obj);
+}

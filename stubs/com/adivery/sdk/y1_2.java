@@ -1,0 +1,11 @@
+// Stand-in for a class of the Adivery ad SDK (com.adivery.sdk, not served here): only the members the
+// project calls, kept plain.
+package com.adivery.sdk;
+
+import android.media.MediaPlayer;
+
+/** The SDK's video player; told when playback completes. */
+public class y1_2 {
+    public static void a(y1_2 player, MediaPlayer mediaPlayer) {
+    }
+}
