@@ -31,4 +31,12 @@ public final class TapsellConfig {
         }
         return model.getSspAsset().getIconUrl();
     }
+
+    /**
+     * Hands the stored configuration to the values that depend on it, once initialization is done;
+     * nothing happens while none is fresh (a network answer does the same when it arrives).
+     */
+    public static void commit() {
+        sdkconfig.ConfigRefresher.refresh();
+    }
 }

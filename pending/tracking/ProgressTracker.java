@@ -44,6 +44,15 @@ public final class ProgressTracker {
         }
     }
 
+    /**
+     * Called at the end of each progress tick (ir.tapsell.sdk.ShowAdRunnable kind 1): queues the
+     * next tick of sessionId after interval.
+     */
+    public final void report(String sessionId, Duration interval, Player player, VideoListeners config) {
+        running.remove(sessionId);
+        post(sessionId, new ir.tapsell.sdk.ShowAdRunnable(player, this, config, sessionId, interval), interval);
+    }
+
     private void post(String sessionId, Runnable task, Duration delay) {
         running.put(sessionId, new RunningEntry(task, Durations.now(), delay));
         taskQueue.postDelayed(task, Math.max(0L, delay.toMillis()));

@@ -75,6 +75,22 @@ public final class AppInfoProvider {
         }
     }
 
+    /**
+     * Whether lookups of other packages are limited: from Android 11 (API 30), for an app that
+     * targets API 30 or later and does not hold QUERY_ALL_PACKAGES, other apps are hidden unless
+     * listed in the manifest's queries.
+     */
+    public static final boolean isQueryRestricted(AppInfoProvider provider) {
+        if (Build.VERSION.SDK_INT < 30) {
+            return false;
+        }
+        Integer targetSdk = readTargetSdk(provider);
+        if (targetSdk != null && targetSdk.intValue() < 30) {
+            return false;
+        }
+        return provider.context.checkCallingOrSelfPermission("android.permission.QUERY_ALL_PACKAGES") != PackageManager.PERMISSION_GRANTED;
+    }
+
     public final ActionInput readInstallInfo(String packageName) {
         packageName.getClass();
         PackageManager packageManager = this.context.getPackageManager();

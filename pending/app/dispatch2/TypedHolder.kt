@@ -359,6 +359,11 @@ class TypedHolder : Callback<Any>, InstanceFactory<Any>, InAppMessageAction, Upl
     internal fun cancel(key: String): billboard.ScheduledTask? =
         (this.second as LinkedHashMap<String, billboard.ScheduledTask>).remove(key)
 
+    // Kind 11 (ad request side): ids of ad requests still waiting for their result, i.e. the
+    // callbacks the mediator in first keeps by request id.
+    val pending: MutableMap<Any?, Any?>
+        get() = (this.first as ads.mediation.AdMediator).callbacksById as MutableMap<Any?, Any?>
+
     fun removeRequest(destinationId: String): ScheduledNotification? {
         // With no entry for the id the queue is left untouched and null is returned.
         val it: ScheduledNotification? = (this.second as LinkedHashMap<String, ScheduledNotification>).remove(destinationId)

@@ -259,10 +259,10 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
                 return flow ?: ArrayList<Any?>()
             }
             switchId == 16 ->{
-                val courier = (target as ComponentHolder).courier
+                val courier = (target as ComponentHolder).registry
                 @Suppress("UNCHECKED_CAST")
                 val data = argument as HashMap<Any?, Any?>
-                val mapAdapter = courier.mapAdapter
+                val mapAdapter = courier.lazyFirst
                 // Without a message id, Unit stands in, so the track id becomes
                 // "FCMID_kotlin.Unit".
                 var id: Any? = data["google.message_id"] as String?
@@ -332,7 +332,7 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
                 var downstreamParcel: DownstreamParcel?
                 try {
                     downstreamParcel =
-                        ((courier.parcelAdapter.value as JsonAdapter<*>).fromJson(s) as DownstreamParcel?)
+                        ((courier.lazySecond.value as JsonAdapter<*>).fromJson(s) as DownstreamParcel?)
                             ?: throw NullPointerException()
                 } catch (ex: ParcelParseException) {
                     TraceLogger.instance.errorWithException(
@@ -350,7 +350,7 @@ class SwitchAction(@JvmField val target: Any?, @JvmField val switchId: Int, @Jvm
                     downstreamParcel = null
                 }
                 if (downstreamParcel != null) {
-                    val dispatcher = courier.dispatcher
+                    val dispatcher = courier.config
                     for (messageHandler in downstreamParcel.messages) {
                         // Messages are handed to the handler one by one in parcel order.
                         dispatcher.handler.accept(messageHandler)

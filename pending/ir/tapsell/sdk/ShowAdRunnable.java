@@ -14,6 +14,8 @@ import lambdas.CompleterConfig;
 
 import ir.tapsell.sdk.advertiser.TapsellAdActivity;
 import ir.tapsell.sdk.advertiser.TapsellShowListenerManager;
+import ir.tapsell.sdk.models.tapsellModel.TapsellAdModel;
+import ir.tapsell.sdk.repository.AdRepository;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -31,7 +33,7 @@ import billboard.VideoListeners;
 
 import app.advertising.Duration;
 
-import tracking.PlaybackReporter;
+import tracking.ProgressTracker;
 
 /**
  * kind 0 shows a cached ad, 1 runs one playback progress tick, and any other value runs a block
@@ -46,7 +48,7 @@ public final class ShowAdRunnable implements Runnable {
     public final String zoneId;
     public final Object fourth;
 
-    public ShowAdRunnable(Player player, PlaybackReporter reporter, VideoListeners videoListeners, String zoneId, Duration duration) {
+    public ShowAdRunnable(Player player, ProgressTracker reporter, VideoListeners videoListeners, String zoneId, Duration duration) {
         this.kind = 1;
         this.first = player;
         this.second = reporter;
@@ -73,8 +75,8 @@ public final class ShowAdRunnable implements Runnable {
                 TapsellAdShowListener showListener = (TapsellAdShowListener) third;
                 TapsellShowOptions tapsellShowOptions = (TapsellShowOptions) fourth;
 
-                AdRepositoryHelper adRepositoryHelper = AdRepositoryHelper.getInstance(context);
-                TapsellAd ad = (TapsellAd) adRepositoryHelper.getAd(1, this.zoneId, adId);
+                AdRepository adRepositoryHelper = AdRepository.getInstance(context);
+                TapsellAdModel ad = adRepositoryHelper.getAd(1, this.zoneId, adId);
 
                 // An ad without an expiration time never expires here. An ad with one is rejected
                 // when it has no cache time or when expiration plus cache time is earlier than
@@ -181,7 +183,7 @@ public final class ShowAdRunnable implements Runnable {
             }
             case 1: {
                 Player player = (Player) this.first;
-                PlaybackReporter reporter = (PlaybackReporter) this.second;
+                ProgressTracker reporter = (ProgressTracker) this.second;
                 VideoListeners videoListeners = (VideoListeners) this.third;
                 Duration duration = (Duration) fourth;
 

@@ -12,6 +12,28 @@ class PostOffice(moshi: AnalyticsJson) {
 
     private val handlers = LinkedHashMap<Int, (Map<String, Any?>) -> Unit>()
 
+    /**
+     * Takes one downstream message of a parcel: a map whose "tN" keys hold the data of message
+     * type N; each goes to the handler of its type. Anything else is ignored.
+     */
+    @JvmField
+    val handler: MessageSink = MessageSink { message ->
+        if (message is Map<*, *>) {
+            for ((key, value) in message) {
+                val type = (key as? String)?.takeIf { it.matches(Regex("t\\d+")) }?.substring(1)?.toIntOrNull() ?: continue
+                if (value is Map<*, *>) {
+                    @Suppress("UNCHECKED_CAST")
+                    deliver(type, value as Map<String, Any?>)
+                }
+            }
+        }
+    }
+
+    /** Takes the downstream messages of a parcel one by one. */
+    fun interface MessageSink {
+        fun accept(message: Any?)
+    }
+
     /** [handler] receives every later message of [messageType]; it replaces an earlier one. */
     @Synchronized
     fun register(messageType: Int, handler: (Map<String, Any?>) -> Unit) {

@@ -13,4 +13,15 @@ public class TapsellAdModel {
     public void setAdSuggestion(BaseAdSuggestion adSuggestion) {
         this.adSuggestion = adSuggestion;
     }
+
+    /** When the ad was stored in the cache, in epoch millis; null before it is stored. */
+    private Long cacheTime;
+
+    public Long getCacheTime() {
+        return cacheTime;
+    }
+
+    public void setCacheTime(Long cacheTime) {
+        this.cacheTime = cacheTime;
+    }
 }

@@ -1,0 +1,21 @@
+package app.pushtoken
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Types
+import parcels.DownstreamParcel
+
+/**
+ * Builds one of the [registry]'s JSON adapters from its analytics Moshi when first needed:
+ * kind 1 the adapter of a plain string-keyed map, used for the FCM data fields; any other kind
+ * the adapter of a whole downstream parcel.
+ */
+class RegistryInitializer(private val registry: ServiceRegistry, private val kind: Int) : () -> JsonAdapter<*> {
+    override fun invoke(): JsonAdapter<*> {
+        val moshi = registry.settings.moshi
+        return if (kind == 1) {
+            moshi.adapter<Map<String, Any?>>(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java))
+        } else {
+            moshi.adapter(DownstreamParcel::class.java)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package jc
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+/** The container view a banner ad is shown in. */
+class a_2(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) :
+    FrameLayout(context, attrs, defStyleAttr, defStyleRes)
