@@ -18,6 +18,9 @@ public final class s0_2 {
 
     private static ExecutorService executor;
 
+    /** The queue holder that runs the ad networks' initialization tasks, made on first use. */
+    public static app.dispatch2.l_2 g;
+
     private s0_2() {
     }
 

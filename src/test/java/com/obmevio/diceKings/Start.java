@@ -1,8 +1,11 @@
 package com.obmevio.diceKings;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import org.junit.BeforeClass;
@@ -40,16 +43,21 @@ public class Start {
 
     private Activity activity;
 
-    /** The servers' stand-in is up before the application and its providers come up. */
+    /** The servers' stand-in is up, and the log shown, before the application and its providers come up. */
     @BeforeClass
     public static void servers() throws Exception {
         StandInServer.start();
+        ShadowLog.stream = System.out;
     }
 
     @Test
     public void start() throws Exception {
-        ShadowLog.stream = System.out;
         Context context = RuntimeEnvironment.getApplication();
+        // Robolectric creates no provider of the manifest by itself: they are created here, in the manifest's order.
+        ProviderInfo[] providers = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                 .setup().get();

@@ -11,6 +11,7 @@ public class TapsellNativeVideoAdModel {
     private boolean muteVideo;
     private boolean videoStarted;
     private boolean paused;
+    private int videoDuration;
 
     public NativeVideoAdSuggestion getAdSuggestion() {
         return adSuggestion;
@@ -66,5 +67,9 @@ public class TapsellNativeVideoAdModel {
 
     public void setPaused(boolean paused) {
         this.paused = paused;
+    }
+
+    public void setVideoDuration(int videoDuration) {
+        this.videoDuration = videoDuration;
     }
 }

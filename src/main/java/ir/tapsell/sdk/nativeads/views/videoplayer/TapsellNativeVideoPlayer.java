@@ -1,10 +1,13 @@
 package ir.tapsell.sdk.nativeads.views.videoplayer;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import ir.tapsell.sdk.NativeVideoDialogFragment;
 import ir.tapsell.sdk.advertiser.views.VideoPlayerView;
+import ir.tapsell.sdk.models.suggestions.NativeVideoAdSuggestion;
 
 /**
  * The view a native video ad plays in: a frame around one video surface. autoPlay records
@@ -61,5 +64,19 @@ public class TapsellNativeVideoPlayer extends FrameLayout {
 
     public boolean isMuted() {
         return videoView.muted;
+    }
+
+    /**
+     * Plays the ad full screen in a dialog over the activity, pausing the video here first.
+     * Nothing happens when context is not an Activity.
+     */
+    public void fullscreenVideo(Context context, NativeVideoAdSuggestion suggestion) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        pause();
+        NativeVideoDialogFragment fragment = new NativeVideoDialogFragment();
+        fragment.suggestion = suggestion;
+        fragment.show(((Activity) context).getFragmentManager(), "NativeVideoDialog");
     }
 }

@@ -1,0 +1,35 @@
+package app.dispatch2;
+
+import app.providers.Provider2;
+import app.tasks.TapsellDispatch;
+import app.tasks.UserIdHolder;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+/**
+ * Provider picked by kind: 5 builds the SDK's OkHttpClient with its interceptor chain. Kind 22 is the
+ * Sentry component's clock slot, which SentryDependencies keeps but nothing reads: it gives null.
+ */
+public final class AdCallbackAdapter implements Provider2 {
+    public final Object primary;
+    public final int kind;
+    public final Object secondary;
+
+    public AdCallbackAdapter(Object primary, int kind, Object secondary) {
+        this.primary = primary;
+        this.kind = kind;
+        this.secondary = secondary;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> T get() {
+        if (kind == 22) return null;
+        UserIdHolder userIdHolder = (UserIdHolder) ((Provider2) this.secondary).get();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        for (Object interceptor : TapsellDispatch.createInterceptorChain(userIdHolder)) {
+            builder.addInterceptor((Interceptor) interceptor);
+        }
+        return (T) builder.build();
+    }
+}

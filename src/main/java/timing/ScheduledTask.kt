@@ -1,0 +1,4 @@
+package timing
+
+/** A task kept until its time comes; run starts it. */
+interface ScheduledTask : Runnable
