@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -46,6 +47,7 @@ public class Start {
     private static final Pattern TOKEN = Pattern.compile("\"([^\"]*)\"|(\\S+)");
 
     private Activity activity;
+    ActivityController<? extends Activity> controller;
 
     /** The servers' stand-in is up, and the log shown, before the application and its providers come up. */
     @BeforeClass
@@ -72,8 +74,9 @@ public class Start {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-                .setup().get();
+        controller = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
+                .setup();
+        activity = controller.get();
         System.out.println("started: " + activity.getClass().getName());
         settle();
         String calls = System.getProperty("calls");
@@ -140,7 +143,7 @@ public class Start {
     }
 
     /** Lets the main looper and the background threads run until the program is quiet. */
-    private static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException {
         long wait = Long.getLong("settle", 1500);
         for (long waited = 0; waited < wait; waited += 50) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,117 @@
+package com.obmevio.diceKings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import app.dispatch2.CommonUtils;
+import app.tasks.MediationRegistry;
+import ir.tapsell.mediation.time.DeviceTimeInfo;
+import logging.Logger;
+import standin.StandInServer;
+
+/** The mediation SDK from the program's start: its provider, its scheduled work and the stand-in servers. */
+@RunWith(RobolectricTestRunner.class)
+public class MediationStartTest {
+    @BeforeClass
+    public static void servers() throws Exception {
+        Start.servers();
+    }
+
+    private static Start start() throws Exception {
+        StandInServer.requests.clear();
+        System.setProperty("settle", "3000");
+        Start start = new Start();
+        start.start();
+        return start;
+    }
+
+    private static boolean logged(String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.contains(message)) return true;
+        }
+        return false;
+    }
+
+    private static List<StandInServer.Request> requests(String method, String path) {
+        List<StandInServer.Request> found = new ArrayList<>();
+        for (StandInServer.Request request : StandInServer.requests) {
+            if (request.method.equals(method) && request.path.equals(path)) found.add(request);
+        }
+        return found;
+    }
+
+    /** A1: every component of the registry comes up, in order, and the start completes. */
+    @Test
+    public void startsEveryComponent() throws Exception {
+        start();
+        assertEquals(List.of("Core", "Sentry", "Clock", "Session", "Mediator"), new ArrayList<>(MediationRegistry.INSTANCE.getInstancesByName().keySet()));
+        assertTrue(logged("Tapsell initialization completed"));
+    }
+
+    /** A2: the config and the user id come from the server; later requests carry the stored user id. */
+    @Test
+    public void fetchesConfigAndUserId() throws Exception {
+        start();
+        assertTrue(logged("New SDK config was retrieved successfully."));
+        assertTrue(requests("POST", "/api/v1/user/info").size() > 0);
+        boolean withUserId = false;
+        for (StandInServer.Request request : requests("GET", "/api/v1/sdk-config/dice-kings")) {
+            withUserId |= "standin-user-1".equals(request.header("user-id"));
+        }
+        assertTrue(withUserId);
+    }
+
+    /** A12: an error the code reports reaches the error-report server. */
+    @Test
+    public void reportsErrors() throws Exception {
+        Start start = start();
+        Logger.INSTANCE.reportError("Test", "Something broke");
+        Start.settle();
+        List<StandInServer.Request> events = requests("POST", "/api/v1/sentry/event");
+        assertFalse(events.isEmpty());
+        assertTrue(events.get(0).body, events.get(0).body.contains("Something broke"));
+    }
+
+    /** A13: with a stored config, the clock syncs against its NTP host, the stand-in on this machine. */
+    @Test
+    public void syncsTheClock() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("tapsell_store", 0).edit()
+                .putString("tapsell-config", "{\"clock\":{\"ntpHosts\":[\"127.0.0.1:18123\"]}}").commit();
+        start();
+        assertTrue(logged("Time was synchronized successfully"));
+        DeviceTimeInfo time = CommonUtils.getReportManager().preferences.getTimeInfo();
+        assertNotNull(time.getNtpTime());
+        assertTrue(Math.abs(time.getNtpTime() - System.currentTimeMillis()) < 60_000);
+    }
+
+    /** A14: the resumed activity starts a session; once the app is left, the end detector ends it. */
+    @Test
+    public void endsTheSession() throws Exception {
+        Start start = start();
+        assertTrue(logged("Added a new activity to session"));
+        start.controller.pause().stop();
+        // The end detector waits five seconds: WorkManager counts them on the wall clock, its handler on the looper's.
+        System.setProperty("settle", "6000");
+        Start.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        System.setProperty("settle", "3000");
+        Start.settle();
+        assertTrue(logged("User session ended"));
+    }
+}
