@@ -1,7 +1,6 @@
 package com.obmevio.diceKings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +10,7 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,10 +35,19 @@ public class MediationStartTest {
 
     private static Start start() throws Exception {
         StandInServer.requests.clear();
-        System.setProperty("settle", "3000");
+        System.setProperty("settle", "0");
         Start start = new Start();
         start.start();
         return start;
+    }
+
+    /** Runs the main looper while the background work goes on, until the condition holds or 20 seconds pass. */
+    private static boolean until(BooleanSupplier condition) throws InterruptedException {
+        for (int waited = 0; waited < 20_000 && !condition.getAsBoolean(); waited += 50) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
     }
 
     private static boolean logged(String message) {
@@ -60,32 +69,29 @@ public class MediationStartTest {
     @Test
     public void startsEveryComponent() throws Exception {
         start();
+        assertTrue(until(() -> logged("Tapsell initialization completed")));
         assertEquals(List.of("Core", "Sentry", "Clock", "Session", "Mediator"), new ArrayList<>(MediationRegistry.INSTANCE.getInstancesByName().keySet()));
-        assertTrue(logged("Tapsell initialization completed"));
     }
 
     /** A2: the config and the user id come from the server; later requests carry the stored user id. */
     @Test
     public void fetchesConfigAndUserId() throws Exception {
         start();
-        assertTrue(logged("New SDK config was retrieved successfully."));
-        assertTrue(requests("POST", "/api/v1/user/info").size() > 0);
-        boolean withUserId = false;
-        for (StandInServer.Request request : requests("GET", "/api/v1/sdk-config/dice-kings")) {
-            withUserId |= "standin-user-1".equals(request.header("user-id"));
-        }
-        assertTrue(withUserId);
+        assertTrue(until(() -> !requests("POST", "/api/v1/user/info").isEmpty()));
+        assertTrue(until(() -> requests("GET", "/api/v1/sdk-config/dice-kings").stream()
+                .anyMatch(request -> "standin-user-1".equals(request.header("user-id")))));
+        assertTrue(until(() -> logged("New SDK config was retrieved successfully.")));
     }
 
     /** A12: an error the code reports reaches the error-report server. */
     @Test
     public void reportsErrors() throws Exception {
-        Start start = start();
+        start();
+        assertTrue(until(() -> logged("Tapsell initialization completed")));
         Logger.INSTANCE.reportError("Test", "Something broke");
-        Start.settle();
-        List<StandInServer.Request> events = requests("POST", "/api/v1/sentry/event");
-        assertFalse(events.isEmpty());
-        assertTrue(events.get(0).body, events.get(0).body.contains("Something broke"));
+        assertTrue(until(() -> !requests("POST", "/api/v1/sentry/event").isEmpty()));
+        String body = requests("POST", "/api/v1/sentry/event").get(0).body;
+        assertTrue(body, body.contains("Something broke"));
     }
 
     /** A13: with a stored config, the clock syncs against its NTP host, the stand-in on this machine. */
@@ -94,7 +100,7 @@ public class MediationStartTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("tapsell_store", 0).edit()
                 .putString("tapsell-config", "{\"clock\":{\"ntpHosts\":[\"127.0.0.1:18123\"]}}").commit();
         start();
-        assertTrue(logged("Time was synchronized successfully"));
+        assertTrue(until(() -> logged("Time was synchronized successfully")));
         DeviceTimeInfo time = CommonUtils.getReportManager().preferences.getTimeInfo();
         assertNotNull(time.getNtpTime());
         assertTrue(Math.abs(time.getNtpTime() - System.currentTimeMillis()) < 60_000);
@@ -104,14 +110,11 @@ public class MediationStartTest {
     @Test
     public void endsTheSession() throws Exception {
         Start start = start();
-        assertTrue(logged("Added a new activity to session"));
+        assertTrue(until(() -> logged("Added a new activity to session")));
         start.controller.pause().stop();
         // The end detector waits five seconds: WorkManager counts them on the wall clock, its handler on the looper's.
-        System.setProperty("settle", "6000");
-        Start.settle();
+        Thread.sleep(6000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        System.setProperty("settle", "3000");
-        Start.settle();
-        assertTrue(logged("User session ended"));
+        assertTrue(until(() -> logged("User session ended")));
     }
 }

@@ -143,7 +143,7 @@ public class Start {
     }
 
     /** Lets the main looper and the background threads run until the program is quiet. */
-    static void settle() throws InterruptedException {
+    private static void settle() throws InterruptedException {
         long wait = Long.getLong("settle", 1500);
         for (long waited = 0; waited < wait; waited += 50) {
             shadowOf(Looper.getMainLooper()).idle();
