@@ -88,10 +88,13 @@ public class MediationStartTest {
     public void reportsErrors() throws Exception {
         start();
         assertTrue(until(() -> logged("Tapsell initialization completed")));
+        // Below the reporting level (the top one until the config lowers it), an error stays local unless it is forced.
+        Logger.INSTANCE.error("Test", "Quietly broke");
         Logger.INSTANCE.reportError("Test", "Something broke");
         assertTrue(until(() -> !requests("POST", "/api/v1/sentry/event").isEmpty()));
         String body = requests("POST", "/api/v1/sentry/event").get(0).body;
         assertTrue(body, body.contains("Something broke"));
+        assertEquals(1, requests("POST", "/api/v1/sentry/event").size());
     }
 
     /** A13: with a stored config, the clock syncs against its NTP host, the stand-in on this machine. */
@@ -106,7 +109,7 @@ public class MediationStartTest {
         assertTrue(Math.abs(time.getNtpTime() - System.currentTimeMillis()) < 60_000);
     }
 
-    /** A14: the resumed activity starts a session; once the app is left, the end detector ends it. */
+    /** A14: the resumed activity starts a session; once the app is left, the end detector ends it and the next resume counts a new one. */
     @Test
     public void endsTheSession() throws Exception {
         Start start = start();
@@ -116,5 +119,7 @@ public class MediationStartTest {
         Thread.sleep(6000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(until(() -> logged("User session ended")));
+        start.controller.start().resume();
+        assertTrue(until(() -> logged("Session Num=1")));
     }
 }
