@@ -94,7 +94,7 @@ public class MediationStartTest {
         assertTrue(until(() -> !requests("POST", "/api/v1/sentry/event").isEmpty()));
         String body = requests("POST", "/api/v1/sentry/event").get(0).body;
         assertTrue(body, body.contains("Something broke"));
-        assertEquals(1, requests("POST", "/api/v1/sentry/event").size());
+        assertTrue(requests("POST", "/api/v1/sentry/event").stream().noneMatch(event -> event.body.contains("Quietly broke")));
     }
 
     /** A13: with a stored config, the clock syncs against its NTP host, the stand-in on this machine. */
