@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import ads.mediation.InterstitialWaterfallRequest;
 import app.ads.actions.AdNetworkResponseHandler;
-import helpers.InterstitialLoadCallback;
+import app.dispatch2.AdCallbackAdapter;
 import billboard.BillboardModule;
 import app.install.ActionRunnable;
 import app.tasks.TapsellDispatch;
@@ -39,7 +39,7 @@ public final class BillboardInterstitialAdapter extends mediation.InterstitialAd
     public final void showInterstitial(InterstitialWaterfallRequest request, Activity activity, AdNetworkResponseHandler handler) {
         AdRequest$Interstitial interstitial = new AdRequest$Interstitial((String) request.third);
         List adSources = (List) request.first;
-        InterstitialLoadCallback callback = new InterstitialLoadCallback(this, 27, handler);
+        AdCallbackAdapter callback = new AdCallbackAdapter(this, 27, handler);
         // Only the primary loader is used here, and the result returns through the callback.
         this.loader.requestAds(interstitial, adSources, callback);
     }

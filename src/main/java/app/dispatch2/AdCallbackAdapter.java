@@ -1,16 +1,21 @@
 package app.dispatch2;
 
+import app.ads.actions.AdNetworkResponseHandler;
 import app.providers.Provider2;
 import app.tasks.TapsellDispatch;
 import app.tasks.UserIdHolder;
+import billboard.AdEventListener;
+import billboard.BillboardInterstitialAdapter;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
  * Provider picked by kind: 5 builds the SDK's OkHttpClient with its interceptor chain. Kind 22 is the
  * Sentry component's clock slot, which SentryDependencies keeps but nothing reads: it gives null.
+ * Kind 27 hears the answers to an interstitial request of the billboard adapter (primary) for the
+ * pipe (secondary).
  */
-public final class AdCallbackAdapter implements Provider2 {
+public final class AdCallbackAdapter implements Provider2, AdEventListener {
     public final Object primary;
     public final int kind;
     public final Object secondary;
@@ -31,5 +36,19 @@ public final class AdCallbackAdapter implements Provider2 {
             builder.addInterceptor((Interceptor) interceptor);
         }
         return (T) builder.build();
+    }
+
+    /** A filled request keeps its ad id under the request id in the adapter and is reported as a fill. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onAction(String id, String type) {
+        ((BillboardInterstitialAdapter) primary).adsByKey.put(id, type);
+        ((AdNetworkResponseHandler) secondary).o(id);
+    }
+
+    /** A failed request is reported as a failure. */
+    @Override
+    public void onEvent(String id, String type) {
+        ((AdNetworkResponseHandler) secondary).n(id, type);
     }
 }
