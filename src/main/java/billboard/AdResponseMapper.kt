@@ -6,7 +6,7 @@ import android.graphics.Color
 import ir.tapsell.mediation.billboard.network.model.AdResponseModel
 import ir.tapsell.mediation.billboard.network.model.ElementModel
 
-internal object AdResponseMapper {
+internal open class AdResponseMapper {
     /**
      * Exhaustive when over the ElementModel subtypes, so adding a subtype fails compilation until
      * a branch is added here.

@@ -1,4 +1,4 @@
 package billboard
 
-/** The billboard's store handed to its courier, created once and shared through StringFormatter. */
-class BillboardStore
+/** The billboard's mapper of loaded ads, handed to its courier: created once and shared through StringFormatter. */
+internal class BillboardStore : AdResponseMapper()

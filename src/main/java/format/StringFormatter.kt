@@ -9,9 +9,9 @@ object StringFormatter {
     @JvmField
     var configStore: JsonMapAdapter? = null
 
-    /** The billboard's store of loaded ads, created once by its first caller. */
+    /** The billboard's mapper of loaded ads, created once by its first caller. */
     @JvmField
-    var billboardStore: BillboardStore? = null
+    internal var billboardStore: BillboardStore? = null
 
     /** The billboard module whose onboard ad registry the full-screen ad activity reads. */
     @JvmField

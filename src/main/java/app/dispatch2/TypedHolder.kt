@@ -391,7 +391,7 @@ class TypedHolder : Callback<Any>, InstanceFactory<Any>, InAppMessageAction, Upl
             }
         }
         val debouncer: Debouncer? = debouncers[zoneId]
-        debouncer?.post(true)
+        debouncer?.post(callback)
     }
 
     fun collectMatchConstraints(parent: WidgetContainer) {

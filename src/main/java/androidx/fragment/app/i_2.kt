@@ -1,6 +1,5 @@
 package androidx.fragment.app
 
-import app.ads.actions.RequestStaticInfo
 import ir.tapsell.mediation.core.moshi.MoshiHolder
 import ir.tapsell.mediation.unity.UnityGateway
 
@@ -8,8 +7,8 @@ import ir.tapsell.mediation.unity.UnityGateway
  * Base of two kinds of ad callbacks, which share its [s] hook:
  * - a Unity messenger (built with a gateway and the SDK's Moshi): [p] sends a message to Unity,
  *   [r] writes a value as JSON, and [s] tells Unity that an ad failed to show;
- * - a listener of one ad network's request (built with no arguments): [b] holds the requests it
- *   waits for, [a_4] the ids that have answered; [o] records a fill, [n] a failure, which goes on
+ * - a listener of one ad network's request (built with no arguments): [b] holds the ids of the
+ *   requests it waits for, [a_4] the ids that have answered; [o] records a fill, [n] a failure, which goes on
  *   to [s], and [k], run at the timeout, fails every request that has not answered.
  */
 abstract class i_2 {
@@ -20,7 +19,7 @@ abstract class i_2 {
     var a_4: ArrayList<String> = ArrayList()
 
     @JvmField
-    var b: ArrayList<RequestStaticInfo> = ArrayList()
+    var b: ArrayList<String> = ArrayList()
 
     constructor(gateway: UnityGateway, moshi: MoshiHolder) {
         this.gateway = gateway
@@ -47,7 +46,7 @@ abstract class i_2 {
     abstract fun s(id: String, message: String)
 
     /** The request [id] was filled. */
-    fun o(id: String) {
+    open fun o(id: String) {
         synchronized(this) { a_4.add(id) }
     }
 
@@ -63,7 +62,7 @@ abstract class i_2 {
 
     /** Fails, as timed out, every request that has not answered. */
     fun k() {
-        val waiting = synchronized(this) { b.map { it.id }.filter { !a_4.contains(it) } }
+        val waiting = synchronized(this) { b.filter { !a_4.contains(it) } }
         for (id in waiting) {
             n(id, TIMEOUT_MESSAGE)
         }

@@ -21,17 +21,20 @@ class AdNetworkResponseHandler(
     private val config: AdNetworkAdConfig,
     private val requestInfo: AdSession,
     private val activity: Activity,
-    list: List<RequestStaticInfo>,
+    list: List<String>,
     timeout: Duration,
 ) : i_2() {
 
     /**
      * The list is copied, so later changes to the caller's list do not reach this handler. k() is
-     * scheduled once, after the timeout, whatever happens to the request.
+     * scheduled once, after the timeout, whatever happens to the request. The network's part of each
+     * request is pending from now.
      */
     init {
         a_4 = arrayListOf()
         b = ArrayList(list)
+        val now = CommonUtils.nowDuration()
+        list.forEach { (mediator.requestState.source.states[it] as actions.RequestProgress?)?.getRequest(adNetworkManager.adNetwork)?.state = PendingState(now) }
         ThreadPools.computationPool.schedule(timeout) {
             k()
         }
@@ -126,4 +129,17 @@ class AdNetworkResponseHandler(
         }
     }
 
+    /** A fill by this handler's network of a request that waits for it ends the request, with its result. */
+    override fun o(id: String) {
+        super.o(id)
+        val delegate = mediator.requestState.source
+        val data = delegate.states[id] as actions.RequestProgress? ?: return
+        val request = data.getRequest(adNetworkManager.adNetwork) ?: return
+        val pending = request.state as? PendingState ?: return
+        request.state = FilledState(CommonUtils.nowDuration().minus(pending.startTime))
+        data.filled = true
+        val staticInfo = delegate.staticInfos[id] as RequestStaticInfo?
+            ?: throw InvalidRequestStateError("No request info was found for the provided id")
+        delegate.resultEvents.emit(delegate.createResult(id, staticInfo, data))
+    }
 }

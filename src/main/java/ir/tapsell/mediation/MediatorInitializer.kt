@@ -1,15 +1,26 @@
 package ir.tapsell.mediation
 
 import android.content.Context
+import adoptions.AdOptionsDefaults
+import ads.AdType
 import app.ads.actions.ComponentProvider
+import app.ads.actions.TaskSpec
 import app.util.SdkUtils as ParcelReader
 import app.di.ComponentFactory
 import app.tasks.MediationRegistry
 import components.ComponentBase
 import core.AppContext
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
+import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
+import ir.tapsell.mediation.network.model.WaterfallResponse
+import lc.AdOptionsSpec
+import jsonutils.polymorphicFactory
 
-/** Builds the mediator component on the core and registers it for the ad network adapters and the Unity bridge. */
+/**
+ * Builds the mediator component on the core and registers it for the ad network adapters and the Unity bridge; the
+ * core's JSON learns the waterfall kinds by their "type", and the enabled ad networks and default waterfalls are
+ * requested.
+ */
 class MediatorInitializer : ComponentBase() {
     lateinit var mediator: ComponentProvider
 
@@ -20,6 +31,34 @@ class MediatorInitializer : ComponentBase() {
 
         ParcelReader.coreComponent = core
         mediator = ComponentProvider()
+        core.getMoshi().configure { builder: com.squareup.moshi.Moshi.Builder ->
+            builder.add(polymorphicFactory(WaterfallResponse::class.java, "type").apply {
+                registerSubtype(WaterfallResponse.Rewarded::class.java, AdType.REWARDED.name)
+                registerSubtype(WaterfallResponse.Interstitial::class.java, AdType.INTERSTITIAL.name)
+                registerSubtype(WaterfallResponse.Banner::class.java, AdType.BANNER.name)
+                registerSubtype(WaterfallResponse.Native::class.java, AdType.NATIVE.name)
+                registerSubtype(WaterfallResponse.PreRoll::class.java, AdType.PRE_ROLL.name)
+                registerSubtype(WaterfallResponse.AppOpen::class.java, AdType.APP_OPEN.name)
+            })
+            // The stored waterfalls keep their configs' kinds, and the default options by their format.
+            builder.add(polymorphicFactory(AdNetworkAdConfig::class.java, "type").apply {
+                registerSubtype(AdNetworkAdConfig.Rewarded::class.java, AdType.REWARDED.name)
+                registerSubtype(AdNetworkAdConfig.Interstitial::class.java, AdType.INTERSTITIAL.name)
+                registerSubtype(AdNetworkAdConfig.Banner::class.java, AdType.BANNER.name)
+                registerSubtype(AdNetworkAdConfig.Native::class.java, AdType.NATIVE.name)
+                registerSubtype(AdNetworkAdConfig.PreRoll::class.java, AdType.PRE_ROLL.name)
+                registerSubtype(AdNetworkAdConfig.AppOpen::class.java, AdType.APP_OPEN.name)
+            })
+            builder.add(polymorphicFactory(AdOptionsSpec::class.java, "type").apply {
+                registerInstance(AdOptionsDefaults.rewarded, AdType.REWARDED.name)
+                registerInstance(AdOptionsDefaults.interstitial, AdType.INTERSTITIAL.name)
+                registerInstance(AdOptionsDefaults.banner, AdType.BANNER.name)
+                registerInstance(AdOptionsDefaults.preRoll, AdType.PRE_ROLL.name)
+                registerInstance(AdOptionsDefaults.appOpen, AdType.APP_OPEN.name)
+            })
+        }
         MediationRegistry.register("Mediator", ComponentFactory::class.java, mediator)
+        core.getFetchService().scheduleOneTime(TaskSpec.adNetworksConfig)
+        core.getFetchService().scheduleOneTime(TaskSpec.defaultWaterfalls)
     }
 }

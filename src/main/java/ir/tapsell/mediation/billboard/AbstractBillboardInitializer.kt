@@ -3,7 +3,13 @@ package ir.tapsell.mediation.billboard
 import android.content.Context
 import app.di.ComponentFactory
 import app.tasks.MediationRegistry
+import app.shared.Instances
+import app.tasks2.DispatchLambda
+import billboard.Color2AdapterFactory
 import billboard.ProviderFactory
+import com.squareup.moshi.Moshi
+import billboard.WorkTaskType
+import billboard.getTYPE_ADAPTERS
 import billboard.ResultListener
 import core.AppContext
 import initialization.InitListener
@@ -25,6 +31,11 @@ abstract class AbstractBillboardInitializer : AdapterInitializer<ResultListener>
 
     override fun buildComponent(core: AppContext, mediator: ComponentFactory): ResultListener {
         val billboard: ResultListener = ProviderFactory
+        // The billboard's models are read by their "type"; its config is fetched now and again when the user id changes.
+        core.getMoshi().configure { builder: Moshi.Builder -> builder.add(Color2AdapterFactory()); builder.getTYPE_ADAPTERS() }
+        val configFetcher = Instances.getBillboardConfigFetcher()
+        core.getCache().secondBucket.subscribe(DispatchLambda(configFetcher, 27))
+        configFetcher.dispatcher.scheduleOneTime(WorkTaskType.CONFIG_FETCH)
         MediationRegistry.register("Billboard", ResultListener::class.java, billboard)
         return billboard
     }

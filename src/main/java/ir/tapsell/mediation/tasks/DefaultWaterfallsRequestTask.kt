@@ -25,8 +25,8 @@ class DefaultWaterfallsRequestTask(context: Context, workerParameters: WorkerPar
         val waterfallManager = WaterfallMapper.shared()
         Logger.debug("Mediator", "Waterfall", "Requesting for default waterfall")
         val waterfallMapper = waterfallManager
-        // Any received response counts as success; its body is not read here.
-        val onWaterfallsReceived: (Any?) -> Unit = { dispatcher.invokeAction() }
+        // The waterfalls are mapped and kept as the zones' defaults, then the task succeeds.
+        val onWaterfallsReceived: (Any?) -> Unit = { app.dispatch.CaseDispatcher(app.dispatch.CaseDispatcher(adlog.AdLog.waterfallStore(), 16, dispatcher), 15, waterfallManager).invoke(it) }
         val onFailure: (Throwable) -> Unit = { (dispatcher.secondary as Function0<*>).invoke() }
         val api = waterfallMapper.api
         val appId = MediationRegistry.getApplicationId()

@@ -7,6 +7,8 @@ import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
 import ir.tapsell.mediation.network.model.ExtraParams
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.network.model.WaterfallRequest
+import app.ads.actions.WaterfallFailureCallback
+import app.ads.actions.WaterfallFetchCallback
 import app.ads.actions.WaterfallMapper
 import app.di.ComponentFactory as Mediator
 import privacy.PrivacyConfig
@@ -54,8 +56,8 @@ class WaterfallUpdateTask(context: Context, params: WorkerParameters) :
         }
 
         val waterfallMapper = waterfallManager
-        val onWaterfallReceived: (Any?) -> Unit = { dispatcher.invokeAction() }
-        val onFailure: (Throwable) -> Unit = { (dispatcher.secondary as Function0<*>).invoke() }
+        val onWaterfallReceived: (Any?) -> Unit = { events.MultiCaseLambda(WaterfallFetchCallback(zoneId, adlog.AdLog.waterfallStore(), dispatcher), 2, zoneId, waterfallManager).invoke(it) }
+        val onFailure: (Throwable) -> Unit = WaterfallFailureCallback(zoneId, adlog.AdLog.waterfallStore(), dispatcher)
         val api = waterfallMapper.api
         val appId = MediationRegistry.getApplicationId()
         val telephonyHelper = waterfallMapper

@@ -66,4 +66,13 @@ sealed class WaterfallResponse(
     ) : WaterfallResponse(waterfallId) {
         override val type = AdType.REWARDED
     }
+
+    @JsonClass(generateAdapter = true)
+    class AppOpen(
+        waterfallId: String,
+        @Json(name = "waterfall")
+        override val waterfall: List<RawAdNetworkAdConfig.AppOpen>
+    ) : WaterfallResponse(waterfallId) {
+        override val type = AdType.APP_OPEN
+    }
 }
