@@ -46,6 +46,11 @@ class BillboardModule {
         ElementClickHandler(y_2.instance ?: y_2(controller).also { y_2.instance = it }, controller)
     }
 
+    init {
+        // The registered ads run through the shared controller's show, resume, dismiss, pause, failure and destroy.
+        dispatch.BillboardController(context, adRegistry, controller)
+    }
+
     companion object {
         /** The shared module. */
         @JvmStatic

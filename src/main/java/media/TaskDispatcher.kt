@@ -19,10 +19,11 @@ class TaskDispatcher(@JvmField val context: Context, @JvmField val scheduler: Tr
         if (layout == null) return
         for (item in elements) {
             val element = item as BillboardElement
-            val view = element.view ?: element.createView(context).also {
+            // An element with nothing to show (the device back button) makes no view.
+            val view: View = element.view ?: (element.createView(context) as View?)?.also {
                 it.id = View.generateViewId()
                 element.view = it
-            }
+            } ?: continue
             // Elements start hidden; appear shows them.
             view.visibility = View.INVISIBLE
             if (view.parent == null) layout.addView(view)

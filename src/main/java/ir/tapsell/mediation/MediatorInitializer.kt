@@ -13,6 +13,7 @@ import core.AppContext
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
 import ir.tapsell.mediation.network.model.WaterfallResponse
+import ir.tapsell.mediation.report.Report
 import lc.AdOptionsSpec
 import jsonutils.polymorphicFactory
 
@@ -55,6 +56,18 @@ class MediatorInitializer : ComponentBase() {
                 registerInstance(AdOptionsDefaults.banner, AdType.BANNER.name)
                 registerInstance(AdOptionsDefaults.preRoll, AdType.PRE_ROLL.name)
                 registerInstance(AdOptionsDefaults.appOpen, AdType.APP_OPEN.name)
+            })
+            // The kept reports, by their kind.
+            builder.add(polymorphicFactory(Report::class.java, "type").apply {
+                registerSubtype(Report.Fill::class.java, "FILL")
+                registerSubtype(Report.Refill::class.java, "REFILL")
+                registerSubtype(Report.Revenue::class.java, "REVENUE")
+                registerSubtype(Report.Impression.Initial::class.java, "IMPRESSION")
+                registerSubtype(Report.Impression.Clicked::class.java, "CLICK")
+                registerSubtype(Report.Impression.Rewarded::class.java, "REWARD")
+                registerSubtype(Report.Impression.Verified::class.java, "VERIFIED_IMPRESSION")
+                registerSubtype(Report.Impression.Closed::class.java, "CLOSE")
+                registerSubtype(Report.Impression.Failed::class.java, "FAILED_IMPRESSION")
             })
         }
         MediationRegistry.register("Mediator", ComponentFactory::class.java, mediator)

@@ -8,7 +8,11 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -25,11 +30,15 @@ import standin.StandInServer;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,11 +49,16 @@ import static org.robolectric.Shadows.shadowOf;
  * providers, the launcher activity starts, then the game's part is played from the file that -Dcalls names,
  * one call a line: {@code <fully.qualified.Class>.<staticMethod> <arg> <arg>...} (strings, ints, booleans;
  * a Context or Activity parameter takes the game's activity). After each call the main looper and the
- * background work run, and what comes back is printed.
+ * background work run, and what comes back is printed. The host's acts are lines too: {@code tap <text or id name>},
+ * {@code back}, {@code wait <seconds>} and {@code screen}; an argument {@code @<request id>} stands for the ad id
+ * that Unity was given for that request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     private static final Pattern TOKEN = Pattern.compile("\"([^\"]*)\"|(\\S+)");
+    private static final Pattern FILLED = Pattern.compile("\"requestId\":\"([^\"]*)\",\"adId\":\"([^\"]*)\"");
+    private static final Map<String, String> filled = new HashMap<>();
+    private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
 
     private Activity activity;
     ActivityController<? extends Activity> controller;
@@ -53,6 +67,14 @@ public class Start {
     @BeforeClass
     public static void servers() throws Exception {
         StandInServer.start();
+        // The ad ids that Unity is given are kept, so that later lines can name them by request id.
+        System.setOut(new PrintStream(System.out, true) {
+            @Override
+            public void println(String line) {
+                for (Matcher m = FILLED.matcher(line == null ? "" : line); m.find(); ) filled.put(m.group(1), m.group(2));
+                super.println(line);
+            }
+        });
         ShadowLog.stream = System.out;
     }
 
@@ -77,6 +99,7 @@ public class Start {
         controller = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                 .setup();
         activity = controller.get();
+        launched.add(controller);
         System.out.println("started: " + activity.getClass().getName());
         settle();
         String calls = System.getProperty("calls");
@@ -86,7 +109,7 @@ public class Start {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) continue;
                 System.out.println("> " + line);
-                call(line);
+                if (!host(line)) call(line);
                 settle();
             }
         }
@@ -95,7 +118,7 @@ public class Start {
     private void call(String line) {
         List<String> args = new ArrayList<>();
         Matcher m = TOKEN.matcher(line);
-        while (m.find()) args.add(m.group(1) != null ? m.group(1) : m.group(2));
+        while (m.find()) args.add(m.group(1) != null ? m.group(1) : filled.getOrDefault(m.group(2).replaceFirst("^@", ""), m.group(2)));
         String target = args.remove(0);
         int dot = target.lastIndexOf('.');
         Class<?> owner;
@@ -150,5 +173,78 @@ public class Start {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        // As Android does, activities that the program starts are launched, and those it finishes are destroyed.
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            try {
+                launched.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
+            } catch (ClassNotFoundException e) {
+                System.out.println("no such activity: " + next.getComponent().getClassName());
+            }
+        }
+        for (ActivityController<? extends Activity> each : new ArrayList<>(launched)) {
+            if (!each.get().isFinishing()) continue;
+            launched.remove(each);
+            each.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The host's acts: taps and back on the front window, time passing, and what the screen shows. */
+    private boolean host(String line) throws InterruptedException {
+        String[] words = line.split(" ", 2);
+        if (launched.isEmpty()) return false;
+        Activity front = launched.get(launched.size() - 1).get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : front.getWindow().getDecorView();
+        switch (words[0]) {
+            case "tap":
+                View view = find(root, words.length > 1 ? words[1] : "");
+                if (view == null) System.out.println("nothing shown as: " + (words.length > 1 ? words[1] : ""));
+                else view.performClick();
+                return true;
+            case "back":
+                if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+                else front.onBackPressed();
+                return true;
+            case "wait":
+                for (long ms = (long) (Double.parseDouble(words[1]) * 1000); ms > 0; ms -= 50) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                }
+                return true;
+            case "screen":
+                System.out.println("screen: " + front.getClass().getName());
+                print(root);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private static String describe(View view) {
+        String id = "";
+        try {
+            if (view.getId() != View.NO_ID && view.getId() >>> 24 != 0) id = view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            // An id that the code made at run time has no name.
+        }
+        String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        return view.getClass().getSimpleName() + " " + id + " " + text;
+    }
+
+    private static View find(View view, String name) {
+        if (view.isShown() && describe(view).matches("\\S+ (" + Pattern.quote(name) + " .*|\\S* " + Pattern.quote(name) + ")")) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void print(View view) {
+        if (!view.isShown()) return;
+        System.out.println("  " + describe(view).trim());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
     }
 }
