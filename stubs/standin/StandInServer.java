@@ -51,6 +51,8 @@ public final class StandInServer {
     }
 
     public static final List<Request> requests = new CopyOnWriteArrayList<>();
+    /** The data file's routes, read at start; the first that matches a request answers it. */
+    public static JsonArray routes;
     private static HttpServer server;
 
     private StandInServer() {}
@@ -59,9 +61,9 @@ public final class StandInServer {
     public static synchronized void start() throws IOException {
         if (server != null) return;
         JsonObject data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8), JsonObject.class);
-        JsonArray routes = data.getAsJsonArray("routes");
+        routes = data.getAsJsonArray("routes");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), data.get("port").getAsInt()), 0);
-        server.createContext("/", exchange -> answer(exchange, routes));
+        server.createContext("/", exchange -> answer(exchange));
         server.start();
         DatagramSocket ntp = new DatagramSocket(data.get("ntpPort").getAsInt(), InetAddress.getLoopbackAddress());
         Thread clock = new Thread(() -> answerTime(ntp), "stand-in ntp");
@@ -98,7 +100,7 @@ public final class StandInServer {
         }
     }
 
-    private static void answer(HttpExchange exchange, JsonArray routes) throws IOException {
+    private static void answer(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         byte[] raw = readAll(exchange.getRequestBody());

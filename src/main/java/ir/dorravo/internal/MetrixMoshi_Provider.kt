@@ -1,5 +1,6 @@
 package ir.dorravo.internal
 
+import app.advertising.DurationAdapterFactory
 import app.components.AnalyticsJson
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -8,7 +9,8 @@ import ir.dorravo.internal.messaging.message.SystemEventAdapterFactory
 /**
  * The analytics side's one Moshi holder, built on first use; components add their adapters to it.
  * Classes without a generated adapter (some upstream messages) are read and written by reflection,
- * and a value declared as a SystemEvent is written as its own class.
+ * a value declared as a SystemEvent is written as its own class, and a Duration as a number of milliseconds
+ * unless its field names another unit.
  */
 object MetrixMoshi_Provider {
     private var instance: AnalyticsJson? = null
@@ -16,7 +18,7 @@ object MetrixMoshi_Provider {
     @Synchronized
     fun get(): AnalyticsJson {
         if (instance == null) {
-            instance = AnalyticsJson(Moshi.Builder().add(SystemEventAdapterFactory).addLast(KotlinJsonAdapterFactory()).build())
+            instance = AnalyticsJson(Moshi.Builder().add(DurationAdapterFactory.INSTANCE).add(SystemEventAdapterFactory).addLast(KotlinJsonAdapterFactory()).build())
         }
         return instance!!
     }

@@ -28,8 +28,11 @@ import java.io.FileReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -58,6 +61,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        clock = System.currentTimeMillis();
         Context context = RuntimeEnvironment.getApplication();
         // The app's main process is named after its package, as on Android (WorkManager runs work only there).
         ShadowApplication.setProcessName(context.getPackageName());
@@ -86,7 +90,9 @@ public class Start {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) continue;
                 System.out.println("> " + line);
-                call(line);
+                if (line.equals("leave")) controller.pause().stop();
+                else if (line.equals("return")) controller.start().resume();
+                else call(line);
                 settle();
             }
         }
@@ -137,18 +143,35 @@ public class Start {
             else if ((type == int.class || type == Integer.class) && arg.matches("-?\\d{1,9}")) values.add(Integer.valueOf(arg));
             else if ((type == long.class || type == Long.class) && arg.matches("-?\\d{1,18}")) values.add(Long.valueOf(arg));
             else if ((type == boolean.class || type == Boolean.class) && arg.matches("true|false")) values.add(Boolean.valueOf(arg));
+            else if ((type == double.class || type == Double.class) && arg.matches("-?\\d+(\\.\\d+)?")) values.add(Double.valueOf(arg));
+            else if (type == Map.class && arg.matches("[^=,]+=[^,]*(,[^=,]+=[^,]*)*")) values.add(map(arg));
             else return null;
         }
         return next == args.size() ? values.toArray() : null;
     }
 
-    /** Lets the main looper and the background threads run until the program is quiet. */
+    /** A map argument, written {@code key=value,key=value}. */
+    private static Map<String, String> map(String arg) {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (String entry : arg.split(",")) map.put(entry.substring(0, entry.indexOf('=')), entry.substring(entry.indexOf('=') + 1));
+        return map;
+    }
+
+    /** The wall time up to which the main looper's clock has been moved. */
+    private static long clock;
+
+    /**
+     * Lets the main looper and the background threads run until the program is quiet; the looper's clock moves
+     * with the wall time that passed since it was last moved (during the calls too), so delayed work comes due.
+     */
     private static void settle() throws InterruptedException {
         long wait = Long.getLong("settle", 1500);
-        for (long waited = 0; waited < wait; waited += 50) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (long waited = 0; ; waited += 50) {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
+            clock = now;
+            if (waited >= wait) break;
             Thread.sleep(50);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
