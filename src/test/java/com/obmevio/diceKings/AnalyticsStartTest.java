@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import ir.dorravo.analytics.unity.MetrixUnity;
 import ir.dorravo.internal.ConfigStore_Provider;
@@ -66,6 +69,19 @@ public class AnalyticsStartTest {
     @After
     public void restore() {
         System.setOut(out);
+        if (swappedOut != null) StandInServer.routes.set(swapped, swappedOut);
+    }
+
+    private int swapped;
+    private JsonElement swappedOut;
+
+    /** Until the test ends, the stand-in answers the route of this method and path with this answer. */
+    private void answer(String method, String path, String answer) {
+        JsonArray routes = StandInServer.routes;
+        while (!routes.get(swapped).getAsJsonObject().get("path").getAsString().equals(path)
+                || !routes.get(swapped).getAsJsonObject().get("method").getAsString().equals(method)) swapped++;
+        swappedOut = routes.get(swapped);
+        routes.set(swapped, JsonParser.parseString("{\"method\": \"" + method + "\", \"path\": \"" + path + "\", " + answer + "}"));
     }
 
     private static Start start() throws Exception {
@@ -140,12 +156,16 @@ public class AnalyticsStartTest {
         assertTrue(unityGot("SessionNumberChangeListener(1)"));
     }
 
-    /** M5: stored messages are restored at start and uploaded in a parcel, then leave the store; the captured user id reaches Unity's listener. */
-    @Test
-    public void restoresAndUploads() throws Exception {
+    private static void storeOne() {
         RuntimeEnvironment.getApplication().getSharedPreferences("analytics_messages", Context.MODE_PRIVATE).edit().putString("m-1",
                 "{\"priority\":\"whenever\",\"type\":\"ir.dorravo.analytics.messaging.Action\",\"message\":{\"slug\":\"old\",\"attributes\":{},"
                 + "\"event\":\"custom\",\"id\":\"m-1\",\"time\":1700000000000,\"type\":\"systemEvent\"}}").commit();
+    }
+
+    /** M5: stored messages are restored at start and uploaded in a parcel, then leave the store; the captured user id reaches Unity's listener. */
+    @Test
+    public void restoresAndUploads() throws Exception {
+        storeOne();
         start();
         assertTrue(until(() -> requests("POST", "/api/v1/parcels/dice-kings").stream().anyMatch(r -> r.body.contains("\"id\":\"m-1\""))));
         String parcel = requests("POST", "/api/v1/parcels/dice-kings").get(0).body;
@@ -155,18 +175,21 @@ public class AnalyticsStartTest {
         assertTrue(unityGot("OnReceiveUserIdListener(standin-analytics-user-1)"));
     }
 
+    /** M5: an upload the server refuses is retried later, and its messages stay stored. */
+    @Test
+    public void retriesARefusedUpload() throws Exception {
+        answer("POST", "/api/v1/parcels/[^/]+", "\"status\": 500, \"body\": {}");
+        storeOne();
+        start();
+        assertTrue(until(() -> ShadowLog.getLogs().stream().anyMatch(item -> item.msg.startsWith("Worker result RETRY") && item.msg.contains("ParcelPosterTask"))));
+        assertTrue(stored("\"id\":\"m-1\""));
+    }
+
     /** M6: with the analytics switch off in the server's config, no new message is stored. */
     @Test
     public void theConfigSwitchesMessagesOff() throws Exception {
-        int config = 0;
-        while (!StandInServer.routes.get(config).getAsJsonObject().get("path").getAsString().startsWith("/api/v1/config/")) config++;
-        com.google.gson.JsonElement on = StandInServer.routes.get(config);
-        StandInServer.routes.set(config, JsonParser.parseString("{\"method\": \"GET\", \"path\": \"/api/v1/config/[^/]+\", \"body\": {\"analyticsSDKEnabled\": false}}"));
-        try {
-            start();
-        } finally {
-            StandInServer.routes.set(config, on);
-        }
+        answer("GET", "/api/v1/config/[^/]+", "\"body\": {\"analyticsSDKEnabled\": false}");
+        start();
         MetrixUnity.newEvent("level");
         MetrixUnity.newEvent("level", Map.of("level", "3"));
         Thread.sleep(1000);
