@@ -115,7 +115,8 @@ public final class StandInServer {
             JsonObject route = element.getAsJsonObject();
             if (route.get("method").getAsString().equals(method) && path.matches(route.get("path").getAsString())) {
                 status = route.has("status") ? route.get("status").getAsInt() : 200;
-                body = route.get("body").toString();
+                // "{n}" in an answer is the request's number, so that each ad it gives has its own id.
+                body = route.get("body").toString().replace("{n}", String.valueOf(requests.size()));
                 break;
             }
         }

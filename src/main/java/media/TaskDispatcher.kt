@@ -10,7 +10,7 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 import ir.tapsell.sdk.ViewUtils
 
 /**
- * Puts a page's elements into a layout: each element's view is made and added, the elements place
+ * Puts a page's elements into a layout: each element's view is made and added with its click listener, the elements place
  * themselves in the layout's constraints, and each one appears when its appear time comes.
  */
 class TaskDispatcher(@JvmField val context: Context, @JvmField val scheduler: TriggerScheduler) {
@@ -19,11 +19,13 @@ class TaskDispatcher(@JvmField val context: Context, @JvmField val scheduler: Tr
         if (layout == null) return
         for (item in elements) {
             val element = item as BillboardElement
-            // An element with nothing to show (the device back button) makes no view.
-            val view: View = element.view ?: (element.createView(context) as View?)?.also {
+            // An element with nothing to show (the device back button) makes no view; each one hears its clicks.
+            val view: View? = element.view ?: (element.createView(context) as View?)?.also {
                 it.id = View.generateViewId()
                 element.view = it
-            } ?: continue
+            }
+            element.setClickListener(context)
+            if (view == null) continue
             // Elements start hidden; appear shows them.
             view.visibility = View.INVISIBLE
             if (view.parent == null) layout.addView(view)

@@ -31,14 +31,20 @@ public class AdShowTest {
         return printed.toString();
     }
 
-    /** A5: a filled interstitial opens its page with the page's elements, and its id shows only once. */
+    /**
+     * A5: a filled interstitial opens its page with the page's elements; a tap on its button is a click that opens the
+     * button's address, back closes it, and its id shows only once.
+     */
     @Test
     public void showsAFilledAdOnce() throws Exception {
         String text = play("ir.tapsell.mediation.Tapsell.requestInterstitialAd client-2 a00000000000000000000002",
-                "ir.tapsell.mediation.Tapsell.showInterstitialAd @client-2", "wait 1", "screen",
+                "ir.tapsell.mediation.Tapsell.showInterstitialAd @client-2", "wait 1", "screen", "tap Install", "back",
                 "ir.tapsell.mediation.Tapsell.showInterstitialAd @client-2");
         assertTrue(text, text.contains("screen: ir.tapsell.mediation.billboard.ad.FullScreenAdActivity"));
         assertTrue(text, text.contains("Button  Install"));
+        assertTrue(text, text.contains("unity: TapsellMediationGameObject.OnAdClicked("));
+        assertTrue(text, text.contains("opened outside the app: android.intent.action.VIEW http://127.0.0.1:18080/landing"));
+        assertTrue(text, text.contains("unity: TapsellMediationGameObject.OnAdClosed("));
         assertTrue(text, text.contains("OnFailedShow(") && text.contains("The ad has already been shown."));
     }
 }

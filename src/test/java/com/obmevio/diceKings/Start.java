@@ -196,6 +196,11 @@ public class Start {
         }
         // As Android does, activities that the program starts are launched, and those it finishes are destroyed.
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() == null) {
+                // Another app's activity, a browser's say: only what it was given is printed.
+                System.out.println("opened outside the app: " + next.getAction() + " " + next.getDataString());
+                continue;
+            }
             try {
                 launched.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
             } catch (ClassNotFoundException e) {

@@ -9,6 +9,7 @@ import billboard.Color2AdapterFactory
 import billboard.ProviderFactory
 import com.squareup.moshi.Moshi
 import billboard.WorkTaskType
+import components.ParcelReader
 import billboard.getTYPE_ADAPTERS
 import billboard.ResultListener
 import core.AppContext
@@ -37,6 +38,8 @@ abstract class AbstractBillboardInitializer : AdapterInitializer<ResultListener>
         core.getCache().secondBucket.subscribe(DispatchLambda(configFetcher, 27))
         configFetcher.dispatcher.scheduleOneTime(WorkTaskType.CONFIG_FETCH)
         MediationRegistry.register("Billboard", ResultListener::class.java, billboard)
+        // The native ad views reach Unity through the mediator.
+        ParcelReader.mediatorComponent = mediator
         return billboard
     }
 
