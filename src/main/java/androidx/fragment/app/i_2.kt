@@ -68,6 +68,10 @@ abstract class i_2 {
         }
     }
 
+    /** The hook that a receiver holding this callback runs (b_2 kind 1); no file gives it a body, so it does nothing. */
+    open fun m() {
+    }
+
     companion object {
         /** The failure message of a request that did not answer in time. */
         const val TIMEOUT_MESSAGE = "Ad request timed out."

@@ -113,6 +113,7 @@ public class Start {
                 System.out.println("> " + line);
                 if (line.equals("leave")) controller.pause().stop();
                 else if (line.equals("return")) controller.start().resume();
+                else if (line.startsWith("broadcast ")) broadcast(line.substring(10).trim());
                 else if (!host(line)) call(line);
                 settle();
             }
@@ -269,5 +270,16 @@ public class Start {
         if (!view.isShown()) return;
         System.out.println("  " + describe(view).trim());
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
+    }
+
+    /** The system's broadcast {@code <action> [key=value,...]} to the app; extras that are whole numbers go as ints. */
+    private void broadcast(String words) {
+        String[] parts = words.split(" ", 2);
+        Intent intent = new Intent(parts[0]);
+        for (Map.Entry<String, String> extra : parts.length > 1 ? map(parts[1]).entrySet() : new HashMap<String, String>().entrySet()) {
+            if (extra.getValue().matches("-?\\d{1,9}")) intent.putExtra(extra.getKey(), Integer.parseInt(extra.getValue()));
+            else intent.putExtra(extra.getKey(), extra.getValue());
+        }
+        activity.getApplicationContext().sendBroadcast(intent);
     }
 }

@@ -35,7 +35,7 @@ import tracker.ChargingTracker;
 import tracker.ReceiverTracker;
 import tracker.StorageTracker;
 
-import util.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * BroadcastReceiver shared by several listeners; {@link #a} selects which one this instance is
