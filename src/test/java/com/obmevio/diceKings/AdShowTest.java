@@ -17,9 +17,14 @@ public class AdShowTest {
     private static String play(String... lines) throws Exception {
         File calls = File.createTempFile("calls", ".txt");
         Files.writeString(calls.toPath(), String.join("\n", lines));
+        return playFile(calls.getPath());
+    }
+
+    /** Plays the start on the input file [calls] and returns what it printed. */
+    static String playFile(String calls) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setProperty("calls", calls.getPath());
+        System.setProperty("calls", calls);
         System.setOut(new PrintStream(printed, true));
         try {
             Start.servers();

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.media.AudioManager;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,18 +17,7 @@ public class HeadsetTest {
     /** O1: a plugged headset is logged with its microphone, and the audio session goes to communication mode. */
     @Test
     public void headsetPlugIsLogged() throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setProperty("calls", "example/headset.txt");
-        System.setOut(new PrintStream(printed, true));
-        try {
-            Start.servers();
-            new Start().start();
-        } finally {
-            System.setOut(out);
-            System.clearProperty("calls");
-        }
-        String text = printed.toString();
+        String text = AdShowTest.playFile("example/headset.txt");
         assertTrue(text, text.contains("Headset is plugged, has mic 1"));
         assertTrue(text, text.contains("Headset is unplugged, has mic 0"));
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
