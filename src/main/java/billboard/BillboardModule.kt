@@ -1,13 +1,20 @@
 package billboard
 
 import adlog.AdLog
+import android.app.Activity
+import android.app.Application
+import android.app.Application.ActivityLifecycleCallbacks
 import android.content.Context
+import android.os.Bundle
 import app.util.Singletons
 import app.util.SdkUtils
 import com.google.firebase.crashlytics.internal.common.y_2
 import format.StringFormatter
+import common.RewardCheck
 import impression.ImpressionState
+import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
 import ir.tapsell.mediation.billboard.ad.element.ElementClickHandler
+import logging.Logger
 
 /**
  * The billboard module's shared parts: what the full-screen ad activity is given, the loaded ads
@@ -47,6 +54,26 @@ class BillboardModule {
     }
 
     init {
+        // A page dismiss checks the ad's reward: once its reward pages are all complete, the reward listeners hear it.
+        ir.tapsell.sdk.s0_2.v(controller.dismissTrigger, SwitchFunction1(RewardCheck(adRegistry) { controller.errorTrigger.emit(it) }, 5))
+        // A full-screen ad's impression is its page on screen: the first resume of its activity.
+        (context.applicationContext as Application).registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) {
+                val id = (activity as? FullScreenAdActivity)?.currentAd?.ad?.key ?: return
+                val state = impressionStates.getOrPut(id) { ImpressionState() }
+                if (!state.reported) {
+                    Logger.instance.debug("Billboard", "Show", "Triggering ad impression")
+                    controller.readyTrigger.emit(id)
+                }
+                state.record()
+            }
+            override fun onActivityCreated(activity: Activity, state: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
         // The registered ads run through the shared controller's show, resume, dismiss, pause, failure and destroy.
         dispatch.BillboardController(context, adRegistry, controller)
     }

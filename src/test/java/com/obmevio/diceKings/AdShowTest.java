@@ -37,19 +37,23 @@ public class AdShowTest {
     }
 
     /**
-     * A5: a filled interstitial opens its page with the page's elements; a tap on its button is a click that opens the
-     * button's address, back closes it, and its id shows only once.
+     * A5: a filled rewarded ad opens its page with the page's elements and its impression reaches Unity; a tap on its
+     * button is a click that opens the button's address, back completes it (the reward) and closes it, in that order,
+     * and its id shows only once.
      */
     @Test
     public void showsAFilledAdOnce() throws Exception {
-        String text = play("ir.tapsell.mediation.Tapsell.requestInterstitialAd client-2 a00000000000000000000002",
-                "ir.tapsell.mediation.Tapsell.showInterstitialAd @client-2", "wait 1", "screen", "tap Install", "back",
-                "ir.tapsell.mediation.Tapsell.showInterstitialAd @client-2");
+        String text = play("ir.tapsell.mediation.Tapsell.requestRewardedAd client-1 a00000000000000000000001",
+                "ir.tapsell.mediation.Tapsell.showRewardedAd @client-1", "wait 1", "screen", "tap Install", "back",
+                "ir.tapsell.mediation.Tapsell.showRewardedAd @client-1");
         assertTrue(text, text.contains("screen: ir.tapsell.mediation.billboard.ad.FullScreenAdActivity"));
         assertTrue(text, text.contains("Button  Install"));
-        assertTrue(text, text.contains("unity: TapsellMediationGameObject.OnAdClicked("));
         assertTrue(text, text.contains("opened outside the app: android.intent.action.VIEW http://127.0.0.1:18080/landing"));
-        assertTrue(text, text.contains("unity: TapsellMediationGameObject.OnAdClosed("));
+        int impression = text.indexOf("unity: TapsellMediationGameObject.OnAdImpression(");
+        int click = text.indexOf("unity: TapsellMediationGameObject.OnAdClicked(");
+        int reward = text.indexOf("unity: TapsellMediationGameObject.OnUserRewarded(");
+        int close = text.indexOf("unity: TapsellMediationGameObject.OnAdClosed(");
+        assertTrue(text, impression >= 0 && impression < click && click < reward && reward < close);
         assertTrue(text, text.contains("OnFailedShow(") && text.contains("The ad has already been shown."));
     }
 }
