@@ -21,9 +21,9 @@ import logging.Logger
  * the adapters show, and the pieces the Unity bridge reaches. One instance, kept in StringFormatter.
  */
 class BillboardModule {
-    /** The onboard ads by ad id; an ad is dropped when the shared controller destroys it. */
+    /** The onboard ads by ad id, the native handler's too; an ad is dropped when the shared controller destroys it. */
     val adRegistry: AdRegistry by lazy {
-        AdRegistry(controller, 2)
+        AdLog.nativeAdRegistry ?: AdRegistry(controller, 2).also { AdLog.nativeAdRegistry = it }
     }
 
     /** The shared controller, created on first use. */

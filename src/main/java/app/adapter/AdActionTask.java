@@ -4,13 +4,19 @@ import androidx.fragment.app.i_2;
 
 import ads.mediation.NativeWaterfallRequest;
 
+import app.tasks.AdSession;
+import billboard.BillboardBannerAdapter;
+import billboard.MediaConfig;
 import kotlin.Unit;
+import views.AdContainerView;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Records an ad the legacy SDK filled, then tells the request's listener; kind selects the ad
  * format: 0 full screen (kept in the AdLoader), 1 native (kept in the NativeAdAdapter). Both are
- * keyed by the mediation request id, which the show call names later.
+ * keyed by the mediation request id, which the show call names later. Kind 6 shows a filled billboard
+ * banner: the loaded ad is drawn in the banner's container, kept under its mediation id for the destroy,
+ * and its life goes to the impression listener; an ad no longer loaded is reported as a failed show.
  */
 public final class AdActionTask implements Function0<Unit> {
     public final Object first;
@@ -41,6 +47,23 @@ public final class AdActionTask implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
+        if (this.kind == 6) {
+            BillboardBannerAdapter adapter = (BillboardBannerAdapter) this.first;
+            String billboardId = (String) this.second;
+            AdSession impression = (AdSession) this.fourth;
+            MediaConfig loaded = adapter.listener.ads.remove(billboardId);
+            if (loaded == null) {
+                impression.reportFailed("Internal Error: No ad was found with the provided id.");
+                return Unit.INSTANCE;
+            }
+            adapter.pendingRequests.put(this.fifth, this.third);
+            adapter.listener.getAdRegistry().register(billboardId, loaded, (AdContainerView) this.third);
+            adapter.listener.controller.showAd(billboardId);
+            adapter.fallbackLoader.addListener(billboardId, impression);
+            // A banner is on screen once it is drawn: that is its impression.
+            adapter.listener.controller.readyTrigger.emit(billboardId);
+            return Unit.INSTANCE;
+        }
         String requestId = (String) this.second;
         String zoneId = (String) this.third;
         String adId = (String) this.fourth;

@@ -56,4 +56,29 @@ public class AdShowTest {
         assertTrue(text, impression >= 0 && impression < click && click < reward && reward < close);
         assertTrue(text, text.contains("OnFailedShow(") && text.contains("The ad has already been shown."));
     }
+
+    /** A6: a filled banner is drawn on the game's activity and its impression reaches Unity; its destroy empties its place. */
+    @Test
+    public void showsAndDestroysABanner() throws Exception {
+        String text = play("ir.tapsell.mediation.Tapsell.requestBannerAd client-5 a00000000000000000000005 1",
+                "ir.tapsell.mediation.Tapsell.showBannerAd @client-5 2", "screen",
+                "ir.tapsell.mediation.Tapsell.destroyBannerAd @client-5", "screen");
+        String[] screens = text.split("screen: com.unity3d.player.UnityPlayerActivity");
+        assertTrue(text, text.contains("unity: TapsellMediationGameObject.OnAdImpression("));
+        assertTrue(text, screens.length == 3 && screens[1].contains("Button  Install") && !screens[2].contains("Install"));
+    }
+
+    /** A7: a native ad's content goes to Unity, and Unity's impression and click reach its listener until it is destroyed. */
+    @Test
+    public void handsANativeAdToUnity() throws Exception {
+        String click = "ir.tapsell.mediation.adapter.billboard.unity.Billboard.onNativeAdClick @@client-3 install";
+        String text = play("ir.tapsell.mediation.Tapsell.requestNativeAd client-3 a00000000000000000000003",
+                "ir.tapsell.mediation.Tapsell.showNativeAd @client-3",
+                "ir.tapsell.mediation.adapter.billboard.unity.Billboard.onNativeAdImpression @@client-3", click,
+                "ir.tapsell.mediation.Tapsell.destroyNativeAd @client-3", click);
+        assertTrue(text, text.contains("unity: TapsellMediationGameObject.OnBillboardNativeAdShow({\"mediationAdId\""));
+        assertTrue(text, text.contains("unity: TapsellMediationGameObject.OnAdImpression("));
+        int clicked = text.indexOf("unity: TapsellMediationGameObject.OnAdClicked(");
+        assertTrue(text, clicked >= 0 && clicked < text.indexOf("no onBoard ad was found"));
+    }
 }

@@ -58,11 +58,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
     private static final Pattern TOKEN = Pattern.compile("\"([^\"]*)\"|(\\S+)");
     private static final Pattern FILLED = Pattern.compile("\"requestId\":\"([^\"]*)\",\"adId\":\"([^\"]*)\"");
+    private static final Pattern NATIVE = Pattern.compile("\"mediationAdId\":\"([^\"]*)\",\"content\":\\{\"adId\":\"([^\"]*)\"");
     private static final Map<String, String> filled = new HashMap<>();
     private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
 
     private Activity activity;
     ActivityController<? extends Activity> controller;
+
+    /** `@r` is the ad id filled for request r, and `@@r` the content id of that ad's native show. */
+    private static String ref(String token) {
+        return token.startsWith("@") ? filled.getOrDefault(ref(token.substring(1)), token) : token;
+    }
 
     /** The servers' stand-in is up, and the log shown, before the application and its providers come up. */
     @BeforeClass
@@ -73,6 +79,7 @@ public class Start {
             @Override
             public void println(String line) {
                 for (Matcher m = FILLED.matcher(line == null ? "" : line); m.find(); ) filled.put(m.group(1), m.group(2));
+                for (Matcher m = NATIVE.matcher(line == null ? "" : line); m.find(); ) filled.put(m.group(1), m.group(2));
                 super.println(line);
             }
         });
@@ -123,7 +130,7 @@ public class Start {
     private void call(String line) {
         List<String> args = new ArrayList<>();
         Matcher m = TOKEN.matcher(line);
-        while (m.find()) args.add(m.group(1) != null ? m.group(1) : filled.getOrDefault(m.group(2).replaceFirst("^@", ""), m.group(2)));
+        while (m.find()) args.add(m.group(1) != null ? m.group(1) : ref(m.group(2)));
         String target = args.remove(0);
         int dot = target.lastIndexOf('.');
         Class<?> owner;
