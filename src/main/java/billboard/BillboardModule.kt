@@ -12,6 +12,12 @@ import com.google.firebase.crashlytics.internal.common.y_2
 import format.StringFormatter
 import common.RewardCheck
 import impression.ImpressionState
+import ir.tapsell.mediation.billboard.ad.callback.CallbackReporter
+import app.util2.AppUtils
+import jobs.SessionStorage
+import lambdas.SwitchLambda
+import scheduling.Schedulers
+import signals.Signal
 import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
 import ir.tapsell.mediation.billboard.ad.element.ElementClickHandler
 import logging.Logger
@@ -54,6 +60,13 @@ class BillboardModule {
     }
 
     init {
+        // A shown ad's tracking callbacks wait for their elements' events, and each callback report
+        // that is kept asks for the report poster.
+        val callbacks = AppUtils.getBillboardComponent()
+        val tracker = y_2.instance ?: y_2(controller).also { y_2.instance = it }
+        ir.tapsell.sdk.s0_2.v(controller.showTrigger,
+            SwitchLambda(CallbackReporter(controller, tracker, adRegistry, Schedulers.now(), callbacks.a as SessionStorage), 22))
+        ir.tapsell.sdk.s0_2.v(callbacks.f_2 as Signal, SwitchLambda(callbacks, 23))
         // A page dismiss checks the ad's reward: once its reward pages are all complete, the reward listeners hear it.
         ir.tapsell.sdk.s0_2.v(controller.dismissTrigger, SwitchFunction1(RewardCheck(adRegistry) { controller.errorTrigger.emit(it) }, 5))
         // A full-screen ad's impression is its page on screen: the first resume of its activity.

@@ -26,6 +26,6 @@ class ab_2 {
     fun a(report: Any) {
         @Suppress("UNCHECKED_CAST")
         (e as MutableList<Any>).add(report)
-        (f_2 as Emitter).emit(Unit)
+        (f_2 as Emitter).emit(true)
     }
 }
