@@ -1,5 +1,5 @@
-// Stand-in for a class of the Adivery ad SDK (com.adivery.sdk, not served here): only the members the
-// project calls, kept plain.
+// Stand-in for com.adivery.sdk.h0_2, of the third ad network's SDK (com.adivery.sdk, not served here): only the
+// members the project calls, kept plain.
 package com.adivery.sdk;
 
 public class h0_2 {

@@ -7,6 +7,7 @@ import app.tasks.MediationRegistry;
 import app.tasks.ServiceLocator;
 import app.tasks.TapsellDispatch;
 import core.AppContext;
+import ir.tapsell.mediation.adapter.adivery.AdiveryAdapterInitializer;
 import ir.tapsell.mediation.adapter.billboard.BillboardAdapterInitializer;
 import ir.tapsell.mediation.adapter.legacy.LegacyInitializer;
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer;
@@ -22,7 +23,7 @@ public final class MutableStore implements ScheduledTask {
     public void run() {
         UnityMediatorComponent mediator = (UnityMediatorComponent) MediationRegistry.INSTANCE.getInitializer(ComponentFactory.class);
         ServiceLocator core = (ServiceLocator) MediationRegistry.INSTANCE.getInitializer(AppContext.class);
-        AdapterInitializer<?>[] initializers = {new BillboardAdapterInitializer(), new LegacyInitializer()};
+        AdapterInitializer<?>[] initializers = {new BillboardAdapterInitializer(), new LegacyInitializer(), new AdiveryAdapterInitializer()};
         for (AdapterInitializer<?> initializer : initializers) {
             if (mediator.adSession().initializingNetworks.contains(initializer.getAdNetwork())) {
                 TapsellDispatch.executeOnComputation(new ActionRunnable(mediator, initializer, core.context));

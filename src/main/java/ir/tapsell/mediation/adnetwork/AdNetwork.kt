@@ -5,5 +5,6 @@ object AdNetwork {
     enum class AdNetworkType {
         Tapsell,
         Legacy,
+        Adivery,
     }
 }
