@@ -12,6 +12,14 @@ import com.google.firebase.crashlytics.internal.common.y_2
 import format.StringFormatter
 import common.RewardCheck
 import impression.ImpressionState
+import app.ads.actions.AdapterLookupAction
+import app.tasks.PreferenceStore
+import app.tasks.ServiceLocator
+import com.google.android.gms.internal.measurement.ab_2
+import ir.tapsell.mediation.billboard.ad.event.ClickHandler
+import ir.tapsell.mediation.billboard.ad.event.Event
+import ir.tapsell.mediation.billboard.ad.event.FailureHandler
+import ir.tapsell.mediation.billboard.ad.event.ImpressionSender
 import ir.tapsell.mediation.billboard.ad.callback.CallbackReporter
 import app.util2.AppUtils
 import jobs.SessionStorage
@@ -59,7 +67,30 @@ class BillboardModule {
         ElementClickHandler(y_2.instance ?: y_2(controller).also { y_2.instance = it }, controller)
     }
 
+    /**
+     * The ad events' store: [ab_2.a] the work scheduler, [ab_2.b] and [ab_2.c] the billboard config,
+     * [ab_2.d] the events' JSON adapter, [ab_2.e] the kept events and [ab_2.f_2] the signal that an event
+     * was kept, which asks for the event poster.
+     */
+    @JvmField
+    val events: ab_2 = AppUtils.getBillboardComponent().let { callbacks ->
+        val core = SdkUtils.coreComponent as ServiceLocator
+        ab_2().also {
+            it.a = callbacks.a
+            it.b = callbacks.c
+            it.c = callbacks.c
+            it.d = lazy(AdapterLookupAction(core.getMoshi(), 3))
+            it.e = PreferenceStore.getPersistedList(core.createPreferenceStore(), "billboard-events", Event::class.java)
+            it.f_2 = Signal()
+        }
+    }
+
     init {
+        // The ads' impressions, clicks and show failures are kept as events and posted.
+        ir.tapsell.sdk.s0_2.v(controller.readyTrigger, ImpressionSender(events))
+        ir.tapsell.sdk.s0_2.v(controller.impressionTrigger, ClickHandler(events))
+        ir.tapsell.sdk.s0_2.v(controller.resumeTrigger, FailureHandler(events))
+        ir.tapsell.sdk.s0_2.v(events.f_2 as Signal, SwitchLambda(events, 26))
         // A shown ad's tracking callbacks wait for their elements' events, and each callback report
         // that is kept asks for the report poster.
         val callbacks = AppUtils.getBillboardComponent()

@@ -26,6 +26,6 @@ internal interface ReportService {
     @POST("api/v1/ad/events/gzip")
     @GzipEncoded
     suspend fun postEvents(
-        @Body data: List<Event>
+        @Body data: List<@JvmSuppressWildcards Event>
     ): Response<Unit>
 }

@@ -55,9 +55,11 @@ public class AdShowTest {
         int close = text.indexOf("unity: TapsellMediationGameObject.OnAdClosed(");
         assertTrue(text, impression >= 0 && impression < click && click < reward && reward < close);
         assertTrue(text, text.contains("OnFailedShow(") && text.contains("The ad has already been shown."));
-        // A11: the ad's impression and click callbacks call their trackers, and the calls are reported.
+        // A11: the ad's impression and click callbacks call their trackers, and the calls are reported ...
         assertTrue(text, text.contains("server: GET /tracker/impression") && text.contains("server: GET /tracker/click"));
         assertTrue(text, text.contains("server: POST /api/v1/callback/report/gzip"));
+        // ... and its impression and click are kept as events and posted.
+        assertTrue(text, text.contains("server: POST /api/v1/ad/events/gzip"));
     }
 
     /** A6: a filled banner is drawn on the game's activity and its impression reaches Unity; its destroy empties its place. */

@@ -24,7 +24,7 @@ internal class EventPosterTask(
     if (ComponentRegistry.getInitializer(BillboardComponent::class.java) != null) {
       // Builds the shared use case and its persisted config on first use
       if (Instances.postEventsUseCase == null) {
-        val configComponent = AppUtils.getBillboardComponent()
+        val configComponent = billboard.BillboardModule.shared().events
         val billboardManager = CoreInjector.getBillboardManager()
         // The ConfigStore under key "billboard-config" is built only when none exists yet, so its
         // persisted state is shared with any other holder of Instances.billboardConfig.
