@@ -49,7 +49,7 @@ interface AdNetworkApi {
         @Header("auto-timezone") autoTimezone: Boolean?,
         @Header("auto-time") autoTime: Boolean?,
         @Path("appId") appId: String,
-        @Body reports: List<Report>,
+        @Body reports: List<@JvmSuppressWildcards Report>,
     ): Call<ResponseBody>
 
     /**

@@ -4,7 +4,10 @@ import android.content.Context
 import adoptions.AdOptionsDefaults
 import ads.AdType
 import app.ads.actions.ComponentProvider
+import app.ads.actions.ReportAction
 import app.ads.actions.TaskSpec
+import app.dispatch2.CommonUtils
+import ir.tapsell.sdk.s0_2
 import app.util.SdkUtils as ParcelReader
 import app.di.ComponentFactory
 import app.tasks.MediationRegistry
@@ -20,7 +23,7 @@ import jsonutils.polymorphicFactory
 /**
  * Builds the mediator component on the core and registers it for the ad network adapters and the Unity bridge; the
  * core's JSON learns the waterfall kinds by their "type", and the enabled ad networks and default waterfalls are
- * requested.
+ * requested; the mediation's reports are kept as the ads live and posted.
  */
 class MediatorInitializer : ComponentBase() {
     lateinit var mediator: ComponentProvider
@@ -71,6 +74,11 @@ class MediatorInitializer : ComponentBase() {
             })
         }
         MediationRegistry.register("Mediator", ComponentFactory::class.java, mediator)
+        // The requests' fills and refills are reported, and each kept report asks for the report poster.
+        val reports = CommonUtils.getReportManager()
+        s0_2.v(reports.networkClient.source.resultEvents, ReportAction(reports, 2))
+        s0_2.v(reports.networkClient.source.stateEvents, ReportAction(reports, 3))
+        s0_2.v(reports.reportsChanged, ReportAction(reports, 0))
         core.getFetchService().scheduleOneTime(TaskSpec.adNetworksConfig)
         core.getFetchService().scheduleOneTime(TaskSpec.defaultWaterfalls)
     }

@@ -8,6 +8,8 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
+
+import standin.StandInServer;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -60,6 +62,12 @@ public class AdShowTest {
         assertTrue(text, text.contains("server: POST /api/v1/callback/report/gzip"));
         // ... and its impression and click are kept as events and posted.
         assertTrue(text, text.contains("server: POST /api/v1/ad/events/gzip"));
+        // A10: the mediation's reports of the ad's life reach the server.
+        StringBuilder reports = new StringBuilder();
+        for (StandInServer.Request request : MediationStartTest.requests("POST", "/api/v1/report/dice-kings")) reports.append(request.body);
+        for (String type : new String[] {"FILL", "VERIFIED_IMPRESSION", "CLICK", "REWARD", "CLOSE"}) {
+            assertTrue(reports.toString(), reports.toString().contains("\"type\":\"" + type + "\""));
+        }
     }
 
     /** A6: a filled banner is drawn on the game's activity and its impression reaches Unity; its destroy empties its place. */

@@ -4,6 +4,7 @@ import app.ads.actions.ConnectionType
 import app.ads.actions.FillResult
 import app.advertising.Duration
 import app.utils.IdGenerator
+import com.squareup.moshi.JsonClass
 import completion.CompletionState
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkType
@@ -32,6 +33,7 @@ sealed class Report(
 
     final override fun hashCode(): Int = id.hashCode()
 
+    @JsonClass(generateAdapter = true)
     class Fill @JvmOverloads constructor(
         requestId: String,
         zoneId: String,
@@ -49,6 +51,7 @@ sealed class Report(
         id: String = IdGenerator.generateId(),
     ) : Report(requestId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
 
+    @JsonClass(generateAdapter = true)
     class Refill @JvmOverloads constructor(
         requestId: String,
         zoneId: String,
@@ -65,6 +68,7 @@ sealed class Report(
         id: String = IdGenerator.generateId(),
     ) : Report(requestId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
 
+    @JsonClass(generateAdapter = true)
     class Revenue @JvmOverloads constructor(
         requestId: String,
         zoneId: String,
@@ -97,6 +101,7 @@ sealed class Report(
         id: String,
     ) : Report(requestId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id) {
 
+        @JsonClass(generateAdapter = true)
         class Initial @JvmOverloads constructor(
             requestId: String, waterfallId: String, zoneId: String, configId: String,
             connectionType: ConnectionType, adNetwork: AdNetworkType?, subNetwork: String?,
@@ -106,6 +111,7 @@ sealed class Report(
             id: String = IdGenerator.generateId(),
         ) : Impression(requestId, waterfallId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
 
+        @JsonClass(generateAdapter = true)
         class Clicked @JvmOverloads constructor(
             requestId: String, waterfallId: String, zoneId: String, configId: String,
             connectionType: ConnectionType, adNetwork: AdNetworkType?, subNetwork: String?,
@@ -115,6 +121,7 @@ sealed class Report(
             id: String = IdGenerator.generateId(),
         ) : Impression(requestId, waterfallId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
 
+        @JsonClass(generateAdapter = true)
         class Rewarded @JvmOverloads constructor(
             requestId: String, waterfallId: String, zoneId: String, configId: String,
             connectionType: ConnectionType, adNetwork: AdNetworkType?, subNetwork: String?,
@@ -124,6 +131,7 @@ sealed class Report(
             id: String = IdGenerator.generateId(),
         ) : Impression(requestId, waterfallId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
 
+        @JsonClass(generateAdapter = true)
         class Verified @JvmOverloads constructor(
             requestId: String, waterfallId: String, zoneId: String, configId: String,
             connectionType: ConnectionType, adNetwork: AdNetworkType?, subNetwork: String?,
@@ -133,6 +141,7 @@ sealed class Report(
             id: String = IdGenerator.generateId(),
         ) : Impression(requestId, waterfallId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
 
+        @JsonClass(generateAdapter = true)
         class Closed @JvmOverloads constructor(
             requestId: String, waterfallId: String, zoneId: String, configId: String,
             connectionType: ConnectionType, adNetwork: AdNetworkType?, subNetwork: String?,
@@ -143,6 +152,7 @@ sealed class Report(
             id: String = IdGenerator.generateId(),
         ) : Impression(requestId, waterfallId, zoneId, configId, connectionType, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
 
+        @JsonClass(generateAdapter = true)
         class Failed @JvmOverloads constructor(
             requestId: String, waterfallId: String, zoneId: String, configId: String,
             connectionType: ConnectionType, adNetwork: AdNetworkType?, subNetwork: String?,
