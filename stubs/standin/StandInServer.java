@@ -117,6 +117,11 @@ public final class StandInServer {
                 status = route.has("status") ? route.get("status").getAsInt() : 200;
                 // "{n}" in an answer is the request's number, so that each ad it gives has its own id.
                 body = route.get("body").toString().replace("{n}", String.valueOf(requests.size()));
+                // A route that names a header answers 401 to a request without it (a token the server gave).
+                if (route.has("requires") && exchange.getRequestHeaders().getFirst(route.get("requires").getAsString()) == null) {
+                    status = 401;
+                    body = "{\"message\": \"Unauthorized\"}";
+                }
                 break;
             }
         }

@@ -167,6 +167,8 @@ abstract class SdkUtils {
         fun initialize(application: Application, sdkKey: String) {
             initStatus = "-"
             if (!initialized) {
+                // The config's answer hands this application to the purchase inventory's helper.
+                this.application = application
                 val uncaughtExceptionHandler =
                     ir.tapsell.sdk.TaggedHolder(ir.tapsell.sdk.SdkConfig(), 0)
                 // The new default handler receives the handler that was installed before it.

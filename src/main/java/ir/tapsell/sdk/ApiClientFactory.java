@@ -4,6 +4,9 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
+import app.advertising.AppInfoProvider;
+import app.advertising.ManifestMetadata;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -13,9 +16,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * One Retrofit instance is shared for as long as something else holds it strongly. The weak
  * reference lets it be collected, after which the next call builds a new one. The reference is
  * checked again under the lock so racing callers build only one. The authenticator keeps the
- * context of whichever caller built the instance.
+ * context of whichever caller built the instance. The base URL is the manifest's "legacy_base_url".
  */
 public abstract class ApiClientFactory {
+    /** The manifest's meta-data that names the legacy SDK's server. */
+    public static final String BASE_URL_KEY = "legacy_base_url";
 
     public static WeakReference<Retrofit> retrofitRef;
 
@@ -42,7 +47,7 @@ public abstract class ApiClientFactory {
                                             .addInterceptor(new UserAgentInterceptor())
                                             .authenticator(new TokenAuthenticator(context))
                                             .build())
-                            .baseUrl("https://api.ads-platform.example/v2/")
+                            .baseUrl(ManifestMetadata.getMetaString(new ManifestMetadata(new AppInfoProvider(context)), BASE_URL_KEY))
                             .callbackExecutor(ViewUtils.getCallbackExecutor())
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();

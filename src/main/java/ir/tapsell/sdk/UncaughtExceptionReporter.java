@@ -3,6 +3,8 @@ package ir.tapsell.sdk;
 import android.app.Application;
 import android.os.Looper;
 
+import app.advertising.AppInfoProvider;
+import app.advertising.ManifestMetadata;
 import logging.AdLog;
 
 import ir.tapsell.sdk.network.remote.SentryClient;
@@ -13,6 +15,8 @@ import ir.tapsell.sdk.sentry.model.SentryEventPayload;
  * crash to the previous handler.
  */
 public final class UncaughtExceptionReporter implements Thread.UncaughtExceptionHandler {
+    /** The manifest's meta-data that names the built-in fallback endpoint for crash reports. */
+    public static final String ERROR_REPORT_URL_KEY = "legacy_error_report_url";
 
     public final TaggedHolder cache;
     public final Application application;
@@ -72,7 +76,7 @@ public final class UncaughtExceptionReporter implements Thread.UncaughtException
                     SentryEventPayload payload = SdkConfig.createEventPayload(app, throwable, level);
                     String fallbackAuthHeader = "Sentry sentry_version=7,sentry_client=sentry-java/1.7.14-548f5,sentry_key=YOUR_SENTRY_KEY";
                     SentryClient.sendEvent(app, payload,
-                            "https://YOUR_SENTRY_KEY@sentry.example/api/63/store/", fallbackAuthHeader);
+                            ManifestMetadata.getMetaString(new ManifestMetadata(new AppInfoProvider(app)), ERROR_REPORT_URL_KEY), fallbackAuthHeader);
                 }
             } catch (Throwable e) {
                 AdLog.error(e.getMessage(), e);
