@@ -3,15 +3,21 @@ package com.obmevio.diceKings;
 import static com.obmevio.diceKings.MediationStartTest.requests;
 import static com.obmevio.diceKings.MediationStartTest.start;
 import static com.obmevio.diceKings.MediationStartTest.until;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import app.di.ComponentFactory;
+import app.tasks.MediationRegistry;
+import app.util.SdkUtils;
+import ir.tapsell.mediation.adapter.legacy.LegacyInitializer;
 import ir.tapsell.sdk.SdkDispatcher;
+import mediator.MediatorComponent;
+import od.a_2;
 
 /** The legacy ad network, from the program's start, against the servers' stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,15 +28,39 @@ public class LegacyTest {
     }
 
     /**
+     * The start, then the mediator's queued initialization of the legacy network as a process's first start has it:
+     * the SDK initializes once a process and keeps its config, so an earlier start in this process is undone first.
+     */
+    private static void startLegacy() throws Exception {
+        start();
+        SdkUtils.initialized = false;
+        SdkDispatcher.getInstance().initPreferences(RuntimeEnvironment.getApplication());
+        SdkDispatcher.getInstance().saveString("sdk-configuration-key", "");
+        new a_2((MediatorComponent) MediationRegistry.INSTANCE.getInitializer(ComponentFactory.class), new LegacyInitializer(),
+                RuntimeEnvironment.getApplication()).run();
+    }
+
+    /**
      * A15: the networks' config enables the legacy network, which initializes with its app key: its config is refused
      * without a token, the token is fetched with the key and the config asked again with it, then kept.
      */
     @Test
     public void initializesWithTheAppKey() throws Exception {
-        start();
-        assertTrue(until(() -> requests("GET", "/legacy/sdks/config").size() == 2));
-        assertEquals("legacy-app-key-1", requests("GET", "/legacy/token/").get(0).header("developer-key"));
-        assertEquals("standin-legacy-token-1", requests("GET", "/legacy/sdks/config").get(1).header("authorization"));
-        assertTrue(until(() -> SdkDispatcher.getInstance().getString("sdk-configuration-key") != null));
+        startLegacy();
+        assertTrue(until(() -> requests("GET", "/legacy/sdks/config").stream().anyMatch(r -> "standin-legacy-token-1".equals(r.header("authorization")))));
+        assertTrue(requests("GET", "/legacy/token/").stream().allMatch(r -> "legacy-app-key-1".equals(r.header("developer-key"))));
+        assertTrue(until(() -> !SdkDispatcher.getInstance().getString("sdk-configuration-key").isEmpty()));
+    }
+
+    /**
+     * A17: the config enables the purchase inventory; the store's billing service is absent, so its setup fails and
+     * the inventory is posted with nothing purchased.
+     */
+    @Test
+    public void postsThePurchaseInventory() throws Exception {
+        startLegacy();
+        assertTrue(until(() -> !requests("POST", "/legacy/user-data/up-v2").isEmpty()));
+        String body = requests("POST", "/legacy/user-data/up-v2").get(0).body;
+        assertTrue(body, body.contains("\"mPurchaseMap\":{}") && body.contains("\"purchases\":[]"));
     }
 }
