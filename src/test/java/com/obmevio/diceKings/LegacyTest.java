@@ -16,6 +16,7 @@ import app.tasks.MediationRegistry;
 import app.util.SdkUtils;
 import ir.tapsell.mediation.adapter.legacy.LegacyInitializer;
 import ir.tapsell.sdk.SdkDispatcher;
+import ir.tapsell.sdk.UncaughtExceptionReporter;
 import mediator.MediatorComponent;
 import od.a_2;
 
@@ -62,5 +63,19 @@ public class LegacyTest {
         assertTrue(until(() -> !requests("POST", "/legacy/user-data/up-v2").isEmpty()));
         String body = requests("POST", "/legacy/user-data/up-v2").get(0).body;
         assertTrue(body, body.contains("\"mPurchaseMap\":{}") && body.contains("\"purchases\":[]"));
+    }
+
+    /** A12: a crash of the legacy SDK's own code on a background thread is reported to the error-report address. */
+    @Test
+    public void reportsTheSdksOwnCrash() throws Exception {
+        startLegacy();
+        assertTrue(until(() -> SdkUtils.initialized && Thread.getDefaultUncaughtExceptionHandler() instanceof UncaughtExceptionReporter));
+        Thread worker = new Thread(() -> { }, "legacy-worker");
+        IllegalStateException crash = new IllegalStateException("legacy crash");
+        crash.setStackTrace(new StackTraceElement[] {new StackTraceElement("ir.tapsell.sdk.AdCacheRepository", "sendRequest", "AdCacheRepository.java", 1)});
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(worker, crash);
+        assertTrue(until(() -> !requests("POST", "/legacy/error-report/").isEmpty()));
+        String body = requests("POST", "/legacy/error-report/").get(0).body;
+        assertTrue(body, body.contains("legacy crash"));
     }
 }
