@@ -29,11 +29,13 @@ public class LegacyTest {
     }
 
     /**
-     * The start, then the mediator's queued initialization of the legacy network as a process's first start has it:
-     * the SDK initializes once a process and keeps its config, so an earlier start in this process is undone first.
+     * The start, with the mediator's queued initialization of the legacy network as a process's first start has it: the
+     * SDK initializes once a process and keeps its config, so after an earlier start in this process it is run again.
      */
     private static void startLegacy() throws Exception {
+        boolean earlier = SdkUtils.initialized;
         start();
+        if (!earlier) return;
         SdkUtils.initialized = false;
         SdkDispatcher.getInstance().initPreferences(RuntimeEnvironment.getApplication());
         SdkDispatcher.getInstance().saveString("sdk-configuration-key", "");

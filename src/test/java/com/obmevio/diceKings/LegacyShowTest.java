@@ -1,0 +1,38 @@
+package com.obmevio.diceKings;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The game's requests and shows of the legacy network's ads, from the program's start. Apart from LegacyTest, whose
+ * second initialization of the network in one process leaves a later show unable to keep its fill report.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyShowTest {
+    /**
+     * A16 through the mediation (A3, A5): a legacy zone's interstitial is filled by the network's suggestion, shown in
+     * its full-screen activity, closed by back, and its id shows only once.
+     */
+    @Test
+    public void fillsAndShowsAnInterstitial() throws Exception {
+        File calls = File.createTempFile("legacy", ".txt");
+        Files.writeString(calls.toPath(), String.join("\n", "wait 2",
+                "ir.tapsell.mediation.Tapsell.requestInterstitialAd legacy-2 a00000000000000000000012",
+                "ir.tapsell.mediation.Tapsell.showInterstitialAd @legacy-2", "wait 1", "screen", "back", "wait 1",
+                "ir.tapsell.mediation.Tapsell.showInterstitialAd @legacy-2"));
+        // Each call is given the start's own time again, which the other tests' starts set to none.
+        System.clearProperty("settle");
+        String text = AdShowTest.playFile(calls.getPath());
+        assertTrue(text, text.contains("server: POST /legacy/suggestions/"));
+        assertTrue(text, text.contains("OnFilledRequest({\"requestId\":\"legacy-2\""));
+        assertTrue(text, text.contains("screen: ir.tapsell.sdk.advertiser.TapsellAdActivity"));
+        assertTrue(text, text.contains("unity: TapsellMediationGameObject.OnAdClosed("));
+        assertTrue(text, text.contains("The ad has already been shown."));
+    }
+}
