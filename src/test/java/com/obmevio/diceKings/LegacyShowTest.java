@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LegacyShowTest {
     /**
-     * A16 through the mediation (A3, A5): a legacy zone's interstitial is filled by the network's suggestion, shown in
-     * its full-screen activity, closed by back, and its id shows only once.
+     * A16 through the mediation (A3, A5, A7): a legacy zone's interstitial is filled by the network's suggestion, shown
+     * in its full-screen activity, closed by back, and its id shows only once; a native ad's content goes to Unity.
      */
     @Test
     public void fillsAndShowsAnInterstitial() throws Exception {
@@ -25,7 +25,9 @@ public class LegacyShowTest {
         Files.writeString(calls.toPath(), String.join("\n", "wait 2",
                 "ir.tapsell.mediation.Tapsell.requestInterstitialAd legacy-2 a00000000000000000000012",
                 "ir.tapsell.mediation.Tapsell.showInterstitialAd @legacy-2", "wait 1", "screen", "back", "wait 1",
-                "ir.tapsell.mediation.Tapsell.showInterstitialAd @legacy-2"));
+                "ir.tapsell.mediation.Tapsell.showInterstitialAd @legacy-2",
+                "ir.tapsell.mediation.Tapsell.requestNativeAd legacy-3 a00000000000000000000013",
+                "ir.tapsell.mediation.Tapsell.showNativeAd @legacy-3"));
         // Each call is given the start's own time again, which the other tests' starts set to none.
         System.clearProperty("settle");
         String text = AdShowTest.playFile(calls.getPath());
@@ -34,5 +36,7 @@ public class LegacyShowTest {
         assertTrue(text, text.contains("screen: ir.tapsell.sdk.advertiser.TapsellAdActivity"));
         assertTrue(text, text.contains("unity: TapsellMediationGameObject.OnAdClosed("));
         assertTrue(text, text.contains("The ad has already been shown."));
+        assertTrue(text, text.contains("server: POST /legacy/native/banner"));
+        assertTrue(text, text.contains("OnLegacyNativeAdShow({\"requestId\":") && text.contains("\"title\":\"Dice Kings\""));
     }
 }
