@@ -6,6 +6,10 @@ import app.tasks.TapsellDispatch;
 import app.tasks.UserIdHolder;
 import billboard.AdEventListener;
 import billboard.BillboardInterstitialAdapter;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
@@ -13,9 +17,9 @@ import okhttp3.OkHttpClient;
  * Provider picked by kind: 5 builds the SDK's OkHttpClient with its interceptor chain. Kind 22 is the
  * Sentry component's clock slot, which SentryDependencies keeps but nothing reads: it gives null.
  * Kind 27 hears the answers to an interstitial request of the billboard adapter (primary) for the
- * pipe (secondary).
+ * pipe (secondary). Kind 4 maps a Single's value with the function (secondary) for the observer (primary).
  */
-public final class AdCallbackAdapter implements Provider2, AdEventListener {
+public final class AdCallbackAdapter implements Provider2, AdEventListener, SingleObserver<Object> {
     public final Object primary;
     public final int kind;
     public final Object secondary;
@@ -50,5 +54,30 @@ public final class AdCallbackAdapter implements Provider2, AdEventListener {
     @Override
     public void onEvent(String id, String type) {
         ((AdNetworkResponseHandler) secondary).n(id, type);
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        ((SingleObserver<Object>) primary).onSubscribe(d);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onSuccess(Object value) {
+        Object mapped;
+        try {
+            mapped = ((Function<Object, Object>) secondary).apply(value);
+        } catch (Throwable e) {
+            Exceptions.throwIfFatal(e);
+            onError(e);
+            return;
+        }
+        ((SingleObserver<Object>) primary).onSuccess(mapped);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onError(Throwable e) {
+        ((SingleObserver<Object>) primary).onError(e);
     }
 }

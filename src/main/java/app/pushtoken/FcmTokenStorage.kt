@@ -1,5 +1,8 @@
 package app.pushtoken
 
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.disposables.Disposable
 import storage.MetrixStorage
 import java.util.concurrent.atomic.AtomicReference
 
@@ -24,6 +27,16 @@ class FcmTokenStorage(@JvmField val config: FirebaseAppHolder, @JvmField val sto
         val editor = storage.preferences.edit().putString(KEY_STATUS, status.name)
         if (token != null) editor.putString(KEY_TOKEN, token)
         editor.apply()
+    }
+
+    /** The token's sync status at subscription, as a Single that FcmTokenRegistrationTask subscribes to. */
+    fun observeState(): StateSingle = StateSingle(c)
+
+    class StateSingle(private val state: AtomicReference<SyncStatus>) : Single<SyncStatus>() {
+        public override fun subscribeActual(observer: SingleObserver<in SyncStatus>) {
+            observer.onSubscribe(Disposable.empty())
+            observer.onSuccess(state.get())
+        }
     }
 
     companion object {

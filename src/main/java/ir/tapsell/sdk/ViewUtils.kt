@@ -56,4 +56,10 @@ object ViewUtils {
 
     @JvmStatic
     fun isUrl(value: String?): Boolean = isNotEmpty(value)
+
+    /** A new push token from the messaging service's onNewToken goes to the push side's token manager. */
+    @JvmStatic
+    fun storeToken(token: String) {
+        ir.dorravo.notification.messaging.fcm.FcmTokenManager_Provider.get().saveToken(token)
+    }
 }

@@ -114,6 +114,7 @@ public class Start {
                 if (line.equals("leave")) controller.pause().stop();
                 else if (line.equals("return")) controller.start().resume();
                 else if (line.startsWith("broadcast ")) broadcast(line.substring(10).trim());
+                else if (line.startsWith("token ") || line.startsWith("push ")) firebase(line);
                 else if (!host(line)) call(line);
                 settle();
             }
@@ -287,4 +288,27 @@ public class Start {
         }
         activity.getApplicationContext().sendBroadcast(intent);
     }
+
+    /**
+     * Firebase's part: {@code token <value>} hands the token to the manifest's messaging service's onNewToken,
+     * {@code push key=value,...} hands it a data message (with a message id) as onMessageReceived.
+     */
+    private void firebase(String line) throws Exception {
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(activity.getPackageName());
+        String name = activity.getPackageManager().resolveService(event, 0).serviceInfo.name;
+        com.google.firebase.messaging.FirebaseMessagingService service = Robolectric
+                .buildService(Class.forName(name).asSubclass(com.google.firebase.messaging.FirebaseMessagingService.class)).create().get();
+        String[] words = line.split(" ", 2);
+        if (words[0].equals("token")) {
+            service.onNewToken(words[1].trim());
+            return;
+        }
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("google.message_id", "push-" + (++pushes));
+        bundle.putString("google.sent_time", String.valueOf(System.currentTimeMillis()));
+        for (Map.Entry<String, String> entry : map(words[1].trim()).entrySet()) bundle.putString(entry.getKey(), entry.getValue());
+        service.onMessageReceived(new com.google.firebase.messaging.RemoteMessage(bundle));
+    }
+
+    private static int pushes;
 }

@@ -1,6 +1,6 @@
 package ir.dorravo.notification.messaging.fcm
 
-import fcm.FcmTokenStore
+import app.pushtoken.FcmTokenStorage as FcmTokenStore
 import ir.dorravo.notification.di.MetrixStorage_Provider
 import javax.inject.Provider
 

@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import app.dispatch2.AdCallbackAdapter
 import app.dispatch2.CommonUtils
-import app.dispatch2.TypedHolder
-import app.notification.build.CallbackDispatcher
+import taskresult.TaskCallback as TypedHolder
+import app.pushtoken.TokenRegistrationResult as CallbackDispatcher
 import app.notify.NotificationComponent
 import app.pushtoken.FcmTokenManager
-import app.pushtoken.FcmTokenStore
+import app.pushtoken.FcmTokenStorage as FcmTokenStore
 import app.util.DefaultHandlers
 import handlers.HandlerObserver
 import ir.dorravo.internal.task.MetrixTask
@@ -45,7 +45,7 @@ internal class FcmTokenRegistrationTask(context: Context, workerParameters: Work
             throw e
         } catch (e: Throwable) {
             // Any other subscription failure is rethrown as an NPE carrying the original cause
-            CommonUtils.throwIfFatal(e)
+            CommonUtils.rethrowFatal(e)
             val wrapped = NullPointerException("subscribeActual failed")
             wrapped.initCause(e)
             throw wrapped
