@@ -14,7 +14,8 @@ class PostOffice(moshi: AnalyticsJson) {
 
     /**
      * Takes one downstream message of a parcel: a map whose "tN" keys hold the data of message
-     * type N; each goes to the handler of its type. Anything else is ignored.
+     * type N; each goes to the handler of its type, with the message's own fields (its message_id and
+     * track_id, say) where the part does not hold them. Anything else is ignored.
      */
     @JvmField
     val handler: MessageSink = MessageSink { message ->
@@ -23,7 +24,8 @@ class PostOffice(moshi: AnalyticsJson) {
                 val type = (key as? String)?.takeIf { it.matches(Regex("t\\d+")) }?.substring(1)?.toIntOrNull() ?: continue
                 if (value is Map<*, *>) {
                     @Suppress("UNCHECKED_CAST")
-                    deliver(type, value as Map<String, Any?>)
+                    val own = message.filterKeys { it is String && !it.matches(Regex("t\\d+")) } as Map<String, Any?>
+                    deliver(type, own + (value as Map<String, Any?>))
                 }
             }
         }

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The game shows the ads it was given, from the program's start, as the start's input plays it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdShowTest {
-    private static String play(String... lines) throws Exception {
+    static String play(String... lines) throws Exception {
         File calls = File.createTempFile("calls", ".txt");
         Files.writeString(calls.toPath(), String.join("\n", lines));
         return playFile(calls.getPath());

@@ -1,0 +1,50 @@
+package ir.dorravo.notification.messages
+
+import android.app.NotificationManager
+import android.content.Context
+import app.logging.MetrixLogger
+import ids.IdUtils
+import ir.dorravo.internal.ConfigStore_Provider
+import ir.dorravo.notification.di.Context_Provider
+import ir.dorravo.notification.di.MetrixMoshi_Provider
+import ir.dorravo.notification.messages.downstream.CancelNotificationMessage
+import ir.dorravo.notification.messages.downstream.NotificationMessage
+import ir.dorravo.notification.messages.downstream.UpdateConfigMessage
+import ir.dorravo.notification.messaging.MessageRegistrar_Provider
+
+/**
+ * The push side's downstream message types, each handed to its part by the post office: a notification message to
+ * the notification controller (built and shown, its status reported), a cancel message removes the notification
+ * it names, and an update-config message changes the analytics SDK's config. The code names no type numbers:
+ * these are this build's.
+ */
+internal object DownstreamHandlers {
+    const val NOTIFICATION = 1
+    const val CANCEL_NOTIFICATION = 2
+    const val UPDATE_CONFIG = 3
+
+    @JvmStatic
+    fun register() {
+        MessageRegistrar_Provider.get().register()
+        val dispatcher = MessageDispatcher_Provider.get()
+        val moshi = MetrixMoshi_Provider.get()
+        dispatcher.postOffice.register(NOTIFICATION) { data ->
+            val message = moshi.moshi.adapter(NotificationMessage::class.java).fromJsonValue(data) ?: return@register
+            dispatcher.notificationController.show(message)
+        }
+        dispatcher.postOffice.register(CANCEL_NOTIFICATION) { data ->
+            val message = moshi.moshi.adapter(CancelNotificationMessage::class.java).fromJsonValue(data) ?: return@register
+            val manager = Context_Provider.get().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            manager.cancel(IdUtils.wrapperId(message.id).hashCode())
+            MetrixLogger.instance.debug("Notification", "Notification cancelled", "Message Id" to message.id)
+        }
+        dispatcher.postOffice.register(UPDATE_CONFIG) { data ->
+            val message = moshi.moshi.adapter(UpdateConfigMessage::class.java).fromJsonValue(data) ?: return@register
+            val config = ConfigStore_Provider.get().values
+            // The switches are read as booleans: "true" and "false" go in as such.
+            for ((key, value) in message.updateValues) config[key] = value.toBooleanStrictOrNull() ?: value
+            for (key in message.removeValues) config.remove(key)
+            MetrixLogger.instance.info("Config", "The SDK config was updated by a push", "Config" to config.toMap())
+        }
+    }
+}
