@@ -44,4 +44,16 @@ public class PushTest {
                 .anyMatch(r -> r.body.contains("trackPushNotification") && r.body.contains("m-2"))));
         assertFalse(ConfigStore_Provider.get().getBoolean("analyticsSDKEnabled", true));
     }
+
+    /** M13: with notifications turned off from Unity a push shows nothing; turned on again, the next one shows. */
+    @Test
+    public void unitySwitchesNotifications() throws Exception {
+        String text = AdShowTest.play("ir.dorravo.notification.unity.MetrixUnity.disableNotifications",
+                "ir.dorravo.notification.unity.MetrixUnity.isNotificationEnable", "push type=1,message_id=m-3",
+                "ir.dorravo.notification.unity.MetrixUnity.enableNotifications", "push type=1,message_id=m-4");
+        assertTrue(text, text.contains("= false"));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        assertFalse(text, text.contains("metrix_notification_build_m-3"));
+    }
 }

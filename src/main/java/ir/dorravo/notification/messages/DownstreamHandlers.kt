@@ -3,6 +3,7 @@ package ir.dorravo.notification.messages
 import android.app.NotificationManager
 import android.content.Context
 import app.logging.MetrixLogger
+import app.notification.errors.NotificationStatus
 import ids.IdUtils
 import ir.dorravo.internal.ConfigStore_Provider
 import ir.dorravo.notification.di.Context_Provider
@@ -11,10 +12,12 @@ import ir.dorravo.notification.messages.downstream.CancelNotificationMessage
 import ir.dorravo.notification.messages.downstream.NotificationMessage
 import ir.dorravo.notification.messages.downstream.UpdateConfigMessage
 import ir.dorravo.notification.messaging.MessageRegistrar_Provider
+import ir.dorravo.notification.push.NotificationSettings_Provider
 
 /**
  * The push side's downstream message types, each handed to its part by the post office: a notification message to
- * the notification controller (built and shown, its status reported), a cancel message removes the notification
+ * the notification controller (built and shown, its status reported; with notifications turned off by the app or
+ * the system, only the status is reported), a cancel message removes the notification
  * it names, and an update-config message changes the analytics SDK's config. The code names no type numbers:
  * these are this build's.
  */
@@ -30,7 +33,15 @@ internal object DownstreamHandlers {
         val moshi = MetrixMoshi_Provider.get()
         dispatcher.postOffice.register(NOTIFICATION) { data ->
             val message = moshi.moshi.adapter(NotificationMessage::class.java).fromJsonValue(data) ?: return@register
-            dispatcher.notificationController.show(message)
+            val manager = Context_Provider.get().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            // Turned off by the app (MetrixUnity.disableNotifications) or the system: nothing is shown, and the status says why.
+            when {
+                !NotificationSettings_Provider.get().notificationEnabled ->
+                    dispatcher.notificationStatusReporter.reportStatus(message, NotificationStatus.APP_DISABLED)
+                !manager.areNotificationsEnabled() ->
+                    dispatcher.notificationStatusReporter.reportStatus(message, NotificationStatus.SYSTEM_DISABLED)
+                else -> dispatcher.notificationController.show(message)
+            }
         }
         dispatcher.postOffice.register(CANCEL_NOTIFICATION) { data ->
             val message = moshi.moshi.adapter(CancelNotificationMessage::class.java).fromJsonValue(data) ?: return@register
