@@ -19,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import app.dispatch2.CommonUtils;
+import app.dispatch2.ClockContext;
+import ir.tapsell.mediation.clock.ClockProvider;
+import registry.ComponentRegistry;
 import app.tasks.MediationRegistry;
 import ir.tapsell.mediation.time.DeviceTimeInfo;
 import logging.Logger;
@@ -104,7 +106,9 @@ public class MediationStartTest {
                 .putString("tapsell-config", "{\"clock\":{\"ntpHosts\":[\"127.0.0.1:18123\"]}}").commit();
         start();
         assertTrue(until(() -> logged("Time was synchronized successfully")));
-        DeviceTimeInfo time = CommonUtils.getReportManager().preferences.getTimeInfo();
+        // Read through the clock this start registered, as the reports read it (earlier starts of this class keep theirs).
+        DeviceTimeInfo time = new ClockContext((ClockProvider) ComponentRegistry.getClockComponent().clockProvider.get(),
+                RuntimeEnvironment.getApplication()).getTimeInfo();
         assertNotNull(time.getNtpTime());
         assertTrue(Math.abs(time.getNtpTime() - System.currentTimeMillis()) < 60_000);
     }
