@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 public class LegacyShowTest {
     /**
      * A16 through the mediation (A3, A5, A7): a legacy zone's interstitial is filled by the network's suggestion, shown
-     * in its full-screen activity, closed by back, and its id shows only once; a native ad's content goes to Unity.
+     * in its full-screen activity, closed by back, and its id shows only once; a native ad's content goes to Unity, whose click
+     * reaches the ad until Unity destroys it.
      */
     @Test
     public void fillsAndShowsAnInterstitial() throws Exception {
@@ -27,7 +28,9 @@ public class LegacyShowTest {
                 "ir.tapsell.mediation.Tapsell.showInterstitialAd @legacy-2", "wait 1", "screen", "back", "wait 1",
                 "ir.tapsell.mediation.Tapsell.showInterstitialAd @legacy-2",
                 "ir.tapsell.mediation.Tapsell.requestNativeAd legacy-3 a00000000000000000000013",
-                "ir.tapsell.mediation.Tapsell.showNativeAd @legacy-3"));
+                "ir.tapsell.mediation.Tapsell.showNativeAd @legacy-3",
+                "ir.tapsell.mediation.adapter.legacy.unity.Legacy.onNativeAdClick @legacy-3",
+                "ir.tapsell.mediation.Tapsell.destroyNativeAd @legacy-3"));
         // Each call is given the start's own time again, which the other tests' starts set to none.
         System.clearProperty("settle");
         String text = AdShowTest.playFile(calls.getPath());
@@ -38,5 +41,8 @@ public class LegacyShowTest {
         assertTrue(text, text.contains("The ad has already been shown."));
         assertTrue(text, text.contains("server: POST /legacy/native/banner"));
         assertTrue(text, text.contains("OnLegacyNativeAdShow({\"requestId\":") && text.contains("\"title\":\"Dice Kings\""));
+        // Unity's click on the native ad it renders reaches the ad, and Unity destroys it.
+        assertTrue(text, text.contains("opened outside the app: android.intent.action.VIEW http://127.0.0.1:18080/landing"));
+        assertTrue(text, text.contains("unity: TapsellMediationGameObject.OnLegacyNativeAdDestroy("));
     }
 }
