@@ -38,15 +38,7 @@ public class AdRequestTest {
     /** What reaches Unity is printed by its stand-in: it is kept here too. */
     @Before
     public void keepPrinted() {
-        System.setOut(new PrintStream(new java.io.OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                synchronized (printed) {
-                    printed.write(b);
-                }
-            }
-        }, true));
+        System.setOut(AdShowTest.tee(out, printed));
     }
 
     @After

@@ -22,6 +22,19 @@ public class AdShowTest {
         return playFile(calls.getPath());
     }
 
+    /** What is printed goes on to [out] and is kept in [printed] too. */
+    static PrintStream tee(PrintStream out, ByteArrayOutputStream printed) {
+        return new PrintStream(new java.io.OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                synchronized (printed) {
+                    printed.write(b);
+                }
+            }
+        }, true);
+    }
+
     /** Plays the start on the input file [calls] and returns what it printed. */
     static String playFile(String calls) throws Exception {
         PrintStream out = System.out;

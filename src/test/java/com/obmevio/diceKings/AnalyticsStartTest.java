@@ -55,15 +55,7 @@ public class AnalyticsStartTest {
             instance.set(null, null);
         }
         ConfigStore_Provider.get().values.clear();
-        System.setOut(new PrintStream(new java.io.OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                synchronized (printed) {
-                    printed.write(b);
-                }
-            }
-        }, true));
+        System.setOut(AdShowTest.tee(out, printed));
     }
 
     @After
