@@ -3,12 +3,16 @@ package app.adapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import ads.AdType;
+import completion.CompletionState;
 import mediation.AdSourceProvider;
+import mediation.ImpressionTracker;
 import mediation.RewardedImpression;
 
 /**
  * Reports the reward of a shown ad once it was watched to the end; an unfinished view or an ad
- * that is not rewarded reports nothing. The loader is the one the ad was shown from.
+ * that is not rewarded reports nothing. The loader is the one the ad was shown from: a rewarded
+ * ad's close is told here, with its completion (ActionTask's mode 26 tells an interstitial's).
  */
 public final class RewardReporter implements Function0<Unit> {
     public final AdSourceProvider impression;
@@ -27,6 +31,9 @@ public final class RewardReporter implements Function0<Unit> {
     public Unit invoke() {
         if (completed && impression instanceof RewardedImpression) {
             ((RewardedImpression) impression).reportRewarded();
+        }
+        if (adLoader.adType == AdType.REWARDED && impression instanceof ImpressionTracker) {
+            ((ImpressionTracker) impression).reportClosed(completed ? CompletionState.COMPLETED : CompletionState.SKIPPED);
         }
         return Unit.INSTANCE;
     }

@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 public class LegacyShowTest {
     /**
      * A16 through the mediation (A3, A5, A7): a legacy zone's interstitial is filled by the network's suggestion, shown
-     * in its full-screen activity, closed by back, and its id shows only once; a native ad's content goes to Unity, whose click
-     * reaches the ad until Unity destroys it.
+     * in its full-screen activity, closed by back, and its id shows only once; a rewarded ad closed unwatched closes as
+     * skipped; a native ad's content goes to Unity, whose click reaches the ad until Unity destroys it.
      */
     @Test
     public void fillsAndShowsAnInterstitial() throws Exception {
@@ -27,6 +27,8 @@ public class LegacyShowTest {
                 "ir.tapsell.mediation.Tapsell.requestInterstitialAd legacy-2 a00000000000000000000012",
                 "ir.tapsell.mediation.Tapsell.showInterstitialAd @legacy-2", "wait 1", "screen", "back", "wait 1",
                 "ir.tapsell.mediation.Tapsell.showInterstitialAd @legacy-2",
+                "ir.tapsell.mediation.Tapsell.requestRewardedAd legacy-1 a00000000000000000000011",
+                "ir.tapsell.mediation.Tapsell.showRewardedAd @legacy-1", "wait 1", "back", "wait 1",
                 "ir.tapsell.mediation.Tapsell.requestNativeAd legacy-3 a00000000000000000000013",
                 "ir.tapsell.mediation.Tapsell.showNativeAd @legacy-3",
                 "ir.tapsell.mediation.adapter.legacy.unity.Legacy.onNativeAdClick @legacy-3",
@@ -39,6 +41,8 @@ public class LegacyShowTest {
         assertTrue(text, text.contains("screen: ir.tapsell.sdk.advertiser.TapsellAdActivity"));
         assertTrue(text, text.contains("unity: TapsellMediationGameObject.OnAdClosed("));
         assertTrue(text, text.contains("The ad has already been shown."));
+        // A rewarded ad closed before its end earns nothing, and its close reaches Unity.
+        assertTrue(text, text.contains("\"completionState\":\"SKIPPED\"") && !text.contains("OnUserRewarded"));
         assertTrue(text, text.contains("server: POST /legacy/native/banner"));
         assertTrue(text, text.contains("OnLegacyNativeAdShow({\"requestId\":") && text.contains("\"title\":\"Dice Kings\""));
         // Unity's click on the native ad it renders reaches the ad, and Unity destroys it.

@@ -101,6 +101,8 @@ public class TapsellAdActivity extends Activity {
     protected void onDestroy() {
         if (isFinishing() && ad != null) {
             AdRepository.getInstance(this).removeAd(1, zoneId, adId);
+            // The activity plays no video, so the ad closes unwatched: no reward is earned.
+            TapsellShowListenerManager.getInstance().notifyRewarded(adId, false);
             TapsellShowListenerManager.getInstance().notifyAdClosed(adId);
         }
         super.onDestroy();
