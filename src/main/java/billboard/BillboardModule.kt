@@ -8,7 +8,7 @@ import android.content.Context
 import android.os.Bundle
 import app.util.Singletons
 import app.util.SdkUtils
-import com.google.firebase.crashlytics.internal.common.y_2
+import app.shared.Instances
 import format.StringFormatter
 import common.RewardCheck
 import impression.ImpressionState
@@ -64,7 +64,7 @@ class BillboardModule {
 
     /** Handles clicks on ad elements, sharing the elements' click tracker. */
     val clickHandler: ElementClickHandler by lazy {
-        ElementClickHandler(y_2.instance ?: y_2(controller).also { y_2.instance = it }, controller)
+        ElementClickHandler(Instances.sharedReporter(controller), controller)
     }
 
     /**
@@ -94,7 +94,7 @@ class BillboardModule {
         // A shown ad's tracking callbacks wait for their elements' events, and each callback report
         // that is kept asks for the report poster.
         val callbacks = AppUtils.getBillboardComponent()
-        val tracker = y_2.instance ?: y_2(controller).also { y_2.instance = it }
+        val tracker = Instances.sharedReporter(controller)
         ir.tapsell.sdk.s0_2.v(controller.showTrigger,
             SwitchLambda(CallbackReporter(controller, tracker, adRegistry, Schedulers.now(), callbacks.a as SessionStorage), 22))
         ir.tapsell.sdk.s0_2.v(callbacks.f_2 as Signal, SwitchLambda(callbacks, 23))

@@ -5,7 +5,7 @@ import app.dispatch2.TypedHolder
 import app.util.Singletons
 import billboard.AdRegistry
 import billboard.BillboardController
-import com.google.firebase.crashlytics.internal.common.y_2
+import app.shared.Instances
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 
 /** The one trigger scheduler the billboard's pages share, built on first use from the shared state. */
@@ -15,7 +15,7 @@ object Schedulers {
     @JvmStatic
     fun now(): TriggerScheduler = instance ?: run {
         val controller = AdLog.billboardController ?: BillboardController().also { AdLog.billboardController = it }
-        val events = y_2.instance ?: y_2(controller).also { y_2.instance = it }
+        val events = Instances.sharedReporter(controller)
         val videos = Singletons.videoRegistry ?: AdRegistry(controller, 3).also { Singletons.videoRegistry = it }
         // Kind 17 is the delayed-task registry: a work queue and the pending tasks by key.
         TriggerScheduler(controller, events, videos, TypedHolder(kind = 17)).also { instance = it }

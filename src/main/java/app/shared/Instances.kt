@@ -3,13 +3,20 @@ package app.shared
 import app.dispatch2.TypedHolder
 import app.tasks.ConfigStore
 import app.util.SdkUtils
+import billboard.BillboardController
 import billboard.ConfigFetcher
 import com.google.firebase.crashlytics.internal.common.y_2
 
 /** Single shared instances of the billboard's helpers, created on first use by their callers. */
 object Instances {
-    @JvmField
-    var reporter: y_2? = null
+    /** The same holder as [y_2.instance], which the billboard's elements read. */
+    var reporter: y_2?
+        get() = y_2.instance
+        set(value) { y_2.instance = value }
+
+    /** The billboard elements' shared reporter, made on first use for [controller]. */
+    @JvmStatic
+    fun sharedReporter(controller: BillboardController): y_2 = reporter ?: y_2(controller).also { reporter = it }
 
     @JvmField
     var action: TypedHolder? = null
