@@ -75,11 +75,14 @@ public class MediationStartTest {
         assertEquals(List.of("Core", "Sentry", "Clock", "Session", "Mediator"), new ArrayList<>(MediationRegistry.INSTANCE.getInstancesByName().keySet()).subList(0, 5));
     }
 
-    /** A2: the config and the user id come from the server; later requests carry the stored user id. */
+    /** A2: the config and the user id come from the server; later requests carry the stored user id and the device's id (M16). */
     @Test
     public void fetchesConfigAndUserId() throws Exception {
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "device-7");
         start();
         assertTrue(until(() -> !requests("POST", "/api/v1/user/info").isEmpty()));
+        assertTrue(requests("POST", "/api/v1/user/info").get(0).body.contains("\"androidId\":\"device-7\""));
         assertTrue(until(() -> requests("GET", "/api/v1/sdk-config/dice-kings").stream()
                 .anyMatch(request -> "standin-user-1".equals(request.header("user-id")))));
         assertTrue(until(() -> logged("New SDK config was retrieved successfully.")));
