@@ -4,22 +4,29 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.os.Build
 import androidx.work.Data
 import app.components.AnalyticsJson
 import app.logging.MetrixLogger
 import app.notification.build.NotificationBuildWork
+import com.google.android.gms.internal.measurement.rf_2
 import ids.IdUtils
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable
 import io.sink.AnalyticsTracker
 import ir.dorravo.notification.messages.downstream.NotificationMessage
+import ir.dorravo.notification.push.InteractionStats
 import ir.dorravo.notification.push.NotificationBuildException
+import ir.dorravo.notification.push.NotificationInteractionReporter_Provider
+import ir.dorravo.notification.utils.FileDownloader_Provider
+import media.MediaDownloader
 import notification.NotificationScheduler
 import rxutil.AdLog
-import java.io.IOException
-import java.net.URL
+import storage.PersistentMap
+import timeutil.Durations
 import java.util.Date
 
 /**
@@ -60,9 +67,10 @@ class NotificationController internal constructor(
     }
 
     /**
-     * Builds the notification of [message] and posts it, then keeps its one-time key and reports it
-     * as published. A media step that has failed too often is left out; a failed media download is
-     * counted against its step and thrown as NotificationBuildException, so the build can be retried.
+     * Builds the notification of [message] through its build steps (NotificationBuildStep) and posts it, then
+     * keeps its one-time key and its publish time and reports it as published. A step that has failed too often is
+     * left out; a failed step is counted against it and the build fails with NotificationBuildException, so it can
+     * be retried.
      */
     internal fun publish(message: NotificationMessage) {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -73,37 +81,40 @@ class NotificationController internal constructor(
             @Suppress("DEPRECATION")
             Notification.Builder(context)
         }
-        builder.setSmallIcon(context.applicationInfo.icon).setAutoCancel(true)
-        message.iconUrl?.let { url ->
-            downloadImage(message, NotificationField.ICON, url)?.let { builder.setLargeIcon(it) }
-        }
-        message.imageUrl?.let { url ->
-            downloadImage(message, NotificationField.IMAGE, url)?.let {
-                builder.setStyle(Notification.BigPictureStyle().bigPicture(it))
+        val state = rf_2().apply {
+            a = message
+            b = this@NotificationController
+            e = object : MediaDownloader {
+                override fun download(url: String, folder: String) {
+                    FileDownloader_Provider.get().download(url)
+                }
             }
+            i = ArrayList<NotificationField>()
+            j = Exception("Notification build step failed")
         }
-        manager.notify(IdUtils.wrapperId(message.messageId).hashCode(), builder.build())
+        @Suppress("UNCHECKED_CAST")
+        val notification = try {
+            Single.just<Any>(builder)
+                .flatMap(NotificationBuildStep(state, 3) as Function<Any, SingleSource<Any>>)
+                .flatMap(NotificationBuildStep(state, 4) as Function<Any, SingleSource<Any>>)
+                .flatMap(NotificationBuildStep(state, 5) as Function<Any, SingleSource<Any>>)
+                .doOnSuccess(NotificationBuildStep(state, 0) as Consumer<Any>)
+                .blockingGet() as Notification
+        } catch (e: RuntimeException) {
+            // A checked exception comes out of blockingGet wrapped.
+            throw e.cause as? NotificationBuildException ?: e
+        }
+        manager.notify(IdUtils.wrapperId(message.messageId).hashCode(), notification)
         oneTimeKeyStore.save(message.oneTimeKey)
+        @Suppress("UNCHECKED_CAST")
+        (NotificationInteractionReporter_Provider.get().interactions as PersistentMap<InteractionStats>)[message.messageId] =
+            InteractionStats(message.messageId, Durations.now(), null, null)
         statusReporter.reportStatus(message, NotificationStatus.PUBLISHED)
         MetrixLogger.instance.debug("Notification", "Notification has been shown", "Message Id" to message.messageId)
     }
 
-    /** The image at [url], or null when its [step] has already failed too often. */
-    private fun downloadImage(message: NotificationMessage, step: NotificationField, url: String): Bitmap? {
-        if (errorStats.hasExceededMaxAttempts(message.messageId, step)) {
-            return null
-        }
-        try {
-            return URL(url).openStream().use { BitmapFactory.decodeStream(it) }
-                ?: throw IOException("Could not decode the image at $url")
-        } catch (e: IOException) {
-            errorStats.recordStepFailure(message, step)
-            throw NotificationBuildException("Downloading the notification ${step.name.lowercase()} failed", e)
-        }
-    }
-
     companion object {
-        private const val DEFAULT_CHANNEL_ID = "default"
+        internal const val DEFAULT_CHANNEL_ID = "default"
         private const val DEFAULT_CHANNEL_NAME = "Notifications"
 
         /** Creates the channel the notifications are posted on, once; before Android 8 there are no channels. */

@@ -122,6 +122,7 @@ public class Start {
                 else if (line.equals("return")) controller.start().resume();
                 else if (line.startsWith("broadcast ")) broadcast(line.substring(10).trim());
                 else if (line.startsWith("token ") || line.startsWith("push ")) firebase(line);
+                else if (line.startsWith("notification ")) notification(line.substring(13).trim());
                 else if (!host(line)) call(line);
                 settle();
             }
@@ -183,7 +184,7 @@ public class Start {
     /** A map argument, written {@code key=value,key=value}. */
     private static Map<String, String> map(String arg) {
         Map<String, String> map = new LinkedHashMap<>();
-        for (String entry : arg.split(",")) map.put(entry.substring(0, entry.indexOf('=')), entry.substring(entry.indexOf('=') + 1));
+        for (String entry : arg.split(",(?=[\\w.]+=)")) map.put(entry.substring(0, entry.indexOf('=')), entry.substring(entry.indexOf('=') + 1));
         return map;
     }
 
@@ -318,4 +319,28 @@ public class Start {
     }
 
     private static int pushes;
+
+    /**
+     * The user's tap on the n-th shown notification (from 1, oldest first) or on its button of that index (from 1):
+     * its own content or action intent is sent as the system does, and the service it starts runs.
+     */
+    private void notification(String words) throws Exception {
+        String[] parts = words.split(" ");
+        android.app.NotificationManager manager = (android.app.NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<android.app.Notification> shown = new ArrayList<>(shadowOf(manager).getAllNotifications());
+        shown.sort(java.util.Comparator.comparingLong(each -> each.when));
+        int n = Integer.parseInt(parts[0]), button = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
+        android.app.Notification notification = n >= 1 && n <= shown.size() ? shown.get(n - 1) : null;
+        android.app.PendingIntent tap = notification == null ? null : button == 0 ? notification.contentIntent
+                : notification.actions != null && button <= notification.actions.length ? notification.actions[button - 1].actionIntent : null;
+        if (tap == null) {
+            System.out.println("no such notification or button shown: " + words);
+            return;
+        }
+        tap.send();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Service.class), next)
+                    .create().startCommand(0, 1);
+        }
+    }
 }

@@ -6,6 +6,7 @@ import app.logging.MetrixLogger
 import app.steps.LayoutGroup
 import app.tasks2.DispatchLambda
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
@@ -123,7 +124,8 @@ internal class NotificationBuildStep(
                     BuildStep(NotificationField.PRIORITY, null, BuilderAction(state, builder, 7)),
                 )
                 val source = ObservableFromIterable(steps)
-                val stepRunner = NotificationBuildStep(state, 0)
+                @Suppress("UNCHECKED_CAST")
+                val stepRunner = NotificationBuildStep(state, 0) as Function<Any, ObservableSource<Any>>
                 ObjectHelper.verifyPositive(2, "prefetch")
                 val results: Observable<*> = if ((source as Any) is ScalarSupplier<*>) {
                     val value = (source as ScalarSupplier<*>).get()
@@ -131,7 +133,8 @@ internal class NotificationBuildStep(
                 } else {
                     ObservableConcatMap(source, stepRunner, 2, ErrorMode.IMMEDIATE)
                 }
-                val failureFilter = NotificationBuildStep(state, 1)
+                @Suppress("UNCHECKED_CAST")
+                val failureFilter = NotificationBuildStep(state, 1) as Predicate<Any>
                 // Drops results equal to the failure marker, so a failed step is left out while
                 // the others are still collected.
                 val succeeded = ObservableFilter(results, failureFilter)

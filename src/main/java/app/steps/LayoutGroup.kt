@@ -1,0 +1,27 @@
+package app.steps
+
+import android.app.Notification
+import com.google.android.gms.internal.measurement.rf_2
+import io.reactivex.rxjava3.functions.Function
+import ir.dorravo.notification.push.NotificationBuildException
+
+/**
+ * The notification build's joins. With a builder and the build's state: the errors of its failed steps are read,
+ * and the builder goes on to the finalize step unless one failed (each failure was counted against its step, so
+ * the build is retried until that step is skipped). With a notification and kind 4: the notification itself, for
+ * whatever the step before gave.
+ */
+class LayoutGroup(@JvmField val target: Any, @JvmField val kind: Int, @JvmField val state: rf_2? = null) :
+    Function<Any, Any> {
+
+    constructor(builder: Notification.Builder, state: rf_2) : this(builder, 0, state)
+
+    override fun apply(value: Any): Any {
+        if (kind == 4) return target
+        val errors = value as List<*>
+        if (errors.isNotEmpty()) {
+            throw NotificationBuildException("${errors.size} notification build step(s) failed", errors[0] as Throwable)
+        }
+        return target
+    }
+}
