@@ -1,6 +1,7 @@
 package com.obmevio.diceKings;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -200,6 +202,7 @@ public class Start {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
             clock = now;
+            alarms();
             if (waited >= wait) break;
             Thread.sleep(50);
         }
@@ -247,6 +250,7 @@ public class Start {
                     long now = System.currentTimeMillis();
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
                     clock = now;
+                    alarms();
                 }
                 return true;
             case "screen":
@@ -313,9 +317,23 @@ public class Start {
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putString("google.message_id", "push-" + (++pushes));
         bundle.putString("google.sent_time", String.valueOf(System.currentTimeMillis()));
-        for (Map.Entry<String, String> entry : map(words[1].trim()).entrySet()) bundle.putString(entry.getKey(), entry.getValue());
+        for (Map.Entry<String, String> entry : map(words[1].trim()).entrySet()) bundle.putString(entry.getKey(), now(entry.getValue()));
         service.onMessageReceived(new com.google.firebase.messaging.RemoteMessage(bundle));
     }
 
     private static int pushes;
+
+    /** A push's value {@code now+<seconds>} is the wall time that many seconds ahead, in milliseconds (a scheduled time). */
+    private static String now(String value) {
+        return value.matches("now\\+\\d+") ? String.valueOf(System.currentTimeMillis() + 1000 * Long.parseLong(value.substring(4))) : value;
+    }
+
+    /** The alarms that are due go off, as the system's alarm manager sets them off (RTC ones by the wall clock). */
+    private static void alarms() {
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wall = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
+            if (alarm.getTriggerAtMs() <= (wall ? System.currentTimeMillis() : android.os.SystemClock.elapsedRealtime())) alarms.fireAlarm(alarm);
+        }
+    }
 }

@@ -1,7 +1,10 @@
 package ir.dorravo.notification.messages
 
+import android.app.AlarmManager
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import app.logging.MetrixLogger
 import app.notification.errors.NotificationStatus
 import ids.IdUtils
@@ -12,13 +15,15 @@ import ir.dorravo.notification.messages.downstream.CancelNotificationMessage
 import ir.dorravo.notification.messages.downstream.NotificationMessage
 import ir.dorravo.notification.messages.downstream.UpdateConfigMessage
 import ir.dorravo.notification.messaging.MessageRegistrar_Provider
+import ir.dorravo.notification.push.NotificationController_Provider
 import ir.dorravo.notification.push.NotificationSettings_Provider
+import ir.dorravo.notification.push.ScheduledNotificationReceiver
 
 /**
  * The push side's downstream message types, each handed to its part by the post office: a notification message to
  * the notification controller (built and shown, its status reported; with notifications turned off by the app or
  * the system, only the status is reported), a cancel message removes the notification
- * it names, and an update-config message changes the analytics SDK's config. The code names no type numbers:
+ * it names, shown or still scheduled, and an update-config message changes the analytics SDK's config. The code names no type numbers:
  * these are this build's.
  */
 internal object DownstreamHandlers {
@@ -47,6 +52,7 @@ internal object DownstreamHandlers {
             val message = moshi.moshi.adapter(CancelNotificationMessage::class.java).fromJsonValue(data) ?: return@register
             val manager = Context_Provider.get().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             manager.cancel(IdUtils.wrapperId(message.id).hashCode())
+            cancelScheduled(message.id)
             MetrixLogger.instance.debug("Notification", "Notification cancelled", "Message Id" to message.id)
         }
         dispatcher.postOffice.register(UPDATE_CONFIG) { data ->
@@ -57,5 +63,20 @@ internal object DownstreamHandlers {
             for (key in message.removeValues) config.remove(key)
             MetrixLogger.instance.info("Config", "The SDK config was updated by a push", "Config" to config.toMap())
         }
+    }
+
+    /**
+     * A notification that waits for its time (ScheduleNotificationTask) leaves the store of scheduled ones, and its
+     * alarm, the pending intent of the same request code and receiver, is cancelled.
+     */
+    private fun cancelScheduled(messageId: String) {
+        val context = Context_Provider.get()
+        NotificationController_Provider.get().scheduleStore.remove(listOf(messageId))
+        val intent = Intent(context, ScheduledNotificationReceiver::class.java)
+        // FLAG_NO_CREATE | FLAG_IMMUTABLE: only an alarm that was set is found.
+        val alarm = PendingIntent.getBroadcast(context, IdUtils.wrapperId(messageId).hashCode(), intent, 603979776) ?: return
+        (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(alarm)
+        alarm.cancel()
+        MetrixLogger.instance.debug("Notification", "Scheduled notification cancelled", "Message Id" to messageId)
     }
 }

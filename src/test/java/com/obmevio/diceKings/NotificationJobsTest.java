@@ -1,0 +1,32 @@
+package com.obmevio.diceKings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The push side's scheduled notifications, in-app messages and downloads, from the program's start. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationJobsTest {
+    /**
+     * M11: a push with a time ahead waits for its alarm, the boot broadcast sets the alarms again, a cancel push
+     * cancels the other one's, and the due one is shown.
+     */
+    @Test
+    public void scheduledNotificationShowsWhenDue() throws Exception {
+        String text = AdShowTest.play("push type=1,message_id=s-1,time=now+8", "push type=1,message_id=s-2,time=now+600",
+                "broadcast android.intent.action.BOOT_COMPLETED", "push type=2,id=s-2", "wait 8");
+        assertTrue(text, text.contains("2 notifications rescheduled on system boot"));
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(1, shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().size());
+        assertTrue(shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
+    }
+}
