@@ -1,6 +1,9 @@
 package app.network;
 
+import app.advertising.AppInfoProvider;
+import app.advertising.ManifestMetadata;
 import app.util.SdkUtils;
+import ir.dorravo.notification.di.Context_Provider;
 
 import converters.JsonConverterFactory;
 
@@ -12,6 +15,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
 public final class ApiFactory {
+    /** The manifest meta-data that holds the in-app messages' server address. */
+    public static final String BASE_URL_KEY = "inapp_base_url";
 
     public final InAppMessageApi api;
 
@@ -21,7 +26,7 @@ public final class ApiFactory {
         // is tried before Moshi. Callbacks run on ExecutorProvider.executor.
         Retrofit retrofit = new Retrofit
                 .Builder()
-                .baseUrl("https://gateway.dorravo.ir/")
+                .baseUrl(ManifestMetadata.getMetaString(new ManifestMetadata(new AppInfoProvider(Context_Provider.INSTANCE.get())), BASE_URL_KEY))
                 .addConverterFactory(new JsonConverterFactory())
                 .addConverterFactory(MoshiConverterFactory.create(config.moshi))
                 .callbackExecutor(ExecutorProvider.executor)

@@ -1,5 +1,6 @@
 package ir.dorravo.notification
 
+import android.app.Application
 import android.content.Context
 import app.notify.NotificationComponent
 import app.notify.NotificationInjector
@@ -21,5 +22,7 @@ class NotificationInitializer : ComponentInitializer() {
 
     override fun postInitialize(context: Context) {
         DownstreamHandlers.register()
+        // The in-app messages show over the activity in front, which their lifecycle follows.
+        (context.applicationContext as Application).registerActivityLifecycleCallbacks(ActivityLifecycle_Provider.get())
     }
 }

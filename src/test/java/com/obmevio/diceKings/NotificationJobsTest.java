@@ -1,5 +1,7 @@
 package com.obmevio.diceKings;
 
+import static com.obmevio.diceKings.MediationStartTest.requests;
+import static com.obmevio.diceKings.MediationStartTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,5 +30,19 @@ public class NotificationJobsTest {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(1, shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().size());
         assertTrue(shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
+    }
+
+    /**
+     * M12: Unity's load fetches the user's in-app messages from the server, the first shows over the game and its view
+     * is reported to the server; paused from Unity, in-app messaging says it is paused.
+     */
+    @Test
+    public void inAppMessageShowsAndIsTracked() throws Exception {
+        String text = AdShowTest.play("ir.dorravo.notification.unity.MetrixUnity.loadInAppMessages", "screen",
+                "ir.dorravo.notification.unity.MetrixUnity.pauseInAppMessages true",
+                "ir.dorravo.notification.unity.MetrixUnity.isInAppMessagingPaused", "leave", "java.lang.Thread.sleep 6000");
+        assertTrue(text, text.contains("server: GET /apps/dice-kings/users/") && text.contains("  WebView") && text.contains("= true"));
+        assertTrue(until(() -> requests("POST", "/api/v1/parcels/dice-kings").stream()
+                .anyMatch(r -> r.body.contains("inAppResponse") && r.body.contains("iam-1"))));
     }
 }

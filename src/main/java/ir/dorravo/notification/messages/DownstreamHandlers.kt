@@ -5,13 +5,16 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import app.advertising.inAppMessageAdapter
 import app.logging.MetrixLogger
 import app.notification.errors.NotificationStatus
 import ids.IdUtils
 import ir.dorravo.internal.ConfigStore_Provider
 import ir.dorravo.notification.di.Context_Provider
 import ir.dorravo.notification.di.MetrixMoshi_Provider
+import ir.dorravo.notification.inapp.InAppMessageControllerFactory_Provider
 import ir.dorravo.notification.messages.downstream.CancelNotificationMessage
+import ir.dorravo.notification.messages.downstream.InAppMessage
 import ir.dorravo.notification.messages.downstream.NotificationMessage
 import ir.dorravo.notification.messages.downstream.UpdateConfigMessage
 import ir.dorravo.notification.messaging.MessageRegistrar_Provider
@@ -22,7 +25,7 @@ import ir.dorravo.notification.push.ScheduledNotificationReceiver
 /**
  * The push side's downstream message types, each handed to its part by the post office: a notification message to
  * the notification controller (built and shown, its status reported; with notifications turned off by the app or
- * the system, only the status is reported), a cancel message removes the notification
+ * the system, only the status is reported), an in-app message to the in-app controller, a cancel message removes the notification
  * it names, shown or still scheduled, and an update-config message changes the analytics SDK's config. The code names no type numbers:
  * these are this build's.
  */
@@ -30,6 +33,7 @@ internal object DownstreamHandlers {
     const val NOTIFICATION = 1
     const val CANCEL_NOTIFICATION = 2
     const val UPDATE_CONFIG = 3
+    const val IN_APP_MESSAGE = 4
 
     @JvmStatic
     fun register() {
@@ -62,6 +66,11 @@ internal object DownstreamHandlers {
             for ((key, value) in message.updateValues) config[key] = value.toBooleanStrictOrNull() ?: value
             for (key in message.removeValues) config.remove(key)
             MetrixLogger.instance.info("Config", "The SDK config was updated by a push", "Config" to config.toMap())
+        }
+        // An in-app message by push, its fields flat (id, campaignId, url, alignment ...): queued to show over the game.
+        dispatcher.postOffice.register(IN_APP_MESSAGE) { data ->
+            val message = inAppMessageAdapter(moshi.moshi).fromJsonValue(data) as InAppMessage? ?: return@register
+            InAppMessageControllerFactory_Provider.get().create().show(message)
         }
     }
 

@@ -99,6 +99,6 @@ public class MetrixUnity {
             // Reports paused when no component is available.
             return true;
         }
-        return InAppMessageControllerFactory_Provider.INSTANCE.get().getController().enabled;
+        return !InAppMessageControllerFactory_Provider.INSTANCE.get().getController().enabled;
     }
 }
