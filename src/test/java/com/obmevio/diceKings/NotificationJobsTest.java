@@ -10,6 +10,9 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import app.advertising.Duration;
+import ir.dorravo.notification.push.NotificationAppInstaller_Provider;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,5 +47,24 @@ public class NotificationJobsTest {
         assertTrue(text, text.contains("server: GET /apps/dice-kings/users/") && text.contains("  WebView") && text.contains("= true"));
         assertTrue(until(() -> requests("POST", "/api/v1/parcels/dice-kings").stream()
                 .anyMatch(r -> r.body.contains("inAppResponse") && r.body.contains("iam-1"))));
+    }
+
+    /**
+     * M10: a finished download that a download action enqueued starts its install, and the installation check that
+     * follows reports the app as not installed to the server.
+     */
+    @Test
+    public void downloadedAppIsInstalledAndChecked() throws Exception {
+        String text = AdShowTest.play("com.obmevio.diceKings.NotificationJobsTest.download dl-1",
+                "broadcast android.intent.action.DOWNLOAD_COMPLETE extra_download_id=0", "wait 4", "leave", "java.lang.Thread.sleep 6000");
+        assertTrue(text, text.contains("opened outside the app: android.intent.action.INSTALL_PACKAGE file:///sdcard/Download/download-0.apk"));
+        assertTrue(until(() -> requests("POST", "/api/v1/parcels/dice-kings").stream()
+                .anyMatch(r -> r.body.contains("AppNotInstall") && r.body.contains("dl-1"))));
+    }
+
+    /** What a tap on a download notification runs (its action, the notification actions' job): the download is enqueued. */
+    static void download(String messageId) {
+        NotificationAppInstaller_Provider.INSTANCE.get().enqueueDownload(messageId, "com.example.diceextra",
+                "http://127.0.0.1:18080/static/dice-extra.apk", true, null, new Duration(3, TimeUnit.SECONDS));
     }
 }

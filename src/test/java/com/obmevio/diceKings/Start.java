@@ -2,6 +2,7 @@ package com.obmevio.diceKings;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.DownloadManager;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
@@ -297,7 +298,21 @@ public class Start {
             if (extra.getValue().matches("-?\\d{1,9}")) intent.putExtra(extra.getKey(), Integer.parseInt(extra.getValue()));
             else intent.putExtra(extra.getKey(), extra.getValue());
         }
+        if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) downloaded(intent);
         activity.getApplicationContext().sendBroadcast(intent);
+    }
+
+    /**
+     * The download manager's part before its completion broadcast: the download of that id is done, its file kept in
+     * the downloads folder, and the id goes as a long, as the system sends it.
+     */
+    private void downloaded(Intent intent) {
+        long id = intent.getIntExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        intent.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
+        DownloadManager.Request request = shadowOf(activity.getSystemService(DownloadManager.class)).getRequest(id);
+        if (request == null) return;
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        request.setDestinationUri(android.net.Uri.parse("file:///sdcard/Download/download-" + id + ".apk"));
     }
 
     /**
