@@ -186,7 +186,7 @@ public class Start {
     /** A map argument, written {@code key=value,key=value}. */
     private static Map<String, String> map(String arg) {
         Map<String, String> map = new LinkedHashMap<>();
-        for (String entry : arg.split(",")) map.put(entry.substring(0, entry.indexOf('=')), entry.substring(entry.indexOf('=') + 1));
+        for (String entry : arg.split(",(?=[\\w.]+=)")) map.put(entry.substring(0, entry.indexOf('=')), entry.substring(entry.indexOf('=') + 1));
         return map;
     }
 
@@ -226,6 +226,20 @@ public class Start {
             each.pause().stop().destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A push's value {@code now+<seconds>} is the wall time that many seconds ahead, in milliseconds (a scheduled time). */
+    private static String now(String value) {
+        return value.matches("now\\+\\d+") ? String.valueOf(System.currentTimeMillis() + 1000 * Long.parseLong(value.substring(4))) : value;
+    }
+
+    /** The alarms that are due go off, as the system's alarm manager sets them off (RTC ones by the wall clock). */
+    private static void alarms() {
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wall = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
+            if (alarm.getTriggerAtMs() <= (wall ? System.currentTimeMillis() : android.os.SystemClock.elapsedRealtime())) alarms.fireAlarm(alarm);
+        }
     }
 
     /** The host's acts: taps and back on the front window, time passing, and what the screen shows. */
@@ -337,18 +351,4 @@ public class Start {
     }
 
     private static int pushes;
-
-    /** A push's value {@code now+<seconds>} is the wall time that many seconds ahead, in milliseconds (a scheduled time). */
-    private static String now(String value) {
-        return value.matches("now\\+\\d+") ? String.valueOf(System.currentTimeMillis() + 1000 * Long.parseLong(value.substring(4))) : value;
-    }
-
-    /** The alarms that are due go off, as the system's alarm manager sets them off (RTC ones by the wall clock). */
-    private static void alarms() {
-        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            boolean wall = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
-            if (alarm.getTriggerAtMs() <= (wall ? System.currentTimeMillis() : android.os.SystemClock.elapsedRealtime())) alarms.fireAlarm(alarm);
-        }
-    }
 }
