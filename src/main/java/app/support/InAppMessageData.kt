@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
 import app.dispatch4.TaskDispatcher
+import inapp.InAppClickInterface
 import inapp.ui.InAppMessageState
 import ir.dorravo.notification.inapp.InAppMessageControllerFactory_Provider
 import ir.dorravo.notification.messages.downstream.InAppMessage
@@ -18,8 +19,8 @@ class InAppMessageData internal constructor(
     @JvmField internal val message: InAppMessage,
 ) {
     /**
-     * Builds the message's view (its page at [url] over a dimmed screen) and attaches it to
-     * [activity]. With [dragDismissEnabled] a tap on the dimmed part dismisses the message. Throws
+     * Builds the message's view (its page at [url] over a dimmed screen, whose clicks its script interface tells) and
+     * attaches it to [activity]. With [dragDismissEnabled] a tap on the dimmed part dismisses the message. Throws
      * when the device has no WebView.
      */
     fun setupWebView(activity: Activity, url: String?, dragDismissEnabled: Boolean) {
@@ -44,6 +45,9 @@ class InAppMessageData internal constructor(
         val state = InAppMessageState(screen)
         state.lifecycleCallback = InAppMessageState.LifecycleCallback(this)
         state.dispatchHolder = controller
+        // The page tells its clicks through its script interface.
+        page.settings.javaScriptEnabled = true
+        page.addJavascriptInterface(InAppClickInterface(message, state), "Android")
         screen.setBackgroundColor(InAppMessageState.inAnimation)
         if (dragDismissEnabled) {
             screen.setOnClickListener { state.dismiss(null) }

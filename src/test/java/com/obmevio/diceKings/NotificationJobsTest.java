@@ -3,14 +3,20 @@ package com.obmevio.diceKings;
 import static com.obmevio.diceKings.MediationStartTest.requests;
 import static com.obmevio.diceKings.MediationStartTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import app.advertising.Duration;
+import inapp.InAppClickInterface;
+import ir.dorravo.notification.inapp.InAppMessageLifecycle_Provider;
 import ir.dorravo.notification.push.NotificationAppInstaller_Provider;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
@@ -42,11 +48,30 @@ public class NotificationJobsTest {
     @Test
     public void inAppMessageShowsAndIsTracked() throws Exception {
         String text = AdShowTest.play("ir.dorravo.notification.unity.MetrixUnity.loadInAppMessages", "screen",
+                "com.obmevio.diceKings.NotificationJobsTest.click buy", "screen",
                 "ir.dorravo.notification.unity.MetrixUnity.pauseInAppMessages true",
                 "ir.dorravo.notification.unity.MetrixUnity.isInAppMessagingPaused", "leave", "java.lang.Thread.sleep 6000");
         assertTrue(text, text.contains("server: GET /apps/dice-kings/users/") && text.contains("  WebView") && text.contains("= true"));
-        assertTrue(until(() -> requests("POST", "/api/v1/parcels/dice-kings").stream()
-                .anyMatch(r -> r.body.contains("inAppResponse") && r.body.contains("iam-1"))));
+        String clicked = text.substring(text.indexOf("> com.obmevio"));
+        assertTrue(text, clicked.contains("opened outside the app: android.intent.action.VIEW http://127.0.0.1:18080/landing"));
+        assertFalse(text, clicked.contains("  WebView"));
+        assertTrue(until(() -> requests("POST", "/api/v1/parcels/dice-kings").stream().anyMatch(r -> r.body.contains("inAppResponse")
+                && r.body.matches("(?s).*\"View\".*") && r.body.matches("(?s).*\"Click\".*\"buy\".*"))));
+    }
+
+    /** A click on the shown in-app message's element [id], as the page's script tells it: it opens a url and closes. */
+    static void click(String id) {
+        WebView page = page(InAppMessageLifecycle_Provider.INSTANCE.get().currentActivity.getWindow().getDecorView());
+        ((InAppClickInterface) shadowOf(page).getJavascriptInterface("Android")).onClick("{\"id\":\"" + id
+                + "\",\"close\":true,\"action\":{\"action_type\":\"U\",\"url\":\"http://127.0.0.1:18080/landing\"}}");
+    }
+
+    private static WebView page(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (page(((ViewGroup) view).getChildAt(i)) != null) return page(((ViewGroup) view).getChildAt(i));
+        }
+        return null;
     }
 
     /**
