@@ -1,6 +1,8 @@
 package com.obmevio.diceKings;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.DownloadManager;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -201,6 +204,7 @@ public class Start {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
             clock = now;
+            alarms();
             if (waited >= wait) break;
             Thread.sleep(50);
         }
@@ -223,6 +227,20 @@ public class Start {
             each.pause().stop().destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A push's value {@code now+<seconds>} is the wall time that many seconds ahead, in milliseconds (a scheduled time). */
+    private static String now(String value) {
+        return value.matches("now\\+\\d+") ? String.valueOf(System.currentTimeMillis() + 1000 * Long.parseLong(value.substring(4))) : value;
+    }
+
+    /** The alarms that are due go off, as the system's alarm manager sets them off (RTC ones by the wall clock). */
+    private static void alarms() {
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wall = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
+            if (alarm.getTriggerAtMs() <= (wall ? System.currentTimeMillis() : android.os.SystemClock.elapsedRealtime())) alarms.fireAlarm(alarm);
+        }
     }
 
     /** The host's acts: taps and back on the front window, time passing, and what the screen shows. */
@@ -248,6 +266,7 @@ public class Start {
                     long now = System.currentTimeMillis();
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
                     clock = now;
+                    alarms();
                 }
                 return true;
             case "screen":
@@ -294,7 +313,21 @@ public class Start {
             if (extra.getValue().matches("-?\\d{1,9}")) intent.putExtra(extra.getKey(), Integer.parseInt(extra.getValue()));
             else intent.putExtra(extra.getKey(), extra.getValue());
         }
+        if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) downloaded(intent);
         activity.getApplicationContext().sendBroadcast(intent);
+    }
+
+    /**
+     * The download manager's part before its completion broadcast: the download of that id is done, its file kept in
+     * the downloads folder, and the id goes as a long, as the system sends it.
+     */
+    private void downloaded(Intent intent) {
+        long id = intent.getIntExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        intent.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
+        DownloadManager.Request request = shadowOf(activity.getSystemService(DownloadManager.class)).getRequest(id);
+        if (request == null) return;
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        request.setDestinationUri(android.net.Uri.parse("file:///sdcard/Download/download-" + id + ".apk"));
     }
 
     /**
@@ -314,7 +347,7 @@ public class Start {
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putString("google.message_id", "push-" + (++pushes));
         bundle.putString("google.sent_time", String.valueOf(System.currentTimeMillis()));
-        for (Map.Entry<String, String> entry : map(words[1].trim()).entrySet()) bundle.putString(entry.getKey(), entry.getValue());
+        for (Map.Entry<String, String> entry : map(words[1].trim()).entrySet()) bundle.putString(entry.getKey(), now(entry.getValue()));
         service.onMessageReceived(new com.google.firebase.messaging.RemoteMessage(bundle));
     }
 
