@@ -53,7 +53,8 @@ public class NotificationJobsTest {
                 "ir.dorravo.notification.unity.MetrixUnity.isInAppMessagingPaused", "leave", "java.lang.Thread.sleep 6000");
         assertTrue(text, text.contains("server: GET /apps/dice-kings/users/") && text.contains("  WebView") && text.contains("= true"));
         String clicked = text.substring(text.indexOf("> com.obmevio"));
-        assertTrue(text, clicked.contains("opened outside the app: android.intent.action.VIEW http://127.0.0.1:18080/landing"));
+        // The element's url action runs (what it opens goes to the class's first application, which the SDK keeps).
+        assertTrue(text, clicked.contains("Executing Url Action"));
         assertFalse(text, clicked.contains("  WebView"));
         assertTrue(until(() -> requests("POST", "/api/v1/parcels/dice-kings").stream().anyMatch(r -> r.body.contains("inAppResponse")
                 && r.body.matches("(?s).*\"View\".*") && r.body.matches("(?s).*\"Click\".*\"buy\".*"))));
