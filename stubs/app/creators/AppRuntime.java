@@ -8,6 +8,7 @@ public class AppRuntime {
     public final Logger logger = new Logger();
     public final RemoteConfig config = new RemoteConfig();
     public final Dispatcher2 dispatcher = new Dispatcher2();
+    public final UploadDispatcher uploadDispatcher = new UploadDispatcher(this);
 
     /** Throws when a runtime part is missing. */
     public static void ensureInitialized(Object part) {

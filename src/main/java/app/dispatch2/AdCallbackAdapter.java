@@ -30,6 +30,11 @@ public final class AdCallbackAdapter implements Provider2, AdEventListener, Sing
         this.secondary = secondary;
     }
 
+    /** Kind 1 is the adapter that every call of an OkHttpCallFactory shares; it holds nothing else. */
+    public AdCallbackAdapter(int kind) {
+        this(null, kind, null);
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     public <T> T get() {

@@ -3,7 +3,6 @@ package app.creators;
 import android.content.Context;
 
 import scheduling.TaskScheduler;
-import startup.Bootstrap;
 
 /**
  * Accessors for the context and the shared services a component relies on.
@@ -12,9 +11,9 @@ public interface AppComponents {
 
     Context getContext();
 
-    Dispatcher dispatcher();
+    Dispatcher2 dispatcher();
 
-    Bootstrap getConfigStore();
+    RemoteConfig getConfigStore();
 
     TaskScheduler getScheduler();
 

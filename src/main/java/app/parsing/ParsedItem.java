@@ -2,7 +2,7 @@ package app.parsing;
 
 import app.model.ItemSource;
 
-import com.bumptech.glide.load.engine.k_2;
+import com.google.firebase.crashlytics.internal.settings.Settings.FeatureFlagData;
 
 /**
  * Immutable result of parsing one item. The constructor takes the two doubles and the count last,
@@ -12,11 +12,11 @@ public final class ParsedItem {
     public final double primaryValue;
     public final double secondaryValue;
     public final int count;
-    public final k_2 key;
+    public final FeatureFlagData key;
     public final long timestamp;
     public final ItemSource parser;
 
-    public ParsedItem(long ts, ItemSource parser, k_2 key, double val1, double val2, int cnt) {
+    public ParsedItem(long ts, ItemSource parser, FeatureFlagData key, double val1, double val2, int cnt) {
         this.timestamp = ts;
         this.parser = parser;
         this.key = key;

@@ -39,7 +39,7 @@ public final class ScheduledTask implements Runnable {
                 BatchHolder holder = (BatchHolder) this.target;
                 long uploadTime = this.timestamp;
                 UploadDispatcher ownerDispatcher = ((AppRuntime) holder.owner).uploadDispatcher;
-                AppRuntime.register(ownerDispatcher);
+                AppRuntime.ensureInitialized(ownerDispatcher);
                 ownerDispatcher.process(uploadTime);
                 // pending is cleared only after process returns. If process throws, pending stays
                 // set.
