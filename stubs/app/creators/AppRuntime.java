@@ -5,6 +5,7 @@ package app.creators;
 
 /** The measurement runtime: its log, its remote config and its worker. */
 public class AppRuntime {
+    public android.content.Context context;
     public final Logger logger = new Logger();
     public final RemoteConfig config = new RemoteConfig();
     public final Dispatcher2 dispatcher = new Dispatcher2();

@@ -72,13 +72,13 @@ public final class NetworkUploader extends BaseComponent {
             URL url = new URI(key).toURL();
             this.gateway.prepare();
             byte[] data = jo.a();
-            Dispatcher dispatcher = owner.dispatcher;
-            AppRuntime.check(dispatcher);
+            Dispatcher2 dispatcher = owner.dispatcher;
+            AppRuntime.ensureInitialized(dispatcher);
             // Null headers become an empty map, so the posted task always receives a map.
             dispatcher.post(new ir.tapsell.sdk.advertiser.f(this, id, url, data, req.headers != null ? req.headers : Collections.emptyMap(), callback));
         } catch (IllegalArgumentException | MalformedURLException | URISyntaxException e) {
             Logger logger = owner.logger;
-            AppRuntime.check(logger);
+            AppRuntime.ensureInitialized(logger);
             // The id is passed through Logger.scrub, while the raw URI string is logged as is.
             logger.errors.log(Logger.scrub(id), "Failed to parse URL. Not uploading MeasurementBatch. appId", key);
         }

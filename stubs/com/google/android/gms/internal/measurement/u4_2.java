@@ -1,0 +1,15 @@
+// Stand-in for an internal flag holder of play-services-measurement (its obfuscated name in the 22.1.0 on the
+// class path is not this one): only the members app.creators.FlagSupplier calls.
+package com.google.android.gms.internal.measurement;
+
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
+
+/** Hands out the switch of {@link v4_2}; it is read after this. */
+public final class u4_2 {
+    public static final u4_2 b = new u4_2();
+    public final Supplier<Supplier<Boolean>> a = Suppliers.memoize(() -> v4_2.a);
+
+    private u4_2() {
+    }
+}
