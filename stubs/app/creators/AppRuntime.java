@@ -5,9 +5,11 @@ package app.creators;
 
 /** The measurement runtime: its log, its remote config and its worker. */
 public class AppRuntime {
+    public android.content.Context context;
     public final Logger logger = new Logger();
     public final RemoteConfig config = new RemoteConfig();
     public final Dispatcher2 dispatcher = new Dispatcher2();
+    public final UploadDispatcher uploadDispatcher = new UploadDispatcher(this);
 
     /** Throws when a runtime part is missing. */
     public static void ensureInitialized(Object part) {
