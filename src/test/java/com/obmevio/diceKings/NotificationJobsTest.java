@@ -14,11 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import app.advertising.Duration;
 import inapp.InAppClickInterface;
 import ir.dorravo.notification.inapp.InAppMessageLifecycle_Provider;
-import ir.dorravo.notification.push.NotificationAppInstaller_Provider;
-import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -81,16 +78,12 @@ public class NotificationJobsTest {
      */
     @Test
     public void downloadedAppIsInstalledAndChecked() throws Exception {
-        String text = AdShowTest.play("com.obmevio.diceKings.NotificationJobsTest.download dl-1",
+        String text = AdShowTest.play("push type=1,message_id=dl-1,action={\"action_type\":\"L\",\"dl_url\":"
+                + "\"http://127.0.0.1:18080/static/dice-extra.apk\",\"package_name\":\"com.example.diceextra\",\"time_to_install\":3000}",
+                "notification 1",
                 "broadcast android.intent.action.DOWNLOAD_COMPLETE extra_download_id=0", "wait 4", "leave", "java.lang.Thread.sleep 6000");
         assertTrue(text, text.contains("opened outside the app: android.intent.action.INSTALL_PACKAGE file:///sdcard/Download/download-0.apk"));
         assertTrue(until(() -> requests("POST", "/api/v1/parcels/dice-kings").stream()
                 .anyMatch(r -> r.body.contains("AppNotInstall") && r.body.contains("dl-1"))));
-    }
-
-    /** What a tap on a download notification runs (its action, the notification actions' job): the download is enqueued. */
-    static void download(String messageId) {
-        NotificationAppInstaller_Provider.INSTANCE.get().enqueueDownload(messageId, "com.example.diceextra",
-                "http://127.0.0.1:18080/static/dice-extra.apk", true, null, new Duration(3, TimeUnit.SECONDS));
     }
 }
