@@ -122,6 +122,7 @@ public class Start {
                 else if (line.equals("return")) controller.start().resume();
                 else if (line.startsWith("broadcast ")) broadcast(line.substring(10).trim());
                 else if (line.startsWith("token ") || line.startsWith("push ")) firebase(line);
+                else if (line.startsWith("launch ")) launch(line.substring(7).trim());
                 else if (!host(line)) call(line);
                 settle();
             }
@@ -318,4 +319,12 @@ public class Start {
     }
 
     private static int pushes;
+
+    /** The game's own start of an app activity, {@code launch <class> [key=value,...]}, with those string extras. */
+    private void launch(String words) {
+        String[] parts = words.split(" ", 2);
+        Intent intent = new Intent().setClassName(activity, parts[0]);
+        if (parts.length > 1) for (Map.Entry<String, String> extra : map(parts[1]).entrySet()) intent.putExtra(extra.getKey(), extra.getValue());
+        activity.startActivity(intent);
+    }
 }
