@@ -65,7 +65,7 @@ public class NotificationTask(public val intent: Intent, public val variant: Int
       Unit
     }
     else -> {
-      for (listener: ReferrerListener in ClientReceiver.listeners) {
+      for (listener: ReferrerListener in ArrayList(ClientReceiver.listeners)) {
         // The action is checked for each listener. If it does not match, no listener is called.
         if ((intent.getAction() == "com.farsitel.bazaar.referrer.get")) {
           // A missing bundle becomes an empty Bundle. It is set before the callback runs.

@@ -17,6 +17,7 @@ import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import okio.Buffer
 import reporting.ApiFactory
+import stamps.ReferrerStampProvider
 import taskresult.TaskCallback
 
 /**
@@ -48,6 +49,9 @@ internal class ParcelPosterTask(context: Context, workerParameters: WorkerParame
         JsonWriter.of(json).use { writer ->
             writer.beginObject()
             parcel.toJson(moshi, writer)
+            // The parcel's stamps: the install referrers read so far.
+            writer.name(ReferrerStampProvider.instance.getName())
+            ReferrerStampProvider.instance.writeStamps(moshi, writer)
             writer.endObject()
         }
         val body = json.readUtf8().toRequestBody("application/json".toMediaType())

@@ -294,6 +294,17 @@ public class Start {
             if (extra.getValue().matches("-?\\d{1,9}")) intent.putExtra(extra.getKey(), Integer.parseInt(extra.getValue()));
             else intent.putExtra(extra.getKey(), extra.getValue());
         }
+        // A key {@code bundle.key} goes into the extra bundle of that name (whole numbers as longs there).
+        for (String key : new ArrayList<>(intent.getExtras() == null ? java.util.Set.of() : intent.getExtras().keySet())) {
+            if (!key.contains(".")) continue;
+            android.os.Bundle bundle = intent.getBundleExtra(key.substring(0, key.indexOf('.')));
+            if (bundle == null) bundle = new android.os.Bundle();
+            Object value = intent.getExtras().get(key);
+            if (value instanceof Integer) bundle.putLong(key.substring(key.indexOf('.') + 1), (Integer) value);
+            else bundle.putString(key.substring(key.indexOf('.') + 1), (String) value);
+            intent.removeExtra(key);
+            intent.putExtra(key.substring(0, key.indexOf('.')), bundle);
+        }
         activity.getApplicationContext().sendBroadcast(intent);
     }
 

@@ -13,6 +13,7 @@ import init.ComponentInitializer
 import ir.dorravo.analytics.AnalyticsInitializer
 import ir.dorravo.internal.CoreInitializer
 import ir.dorravo.notification.NotificationInitializer
+import ir.dorravo.referrer.ReferrerInitializer
 import ir.dorravo.session.SessionInitializer
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import startup.InitializerLauncher
@@ -26,7 +27,7 @@ class InitProvider : ContentProvider() {
     override fun onCreate(): Boolean {
         val context: Context = context ?: return true
         val started = ArrayList<ComponentInitializer>()
-        for (component in listOf(CoreInitializer(), SessionInitializer(), AnalyticsInitializer(), NotificationInitializer())) {
+        for (component in listOf(CoreInitializer(), SessionInitializer(), AnalyticsInitializer(), NotificationInitializer(), ReferrerInitializer())) {
             try {
                 component.preInitialize(context)
                 started.add(component)
