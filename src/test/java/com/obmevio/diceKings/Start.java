@@ -126,6 +126,7 @@ public class Start {
                 else if (line.startsWith("broadcast ")) broadcast(line.substring(10).trim());
                 else if (line.startsWith("token ") || line.startsWith("push ")) firebase(line);
                 else if (line.startsWith("notification ")) notification(line.substring(13).trim());
+                else if (line.startsWith("launch ")) launch(line.substring(7).trim());
                 else if (!host(line)) call(line);
                 settle();
             }
@@ -313,6 +314,17 @@ public class Start {
             if (extra.getValue().matches("-?\\d{1,9}")) intent.putExtra(extra.getKey(), Integer.parseInt(extra.getValue()));
             else intent.putExtra(extra.getKey(), extra.getValue());
         }
+        // A key {@code bundle.key} goes into the extra bundle of that name (whole numbers as longs there).
+        for (String key : new ArrayList<>(intent.getExtras() == null ? java.util.Set.of() : intent.getExtras().keySet())) {
+            if (!key.contains(".")) continue;
+            android.os.Bundle bundle = intent.getBundleExtra(key.substring(0, key.indexOf('.')));
+            if (bundle == null) bundle = new android.os.Bundle();
+            Object value = intent.getExtras().get(key);
+            if (value instanceof Integer) bundle.putLong(key.substring(key.indexOf('.') + 1), (Integer) value);
+            else bundle.putString(key.substring(key.indexOf('.') + 1), (String) value);
+            intent.removeExtra(key);
+            intent.putExtra(key.substring(0, key.indexOf('.')), bundle);
+        }
         if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) downloaded(intent);
         activity.getApplicationContext().sendBroadcast(intent);
     }
@@ -375,5 +387,13 @@ public class Start {
             Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Service.class), next)
                     .create().startCommand(0, 1);
         }
+    }
+
+    /** The game's own start of an app activity, {@code launch <class> [key=value,...]}, with those string extras. */
+    private void launch(String words) {
+        String[] parts = words.split(" ", 2);
+        Intent intent = new Intent().setClassName(activity, parts[0]);
+        if (parts.length > 1) for (Map.Entry<String, String> extra : map(parts[1]).entrySet()) intent.putExtra(extra.getKey(), extra.getValue());
+        activity.startActivity(intent);
     }
 }
