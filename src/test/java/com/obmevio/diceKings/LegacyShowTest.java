@@ -2,9 +2,6 @@ package com.obmevio.diceKings;
 
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,8 +19,9 @@ public class LegacyShowTest {
      */
     @Test
     public void fillsAndShowsAnInterstitial() throws Exception {
-        File calls = File.createTempFile("legacy", ".txt");
-        Files.writeString(calls.toPath(), String.join("\n", "wait 2",
+        // Each call is given the start's own time again, which the other tests' starts set to none.
+        System.clearProperty("settle");
+        String text = AdShowTest.play("wait 2",
                 "ir.tapsell.mediation.Tapsell.requestInterstitialAd legacy-2 a00000000000000000000012",
                 "ir.tapsell.mediation.Tapsell.showInterstitialAd @legacy-2", "wait 1", "screen", "back", "wait 1",
                 "ir.tapsell.mediation.Tapsell.showInterstitialAd @legacy-2",
@@ -32,10 +30,7 @@ public class LegacyShowTest {
                 "ir.tapsell.mediation.Tapsell.requestNativeAd legacy-3 a00000000000000000000013",
                 "ir.tapsell.mediation.Tapsell.showNativeAd @legacy-3",
                 "ir.tapsell.mediation.adapter.legacy.unity.Legacy.onNativeAdClick @legacy-3",
-                "ir.tapsell.mediation.Tapsell.destroyNativeAd @legacy-3"));
-        // Each call is given the start's own time again, which the other tests' starts set to none.
-        System.clearProperty("settle");
-        String text = AdShowTest.playFile(calls.getPath());
+                "ir.tapsell.mediation.Tapsell.destroyNativeAd @legacy-3");
         assertTrue(text, text.contains("server: POST /legacy/suggestions/"));
         assertTrue(text, text.contains("OnFilledRequest({\"requestId\":\"legacy-2\""));
         assertTrue(text, text.contains("screen: ir.tapsell.sdk.advertiser.TapsellAdActivity"));

@@ -202,10 +202,7 @@ public class Start {
     private static void settle() throws InterruptedException {
         long wait = Long.getLong("settle", 1500);
         for (long waited = 0; ; waited += 50) {
-            long now = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
-            clock = now;
-            alarms();
+            tick();
             if (waited >= wait) break;
             Thread.sleep(50);
         }
@@ -233,6 +230,14 @@ public class Start {
     /** A push's value {@code now+<seconds>} is the wall time that many seconds ahead, in milliseconds (a scheduled time). */
     private static String now(String value) {
         return value.matches("now\\+\\d+") ? String.valueOf(System.currentTimeMillis() + 1000 * Long.parseLong(value.substring(4))) : value;
+    }
+
+    /** The main looper's clock moves with the wall time that passed since it was last moved, and due alarms go off. */
+    private static void tick() {
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
+        clock = now;
+        alarms();
     }
 
     /** The alarms that are due go off, as the system's alarm manager sets them off (RTC ones by the wall clock). */
@@ -264,10 +269,7 @@ public class Start {
             case "wait":
                 for (long end = System.currentTimeMillis() + (long) (Double.parseDouble(words[1]) * 1000); clock < end; ) {
                     Thread.sleep(50);
-                    long now = System.currentTimeMillis();
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
-                    clock = now;
-                    alarms();
+                    tick();
                 }
                 return true;
             case "screen":
