@@ -98,7 +98,7 @@ class DeferredAction(
 
       // The result is stored on owner before the follow-up action is scheduled with the same Uri.
       2 -> {
-                (owner as kotlin.jvm.internal.Ref.ObjectRef<Any?>)
+                (owner as kotlin.jvm.internal.Ref.BooleanRef)
                     .element = (arg1 as ir.dorravo.attribution.c_2).launchReceivedDeeplink(arg2 as Uri)
                 TapsellDispatch.executeOnUi(CapturedAction(owner, 6, arg3 as ir.dorravo.attribution.j_2, arg2))
       }
