@@ -111,12 +111,18 @@ public final class StandInServer {
         System.out.println("server: " + method + " " + path);
         int status = 404;
         String body = "{}";
+        String type = "application/json";
         for (JsonElement element : routes) {
             JsonObject route = element.getAsJsonObject();
             if (route.get("method").getAsString().equals(method) && path.matches(route.get("path").getAsString())) {
                 status = route.has("status") ? route.get("status").getAsInt() : 200;
                 // "{n}" in an answer is the request's number, so that each ad it gives has its own id.
                 body = route.get("body").toString().replace("{n}", String.valueOf(requests.size()));
+                // An answer written as a string is a page, sent as it is.
+                if (route.get("body").isJsonPrimitive()) {
+                    body = route.get("body").getAsString();
+                    type = "text/html";
+                }
                 // A route that names a header answers 401 to a request without it (a token the server gave).
                 if (route.has("requires") && exchange.getRequestHeaders().getFirst(route.get("requires").getAsString()) == null) {
                     status = 401;
@@ -126,7 +132,7 @@ public final class StandInServer {
             }
         }
         byte[] out = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);

@@ -16,7 +16,7 @@ open class SignalSubject<T> {
     }
 
     @Synchronized
-    fun subscribe(onError: ((Throwable) -> Unit)?, onValue: (T) -> Unit) {
+    open fun subscribe(onError: ((Throwable) -> Unit)?, onValue: (T) -> Unit) {
         subscriptions.add(Subscription(ArrayList(operators), onError, onValue))
         operators.clear()
     }

@@ -25,7 +25,7 @@ import app.mediator.PendingShow
 import app.mediator.SessionComponentImpl
 import app.scheduling.CallbackQueue
 import app.session.SessionComponent
-import app.bootstrap.AppServices
+import app.state.StateStore
 import app.util.ZoneCallback
 import app.util.ZoneTask
 import ir.tapsell.mediation.ad.waterfall.Waterfall
@@ -141,7 +141,7 @@ class DeferredAction(
 
                 (arg3 as androidx.fragment.app.i_2).o(arg1)
 
-                AppServices.getOrCreateEntry(arg1, owner.loadSubscriptions).emit(true)
+                StateStore.entryFor(arg1, owner.loadSubscriptions).update(true)
       }
 
       // A null arg3 is passed as an empty string.

@@ -90,4 +90,8 @@ public interface TapsellApiService {
      */
     @GET
     Call<Void> fetchUrl(@Url String url);
+
+    /** The page at a full URL, its content kept (a banner's page). */
+    @GET
+    Call<okhttp3.ResponseBody> getPage(@Url String url);
 }

@@ -15,7 +15,8 @@ public class LegacyShowTest {
     /**
      * A16 through the mediation (A3, A5, A7): a legacy zone's interstitial is filled by the network's suggestion, shown
      * in its full-screen activity, closed by back, and its id shows only once; a rewarded ad closed unwatched closes as
-     * skipped; a native ad's content goes to Unity, whose click reaches the ad until Unity destroys it.
+     * skipped; a native ad's content goes to Unity, whose click reaches the ad until Unity destroys it; a banner shows
+     * on the game's activity until it is destroyed (A6).
      */
     @Test
     public void fillsAndShowsAnInterstitial() throws Exception {
@@ -30,7 +31,10 @@ public class LegacyShowTest {
                 "ir.tapsell.mediation.Tapsell.requestNativeAd legacy-3 a00000000000000000000013",
                 "ir.tapsell.mediation.Tapsell.showNativeAd @legacy-3",
                 "ir.tapsell.mediation.adapter.legacy.unity.Legacy.onNativeAdClick @legacy-3",
-                "ir.tapsell.mediation.Tapsell.destroyNativeAd @legacy-3");
+                "ir.tapsell.mediation.Tapsell.destroyNativeAd @legacy-3",
+                "ir.tapsell.mediation.Tapsell.requestBannerAd legacy-5 a00000000000000000000015 1",
+                "ir.tapsell.mediation.Tapsell.showBannerAd @legacy-5 2", "screen",
+                "ir.tapsell.mediation.Tapsell.destroyBannerAd @legacy-5", "screen");
         assertTrue(text, text.contains("server: POST /legacy/suggestions/"));
         assertTrue(text, text.contains("OnFilledRequest({\"requestId\":\"legacy-2\""));
         assertTrue(text, text.contains("screen: ir.tapsell.sdk.advertiser.TapsellAdActivity"));
@@ -43,5 +47,11 @@ public class LegacyShowTest {
         // Unity's click on the native ad it renders reaches the ad, and Unity destroys it.
         assertTrue(text, text.contains("opened outside the app: android.intent.action.VIEW http://127.0.0.1:18080/landing"));
         assertTrue(text, text.contains("unity: TapsellMediationGameObject.OnLegacyNativeAdDestroy("));
+        // A banner of its zone is filled by the page its serve url answers, drawn on the game's activity with its
+        // impression told to Unity, and its destroy empties its place (A6).
+        String[] screens = text.substring(text.indexOf("server: GET /legacy/banner/serve")).split("screen: ");
+        assertTrue(text, text.contains("OnFilledRequest({\"requestId\":\"legacy-5\""));
+        assertTrue(text, screens.length == 3 && screens[0].contains("OnAdImpression(") && screens[1].contains("TapsellBannerView")
+                && !screens[2].contains("TapsellBannerView"));
     }
 }

@@ -8,14 +8,21 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.util.TypedValue;
 import android.view.View;
-import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
+import java.io.IOException;
+
+import ir.tapsell.sdk.ApiClientFactory;
+import ir.tapsell.sdk.TapsellApiService;
 import ir.tapsell.sdk.models.responseModels.SdkConfigurationResponseModel;
 import ir.tapsell.sdk.utils.GsonHelper;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * A legacy SDK banner: a web page of the configured banner serve url, sized by its banner type.
@@ -27,7 +34,6 @@ public class TapsellBannerView extends FrameLayout {
     private String zoneId;
     private TapsellBannerViewEventListener eventListener;
     private WebView webView;
-    private boolean failed;
 
     public TapsellBannerView(Context context, TapsellBannerType bannerType, String zoneId) {
         super(context);
@@ -68,27 +74,9 @@ public class TapsellBannerView extends FrameLayout {
                 .build().toString();
 
         removeAllViews();
-        failed = false;
         webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String loadedUrl) {
-                if (!failed && eventListener != null) {
-                    eventListener.onRequestFilled();
-                }
-            }
-
-            @Override
-            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                if (request.isForMainFrame()) {
-                    failed = true;
-                    if (eventListener != null) {
-                        eventListener.onError(String.valueOf(error.getDescription()));
-                    }
-                }
-            }
-
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // A link in the banner is a click: it opens outside the banner.
@@ -105,7 +93,39 @@ public class TapsellBannerView extends FrameLayout {
             }
         });
         addView(webView, new LayoutParams(dp(bannerType.getWidth()), dp(bannerType.getHeight())));
-        webView.loadUrl(url);
+        // The serve url answers the zone's banner page, or nothing when it has no ad: its answer is
+        // read here to tell the two apart, and a page is shown from its content.
+        final WebView page = webView;
+        ((TapsellApiService) ApiClientFactory.createApi(context)).getPage(url).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (eventListener == null) {
+                    return;
+                }
+                String content;
+                try {
+                    content = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    eventListener.onError(String.valueOf(e.getMessage()));
+                    return;
+                }
+                if (!response.isSuccessful()) {
+                    eventListener.onError("Banner request failed with code " + response.code());
+                } else if (content.isEmpty()) {
+                    eventListener.onNoAdAvailable();
+                } else {
+                    page.loadDataWithBaseURL(url, content, "text/html", "UTF-8", null);
+                    eventListener.onRequestFilled();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                if (eventListener != null) {
+                    eventListener.onError(String.valueOf(throwable.getMessage()));
+                }
+            }
+        });
     }
 
     public void showBannerView() {
