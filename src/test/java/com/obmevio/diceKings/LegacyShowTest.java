@@ -38,6 +38,8 @@ public class LegacyShowTest {
         assertTrue(text, text.contains("server: POST /legacy/suggestions/"));
         assertTrue(text, text.contains("OnFilledRequest({\"requestId\":\"legacy-2\""));
         assertTrue(text, text.contains("screen: ir.tapsell.sdk.advertiser.TapsellAdActivity"));
+        // Its show reports the suggestion's status.
+        assertTrue(text, text.matches("(?s).*server: POST /legacy/suggestions/[^/]+/status/.*"));
         assertTrue(text, text.contains("unity: TapsellMediationGameObject.OnAdClosed("));
         assertTrue(text, text.contains("The ad has already been shown."));
         // A rewarded ad closed before its end earns nothing, and its close reaches Unity.

@@ -4,9 +4,17 @@ import com.google.gson.annotations.SerializedName;
 
 import android.content.Context;
 
+import java.util.HashMap;
 import java.util.UUID;
 
+import ir.tapsell.sdk.ApiClientFactory;
+import ir.tapsell.sdk.TapsellApiService;
+import ir.tapsell.sdk.models.requestModels.UpdateSuggestionJsonParams;
 import ir.tapsell.sdk.models.wrappers.CreativeWrapper;
+import logging.AdLog;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /** An ad the server suggests, with the creative to show. */
 public abstract class BaseAdSuggestionModel {
@@ -39,8 +47,21 @@ public abstract class BaseAdSuggestionModel {
         return doingReported;
     }
 
-    /** Marks the ad as showing. */
+    /** Marks the ad as showing, and reports that status of its suggestion to the server (suggestions/{id}/status/). */
     public void reportAdIsDoing(Context context) {
         doingReported = true;
+        TapsellApiService api = (TapsellApiService) ApiClientFactory.createApi(context);
+        api.updateSuggestionStatus(String.valueOf(suggestionId), new HashMap<String, String>(), new UpdateSuggestionJsonParams())
+                .enqueue(new Callback<Void>() {
+                    @Override
+                    public void onResponse(Call<Void> call, Response<Void> response) {
+                        AdLog.log(false, 4, AdLog.tag("BaseAdSuggestionModel"), "Suggestion status reported: " + response.code(), null);
+                    }
+
+                    @Override
+                    public void onFailure(Call<Void> call, Throwable t) {
+                        AdLog.logError("BaseAdSuggestionModel", t.getMessage());
+                    }
+                });
     }
 }
