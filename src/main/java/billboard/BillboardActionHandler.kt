@@ -94,8 +94,8 @@ class BillboardActionHandler(
                         // The index equals the page count once every page is drawn. The close
                         // event is published and the ad ends instead of drawing.
                         Logger.debug("Billboard", "Show", "Triggering ad dismiss")
-                        // Trigger ad dismiss callback
-                        ad.billboardManager.closeTrigger.emit(ad.ad.key)
+                        // Trigger ad dismiss callback (its own signal: closeTrigger is the activity's pause)
+                        ad.billboardManager.replayTrigger.emit(ad.ad.key)
                         // Announce the end of ad sequence
                         ad.onNoPageFound()
                         // Returning here leaves the ad state and index unchanged.

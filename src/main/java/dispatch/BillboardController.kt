@@ -17,9 +17,11 @@ class BillboardController(
 ) {
     init {
         subscribe(controller.showTrigger, 0)
-        subscribe(controller.replayTrigger, 1)
+        // The ad's activity emits loadedTrigger as it resumes and closeTrigger as it pauses;
+        // pauseTrigger is the mute toggle (the elements' click handler and the mute registry).
+        subscribe(controller.loadedTrigger, 1)
         subscribe(controller.dismissTrigger, 2)
-        subscribe(controller.pauseTrigger, 3)
+        subscribe(controller.closeTrigger, 3)
         // The elements post their show failures to this trigger.
         subscribe(controller.resumeTrigger, 4)
         subscribe(controller.destroyTrigger, 5)

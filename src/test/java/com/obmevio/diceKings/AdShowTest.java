@@ -53,13 +53,15 @@ public class AdShowTest {
 
     /**
      * A5: a filled rewarded ad opens its page with the page's elements and its impression reaches Unity; a tap on its
-     * button is a click that opens the button's address, back completes it (the reward) and closes it, in that order,
+     * button is a click that opens the button's address, leaving and returning pause and resume it, its mute button
+     * mutes it, back completes it (the reward) and closes it, in that order,
      * and its id shows only once.
      */
     @Test
     public void showsAFilledAdOnce() throws Exception {
         String text = play("ir.tapsell.mediation.Tapsell.requestRewardedAd client-1 a00000000000000000000001",
-                "ir.tapsell.mediation.Tapsell.showRewardedAd @client-1", "wait 1", "screen", "tap Install", "back",
+                "ir.tapsell.mediation.Tapsell.showRewardedAd @client-1", "wait 1", "screen", "tap Install",
+                "leave", "return", "tap Mute", "back",
                 "ir.tapsell.mediation.Tapsell.showRewardedAd @client-1");
         assertTrue(text, text.contains("screen: ir.tapsell.mediation.billboard.ad.FullScreenAdActivity"));
         assertTrue(text, text.contains("Button  Install"));
@@ -69,6 +71,8 @@ public class AdShowTest {
         int reward = text.indexOf("unity: TapsellMediationGameObject.OnUserRewarded(");
         int close = text.indexOf("unity: TapsellMediationGameObject.OnAdClosed(");
         assertTrue(text, impression >= 0 && impression < click && click < reward && reward < close);
+        // Leaving pauses the ad and returning resumes it; its mute toggles mute and pauses nothing, so back still closes it.
+        assertTrue(text, text.contains("Triggering mute toggle") && !text.contains("was called with an invalid state"));
         assertTrue(text, text.contains("OnFailedShow(") && text.contains("The ad has already been shown."));
         // A11: the ad's impression and click callbacks call their trackers, and the calls are reported ...
         assertTrue(text, text.contains("server: GET /tracker/impression") && text.contains("server: GET /tracker/click"));

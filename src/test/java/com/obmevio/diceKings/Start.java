@@ -121,8 +121,9 @@ public class Start {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) continue;
                 System.out.println("> " + line);
-                if (line.equals("leave")) controller.pause().stop();
-                else if (line.equals("return")) controller.start().resume();
+                // The user leaves the app from its front activity (an ad's, say) and comes back to it.
+                if (line.equals("leave")) launched.get(launched.size() - 1).pause().stop();
+                else if (line.equals("return")) launched.get(launched.size() - 1).start().resume();
                 else if (line.startsWith("broadcast ")) broadcast(line.substring(10).trim());
                 else if (line.startsWith("token ") || line.startsWith("push ")) firebase(line);
                 else if (line.startsWith("notification ")) notification(line.substring(13).trim());
