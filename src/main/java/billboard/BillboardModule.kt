@@ -17,6 +17,7 @@ import app.tasks.PreferenceStore
 import app.tasks.ServiceLocator
 import com.google.android.gms.internal.measurement.ab_2
 import ir.tapsell.mediation.billboard.ad.event.ClickHandler
+import ir.tapsell.mediation.billboard.ad.event.ClosureHandler
 import ir.tapsell.mediation.billboard.ad.event.Event
 import ir.tapsell.mediation.billboard.ad.event.FailureHandler
 import ir.tapsell.mediation.billboard.ad.event.ImpressionSender
@@ -118,6 +119,9 @@ class BillboardModule {
             override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {}
         })
+        // An ad's closure is kept as an event too, read from the ad's pages before the destroy below drops the ad:
+        // the closure handler's sink holds the registry (d) and the events' store (e).
+        ir.tapsell.sdk.s0_2.v(controller.destroyTrigger, ClosureHandler(ab_2().also { it.d = adRegistry; it.e = events }))
         // The registered ads run through the shared controller's show, resume, dismiss, pause, failure and destroy.
         dispatch.BillboardController(context, adRegistry, controller)
     }

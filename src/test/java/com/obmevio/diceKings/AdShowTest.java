@@ -79,6 +79,8 @@ public class AdShowTest {
         assertTrue(text, text.contains("server: POST /api/v1/callback/report/gzip"));
         // ... and its impression and click are kept as events and posted.
         assertTrue(text, text.contains("server: POST /api/v1/ad/events/gzip"));
+        // Its closure is kept as an event too, with its pages' completion.
+        assertTrue(MediationStartTest.requests("POST", "/api/v1/ad/events/gzip").stream().anyMatch(r -> r.body.contains("\"CLOSURE\"")));
         // A10: the mediation's reports of the ad's life reach the server.
         StringBuilder reports = new StringBuilder();
         for (StandInServer.Request request : MediationStartTest.requests("POST", "/api/v1/report/dice-kings")) reports.append(request.body);

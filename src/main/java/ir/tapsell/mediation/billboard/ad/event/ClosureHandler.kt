@@ -20,7 +20,7 @@ internal class ClosureHandler(
             }
             val event = Event.Closure(adId = p1, completionState = isComponentReleasedList)
             TaskDispatch.executeOnComputation {
-                SwitchAction(eventSink, 29, event).invoke()
+                SwitchAction(eventSink.e, 29, event).invoke()
             }
         }
     }
