@@ -11,10 +11,10 @@ import ir.dorravo.notification.push.NotificationBuildException
  * the build is retried until that step is skipped). With a notification and kind 4: the notification itself, for
  * whatever the step before gave.
  */
-class LayoutGroup(@JvmField val target: Any, @JvmField val kind: Int, @JvmField val state: rf_2? = null) :
-    Function<Any, Any> {
+class LayoutGroup(@JvmField val target: Any, @JvmField val kind: Int) : Function<Any, Any> {
 
-    constructor(builder: Notification.Builder, state: rf_2) : this(builder, 0, state)
+    /** The build's [state] is not read: the failed steps' errors come as the value. */
+    constructor(builder: Notification.Builder, @Suppress("UNUSED_PARAMETER") state: rf_2) : this(builder, 0)
 
     override fun apply(value: Any): Any {
         if (kind == 4) return target

@@ -3,8 +3,8 @@ package ir.tapsell.sdk.advertiser;
 import app.creators.AppRuntime;
 import app.creators.NetworkUploader;
 import app.creators.UploadCallback;
+import com.google.android.gms.internal.measurement.z0_2;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -56,7 +56,7 @@ public final class f implements Runnable {
             status = connection.getResponseCode();
             responseHeaders = new HashMap<>(connection.getHeaderFields());
             try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-                body = in == null ? new byte[0] : readAll(in);
+                body = in == null ? new byte[0] : z0_2.h(in, 1024);
             }
         } catch (IOException e) {
             error = e;
@@ -71,15 +71,5 @@ public final class f implements Runnable {
         Map<String, List<String>> answeredHeaders = responseHeaders;
         ((AppRuntime) uploader.runtime).dispatcher.post(
                 () -> callback.recordError(appId, answeredStatus, answeredError, answeredBody, answeredHeaders));
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }
