@@ -78,7 +78,8 @@ public class AnalyticsStartTest {
 
     private static Start start() throws Exception {
         Start start = MediationStartTest.start();
-        assertTrue(until(() -> logged("Metrix initialization complete") && logged("New SDK config was retrieved successfully.")));
+        // The mediation logs its own config with the same words: the analytics config is the one with analyticsSDKEnabled.
+        assertTrue(until(() -> logged("Metrix initialization complete") && logged("analyticsSDKEnabled=")));
         return start;
     }
 
