@@ -215,15 +215,21 @@ public class Start {
                 continue;
             }
             try {
-                launched.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                // The front activity is paused under the one that opens over it, and resumed when that one closes.
+                if (!launched.isEmpty() && launched.get(launched.size() - 1).get().isResumed()) launched.get(launched.size() - 1).pause();
+                launched.add(Robolectric.buildActivity(type, next).setup());
             } catch (ClassNotFoundException e) {
                 System.out.println("no such activity: " + next.getComponent().getClassName());
             }
         }
         for (ActivityController<? extends Activity> each : new ArrayList<>(launched)) {
             if (!each.get().isFinishing()) continue;
+            boolean front = each.get().isResumed();
             launched.remove(each);
-            each.pause().stop().destroy();
+            if (front) each.pause();
+            if (front && !launched.isEmpty()) launched.get(launched.size() - 1).resume();
+            each.stop().destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
