@@ -24,6 +24,7 @@ public final class RequestStateStore {
      */
     public final void register(String requestId, String zoneId, AdType type, String waterfallId, List adNetworks, ConnectionType connectionType, String sdkConfigId) {
         states.put(requestId, new RequestProgress(adNetworks));
+        selectedNetworks.remove(requestId);
         staticInfos.put(requestId, new RequestStaticInfo(requestId, zoneId, type, waterfallId, connectionType, sdkConfigId));
     }
 }
