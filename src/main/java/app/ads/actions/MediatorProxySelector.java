@@ -95,8 +95,10 @@ public final class MediatorProxySelector extends ProxySelector {
         List key = this.proxyKey;
         // The first failure stores 1 and each later one adds 1, giving 1, 2, 3.
         LinkedHashMap counts = this.failureCounts;
-        Integer count = (Integer) counts.get(key);
-        counts.put(key, count != null ? 1 + count.intValue() : 1);
+        synchronized (counts) {
+            Integer count = (Integer) counts.get(key);
+            counts.put(key, count != null ? 1 + count.intValue() : 1);
+        }
     }
 
     @Override
@@ -168,7 +170,9 @@ public final class MediatorProxySelector extends ProxySelector {
                         String unproxiedHost = uri.getHost();
                         unproxiedHost.getClass();
                         // The log fires on every call, but the set keeps each host once.
-                        this.unproxiedHosts.add(unproxiedHost);
+                        synchronized (this.unproxiedHosts) {
+                            this.unproxiedHosts.add(unproxiedHost);
+                        }
                     }
 
                     ProxySelector fallback = this.fallbackSelector;
