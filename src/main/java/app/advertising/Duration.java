@@ -57,7 +57,7 @@ public final class Duration {
             result.append(" milliseconds");
             stringFormat = result.toString();
         }
-        return stringFormat;
+        return stringFormat.trim();
     }
 
     public final int compareTo(Duration otherDuration) {
