@@ -14,13 +14,13 @@ public abstract class RandomStrings {
     public static String randomString(int length) {
         StringBuilder string = new StringBuilder();
         Random randomGenerator = new Random();
-        String alphabetDigits = "abcdefghijklmnopqrstuvxyz0123456789";
+        String alphabetDigits = "abcdefghijklmnopqrstuvwxyz0123456789";
 
         int charIndex = 1;
         if (1 <= length) {
             while (true) {
                 try {
-                    string.append(alphabetDigits.charAt(randomGenerator.nextInt(35)));
+                    string.append(alphabetDigits.charAt(randomGenerator.nextInt(alphabetDigits.length())));
                 } catch (Exception ignore) {
                     string.append(randomGenerator.nextInt(10));
                 }
