@@ -103,13 +103,16 @@ class MediationTimeUnitJsonAdapter(private val timeUnitType: Class<*>) : JsonAda
 }
 
 /**
- * Adapter for a single fixed value: reading yields [instance] without touching the input.
+ * Adapter for a single fixed value: reading skips the input value and yields [instance].
  */
 class ObjectJsonAdapter<T>(private val instance: T) : JsonAdapter<T>() {
     /**
-     * The input is never read, so every call returns the same instance.
+     * The input value is skipped, and every call returns the same instance.
      */
-    override fun fromJson(reader: JsonReader): T = instance
+    override fun fromJson(reader: JsonReader): T {
+        reader.skipValue()
+        return instance
+    }
 
     /**
      * The written form never depends on value, and a null value is written the same way.
