@@ -170,7 +170,7 @@ abstract class AppServices {
             val userExtraInfo = adStore.userExtraInfo as UserExtraInfo?
 
             hashMap["device-imei"] = if (userExtraInfo == null) "" else userExtraInfo.imei
-            val adInfo = (adStore.userExtraInfo as UserExtraInfo).adInfo
+            val adInfo = userExtraInfo?.adInfo
             hashMap["osAdvertisingId"] = if (adInfo == null) "" else adInfo.advertisingId
             hashMap["huaweiOaId"] = if (adInfo == null) "" else adInfo.huaweiOaid
             hashMap["app_set_id"] = adInfo?.appSetId?.takeIf { it.isNotEmpty() } ?: ""
