@@ -35,7 +35,13 @@ class DataStoreCache(
         scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     )
 
-    val preferencesStore: DataStore<Preferences> = context.dataStore
+    val preferencesStore: DataStore<Preferences> = synchronized(stores) {
+        stores.getOrPut(fileName) { context.dataStore }
+    }
+
+    private companion object {
+        private val stores = HashMap<String, DataStore<Preferences>>()
+    }
 
     /**
      * Blocks the calling thread until the edit has been written. Both the edit and the blocking
