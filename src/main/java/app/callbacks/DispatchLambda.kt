@@ -571,7 +571,7 @@ class DispatchLambda(
                             if (changeType != 1) {
                                 "UNKNOWN CHANGE"
                             } else {
-                                key + "REMOVE "
+                                "REMOVE $key"
                             }
                         } else {
                             "UPDATE $key -> " + change.value
