@@ -535,7 +535,7 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
             webView.getSettings().setJavaScriptEnabled(true)
             webView.setWebChromeClient(ConsoleLogChromeClient())
             webView.clearCache(true)
-            webView.getSettings().setMixedContentMode(0)
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
             webView.setClickable(false)
             // The view ignores clicks and long clicks; touches go only to q4_2.
             webView.setEnabled(false)
