@@ -53,7 +53,7 @@ internal class NotificationErrorStats(
         errorStats[messageUuid] = validationErrors
     }
     fun hasExceededMaxAttempts(messageUuid: String, field: NotificationField): Boolean {
-        val hasPreference = "${with(AppServices) { field.stringified() }}$MAX_ATTEMPTS_KEY"
+        val hasPreference = "$MAX_ATTEMPTS_KEY${with(AppServices) { field.stringified() }}"
         // A key in removedKeys counts as unset; otherwise an in-memory value wins over the saved
         // preference, and a negative result, including the -1 fallback, means the defaults apply.
         val preference = storage.takeIf { hasPreference !in storage.removedKeys }
