@@ -62,9 +62,12 @@ public final class OpenIdsFetcher {
             IBinder binder = null;
             try {
                 // Waits up to 3000 ms for onServiceConnected to supply the binder. On timeout poll
-                // returns null, and getClass() then throws NullPointerException.
+                // returns null, and the connection is released with an empty result.
                 Object polled = huaweiIdsServiceConnection.binderQueue.poll(3000L, TimeUnit.MILLISECONDS);
-                polled.getClass();
+                if (polled == null) {
+                    huaweiIdsServiceConnection.unbind();
+                    return new OaidInfo(null, null);
+                }
                 binder = (IBinder)polled;
             } catch (InterruptedException e) {
                 MetrixLogger.instance.errorThrowable("Utils", e);
