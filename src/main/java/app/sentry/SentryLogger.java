@@ -90,13 +90,18 @@ public final class SentryLogger implements LogSink {
                 }
                 this.enabled = true;
             }
-            // An absent or empty setting falls back to WTF.
+            // An absent, empty or unknown setting falls back to WTF.
             String logLevel = this.config.settings.getString("sentryLogLevel", "");
             if (logLevel.length() <= 0) {
                 logLevel = null;
             }
             LogLevel levelName;
-            if (logLevel == null || (levelName = LogLevel.valueOf(logLevel)) == null) {
+            try {
+                levelName = logLevel == null ? null : LogLevel.valueOf(logLevel);
+            } catch (IllegalArgumentException e) {
+                levelName = null;
+            }
+            if (levelName == null) {
                 levelName = LogLevel.WTF;
             }
             this.minLevel = levelName;
