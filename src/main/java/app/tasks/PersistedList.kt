@@ -74,7 +74,13 @@ class PersistedList<T : Any>(
   }
 
   override fun iterator(): MutableIterator<T> {
-    return list.iterator()
+    val iterator = list.iterator()
+    return object : MutableIterator<T> by iterator {
+      override fun remove() {
+        iterator.remove()
+        markDirty()
+      }
+    }
   }
 
   override fun lastIndexOf(element: T): Int {
