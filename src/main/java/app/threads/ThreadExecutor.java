@@ -3,8 +3,12 @@ package app.threads;
 import app.advertising.Duration;
 import kotlin.jvm.functions.Function0;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
@@ -17,6 +21,7 @@ public class ThreadExecutor implements Executor {
     public final int threadCount;
     public final int priority;
     private ScheduledExecutorService pool;
+    private final Map<Runnable, Future<?>> pending = new ConcurrentHashMap<>();
 
     public ThreadExecutor(String name, int threadCount, int priority) {
         this.name = name;
@@ -40,7 +45,14 @@ public class ThreadExecutor implements Executor {
 
     @Override
     public void execute(Runnable runnable) {
-        pool().execute(runnable);
+        FutureTask<Void> future = new FutureTask<Void>(runnable, null) {
+            @Override
+            protected void done() {
+                pending.remove(runnable, this);
+            }
+        };
+        pending.put(runnable, future);
+        pool().execute(future);
     }
 
     /** The pool itself, for callers that need an ExecutorService. */
@@ -50,7 +62,8 @@ public class ThreadExecutor implements Executor {
 
     /** Drops a task that was handed over but has not started yet; true when it was still waiting. */
     public boolean remove(Runnable task) {
-        return ((ScheduledThreadPoolExecutor) pool()).remove(task);
+        Future<?> future = pending.remove(task);
+        return future != null && future.cancel(false);
     }
 
     public void schedule(Duration delay, Function0 function) {
