@@ -267,7 +267,10 @@ abstract class AppUtils {
             // cancelled before the body is delivered, the response is closed there so the
             // connection is not held.
             when {
-                !response.isSuccessful -> continuation.resume(Result.failure(IOException("unsuccessful response code: ${response.code}")))
+                !response.isSuccessful -> {
+                    response.close()
+                    continuation.resume(Result.failure(IOException("unsuccessful response code: ${response.code}")))
+                }
                 body == null -> continuation.resume(Result.failure(IOException("response body is null")))
                 else -> continuation.resume(Result.success(body)) { response.close() }
             }
@@ -395,7 +398,10 @@ abstract class AppUtils {
             animator.duration = config.duration.amount
             animator.repeatCount = config.repeatCount
             animator.repeatMode = when (config.repeatMode) {
-                RepeatMode.INFINITE -> ValueAnimator.INFINITE
+                RepeatMode.INFINITE -> {
+                    animator.repeatCount = ValueAnimator.INFINITE
+                    ValueAnimator.RESTART
+                }
                 RepeatMode.RESTART -> ValueAnimator.RESTART
                 RepeatMode.REVERSE -> ValueAnimator.REVERSE
             }
@@ -459,7 +465,7 @@ abstract class AppUtils {
             return if (type is Class<*>) {
                 if (type.isArray) {
                     val unwrap = generateSequence(type) { it.componentType }
-                    unwrap.last().name + "[]".repeat(unwrap.count())
+                    unwrap.last().name + "[]".repeat(unwrap.count() - 1)
                 } else {
                     type.name
                 }
