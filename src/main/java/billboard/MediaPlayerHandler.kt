@@ -11,13 +11,11 @@ class MediaPlayerHandler(val host: VideoBillboard, val kind: Int) : Function1<An
                 host.player()?.let { player ->
                     // Configure the player
                     val currentPlayer = player.player
-                    // A stored volume means the player was muted here. The volume is restored,
-                    // using the device volume when that capability exists, and the stored value is
+                    // A stored volume means the player was muted here. The volume is restored
+                    // from the stored value, and the stored value is
                     // cleared.
                     player.volume?.let {
-                        currentPlayer.volume = if (player.isAvailable(PlayerCapability.GET_DEVICE_VOLUME))
-                            currentPlayer.deviceVolume.toFloat()
-                        else it.toFloat()
+                        currentPlayer.volume = it.toFloat()
                         player.volume = null
                     } ?: run {
                         // Otherwise the current volume is saved, or 0.5 when it cannot be read,
