@@ -20,6 +20,8 @@ public final class PlayerListener implements Player.Listener {
 
 	public final BillboardPlayer controller;
 
+	private boolean quartilesScheduled;
+
 	public PlayerListener(BillboardPlayer controller) {
 		this.controller = controller;
 	}
@@ -41,6 +43,14 @@ public final class PlayerListener implements Player.Listener {
 	}
 
 	@Override
+	public final void onTimelineChanged(androidx.media3.common.Timeline timeline, int reason) {
+		// A new media item drops the marks scheduled for the old one.
+		if (reason == Player.TIMELINE_CHANGE_REASON_PLAYLIST_CHANGED) {
+			quartilesScheduled = false;
+		}
+	}
+
+	@Override
 	public final void onPlaybackStateChanged(int playbackState) {
 		try {
 			BillboardPlayer controller = this.controller;
@@ -57,9 +67,10 @@ public final class PlayerListener implements Player.Listener {
 			if (state == null) {
 				throw new TapsellException("Invalid player playback state reference was received: " + playbackState);
 			}
-			// Every transition to READY schedules the quarter, half and three-quarter marks. For
+			// The first transition to READY schedules the quarter, half and three-quarter marks. For
 			// example, a 20000 ms video gets events at 5000, 10000 and 15000 ms.
-			if (state == PlayerState.READY) {
+			if (state == PlayerState.READY && !quartilesScheduled) {
+				quartilesScheduled = true;
 				long duration = player.getDuration();
 				BillboardPlayer.scheduleMessage(player, new PositionTrigger(Durations.fromMillis(duration / 4), new SlotSwitchAction(controller, 0)));
 				BillboardPlayer.scheduleMessage(player, new PositionTrigger(Durations.fromMillis(duration / 2), new SlotSwitchAction(controller, 1)));
