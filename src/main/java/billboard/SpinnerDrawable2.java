@@ -21,6 +21,8 @@ public final class SpinnerDrawable2 extends Drawable {
     public final long initialSize;
     public long size;
     public final float strokeWidth;
+    private final ValueAnimator spinAnimator;
+    private final ValueAnimator sweepAnimator;
 
     public SpinnerDrawable2() {
         int sizeBase = PackedSize.base;
@@ -40,7 +42,7 @@ public final class SpinnerDrawable2 extends Drawable {
         animator.setDuration(1000L);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(new SpinnerUpdateListener(this, 0));
-        animator.start();
+        this.spinAnimator = animator;
 
 
         ValueAnimator animator2 = ValueAnimator.ofFloat(20.0F, 300.0F);
@@ -48,7 +50,7 @@ public final class SpinnerDrawable2 extends Drawable {
         animator2.setRepeatMode(1);
         animator2.setDuration(1800L);
         animator2.addUpdateListener(new SpinnerUpdateListener(this, 1));
-        animator2.start();
+        this.sweepAnimator = animator2;
 
 
         long size = this.size;
@@ -58,6 +60,11 @@ public final class SpinnerDrawable2 extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         canvas.getClass();
+        // The animators run only while the drawable is shown: they start at the first draw.
+        if (!spinAnimator.isStarted()) {
+            spinAnimator.start();
+            sweepAnimator.start();
+        }
         final int bgColor = backgroundColor;
         if (bgColor != 0) {
             canvas.drawColor(bgColor);
@@ -97,6 +104,19 @@ public final class SpinnerDrawable2 extends Drawable {
     @Override
     public int getOpacity() {
         return -1;
+    }
+
+    @Override
+    public boolean setVisible(boolean visible, boolean restart) {
+        boolean changed = super.setVisible(visible, restart);
+        if (visible) {
+            if (!spinAnimator.isStarted()) spinAnimator.start();
+            if (!sweepAnimator.isStarted()) sweepAnimator.start();
+        } else {
+            spinAnimator.cancel();
+            sweepAnimator.cancel();
+        }
+        return changed;
     }
 
     public void onBoundsChange(Rect bounds) {
