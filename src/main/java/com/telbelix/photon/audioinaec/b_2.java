@@ -158,7 +158,7 @@ public final class b_2 extends BroadcastReceiver {
                 AtomicInteger requestCounter = TimeSignalRequests.counter;
                 Parcelable.Creator creator = TimeSignal.CREATOR;
                 // If the extra is missing, parcelable stays null and the warning path below runs.
-                byte[] byteArrayExtra = intent.getByteArrayExtra("om.google.android.gms.time.TIME_SIGNAL_RESULT");
+                byte[] byteArrayExtra = intent.getByteArrayExtra("com.google.android.gms.time.TIME_SIGNAL_RESULT");
                 if (byteArrayExtra != null) {
                     Preconditions.checkNotNull(creator);
                     Parcel obtain = Parcel.obtain();
