@@ -41,7 +41,7 @@ public final class AtomicDisposable
     }
 
     public void replace(BaseAdapter disposable) {
-        DisposableHelper.setOnce(this, disposable);
+        DisposableHelper.replace(this, disposable);
     }
 
     public boolean isDisposed() {

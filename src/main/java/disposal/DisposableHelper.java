@@ -52,6 +52,22 @@ public enum DisposableHelper implements Disposable, BaseAdapter {
         }
     }
 
+    /** Replaces the held BaseAdapter without disposing the old one; disposes d if the field is disposed. */
+    public static boolean replace(AtomicReference<BaseAdapter> field, BaseAdapter d) {
+        for (;;) {
+            BaseAdapter current = field.get();
+            if (current == DISPOSED) {
+                if (d != null) {
+                    d.dispose();
+                }
+                return false;
+            }
+            if (field.compareAndSet(current, d)) {
+                return true;
+            }
+        }
+    }
+
     /** Marks the field disposed and disposes what it held; the field may hold a Disposable or a BaseAdapter. */
     @SuppressWarnings("unchecked")
     public static boolean dispose(AtomicReference<?> field) {
