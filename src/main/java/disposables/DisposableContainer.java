@@ -153,10 +153,8 @@ public final class DisposableContainer implements BaseAdapter {
                 return false;
             default:
                 if (remove(disposable)) {
-                    // Non-zero kinds require a DisposableTask here, and the cast happens after the
-                    // item was already removed.
-                    DisposableTask disposable2 = (DisposableTask) disposable;
-                    disposable2.dispose();
+                    // The item was removed above, so it is disposed here.
+                    disposable.dispose();
                     return true;
                 }
                 return false;
