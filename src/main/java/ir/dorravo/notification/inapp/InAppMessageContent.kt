@@ -33,11 +33,10 @@ internal data class InAppMessageContent(
     var priority: Int = 0
 
     /**
-     * True unless style is non-null and sets removeWidthMargin, so a missing style counts as
-     * disabled.
+     * True unless dragToDismissEnabled is set.
      */
     val isDragDismissDisabled: Boolean
-        get() = !(style?.removeWidthMargin ?: false)
+        get() = !dragToDismissEnabled
     val isDragDismissEnabled: Boolean
         get() = !isDragDismissDisabled
 
