@@ -24,9 +24,9 @@ internal data class InteractionStats(
             return InteractionStats(
                 messageId = jsonMap["message_id"] as? String
                     ?: throw JsonDataException("Missing 'message_id' field"),
-                publishTime = (jsonMap["publish_time"] as Long?)?.let { TimeUtils.millis(it) },
-                clickTime = (jsonMap["click_time"] as Long?)?.let { TimeUtils.millis(it) },
-                deliveryTimestamp = (jsonMap["download_time"] as Long?)?.let { TimeUtils.millis(it) }
+                publishTime = (jsonMap["publish_time"] as Number?)?.toLong()?.let { TimeUtils.millis(it) },
+                clickTime = (jsonMap["click_time"] as Number?)?.toLong()?.let { TimeUtils.millis(it) },
+                deliveryTimestamp = (jsonMap["download_time"] as Number?)?.toLong()?.let { TimeUtils.millis(it) }
             )
         }
 
