@@ -11,6 +11,7 @@ object NotificationAppInstaller_Provider {
 
     private lateinit var instance: DownloadInstaller
 
+    @Synchronized
     fun get(): DownloadInstaller {
         if (!this::instance.isInitialized) {
             val context = Context_Provider.get()
