@@ -34,6 +34,7 @@ internal class CallbackReportPosterTask(context: Context, workerParams: WorkerPa
         val component = MediationRegistry.getInitializer(BillboardComponent::class.java)
         if (component == null) {
             h_2.n("Error trying to retrieve billboard instance in callback reporter task")
+            onDone.invokeAction()
         } else {
             val reporter: ab_2 = AppUtils.getBillboardComponent()
             val pending = reporter.e as PersistentList<UrlCallbackReport>
