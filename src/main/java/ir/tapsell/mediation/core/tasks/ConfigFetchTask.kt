@@ -61,9 +61,9 @@ internal class ConfigFetchTask(
                 // Store the new config together with the current user id
                 (settings.second as PreferenceMap).putAll(
                     cachedConfig.toMutableMap().apply {
-                        // This put runs after the fetched entries are copied, so the current user
-                        // id replaces any userId in the fetched config.
-                        put("userId", reporter.userIdHolder.userIdStore.get()?.ifEmpty { null }.toString())
+                        // This put runs after the fetched entries are copied, so a stored non-empty
+                        // user id replaces any userId in the fetched config.
+                        reporter.userIdHolder.userIdStore.get()?.ifEmpty { null }?.let { put("userId", it) }
                     }
                 )
                 // Saves only after putAll, so the stored config holds the merged map.
