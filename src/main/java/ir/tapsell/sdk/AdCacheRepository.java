@@ -114,6 +114,7 @@ public abstract class AdCacheRepository {
             // A busy permit is reported through the same TaskRunnable path as a failed request.
             ViewUtils.post(new TaskRunnable(this, 1, "previous request is still trying ..."));
         } else if (maxConcurrentRequests > 1) {
+            requestSemaphore.release();
             // Uses ">", so a count equal to the limit still sends. For example, with a limit of 3,
             // a count of 3 sends and a count of 4 is refused.
             if (requestedCount.get() > maxConcurrentRequests) {
