@@ -90,9 +90,9 @@ public final class AspectRatioVideoView extends BasePlayerView {
         AudioManager audioManager = (AudioManager) getContext().getSystemService("audio");
         if (audioManager != null) {
             int streamMaxVolume = audioManager.getStreamMaxVolume(3);
-            int i2 = streamMaxVolume - i;
-            // Logarithmic gain relative to the stream's maximum volume
-            float f = (float) (1.0d - ((i2 > 0 ? Math.log(i2) : 0.0d) / Math.log(streamMaxVolume)));
+            int i2 = 100 - i;
+            // Logarithmic gain relative to the 0–100 volume scale
+            float f = (float) (1.0d - ((i2 > 0 ? Math.log(i2) : 0.0d) / Math.log(100)));
             // The listener is notified of muted or unmuted on every call, even if the state did
             // not change.
             if (f <= 0.001d) {
