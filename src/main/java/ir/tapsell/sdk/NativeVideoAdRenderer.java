@@ -190,7 +190,7 @@ public final class NativeVideoAdRenderer {
      * The ad is reported as in progress on every call, before playback starts.
      */
     public final void play() {
-        if (adModel != null && adModel.getAdSuggestion() != null && videoPlayer.getContext() != null) {
+        if (adModel != null && adModel.getAdSuggestion() != null && videoPlayer != null && videoPlayer.getContext() != null) {
             adModel.getAdSuggestion().reportAdIsDoing(videoPlayer.getContext());
         }
         if (videoPlayer != null) {
