@@ -90,8 +90,8 @@ public final class NativeVideoDialog extends Dialog {
         //content container
         videoContainer = new RelativeLayout(this.getContext());
         videoContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        // Everything inside, including the loading dots, stays hidden until startPlayback makes
-        // this container visible.
+        // Everything inside stays hidden until startPlayback makes this container visible. The
+        // loading dots sit on the root, above this container.
         videoContainer.setVisibility(View.INVISIBLE);
 
         //loading progressbar
@@ -137,7 +137,6 @@ public final class NativeVideoDialog extends Dialog {
 
         //add views
         videoContainer.addView(videoView);
-        videoContainer.addView(progressBar);
 
         //show progressBar
         progressBar.showNow();
@@ -209,6 +208,7 @@ public final class NativeVideoDialog extends Dialog {
 
             //add content layer to root
             root.addView(videoContainer);
+            root.addView(progressBar);
 
             //set root as content view
             setContentView(root);
