@@ -208,7 +208,7 @@ public final class ShowAdRunnable implements Runnable {
 
                     // This is checked on every tick; nothing here records that completion has
                     // already fired.
-                    if (player.getCurrentPosition() >= player.getDuration()) {
+                    if (videoDuration > 0 && player.getCurrentPosition() >= player.getDuration()) {
                         ArrayList completionListeners = videoListeners.completion;
                         int completionCount = completionListeners.size();
                         for (int index = 0; index < completionCount; index++) {
