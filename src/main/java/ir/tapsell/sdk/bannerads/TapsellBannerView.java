@@ -74,6 +74,9 @@ public class TapsellBannerView extends FrameLayout {
                 .build().toString();
 
         removeAllViews();
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
@@ -99,23 +102,28 @@ public class TapsellBannerView extends FrameLayout {
         ((TapsellApiService) ApiClientFactory.createApi(context)).getPage(url).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (eventListener == null) {
-                    return;
-                }
                 String content;
                 try {
                     content = response.body() == null ? "" : response.body().string();
                 } catch (IOException e) {
-                    eventListener.onError(String.valueOf(e.getMessage()));
+                    if (eventListener != null) {
+                        eventListener.onError(String.valueOf(e.getMessage()));
+                    }
                     return;
                 }
                 if (!response.isSuccessful()) {
-                    eventListener.onError("Banner request failed with code " + response.code());
+                    if (eventListener != null) {
+                        eventListener.onError("Banner request failed with code " + response.code());
+                    }
                 } else if (content.isEmpty()) {
-                    eventListener.onNoAdAvailable();
+                    if (eventListener != null) {
+                        eventListener.onNoAdAvailable();
+                    }
                 } else {
                     page.loadDataWithBaseURL(url, content, "text/html", "UTF-8", null);
-                    eventListener.onRequestFilled();
+                    if (eventListener != null) {
+                        eventListener.onRequestFilled();
+                    }
                 }
             }
 
