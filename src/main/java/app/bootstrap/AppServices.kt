@@ -391,7 +391,7 @@ abstract class AppServices {
             // The per-field key is tried first, then the shared key, then the defaults: 35 s for
             // BODY and 20 s for every other field. A negative stored value counts as unset at each
             // step.
-            return storage.getLong(t.stringified() + "notif_build_step_timeout_")
+            return storage.getLong("notif_build_step_timeout_" + t.stringified())
                 .takeIf { it >= 0 }?.let { millis(it) }
                 ?: storage.getLong("notif_build_step_timeout")
                     .takeIf { it >= 0 }?.let { millis(it) }
