@@ -20,6 +20,7 @@ class DefaultWaterfallsRequestTask(context: Context, workerParameters: WorkerPar
     override fun runTask(dispatcher: Dispatcher2) {
         if (MediationRegistry.getInitializer(Mediator::class.java) == null) {
             com.google.firebase.h_2.n("Error trying to retrieve Mediator instance in default waterfalls request task")
+            dispatcher.invokeAction()
             return
         }
         val waterfallManager = WaterfallMapper.shared()

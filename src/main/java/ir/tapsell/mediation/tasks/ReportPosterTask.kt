@@ -16,6 +16,7 @@ class ReportPosterTask(appContext: Context, params: WorkerParameters) :
     override fun runTask(dispatcher: Dispatcher2) {
         if (MediationRegistry.getInitializer(Mediator::class.java) == null) {
             com.google.firebase.h_2.n("Error trying to retrieve Mediator instance in report task")
+            dispatcher.invokeAction()
             return
         }
         val reportManager = CommonUtils.getReportManager()

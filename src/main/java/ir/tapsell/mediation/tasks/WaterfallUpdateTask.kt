@@ -21,6 +21,7 @@ class WaterfallUpdateTask(context: Context, params: WorkerParameters) :
     override fun runTask(dispatcher: Dispatcher2) {
         if (MediationRegistry.getInitializer(Mediator::class.java) == null) {
             com.google.firebase.h_2.n("Error trying to retrieve Mediator instance in waterfall update task")
+            dispatcher.invokeAction()
             return
         }
         // Both zone_id and request_id are required. If either is missing, the task returns without
