@@ -14,6 +14,7 @@ object NotificationController_Provider {
 
     private lateinit var instance: NotificationController
 
+    @Synchronized
     fun get(): NotificationController {
         if (!this::instance.isInitialized) {
             val storage = MetrixStorage_Provider.get()

@@ -9,6 +9,7 @@ internal object NotificationErrorHandler_Provider {
 
     private lateinit var instance: NotificationErrorStats
 
+    @Synchronized
     fun get(): NotificationErrorStats {
         if (!this::instance.isInitialized) {
             instance = NotificationErrorStats(MetrixStorage_Provider.get(), MetrixMoshi_Provider.get())

@@ -11,6 +11,7 @@ object NotificationInteractionReporter_Provider {
 
     private lateinit var instance: NotificationInteractionStore
 
+    @Synchronized
     fun get(): NotificationInteractionStore {
         if (!this::instance.isInitialized) {
             instance = NotificationInteractionStore(

@@ -8,6 +8,7 @@ object NotificationStatusReporter_Provider {
 
     private lateinit var instance: NotificationStatusReporter
 
+    @Synchronized
     fun get(): NotificationStatusReporter {
         if (!this::instance.isInitialized) {
             instance = NotificationStatusReporter(MessageSender_Provider.get(), NotificationErrorHandler_Provider.get())
