@@ -2,6 +2,7 @@ package billboard;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 public final class ScaledDrawable extends Drawable implements Drawable.Callback {
@@ -49,7 +50,7 @@ public final class ScaledDrawable extends Drawable implements Drawable.Callback 
 
     @Override
     public int getOpacity() {
-        return -1;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public void invalidateDrawable(Drawable drawable) {

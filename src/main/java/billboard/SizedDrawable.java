@@ -3,6 +3,7 @@ package billboard;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -31,8 +32,7 @@ public final class SizedDrawable extends Drawable {
 
   @Override
   public int getOpacity() {
-    // -1 is PixelFormat.TRANSLUCENT.
-    return -1;
+    return PixelFormat.TRANSLUCENT;
   }
 
   @Override

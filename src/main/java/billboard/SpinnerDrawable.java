@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -54,8 +55,7 @@ public final class SpinnerDrawable extends Drawable {
 
   @Override
   public int getOpacity() {
-    // -1 is PixelFormat.TRANSLUCENT.
-    return -1;
+    return PixelFormat.TRANSLUCENT;
   }
 
   @Override
