@@ -27,7 +27,6 @@ public final class LoadingDrawable extends Drawable {
         sweepAnim.setDuration(800L);
         sweepAnim.setInterpolator(new LinearInterpolator());
         sweepAnim.addUpdateListener(new InvalidateListener(this, 0));
-        sweepAnim.start();
         this.sweepAnimator = sweepAnim;
         ValueAnimator pulseAnim = ValueAnimator.ofFloat(0.1f, 0.7f);
         pulseAnim.setRepeatCount(-1);
@@ -35,12 +34,16 @@ public final class LoadingDrawable extends Drawable {
         pulseAnim.setDuration(1000L);
         pulseAnim.setInterpolator(new LinearInterpolator());
         pulseAnim.addUpdateListener(new InvalidateListener(this, 1));
-        pulseAnim.start();
         this.pulseAnimator = pulseAnim;
     }
 
     @Override
     public final void draw(Canvas canvas) {
+        // The animators run only while the drawable is shown: they start at the first draw.
+        if (!this.sweepAnimator.isStarted()) {
+            this.sweepAnimator.start();
+            this.pulseAnimator.start();
+        }
         Paint paint = this.paint;
         Object sweepValue = this.sweepAnimator.getAnimatedValue();
         Float sweep = sweepValue instanceof Float ? (Float) sweepValue : null;
@@ -60,6 +63,15 @@ public final class LoadingDrawable extends Drawable {
         } finally {
             canvas.restoreToCount(save);
         }
+    }
+
+    @Override
+    public final boolean setVisible(boolean visible, boolean restart) {
+        if (!visible) {
+            this.sweepAnimator.cancel();
+            this.pulseAnimator.cancel();
+        }
+        return super.setVisible(visible, restart);
     }
 
     @Override

@@ -18,6 +18,7 @@ public final class ThreeDotsDrawable extends Drawable {
     public float fraction;
     public final long initialSize;
     public long bounds;
+    private final ValueAnimator animator;
 
     public ThreeDotsDrawable() {
         int sizeBase = PackedSize.base;
@@ -34,7 +35,7 @@ public final class ThreeDotsDrawable extends Drawable {
         animator.setRepeatMode(2);
         animator.setDuration(500L);
         animator.addUpdateListener(new SwitchUpdateListener(this, 1));
-        animator.start();
+        this.animator = animator;
 
         long size = bounds;
         setBounds(0, 0, (int) (size >> 32), (int) (size & 0xFFFFFFFFL));
@@ -42,6 +43,10 @@ public final class ThreeDotsDrawable extends Drawable {
 
     public void draw(Canvas canvas) {
         canvas.getClass();
+        // The animator runs only while the drawable is shown: it starts at the first draw.
+        if (!animator.isStarted()) {
+            animator.start();
+        }
         final int color = backgroundColor;
         if (color != 0) {
             canvas.drawColor(color);
@@ -70,6 +75,14 @@ public final class ThreeDotsDrawable extends Drawable {
                 JsonWriterHelper.remap(1, fraction, diff, minRadius), p);
         canvas.restore();
 
+    }
+
+    @Override
+    public boolean setVisible(boolean visible, boolean restart) {
+        if (!visible) {
+            animator.cancel();
+        }
+        return super.setVisible(visible, restart);
     }
 
     @Override
