@@ -10,16 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import inapp.InAppClickInterface;
+import ir.dorravo.internal.MetrixMoshi_Provider;
+import ir.dorravo.notification.push.InteractionStats;
 import ir.dorravo.notification.inapp.InAppMessageLifecycle_Provider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import storage.MetrixStorage;
 
 /** The push side's scheduled notifications, in-app messages and downloads, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +89,15 @@ public class NotificationJobsTest {
         assertTrue(text, text.contains("opened outside the app: android.intent.action.INSTALL_PACKAGE file:///sdcard/Download/download-0.apk"));
         assertTrue(until(() -> requests("POST", "/api/v1/parcels/dice-kings").stream()
                 .anyMatch(r -> r.body.contains("AppNotInstall") && r.body.contains("dl-1"))));
+    }
+
+    /** The notification interactions stored before a restart, with their times, are read back. */
+    @Test
+    public void storedInteractionsAreReadBack() {
+        SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences("stored", Context.MODE_PRIVATE);
+        preferences.edit().putString("notification_interactions", "{\"m-1\":{\"message_id\":\"m-1\",\"publish_time\":1500}}").commit();
+        InteractionStats stats = new MetrixStorage(preferences, MetrixMoshi_Provider.INSTANCE.get())
+                .createStoredMap("notification_interactions", InteractionStats.class, new InteractionStats.Adapter(), null).get("m-1");
+        assertEquals(1500, stats.getPublishTime().toMillis());
     }
 }
