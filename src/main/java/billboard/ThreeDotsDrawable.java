@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -17,6 +18,7 @@ public final class ThreeDotsDrawable extends Drawable {
     public float fraction;
     public final long initialSize;
     public long bounds;
+    private final ValueAnimator animator;
 
     public ThreeDotsDrawable() {
         int sizeBase = PackedSize.base;
@@ -33,7 +35,7 @@ public final class ThreeDotsDrawable extends Drawable {
         animator.setRepeatMode(2);
         animator.setDuration(500L);
         animator.addUpdateListener(new SwitchUpdateListener(this, 1));
-        animator.start();
+        this.animator = animator;
 
         long size = bounds;
         setBounds(0, 0, (int) (size >> 32), (int) (size & 0xFFFFFFFFL));
@@ -41,6 +43,10 @@ public final class ThreeDotsDrawable extends Drawable {
 
     public void draw(Canvas canvas) {
         canvas.getClass();
+        // The animator runs only while the drawable is shown: it starts at the first draw.
+        if (!animator.isStarted()) {
+            animator.start();
+        }
         final int color = backgroundColor;
         if (color != 0) {
             canvas.drawColor(color);
@@ -72,6 +78,14 @@ public final class ThreeDotsDrawable extends Drawable {
     }
 
     @Override
+    public boolean setVisible(boolean visible, boolean restart) {
+        if (!visible) {
+            animator.cancel();
+        }
+        return super.setVisible(visible, restart);
+    }
+
+    @Override
     public void setAlpha(int alpha) {
 
     }
@@ -83,7 +97,7 @@ public final class ThreeDotsDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return -1;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

@@ -170,7 +170,7 @@ abstract class AppServices {
             val userExtraInfo = adStore.userExtraInfo as UserExtraInfo?
 
             hashMap["device-imei"] = if (userExtraInfo == null) "" else userExtraInfo.imei
-            val adInfo = (adStore.userExtraInfo as UserExtraInfo).adInfo
+            val adInfo = userExtraInfo?.adInfo
             hashMap["osAdvertisingId"] = if (adInfo == null) "" else adInfo.advertisingId
             hashMap["huaweiOaId"] = if (adInfo == null) "" else adInfo.huaweiOaid
             hashMap["app_set_id"] = adInfo?.appSetId?.takeIf { it.isNotEmpty() } ?: ""
@@ -391,7 +391,7 @@ abstract class AppServices {
             // The per-field key is tried first, then the shared key, then the defaults: 35 s for
             // BODY and 20 s for every other field. A negative stored value counts as unset at each
             // step.
-            return storage.getLong(t.stringified() + "notif_build_step_timeout_")
+            return storage.getLong("notif_build_step_timeout_" + t.stringified())
                 .takeIf { it >= 0 }?.let { millis(it) }
                 ?: storage.getLong("notif_build_step_timeout")
                     .takeIf { it >= 0 }?.let { millis(it) }
