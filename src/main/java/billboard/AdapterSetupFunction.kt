@@ -77,7 +77,7 @@ public val getTYPE_ADAPTERS: Moshi.Builder.() -> Unit = {
         // These labels are mixed case, unlike the upper-case labels in most other factories; keep
         // them spelled as the payload sends them.
         registerSubtype(Shape.Rounded::class.java, "Rounded")
-        registerInstance(NoOpListenerHolder.instance, "Circle")
+        registerInstance(CircleShape.instance, "Circle")
         registerSubtype(Shape.AllRounded::class.java, "AllRounded")
     })
 

@@ -41,7 +41,7 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
         }
         if (roundedOutline instanceof Shape.AllRounded) {
             outline.setRoundRect(0, 0, ownerView.getWidth(), ownerView.getHeight(), ((Shape.AllRounded) roundedOutline).getRadius());
-        } else if (roundedOutline instanceof NoOpListenerHolder) {
+        } else if (roundedOutline instanceof CircleShape) {
             int min = Math.min(ownerView.getWidth(), ownerView.getHeight());
             outline.setOval(0, 0, min, min);
         }

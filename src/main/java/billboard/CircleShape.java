@@ -2,10 +2,10 @@ package billboard;
 
 import shape.RoundedOutline;
 
-public final class NoOpListenerHolder implements RoundedOutline {
+public final class CircleShape implements RoundedOutline {
 
 	/**
 	 * The class declares no members of its own, so this one shared instance can serve everywhere.
 	 */
-	public static final NoOpListenerHolder instance = new NoOpListenerHolder();
+	public static final CircleShape instance = new CircleShape();
 }
