@@ -70,7 +70,7 @@ import mediation.RewardedImpression
 import billboard.RewardedAdAdapter
 import app.dispatch2.CommonUtils
 import billboard.AdErrorAction as f2_2
-import billboard.j2_2
+import billboard.BannerViewStore
 import billboard.SwitchFunction0 as s1_2
 import androidx.work.Logger as w_2
 import ads.mediation.AdMediator
@@ -341,7 +341,7 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
         }
         13 -> {
             val activity = this.receiver as Activity
-            val wrapper = r0_2(jc.a_2(activity, null, 0, 0), 17)
+            val wrapper = r0_2(jc.BannerContainerView(activity, null, 0, 0), 17)
             val holder = la.j_2(wrapper)
             val adapter = this.extra as MediatorComponent
             val id = this.value as String
@@ -419,7 +419,7 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
             Unit
         }
         18 -> {
-            (this.receiver as xc.l_2).f_2.put(this.extra as String, this.value as ic.a_2)
+            (this.receiver as xc.NativeAdStore).ads.put(this.extra as String, this.value as ic.LoadedNativeAd)
             Unit
         }
         19 -> {
@@ -475,7 +475,7 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
             Unit
         }
         22 -> {
-            (this.receiver as j2_2).f_2.put(this.extra as String, (this.value as la.j_2).b as jc.a_2)
+            (this.receiver as BannerViewStore).views.put(this.extra as String, (this.value as la.j_2).b as jc.BannerContainerView)
             Unit
         }
         23 -> {

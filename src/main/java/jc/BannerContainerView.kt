@@ -5,5 +5,5 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 
 /** The container view a banner ad is shown in. */
-class a_2(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) :
+class BannerContainerView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) :
     FrameLayout(context, attrs, defStyleAttr, defStyleRes)

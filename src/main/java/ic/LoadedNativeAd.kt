@@ -1,4 +1,4 @@
 package ic
 
 /** A loaded native ad, kept by ad id until it is shown. */
-class a_2
+class LoadedNativeAd
