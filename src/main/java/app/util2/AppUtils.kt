@@ -39,7 +39,7 @@ import billboard.WorkSource
 import billboard.AdRegistry as BridgeRegistry
 import app.adapter.UnityBridge
 import com.google.android.gms.internal.measurement.ab_2
-import com.google.android.gms.internal.measurement.gg_2
+import io.reactivex.rxjava3.exceptions.UndeliverableException
 import com.squareup.moshi.JsonQualifier
 import format.StringFormatter
 import app.tasks.ActivityState
@@ -191,7 +191,7 @@ abstract class AppUtils {
             val d = if ((ex is ErrorNotImplementedException) || (ex is IllegalStateException)
                 || (ex is NullPointerException) || (ex is IllegalArgumentException)
                 || (ex is CompositeException)
-            ) ex else gg_2("The exception could not be delivered to the consumer because it has already canceled/disposed the flow or the exception has nowhere to go to begin with. Further reading: https://github.com/ReactiveX/RxJava/wiki/What's-different-in-2.0#error-handling | $ex", ex)
+            ) ex else UndeliverableException(ex)
             d.printStackTrace()
             // The error goes straight to the current thread's uncaught exception handler instead
             // of being thrown to the caller.
