@@ -61,7 +61,7 @@ import ir.dorravo.notification.internal.NotificationException
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler as b_2
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.proxy.ProxyData
-import ir.tapsell.sdk.i1_2
+import ir.tapsell.sdk.ExtraParamsValidator
 import ir.tapsell.sdk.models.SdkPlatformEnum
 import ir.tapsell.sdk.models.platform.PlatformHelper
 import ir.tapsell.sdk.models.requestModels.userExtraInfo.UserExtraInfo
@@ -207,7 +207,7 @@ abstract class AppServices {
             val isNpaEnabled = adSettings.npa
             hashMap["npa"] = isNpaEnabled.toString()
 
-            i1_2.a()
+            ExtraParamsValidator.getInstance()
 
             // Extra params are sent only when non-empty, as one JSON string.
             if (extraParams != null && extraParams.size > 0)

@@ -248,8 +248,8 @@ abstract class SdkUtils {
                 return
             }
 
-            ir.tapsell.sdk.i1_2.a()
-            if (!ir.tapsell.sdk.i1_2.b(extraParams)) {
+            ir.tapsell.sdk.ExtraParamsValidator.getInstance()
+            if (!ir.tapsell.sdk.ExtraParamsValidator.isValid(extraParams)) {
                 val invalidParamsError: String = "ExtraParams is not valid."
                 AdLog.logError(invalidParamsError)
 

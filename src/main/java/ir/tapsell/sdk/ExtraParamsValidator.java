@@ -3,17 +3,17 @@ package ir.tapsell.sdk;
 import java.util.Map;
 
 /** Checks the extra params a developer attaches to an ad request: only plain JSON values are allowed. */
-public final class i1_2 {
-    private static i1_2 instance;
+public final class ExtraParamsValidator {
+    private static ExtraParamsValidator instance;
 
-    public static synchronized i1_2 a() {
+    public static synchronized ExtraParamsValidator getInstance() {
         if (instance == null) {
-            instance = new i1_2();
+            instance = new ExtraParamsValidator();
         }
         return instance;
     }
 
-    public static boolean b(Map<String, ?> extraParams) {
+    public static boolean isValid(Map<String, ?> extraParams) {
         if (extraParams == null) {
             return true;
         }
