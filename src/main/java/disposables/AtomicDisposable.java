@@ -1,6 +1,6 @@
 package disposables;
 
-import app.console.OnErrorNotImplemented;
+import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
 
 import app.util2.AppUtils;
 
@@ -78,7 +78,7 @@ public final class AtomicDisposable
     public void onError(Throwable th) {
         // Marks this as disposed before the error is reported.
         lazySet(DisposableHelper.DISPOSED);
-        AppUtils.deliverError(new OnErrorNotImplemented(th));
+        AppUtils.deliverError(new OnErrorNotImplementedException(th));
     }
 
     @Override

@@ -3,7 +3,7 @@ package disposables;
 import io.reactivex.rxjava3.internal.util.OpenHashSet;
 import io.reactivex.rxjava3.internal.util.OpenHashSetAccess;
 
-import app.console.CompositeException;
+import io.reactivex.rxjava3.exceptions.CompositeException;
 
 import app.dispatch2.CommonUtils;
 

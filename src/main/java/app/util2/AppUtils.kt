@@ -71,8 +71,8 @@ import kotlin.reflect.TypeVariableImpl
 import kotlin.reflect.WildcardTypeImpl
 import result.ActionResult
 import io.reactivex.rxjava3.core.Scheduler
-import app.console.CompositeException
-import app.console.OnErrorNotImplemented as ErrorNotImplementedException
+import io.reactivex.rxjava3.exceptions.CompositeException
+import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException
 import helpers.ObjectHelper
 import exceptions.ExceptionHelper
 import app.util.SdkUtils
@@ -188,7 +188,7 @@ abstract class AppUtils {
             val ex = error ?: NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.")
             // A null error is replaced by a NullPointerException. Only these five exception types
             // are passed on as they are; every other type is wrapped before delivery.
-            val d = if ((ex is ErrorNotImplementedException) || (ex is IllegalStateException)
+            val d = if ((ex is OnErrorNotImplementedException) || (ex is IllegalStateException)
                 || (ex is NullPointerException) || (ex is IllegalArgumentException)
                 || (ex is CompositeException)
             ) ex else UndeliverableException(ex)
