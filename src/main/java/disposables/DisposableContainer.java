@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import tasks.DisposableTask;
 
 /**
  * Holds disposables and disposes them together. Kind 0 keeps them in an open-addressing hash set,
