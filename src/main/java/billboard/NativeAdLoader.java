@@ -11,7 +11,7 @@ import app.support.DispatchHolder;
 import ir.tapsell.mediation.adnetwork.AdNetwork;
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException;
 import ir.tapsell.mediation.billboard.ad.load.AdRequest$Native;
-import nativeads.NativeAd;
+import nativeads.NativeAdLayout;
 import ads.mediation.NativeWaterfallRequest;
 import app.ads.actions.AdNetworkResponseHandler;
 import tasks.ShowTask;
@@ -97,7 +97,7 @@ public final class NativeAdLoader extends NativeAdapter {
 			TapsellDispatch.executeOnUi(new NativeAdTask(this, 1, adId));
 			// Any ad instance under the same token is removed and posted to the UI thread after
 			// the id task. If it is absent, that is not an error.
-			NativeAd nativeAdInstance = (NativeAd) this.adsById.remove(token);
+			NativeAdLayout nativeAdInstance = (NativeAdLayout) this.adsById.remove(token);
 			if (nativeAdInstance != null) {
 				TapsellDispatch.executeOnUi(new SwitchFunction0(nativeAdInstance, 3));
 			}

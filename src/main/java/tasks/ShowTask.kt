@@ -10,7 +10,7 @@ import ir.tapsell.mediation.adapter.billboard.ad.BillboardNativeAdContent
 import ir.tapsell.mediation.adapter.billboard.ad.BillboardNativeAdShowInfo
 import kotlin.jvm.internal.Lambda
 import mediation.NativeImpression
-import nativeads.NativeAd
+import nativeads.NativeAdLayout
 
 /**
  * Shows a billboard native ad on the UI thread. Only kind 7 is built, by the native adapter's
@@ -31,7 +31,7 @@ class ShowTask(
         // Removing the entry means each loaded ad can be shown only once.
         val pending = module.ads.remove(adId)
         if (pending != null) {
-            val layout = NativeAd(module.context)
+            val layout = NativeAdLayout(module.context)
             layout.setLayoutParams(FrameLayout.LayoutParams(-1, -1))
             // Kept under the token, so loadNative can empty it when the ad is destroyed.
             @Suppress("UNCHECKED_CAST")

@@ -241,7 +241,7 @@ class DispatchLambda(
             14 -> {
                 val sessionInfo = o as app.session.SessionStopEvent
                 val messenger = (
-                    capturedValue as ir.dorravo.analytics.f
+                    capturedValue as ir.dorravo.analytics.SessionEndReporter
                     ).b
                 val sessionNumber = sessionInfo.sessionNum
                 val sessionId = sessionInfo.sessionId

@@ -75,7 +75,7 @@ public final class NetworkUploader extends BaseComponent {
             Dispatcher2 dispatcher = owner.dispatcher;
             AppRuntime.ensureInitialized(dispatcher);
             // Null headers become an empty map, so the posted task always receives a map.
-            dispatcher.post(new ir.tapsell.sdk.advertiser.f(this, id, url, data, req.headers != null ? req.headers : Collections.emptyMap(), callback));
+            dispatcher.post(new ir.tapsell.sdk.advertiser.BatchUploadTask(this, id, url, data, req.headers != null ? req.headers : Collections.emptyMap(), callback));
         } catch (IllegalArgumentException | MalformedURLException | URISyntaxException e) {
             Logger logger = owner.logger;
             AppRuntime.ensureInitialized(logger);

@@ -14,7 +14,7 @@ import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.model.WorkTag
 import app.tasks.ConfigStore as BillboardConfig
-import billboard.ScheduledNotification
+import billboard.QueuedValue
 import android.os.Binder
 import com.google.android.gms.internal.measurement.zzad as b_2
 import com.google.android.gms.internal.measurement.cc_2
@@ -94,7 +94,7 @@ class TypedHolder : Callback<Any>, InstanceFactory<Any>, InAppMessageAction, Upl
         when (kind) {
             17 -> {
                 first = WorkQueue("notifying utility", 1, 1)
-                second = LinkedHashMap<String, ScheduledNotification>()
+                second = LinkedHashMap<String, QueuedValue>()
                 third = LinkedHashMap<String, SimpleDebouncer>()
             }
             else -> {
@@ -366,9 +366,9 @@ class TypedHolder : Callback<Any>, InstanceFactory<Any>, InAppMessageAction, Upl
     val pending: MutableMap<Any?, Any?>
         get() = (this.first as ads.mediation.AdMediator).callbacksById as MutableMap<Any?, Any?>
 
-    fun removeRequest(destinationId: String): ScheduledNotification? {
+    fun removeRequest(destinationId: String): QueuedValue? {
         // With no entry for the id the queue is left untouched and null is returned.
-        val it: ScheduledNotification? = (this.second as LinkedHashMap<String, ScheduledNotification>).remove(destinationId)
+        val it: QueuedValue? = (this.second as LinkedHashMap<String, QueuedValue>).remove(destinationId)
         if (it != null) {
             (this.first as WorkQueue).remove(it.handle)
             return it

@@ -331,7 +331,7 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
             }
             val instance = s0_2.g
                 ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
-            val initTask = od.a_2(adapter, this.value as AdapterInitializer<*>, this.extra as Context)
+            val initTask = od.AdapterInitTask(adapter, this.value as AdapterInitializer<*>, this.extra as Context)
             (instance.b as kd.b_2).b(initTask)
             Unit
         }

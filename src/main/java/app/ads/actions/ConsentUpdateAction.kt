@@ -9,7 +9,7 @@ import app.tasks.ServiceLocator as CoreComponentImpl
 import core.taskExecutor
 import app.tasks.UiExecutor as TaskExecutor
 import providers.Providers
-import shared.Singletons
+import shared.ConsentControllerHolder
 import support.ConsentController
 import app.dispatch2.Dispatcher2 as TaskHolder
 
@@ -18,14 +18,14 @@ class ConsentUpdateAction(val consent: Boolean) : (() -> Any?) {
 
         val mediator = UnityPlugin.componentOrNull("Unable to set user consent.") ?: return Unit
 
-        // The controller is built once and kept in Singletons.instance; later calls reuse it.
-        if (Singletons.instance == null)
-            Singletons.instance = ConsentController(
+        // The controller is built once and kept in ConsentControllerHolder.instance; later calls reuse it.
+        if (ConsentControllerHolder.instance == null)
+            ConsentControllerHolder.instance = ConsentController(
                 Providers.provide(),
                 (UnityPlugin.coreComponent as CoreComponentImpl).taskExecutor(),
                 adlog.AdLog.dispatcher ?: TaskHolder(15).also { adlog.AdLog.dispatcher = it }
             )
-        val consentController = Singletons.instance!!
+        val consentController = ConsentControllerHolder.instance!!
         (mediator as UnityMediatorComponent).remoteConfigs()
         val currentActivity: Activity = UnityPlayer.currentActivity
         val executor = consentController.executor as TaskExecutor

@@ -24,7 +24,7 @@ class AnalyticsInitializer : ComponentInitializer() {
 
     override fun postInitialize(context: Context) {
         val session = Components.get(SessionComponent::class.java)?.sessionTracker?.get() as SessionDependencies? ?: return
-        val sessions = f(reporter)
+        val sessions = SessionEndReporter(reporter)
         @Suppress("UNCHECKED_CAST")
         (session.flowSignal as SignalSubject<Any?>).subscribe { DispatchLambda(sessions, 14).invoke(it) }
     }

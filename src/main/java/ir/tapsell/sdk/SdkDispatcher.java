@@ -22,7 +22,7 @@ import com.google.firebase.inject.Provider;
 import app.creators.AnalyticsEventListener;
 import app.creators.ServiceBase;
 import app.creators.UploadCallback;
-import app.creators.UploadRecord;
+import app.creators.AnalyticsEventLogger;
 import app.dispatch2.AdStore;
 import app.heartbeat.CellReader;
 import app.sentry.ContextProvider;
@@ -309,7 +309,7 @@ public final class SdkDispatcher implements DFS.Neighbors, AnalyticsEventReceive
     @Override
     public void logAnalyticsEvent(String str, String name, Bundle bundle) {
         boolean isEmpty = TextUtils.isEmpty(str);
-        UploadRecord uploadRecord = (UploadRecord) this.data;
+        AnalyticsEventLogger uploadRecord = (AnalyticsEventLogger) this.data;
         if (isEmpty) {
             uploadRecord.logEvent("auto", "_err", bundle);
             return;

@@ -18,7 +18,7 @@ import ir.tapsell.mediation.adapter.legacy.LegacyInitializer;
 import ir.tapsell.sdk.SdkDispatcher;
 import ir.tapsell.sdk.UncaughtExceptionReporter;
 import mediator.MediatorComponent;
-import od.a_2;
+import od.AdapterInitTask;
 
 /** The legacy ad network, from the program's start, against the servers' stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class LegacyTest {
         SdkUtils.initialized = false;
         SdkDispatcher.getInstance().initPreferences(RuntimeEnvironment.getApplication());
         SdkDispatcher.getInstance().saveString("sdk-configuration-key", "");
-        new a_2((MediatorComponent) MediationRegistry.INSTANCE.getInitializer(ComponentFactory.class), new LegacyInitializer(),
+        new AdapterInitTask((MediatorComponent) MediationRegistry.INSTANCE.getInitializer(ComponentFactory.class), new LegacyInitializer(),
                 RuntimeEnvironment.getApplication()).run();
     }
 

@@ -3,7 +3,7 @@ package ir.dorravo.notification.receivers
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import ir.tapsell.sdk.ViewUtils
-import relay.AdLog
+import relay.PushDataForwarder
 
 internal class MetrixFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -13,7 +13,7 @@ internal class MetrixFirebaseMessagingService : FirebaseMessagingService() {
         // The message id is added to the data map before logging. It may be null, because
         // RemoteMessage can carry no id.
         messageData["google.message_id"] = messageId
-        AdLog.logIncoming(messageData)
+        PushDataForwarder.logIncoming(messageData)
     }
 
     override fun onNewToken(token: String) {

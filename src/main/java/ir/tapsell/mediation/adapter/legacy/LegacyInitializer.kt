@@ -6,7 +6,7 @@ import app.adapter.InterstitialAdapter
 import app.adapter.RewardedAdapter
 import ads.AdType
 import app.tasks.ServiceLocator
-import formatting.StringFormatter
+import formatting.LegacyAdapters
 import app.util.SdkUtils as NativeAdProvider
 import mediation.AdapterRegistry
 import app.dispatch2.CommonUtils
@@ -19,14 +19,14 @@ class LegacyInitializer : AbstractLegacyInitializer() {
     override fun createAdapterRegistry(): AdapterRegistry {
         return AdapterRegistry(adNetwork).apply {
             // Each adapter instance is created on first use and shared afterwards
-            if (StringFormatter.rewardedAdapter == null) {
+            if (LegacyAdapters.rewardedAdapter == null) {
                 // Throws if SdkUtils.coreComponent is unset or is not a ServiceLocator. The
                 // same applies to the two adapters below.
-                StringFormatter.rewardedAdapter = RewardedAdapter((SdkUtils.coreComponent as ServiceLocator).context)
+                LegacyAdapters.rewardedAdapter = RewardedAdapter((SdkUtils.coreComponent as ServiceLocator).context)
             }
             register(
                 AdType.REWARDED,
-                StringFormatter.rewardedAdapter ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
+                LegacyAdapters.rewardedAdapter ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
             )
             // The cached instance keeps its original context, and later registry builds do not
             // replace it.
@@ -37,12 +37,12 @@ class LegacyInitializer : AbstractLegacyInitializer() {
                 AdType.INTERSTITIAL,
                 CommonUtils.reporter ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
             )
-            if (StringFormatter.bannerAdapter == null) {
-                StringFormatter.bannerAdapter = BannerAdapter((SdkUtils.coreComponent as ServiceLocator).context)
+            if (LegacyAdapters.bannerAdapter == null) {
+                LegacyAdapters.bannerAdapter = BannerAdapter((SdkUtils.coreComponent as ServiceLocator).context)
             }
             register(
                 AdType.BANNER,
-                StringFormatter.bannerAdapter ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
+                LegacyAdapters.bannerAdapter ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
             )
             // Native uses the request manager from NativeAdProvider, not an adapter cached in a
             // static field here.

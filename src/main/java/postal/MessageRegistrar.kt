@@ -5,7 +5,7 @@ import ir.dorravo.notification.messaging.TrackInApp
 import ir.dorravo.notification.messaging.TrackNotification
 
 /** Registers the push side's upstream messages with the analytics side's [registry]. */
-class AdNetworks(@JvmField val registry: MessageRegistry) {
+class MessageRegistrar(@JvmField val registry: MessageRegistry) {
     fun register() {
         registry.register("trackPushNotification", TrackNotification::class.java)
         registry.register("inAppResponse", TrackInApp::class.java)

@@ -3,7 +3,7 @@ package shared
 import support.ConsentController
 
 /** The consent controller, built by the first consent update and kept for the later ones. */
-object Singletons {
+object ConsentControllerHolder {
     @JvmField
     var instance: ConsentController? = null
 }

@@ -16,7 +16,7 @@ import timeutil.Durations
  * core and the mediator, and the network starts with its enabled config; its state tells the mediator's session how
  * it went, or that it timed out.
  */
-class a_2(
+class AdapterInitTask(
     @JvmField val adapter: MediatorComponent,
     @JvmField val initializer: AdapterInitializer<*>,
     @JvmField val context: Context

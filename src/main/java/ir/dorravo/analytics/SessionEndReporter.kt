@@ -3,4 +3,4 @@ package ir.dorravo.analytics
 import app.analytics.EventReporter
 
 /** Sends each finished user session through [b]. */
-class f(@JvmField val b: EventReporter)
+class SessionEndReporter(@JvmField val b: EventReporter)

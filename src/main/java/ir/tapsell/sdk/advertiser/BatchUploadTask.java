@@ -18,7 +18,7 @@ import java.util.Map;
  * Posts one measurement batch to its address with its headers, then hands the answer (status, error, body and
  * headers) to the callback on the runtime's worker.
  */
-public final class f implements Runnable {
+public final class BatchUploadTask implements Runnable {
     private final NetworkUploader uploader;
     private final String appId;
     private final URL url;
@@ -26,7 +26,7 @@ public final class f implements Runnable {
     private final Map<String, String> headers;
     private final UploadCallback callback;
 
-    public f(NetworkUploader uploader, String appId, URL url, byte[] data, Map<String, String> headers, UploadCallback callback) {
+    public BatchUploadTask(NetworkUploader uploader, String appId, URL url, byte[] data, Map<String, String> headers, UploadCallback callback) {
         this.uploader = uploader;
         this.appId = appId;
         this.url = url;

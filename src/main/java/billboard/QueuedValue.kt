@@ -1,4 +1,4 @@
 package billboard
 
 /** A value waiting to be delivered by a queued task; [handle] is that task, to take it off the queue. */
-class ScheduledNotification(@JvmField val value: Any?, @JvmField val handle: Runnable)
+class QueuedValue(@JvmField val value: Any?, @JvmField val handle: Runnable)

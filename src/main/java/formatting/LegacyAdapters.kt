@@ -4,7 +4,7 @@ import app.adapter.BannerAdapter
 import app.adapter.RewardedAdapter
 
 /** The legacy network's shared banner and rewarded adapters, each built once by its first registry build. */
-object StringFormatter {
+object LegacyAdapters {
     @JvmField
     var bannerAdapter: BannerAdapter? = null
 
