@@ -7,9 +7,9 @@ import io.reactivex.rxjava3.exceptions.CompositeException;
 
 import app.dispatch2.CommonUtils;
 
-import exceptions.ExceptionHelper;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
-import helpers.ObjectHelper;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -85,7 +85,7 @@ public final class DisposableContainer implements BaseAdapter {
         switch (kind) {
             case 0:
                 // Only kind 0 rejects a null argument; other kinds just search the list for it.
-                ObjectHelper.checkNotNull(disposable, "disposables is null");
+                Objects.requireNonNull(disposable, "disposables is null");
                 if (!disposed) {
                     synchronized (this) {
                         if (!disposed) {
@@ -201,7 +201,7 @@ public final class DisposableContainer implements BaseAdapter {
                     }
                     if (list != null) {
                         if (list.size() == 1) {
-                            throw ExceptionHelper.wrapException((Throwable) list.get(0));
+                            throw ExceptionHelper.wrapOrThrow((Throwable) list.get(0));
                         }
                         throw new CompositeException(list);
                     }
@@ -235,7 +235,7 @@ public final class DisposableContainer implements BaseAdapter {
                     }
                     if (list3 != null) {
                         if (list3.size() == 1) {
-                            throw ExceptionHelper.wrapException((Throwable) list3.get(0));
+                            throw ExceptionHelper.wrapOrThrow((Throwable) list3.get(0));
                         }
                         throw new CompositeException(list3);
                     }

@@ -51,7 +51,7 @@ import app.tasks.ConfigStore
 import app.tasks.PreferenceMap
 import ir.tapsell.mediation.core.moshi.MoshiHolder
 import text.GeneratedNames
-import app.theme.ThemeAttributes
+import com.google.android.material.color.MaterialColors
 import app.tracking.TrackerSet
 import app.util2.AppUtils
 import com.google.firebase.crashlytics.internal.common.y_2
@@ -454,7 +454,7 @@ abstract class AppServices {
 
         @JvmStatic
         fun resolveColor(view: View, attr: Int): Int {
-            return ThemeAttributes.resolve(view.context, attr, view.javaClass.canonicalName)
+            return MaterialColors.getColor(view.context, attr, view.javaClass.canonicalName)
         }
 
         @JvmStatic

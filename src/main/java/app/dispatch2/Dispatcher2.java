@@ -70,7 +70,8 @@ import time.TimeProvider;
 import app.collections.MutableStore;
 import app.context.ContextHolder;
 import reactive.Disposable;
-import functions.Consumer;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Consumer;
 import disposal.DisposableHelper;
 import app.holders.ConsumerHolder;
 

@@ -73,8 +73,8 @@ import result.ActionResult
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.exceptions.CompositeException
 import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException
-import helpers.ObjectHelper
-import exceptions.ExceptionHelper
+import java.util.Objects
+import io.reactivex.rxjava3.internal.util.ExceptionHelper
 import app.util.SdkUtils
 import signals.Signal
 import state.SubscriptionState
@@ -488,11 +488,11 @@ abstract class AppUtils {
             try {
                 val scheduler = schedulerCall.call()
                 // A null scheduler is rejected. That rejection and any failure from call() are
-                // both rethrown through ExceptionHelper.wrap.
-                ObjectHelper.requireNonNull(scheduler, "Scheduler Callable result can't be null")
+                // both rethrown through ExceptionHelper.wrapOrThrow.
+                Objects.requireNonNull(scheduler, "Scheduler Callable result can't be null")
                 return scheduler as Scheduler
             } catch (ex: Throwable) {
-                throw ExceptionHelper.wrapException(ex)
+                throw ExceptionHelper.wrapOrThrow(ex)
             }
         }
 

@@ -10,7 +10,7 @@ import app.notification.errors.NotificationSound;
 
 import io.reactivex.rxjava3.functions.Action;
 
-import helpers.ObjectHelper;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -56,8 +56,8 @@ public final class SoundPreparer implements Action {
     public void run() {
         long delayMillis = ((Duration) this.config.delay).toMillis();
         NamedScheduler scheduler = Schedulers.computation;
-        ObjectHelper.requireNonNull(TimeUnit.MILLISECONDS, "unit is null");
-        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+        Objects.requireNonNull(TimeUnit.MILLISECONDS, "unit is null");
+        Objects.requireNonNull(scheduler, "scheduler is null");
         String[] tags = {"Notification"};
         // After config.delay has passed on the computation scheduler, the lambda runs against the
         // player.
