@@ -18,7 +18,7 @@ import billboard.QueuedValue
 import android.os.Binder
 import com.google.android.gms.internal.measurement.zzad as b_2
 import com.google.android.gms.internal.measurement.cc_2
-import com.google.android.gms.internal.measurement.w0_2
+import com.google.android.gms.internal.measurement.FilesDirectory
 import com.google.common.base.Supplier
 import com.google.common.base.Suppliers
 import com.google.common.io.BaseEncoding
@@ -469,7 +469,7 @@ class TypedHolder : Callback<Any>, InstanceFactory<Any>, InAppMessageAction, Upl
         second = ""
     }
 
-    constructor(client: w0_2, name: String) {
+    constructor(client: FilesDirectory, name: String) {
         kind = 4
         first = BaseEncoding.base64Url()
         second = Suppliers.memoize(cc_2(this, client, 1))

@@ -2,12 +2,12 @@ package com.google.firebase;
 
 import kotlin.collections.EmptyList;
 
-import com.google.android.gms.internal.measurement.ec_2;
-import com.google.android.gms.internal.measurement.eh_2;
-import com.google.android.gms.internal.measurement.me_2;
-import com.google.android.gms.internal.measurement.ne_2;
-import com.google.android.gms.internal.measurement.ve_2;
-import com.google.android.gms.internal.measurement.z0_2;
+import com.google.android.gms.internal.measurement.FileBytes;
+import com.google.android.gms.internal.measurement.StreamOpeners;
+import com.google.android.gms.internal.measurement.StoreFile;
+import com.google.android.gms.internal.measurement.FileOpener;
+import com.google.android.gms.internal.measurement.FileAwareInputStream;
+import com.google.android.gms.internal.measurement.ByteStreams;
 
 import ir.tapsell.sdk.s0_2;
 
@@ -20,9 +20,9 @@ import kotlin.reflect.jvm.internal.impl.utils.DFS;
 
 /**
  * Flag a has one meaning per role. In a() it turns on length-based buffer sizing and is passed on
- * to ec_2.a. In getNeighbors it swaps in the original descriptor first.
+ * to FileBytes.of. In getNeighbors it swaps in the original descriptor first.
  */
-public final class b_2 implements ne_2, DFS.Neighbors {
+public final class b_2 implements FileOpener, DFS.Neighbors {
 
     public boolean a;
 
@@ -35,28 +35,28 @@ public final class b_2 implements ne_2, DFS.Neighbors {
     }
 
     @Override
-    public final Object a(me_2 source) throws IOException {
-        InputStream inputStream = eh_2.d(source);
-        ec_2 result;
+    public final Object a(StoreFile source) throws IOException {
+        InputStream inputStream = StreamOpeners.open(source);
+        FileBytes result;
         try {
             if (this.a) {
                 // Size the buffer to the file when its length is known
                 int bufferSize = 4096;
-                // Only ve_2 streams expose a length; any other stream keeps 4096. A length of 0
+                // Only FileAwareInputStreams expose a length; any other stream keeps 4096. A length of 0
                 // gives 512, and a length under 4096 gives exactly that size, so 1000 gives a
                 // 1000-byte buffer. The cast to int cannot overflow.
-                if (inputStream instanceof ve_2) {
-                    long len = ((ve_2) inputStream).zza().length();
+                if (inputStream instanceof FileAwareInputStream) {
+                    long len = ((FileAwareInputStream) inputStream).getFile().length();
                     if (len == 0L) {
                         bufferSize = 512;
                     } else if (len < 4096L) {
                         bufferSize = (int) len;
                     }
                 }
-                result = ec_2.a(z0_2.h(inputStream, bufferSize), true);
+                result = FileBytes.of(ByteStreams.readAll(inputStream, bufferSize), true);
             }
             else {
-                result = ec_2.a(z0_2.h(inputStream, 4096), false);
+                result = FileBytes.of(ByteStreams.readAll(inputStream, 4096), false);
             }
         } catch (Throwable th) {
             // The original throwable is rethrown, and s0_2.j is called with the stream and that

@@ -3,7 +3,7 @@ package ir.tapsell.sdk.advertiser;
 import app.creators.AppRuntime;
 import app.creators.NetworkUploader;
 import app.creators.UploadCallback;
-import com.google.android.gms.internal.measurement.z0_2;
+import com.google.android.gms.internal.measurement.ByteStreams;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,7 +56,7 @@ public final class BatchUploadTask implements Runnable {
             status = connection.getResponseCode();
             responseHeaders = new HashMap<>(connection.getHeaderFields());
             try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-                body = in == null ? new byte[0] : z0_2.h(in, 1024);
+                body = in == null ? new byte[0] : ByteStreams.readAll(in, 1024);
             }
         } catch (IOException e) {
             error = e;

@@ -11,7 +11,7 @@ import com.google.common.io.BaseEncoding
  */
 class cc_2(private val holder: TypedHolder, private val value: Any?, private val kind: Int) : Supplier<String> {
     override fun get(): String = when (kind) {
-        1 -> (value as w0_2).directory()
+        1 -> (value as FilesDirectory).directory()
         else -> (holder.first as BaseEncoding).encode((value as String).toByteArray(Charsets.UTF_8))
     }
 }

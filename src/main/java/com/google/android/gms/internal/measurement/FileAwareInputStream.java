@@ -5,15 +5,15 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
 /** A stream of a file that still knows its file, so a reader can size its buffer to the file's length. */
-public final class ve_2 extends FileInputStream {
+public final class FileAwareInputStream extends FileInputStream {
     private final File file;
 
-    public ve_2(File file) throws FileNotFoundException {
+    public FileAwareInputStream(File file) throws FileNotFoundException {
         super(file);
         this.file = file;
     }
 
-    public File zza() {
+    public File getFile() {
         return file;
     }
 }

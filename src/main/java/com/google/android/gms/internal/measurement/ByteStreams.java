@@ -5,12 +5,12 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /** Reads streams whole. */
-public final class z0_2 {
-    private z0_2() {
+public final class ByteStreams {
+    private ByteStreams() {
     }
 
     /** All the bytes left in the stream, read bufferSize bytes at a time. */
-    public static byte[] h(InputStream in, int bufferSize) throws IOException {
+    public static byte[] readAll(InputStream in, int bufferSize) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream(bufferSize);
         byte[] buffer = new byte[bufferSize];
         int n;
