@@ -49,7 +49,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.internal.NonNullJsonAdapter
 
 import ir.dorravo.AutomationUserIdState
-import ir.dorravo.d_2
+import ir.dorravo.UserIdManager
 import ir.dorravo.internal.messaging.message.SystemEvent as Message
 import ir.dorravo.network.UserIdCaptureResponseModel
 import ir.dorravo.notification.messages.downstream.InAppMessage
@@ -153,7 +153,7 @@ class CaseDispatcher(
 
             5 -> {
                 val holder = capturedOwner as TaskCallback
-                val manager = capturedArg as d_2
+                val manager = capturedArg as UserIdManager
                 val stateStore = manager.f
                 val model = arg as UserIdCaptureResponseModel
 
@@ -166,7 +166,7 @@ class CaseDispatcher(
                         holder.retry()
                         userId = ""
                     }
-                    val properties = d_2.m
+                    val properties = UserIdManager.m
                     StoredValues.setValue(manager.k, properties[3], userId)
                     val receivedCustomId = model.c
                     // A missing custom id fails the holder only when a non-blank one is already

@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
  * Keeps the captured user ids in stored values: [j] holds the custom id and [k] the automation
  * user id. [f] publishes the automation user id state once both are written.
  */
-class d_2(
+class UserIdManager(
     @JvmField val j: ReadWriteProperty<Any?, String>,
     @JvmField val k: ReadWriteProperty<Any?, String>,
     @JvmField val f: State,
@@ -46,6 +46,6 @@ class d_2(
     companion object {
         /** Delegated properties by slot: the custom id at 0 and 2, the user id at 1 and 3. */
         @JvmField
-        val m: Array<KProperty<*>> = arrayOf(d_2::customId, d_2::userId, d_2::customId, d_2::userId)
+        val m: Array<KProperty<*>> = arrayOf(UserIdManager::customId, UserIdManager::userId, UserIdManager::customId, UserIdManager::userId)
     }
 }

@@ -9,16 +9,16 @@ import kotlin.reflect.KProperty
 /** The analytics side's one user id holder, over its own preferences file, built on first use. */
 object UserIdProvider_Provider {
     private const val PREFERENCES_NAME = "analytics_user_id"
-    private var instance: d_2? = null
+    private var instance: UserIdManager? = null
 
     @Synchronized
-    fun get(): d_2 {
+    fun get(): UserIdManager {
         if (instance == null) {
             val preferences = Context_Provider.get().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
-            instance = d_2(
+            instance = UserIdManager(
                 StoredString(preferences, "custom_id"),
                 StoredString(preferences, "user_id"),
-                d_2.State { preferences.edit().putString("user_id_state", it).apply() },
+                UserIdManager.State { preferences.edit().putString("user_id_state", it).apply() },
             )
         }
         return instance!!

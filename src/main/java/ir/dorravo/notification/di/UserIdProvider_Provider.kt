@@ -1,7 +1,7 @@
 package ir.dorravo.notification.di
 
 import components.ComponentHolder
-import ir.dorravo.d_2 as UserIdManager
+import ir.dorravo.UserIdManager
 
 internal object UserIdProvider_Provider {
     fun get(): UserIdManager {

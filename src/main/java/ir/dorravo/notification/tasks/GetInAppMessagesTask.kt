@@ -8,7 +8,7 @@ import app.network.ApiFactory
 import app.notification.build.ErrorLoggingHandler
 import app.notify.NotificationComponent
 import app.support.InAppMessageController2
-import ir.dorravo.d_2 as UserIdManager
+import ir.dorravo.UserIdManager
 import ir.dorravo.internal.task.MetrixTask
 import ir.dorravo.notification.di.UserIdProvider_Provider
 import ir.dorravo.notification.inapp.InAppMessageControllerFactory_Provider
