@@ -417,12 +417,12 @@ class DispatchLambda(
             }
             17 -> {
                 o as String
-                val referrerHandler = capturedValue as ir.dorravo.attribution.l_2
+                val referrerHandler = capturedValue as ir.dorravo.attribution.ReferrerCaptureTimeStore
                 val now = AppServices.now()
                 val storedTime = referrerHandler.b
                 // The String argument is ignored. Only the current time is stored, through the
                 // first delegated property.
-                val property = ir.dorravo.attribution.l_2.c[0]
+                val property = ir.dorravo.attribution.ReferrerCaptureTimeStore.properties[0]
                 StoredValues.setValue(storedTime, property, now)
                 return Unit
             }

@@ -22,7 +22,7 @@ import com.unity3d.player.UnityPlayer
 import androidx.work.impl.constraints.ConstraintListener
 import androidx.work.impl.constraints.trackers.ConstraintTracker
 import androidx.work.impl.utils.unregisterNetworkCallbackCompat
-import app.dispatch2.l_2
+import app.dispatch2.AdapterInitQueueHolder
 import app.dispatch2.s_2
 import ads.mediation.WaterfallFillTask
 import app.util2.AppUtils
@@ -327,12 +327,12 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
             val adapter = this.receiver as MediatorComponent
             // Creates the shared instance on first use, so later calls reuse the same s0_2.g.
             if (s0_2.g == null) {
-                s0_2.g = l_2(15)
+                s0_2.g = AdapterInitQueueHolder(15)
             }
             val instance = s0_2.g
                 ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
             val initTask = od.AdapterInitTask(adapter, this.value as AdapterInitializer<*>, this.extra as Context)
-            (instance.b as kd.b_2).b(initTask)
+            instance.queue.execute(initTask)
             Unit
         }
         12 -> {
@@ -342,7 +342,7 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
         13 -> {
             val activity = this.receiver as Activity
             val wrapper = r0_2(jc.BannerContainerView(activity, null, 0, 0), 17)
-            val holder = la.j_2(wrapper)
+            val holder = la.ProvidedValueHolder(wrapper)
             val adapter = this.extra as MediatorComponent
             val id = this.value as String
             TapsellDispatch.executeOnUi(o0_2(adapter, id, holder, activity, 9))
@@ -475,7 +475,7 @@ class ActionRunnable : Lambda<Any?>, Function0<Any?> {
             Unit
         }
         22 -> {
-            (this.receiver as BannerViewStore).views.put(this.extra as String, (this.value as la.j_2).b as jc.BannerContainerView)
+            (this.receiver as BannerViewStore).views.put(this.extra as String, (this.value as la.ProvidedValueHolder).value as jc.BannerContainerView)
             Unit
         }
         23 -> {

@@ -2,14 +2,14 @@ package app.tasks
 
 import android.app.Activity
 import app.install.ActionRunnable
-import la.j_2
+import la.ProvidedValueHolder
 import mediator.MediatorComponent
 
 /** Deferred banner step selected by [kind]; kind 9 keeps the holder's view under the ad id in the adapter. */
 class o0_2(
     @JvmField val adapter: MediatorComponent,
     @JvmField val id: String,
-    @JvmField val holder: j_2,
+    @JvmField val holder: ProvidedValueHolder,
     @JvmField val activity: Activity,
     @JvmField val kind: Int
 ) : () -> Unit {

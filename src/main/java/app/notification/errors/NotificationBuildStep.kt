@@ -158,7 +158,7 @@ internal class NotificationBuildStep(
             else -> {
                 val notification = o as Notification
                 val step = NotificationField.SOUND_DOWNLOAD
-                val action = c9.b_2(com.google.firebase.messaging.g_2(state, 5, notification), 1)
+                val action = c9.CallableSingle(com.google.firebase.messaging.SoundStepCallable(state, 5, notification), 1)
                 var result: Single<*>? = null
                 val single = state.c(step, action, null)
                 if (single != null) {

@@ -20,7 +20,7 @@ public final class s0_2 {
     private static ExecutorService executor;
 
     /** The queue holder that runs the ad networks' initialization tasks, made on first use. */
-    public static app.dispatch2.l_2 g;
+    public static app.dispatch2.AdapterInitQueueHolder g;
 
     private s0_2() {
     }

@@ -5,11 +5,11 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /** Keeps the time the install referrer was last captured in a stored value. */
-class l_2(@JvmField val b: ReadWriteProperty<Any?, Duration>) {
+class ReferrerCaptureTimeStore(@JvmField val b: ReadWriteProperty<Any?, Duration>) {
     var captureTime: Duration by b
 
     companion object {
         @JvmField
-        val c: Array<KProperty<*>> = arrayOf(l_2::captureTime)
+        val properties: Array<KProperty<*>> = arrayOf(ReferrerCaptureTimeStore::captureTime)
     }
 }

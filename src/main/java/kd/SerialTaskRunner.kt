@@ -3,11 +3,11 @@ package kd
 import java.util.concurrent.Executors
 import tasks.SerialTaskQueue
 
-/** Runs the tasks given to [b] one at a time, in the order given, off the calling thread. */
-class b_2 {
+/** Runs the tasks given to [execute] one at a time, in the order given, off the calling thread. */
+class SerialTaskRunner {
     private val queue = SerialTaskQueue(Executors.newCachedThreadPool())
 
-    fun b(task: Runnable) {
+    fun execute(task: Runnable) {
         queue.execute(task)
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 import java.util.concurrent.Callable
 
 /** The value of [callable], called on each subscription ([kind] 1). */
-class b_2(@JvmField val callable: Callable<*>, @JvmField val kind: Int) : Single<Any>() {
+class CallableSingle(@JvmField val callable: Callable<*>, @JvmField val kind: Int) : Single<Any>() {
     @Suppress("UNCHECKED_CAST")
     override fun subscribeActual(observer: SingleObserver<in Any>) {
         SingleFromCallable(callable as Callable<Any>).subscribe(observer)
