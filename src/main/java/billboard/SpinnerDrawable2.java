@@ -109,15 +109,11 @@ public final class SpinnerDrawable2 extends Drawable {
 
     @Override
     public boolean setVisible(boolean visible, boolean restart) {
-        boolean changed = super.setVisible(visible, restart);
-        if (visible) {
-            if (!spinAnimator.isStarted()) spinAnimator.start();
-            if (!sweepAnimator.isStarted()) sweepAnimator.start();
-        } else {
+        if (!visible) {
             spinAnimator.cancel();
             sweepAnimator.cancel();
         }
-        return changed;
+        return super.setVisible(visible, restart);
     }
 
     public void onBoundsChange(Rect bounds) {
