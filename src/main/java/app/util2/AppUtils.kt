@@ -850,7 +850,12 @@ abstract class AppUtils {
                 // instead of being thrown.
                 future.setException(e)
             }
-            return Operation()
+            // The operation reports the state and future above, which the runnable completes.
+            @Suppress("UNCHECKED_CAST")
+            return object : Operation() {
+                override fun getState() = state as androidx.lifecycle.LiveData<androidx.work.Operation.State>
+                override fun getResult() = future as com.google.common.util.concurrent.ListenableFuture<androidx.work.Operation.State.SUCCESS>
+            }
         }
     }
 }

@@ -25,7 +25,7 @@ public final class AdListenerAdapter implements AdEventListener {
     public final void onAdClosed(CompletionState completionState) {
         int currentKind = this.kind;
         // Only onAdClosed checks its argument, so a null state fails on the calling thread. A null
-        // message in onAdFailed is passed through.
+        // message in onAdFailed is passed through, and reaches Unity as an empty one.
         completionState.getClass();
         // The two kinds post the same task class and differ only in the trailing code. For closed
         // that is 0 or 3, for failed 0 or 4, for impression 1 or 9, and for clicked 0 or 8.

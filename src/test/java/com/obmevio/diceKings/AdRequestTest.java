@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ads.mediation.AdMediator;
+import app.ads.actions.AdListenerAdapter;
 import app.ads.actions.UnityMediatorComponent;
 import app.di.ComponentFactory;
 import app.tasks.ConfigStore;
@@ -104,6 +105,15 @@ public class AdRequestTest {
         } finally {
             ((PreferenceMap) config.second).put("appStatus", "ACTIVE");
         }
+    }
+
+    /** A5: a show failure that an ad network reports with no message still reaches Unity, with an empty one. */
+    @Test
+    public void passesOnAShowFailureWithNoMessage() throws Exception {
+        start();
+        assertTrue(until(() -> mediator() != null));
+        new AdListenerAdapter(mediator(), "ad-1", 0).onAdFailed(null);
+        assertTrue(unityGot("OnFailedShow({\"adId\":\"ad-1\",\"message\":\"\"}"));
     }
 
     /** A4: a banner and several natives at once are filled, the natives by one multiple load. */
